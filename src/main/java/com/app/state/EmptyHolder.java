@@ -1,0 +1,4 @@
+package com.app.state;
+
+public final class EmptyHolder { 	
+ }

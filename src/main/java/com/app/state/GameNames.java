@@ -1,0 +1,7 @@
+package com.app.state;
+
+public final class GameNames { 	
+
+  public static String gameNameOne = "nationsatwar";
+  public static String gameNameTwo = "fantasywarrior";
+}

@@ -1,0 +1,7 @@
+package com.app.state;
+
+public final class Tier {
+    public static int lowTier = 1;
+    public static int midTier = 2;
+    public static int highTier = 3;
+}

@@ -1,0 +1,7 @@
+package com.app.state;
+
+public enum TimeField {
+  MINUTES,
+  SECONDS,
+  HOURS
+ }

@@ -1,0 +1,17 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Runs Bank.showDisplay for the held activity.
+ */
+final class BankDisplayRunnable implements Runnable {
+    final Bank activity;
+
+    BankDisplayRunnable(Bank bank) {
+        this.activity = bank;
+    }
+
+    @Override
+    public final void run() {
+        Bank.showDisplay(this.activity);
+    }
+}

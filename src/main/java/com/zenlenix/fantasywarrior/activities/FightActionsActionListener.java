@@ -1,0 +1,21 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import android.content.DialogInterface;
+
+final class FightActionsActionListener implements DialogInterface.OnClickListener
+{
+	final FightActions actions;
+	FightActionsActionListener(FightActions fightActions)
+	{
+		super();
+		this.actions = fightActions;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialogInterface, final int which)
+	{
+		// Any button press sends the user back to the fight through returnToFight.
+		actions.returnToFight();
+		return;
+	}
+}

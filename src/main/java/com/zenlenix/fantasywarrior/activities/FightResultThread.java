@@ -1,0 +1,21 @@
+package com.zenlenix.fantasywarrior.activities;
+
+final class FightResultThread extends Thread
+{
+	final FightResult result;
+	FightResultThread(FightResult fightResult)
+	{
+		super();
+		this.result = fightResult;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Prepares the result on this thread, then posts pendingRunnable to the handler.
+		FightResult.prepareResult(result);
+		result.handler.post(result.pendingRunnable);
+		return;
+	}
+
+}

@@ -1,0 +1,19 @@
+package com.zenlenix.fantasywarrior.activities;
+
+final class ForgetPasswordCheckRunnable implements Runnable
+{
+	final ForgetPassword password;
+	ForgetPasswordCheckRunnable(ForgetPassword forgetPassword)
+	{
+		super();
+		this.password = forgetPassword;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Runnable that only calls ForgetPassword.checkPassword.
+		ForgetPassword.checkPassword(password);
+		return;
+	}
+}

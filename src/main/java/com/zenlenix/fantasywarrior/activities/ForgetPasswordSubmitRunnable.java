@@ -1,0 +1,19 @@
+package com.zenlenix.fantasywarrior.activities;
+
+final class ForgetPasswordSubmitRunnable implements Runnable
+{
+	final ForgetPassword password;
+	ForgetPasswordSubmitRunnable(ForgetPassword forgetPassword)
+	{
+		super();
+		this.password = forgetPassword;
+	}
+
+	@Override
+	public final void run()
+	{
+		// Runnable that only calls ForgetPassword.submitPassword.
+		ForgetPassword.submitPassword(password);
+		return;
+	}
+}

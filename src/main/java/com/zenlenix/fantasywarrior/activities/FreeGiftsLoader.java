@@ -1,0 +1,26 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import com.app.model.Slot;
+
+/**
+ * Sends the gift off the UI thread, then posts the refresh back through the handler.
+ */
+final class FreeGiftsLoader extends Thread
+{
+
+    FreeGiftsLoader(FreeGifts freegifts, Slot slot)
+    {
+        freeGifts = freegifts;
+        data = slot;
+    }
+
+    @Override
+    public final void run()
+    {
+        FreeGifts.sendGift(freeGifts, data);
+        freeGifts.handler.post(freeGifts.refreshRunnable);
+    }
+
+    final FreeGifts freeGifts;
+    private final Slot data;
+}

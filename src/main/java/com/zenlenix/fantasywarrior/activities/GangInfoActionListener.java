@@ -1,0 +1,24 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Calls GangInfoDialog.dismissInfo, whichever button was pressed.
+ */
+final class GangInfoActionListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    GangInfoActionListener(GangInfoDialog ganginfodialog)
+    {
+        gangInfoDialog = ganginfodialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        GangInfoDialog.dismissInfo(gangInfoDialog);
+    }
+
+    final GangInfoDialog gangInfoDialog;
+}

@@ -1,0 +1,24 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Confirm handler that forwards to GangInfoDialog.confirmAction, whatever button index arrives.
+ */
+final class GangInfoConfirmListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    GangInfoConfirmListener(GangInfoDialog ganginfodialog)
+    {
+        gangInfoDialog = ganginfodialog;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        GangInfoDialog.confirmAction(gangInfoDialog);
+    }
+
+    final GangInfoDialog gangInfoDialog;
+}

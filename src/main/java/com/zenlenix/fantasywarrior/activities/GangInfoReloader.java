@@ -1,0 +1,22 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Wraps reloadGangInfo as a Runnable for a Handler or thread.
+ */
+final class GangInfoReloader
+    implements Runnable
+{
+
+    GangInfoReloader(GangInfoDialog ganginfodialog)
+    {
+        gangInfoDialog = ganginfodialog;
+    }
+
+    @Override
+    public final void run()
+    {
+        GangInfoDialog.reloadGangInfo(gangInfoDialog);
+    }
+
+    final GangInfoDialog gangInfoDialog;
+}

@@ -1,0 +1,22 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Wraps updateGangInfo as a Runnable so it can be posted to a Handler.
+ */
+final class GangInfoUpdateTask
+    implements Runnable
+{
+
+    GangInfoUpdateTask(GangInfoDialog ganginfodialog)
+    {
+        gangInfoDialog = ganginfodialog;
+    }
+
+    @Override
+    public final void run()
+    {
+        GangInfoDialog.updateGangInfo(gangInfoDialog);
+    }
+
+    final GangInfoDialog gangInfoDialog;
+}

@@ -1,0 +1,22 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Wraps pollGodfather as a Runnable so it can be posted.
+ */
+final class GodfatherPollTask
+    implements Runnable
+{
+
+    GodfatherPollTask(Godfather godfather)
+    {
+        this.godfather = godfather;
+    }
+
+    @Override
+    public final void run()
+    {
+        Godfather.pollGodfather(godfather);
+    }
+
+    final Godfather godfather;
+}

@@ -1,0 +1,22 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Wraps giveReward as a Runnable so it can be posted.
+ */
+final class GodfatherRewardTask
+    implements Runnable
+{
+
+    GodfatherRewardTask(Godfather godfather)
+    {
+        this.godfather = godfather;
+    }
+
+    @Override
+    public final void run()
+    {
+        Godfather.giveReward(godfather);
+    }
+
+    final Godfather godfather;
+}

@@ -1,0 +1,22 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Wraps syncGodfather as a Runnable so it can be posted.
+ */
+final class GodfatherSyncTask
+    implements Runnable
+{
+
+    GodfatherSyncTask(Godfather godfather)
+    {
+        this.godfather = godfather;
+    }
+
+    @Override
+    public final void run()
+    {
+        Godfather.syncGodfather(godfather);
+    }
+
+    final Godfather godfather;
+}

@@ -1,0 +1,33 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.flurry.android.FlurryAgent;
+import com.zenlenix.fantasywarrior.preferences.ScreenNames;
+
+final class HealthPurchaseListener implements DialogInterface.OnClickListener
+{
+	final FightActions actions;
+	private final String screenName;
+	HealthPurchaseListener(final FightActions fightActions, final String screenName)
+	{
+		super();
+		this.actions = fightActions;
+		this.screenName = screenName;
+	}
+
+	@Override
+	public final void onClick(final DialogInterface dialogInterface, final int which)
+	{
+		// Prepares the store visit before starting the in-app products screen.
+		FightActions.prepareStoreVisit(actions);
+		final Intent intent = new Intent(actions, InAppProduts.class);
+		intent.putExtra("inAppFrom", "FightActions");
+		actions.startActivity(intent);
+		// For example, screenName "Fight" logs "Fight Screen, Health, " followed by purchaseLabel.
+		// A null screenName gives "null Screen, ...".
+		FlurryAgent.onEvent((new StringBuilder(String.valueOf(screenName))).append(" Screen, ").append("Health").append(", ").append(ScreenNames.purchaseLabel).toString());
+		return;
+	}
+}

@@ -1,0 +1,17 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Runnable wrapper that calls Hitlist.access$2500 on whichever thread runs it.
+ */
+final class HitlistRefreshRunnable implements Runnable {
+    final Hitlist hitlist;
+
+    HitlistRefreshRunnable(final Hitlist hitlist) {
+        this.hitlist = hitlist;
+    }
+
+    @Override
+    public final void run() {
+        Hitlist.access$2500(this.hitlist);
+    }
+}

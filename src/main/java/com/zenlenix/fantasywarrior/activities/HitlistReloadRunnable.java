@@ -1,0 +1,17 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Runnable wrapper that calls Hitlist.access$2400 on whichever thread runs it.
+ */
+final class HitlistReloadRunnable implements Runnable {
+    final Hitlist hitlist;
+
+    HitlistReloadRunnable(final Hitlist hitlist) {
+        this.hitlist = hitlist;
+    }
+
+    @Override
+    public final void run() {
+        Hitlist.access$2400(this.hitlist);
+    }
+}

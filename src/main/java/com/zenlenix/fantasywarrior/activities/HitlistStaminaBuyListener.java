@@ -1,0 +1,30 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+import com.flurry.android.FlurryAgent;
+import com.zenlenix.fantasywarrior.preferences.ScreenNames;
+
+final class HitlistStaminaBuyListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    HitlistStaminaBuyListener(Hitlist hitlist1)
+    {
+        hitlist = hitlist1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        Intent intent = new Intent(hitlist, InAppProduts.class);
+        // Lets the in-app products screen know it was opened from Hitlist.
+        intent.putExtra("inAppFrom", "Hitlist");
+        hitlist.startActivity(intent);
+        // The event name is the category, then ", Stamina, ", then the buy suffix.
+        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.hitlistCategory).append(", Stamina, ").append(ScreenNames.buySuffix).toString());
+    }
+
+    final Hitlist hitlist;
+}

@@ -1,0 +1,25 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import android.content.DialogInterface;
+
+import com.flurry.android.FlurryAgent;
+import com.zenlenix.fantasywarrior.preferences.ScreenNames;
+
+final class HitlistStaminaInfoListener
+    implements android.content.DialogInterface.OnClickListener
+{
+
+    HitlistStaminaInfoListener(Hitlist hitlist1)
+    {
+        hitlist = hitlist1;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialoginterface, int i)
+    {
+        // Only records an analytics event, named by category, ", Stamina, " and the info suffix.
+        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.hitlistCategory).append(", Stamina, ").append(ScreenNames.infoSuffix).toString());
+    }
+
+    final Hitlist hitlist;
+}

@@ -1,0 +1,17 @@
+package com.zenlenix.fantasywarrior.activities;
+
+final class JobsHelperThreadAlt extends Thread {
+    final Jobs jobs;
+
+    JobsHelperThreadAlt(final Jobs jobs) {
+        super();
+        this.jobs = jobs;
+    }
+
+    @Override
+    public final void run() {
+        this.jobs.syncStatsToServer();
+        // levelRefresher is posted with no exiting or paused check.
+        this.jobs.statusHandler.post(this.jobs.levelRefresher);
+    }
+}

@@ -1,0 +1,20 @@
+package com.zenlenix.fantasywarrior.activities;
+
+final class JobsLoadThread extends Thread {
+    final Jobs jobs;
+
+    JobsLoadThread(final Jobs jobs) {
+        super();
+        this.jobs = jobs;
+    }
+
+    @Override
+    public final void run() {
+        Jobs.access$3600(this.jobs);
+
+        // energyRefresher is skipped while exiting, paused or waiting to reload on restart.
+        if (!this.jobs.exiting && !this.jobs.paused && !this.jobs.reloadOnRestart) {
+            this.jobs.updateHandler.post(this.jobs.energyRefresher);
+        }
+    }
+}

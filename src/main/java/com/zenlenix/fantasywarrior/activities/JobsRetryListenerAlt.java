@@ -1,0 +1,20 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * Same body as JobsRetryListener: access$4300 then syncBeforeNavigation for any button.
+ */
+final class JobsRetryListenerAlt implements DialogInterface.OnClickListener {
+    final Jobs jobs;
+
+    JobsRetryListenerAlt(final Jobs jobs) {
+        this.jobs = jobs;
+    }
+
+    @Override
+    public final void onClick(final DialogInterface dialog, final int which) {
+        Jobs.access$4300(this.jobs);
+        this.jobs.syncBeforeNavigation();
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Runnable wrapper that calls Jobs.access$2500 whenever it is run.
+ */
+final class JobsSyncRunnable implements Runnable {
+    final Jobs jobs;
+
+    JobsSyncRunnable(final Jobs jobs) {
+        this.jobs = jobs;
+    }
+
+    @Override
+    public final void run() {
+        Jobs.access$2500(this.jobs);
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Runnable wrapper that calls JoinArmy.access$1500 whenever it is run.
+ */
+final class JoinArmyRunnable implements Runnable {
+    final JoinArmy joinArmy;
+
+    JoinArmyRunnable(final JoinArmy joinArmy) {
+        this.joinArmy = joinArmy;
+    }
+
+    @Override
+    public final void run() {
+        JoinArmy.access$1500(this.joinArmy);
+    }
+}

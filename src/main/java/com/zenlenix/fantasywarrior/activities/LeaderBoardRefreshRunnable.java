@@ -1,0 +1,16 @@
+package com.zenlenix.fantasywarrior.activities;
+
+final class LeaderBoardRefreshRunnable implements Runnable {
+    final LeaderBoard leaderBoard;
+
+    LeaderBoardRefreshRunnable(LeaderBoard target){
+        leaderBoard = target;
+    }
+
+    @Override
+    public void run() {
+        // Stats are reloaded first, then the board.
+        LeaderBoard.reloadStats(leaderBoard);
+        LeaderBoard.reloadBoard(leaderBoard);
+    }
+}

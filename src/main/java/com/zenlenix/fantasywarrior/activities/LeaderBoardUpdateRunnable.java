@@ -1,0 +1,17 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Posted to a Handler so populateLeaderboard runs on that handler's thread.
+ */
+final class LeaderBoardUpdateRunnable implements Runnable {
+    final LeaderBoard leaderBoard;
+
+    LeaderBoardUpdateRunnable(LeaderBoard target){
+        leaderBoard = target;
+    }
+
+    @Override
+    public void run() {
+        leaderBoard.populateLeaderboard();
+    }
+}

@@ -1,0 +1,17 @@
+package com.zenlenix.fantasywarrior.activities;
+
+final class MyWallRefreshThread extends Thread {
+    final MyWall wall;
+
+    MyWallRefreshThread(MyWall target){
+        wall = target;
+    }
+
+    @Override
+    public final void run() {
+        MyWall.loadWallData(wall);
+        // Does the same work as MyWallLoaderThread, but without its catch-all.
+        if (!wall.exiting && !wall.isPaused && !wall.needsReload)
+            wall.uiHandler.post(wall.refreshMessagesTask);
+    }
+}

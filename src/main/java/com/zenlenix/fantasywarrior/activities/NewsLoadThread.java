@@ -1,0 +1,25 @@
+package com.zenlenix.fantasywarrior.activities;
+
+//---------------------------------------------------------------------------
+// NewsLoadThread
+//
+// Worker thread to load news info and call back to the UI when done
+//---------------------------------------------------------------------------
+final class NewsLoadThread extends Thread {
+    final News news;
+
+    NewsLoadThread(News target){
+        news = target;
+    }
+
+    // load news for the current target id, then call back to UI
+    //  to update screen
+    @Override
+    public final void run() {
+        News.loadNewsFilter(news, news.targetId);
+        // Skip posting staminaUpdateRunnable once the screen is exiting, paused, or set to reload
+        // on restart.
+        if (!news.exiting && !news.paused && !news.reloadOnRestart)
+            news.backgroundHandler.post(news.staminaUpdateRunnable);
+    }
+}

@@ -1,0 +1,24 @@
+package com.zenlenix.fantasywarrior.activities;
+
+//---------------------------------------------------------------------------
+// NewsRefreshThread
+//
+// Worker thread to refresh news stats and call back to update screen
+//  when done
+//---------------------------------------------------------------------------
+final class NewsRefreshThread extends Thread {
+    final News news;
+
+    NewsRefreshThread(News target){
+        news = target;
+    }
+
+    @Override
+    public final void run() {
+        News.refreshNewsStats(news);
+        // Skip posting healthUpdateRunnable once the screen is exiting, paused, or set to reload
+        // on restart.
+        if (!news.exiting && !news.paused && !news.reloadOnRestart)
+            news.backgroundHandler.post(news.healthUpdateRunnable);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Named runnable — runs the two periodic update steps of
+ * {@link PostShoutOutArmy}.
+ */
+final class PostShoutOutArmyRefreshTask implements Runnable {
+
+    final PostShoutOutArmy postShoutOutArmy;
+
+    PostShoutOutArmyRefreshTask(PostShoutOutArmy postShoutOutArmy) {
+        this.postShoutOutArmy = postShoutOutArmy;
+    }
+
+    @Override
+    public final void run() {
+        // The stats thread is started before the views refresh, on every tick that posts this
+        // task.
+        PostShoutOutArmy.startStatsThread(postShoutOutArmy);
+        PostShoutOutArmy.refreshViews(postShoutOutArmy);
+    }
+}

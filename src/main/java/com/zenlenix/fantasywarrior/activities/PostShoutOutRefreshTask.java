@@ -1,0 +1,20 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Named runnable — runs the two periodic update steps of {@link PostShoutOut}.
+ */
+final class PostShoutOutRefreshTask implements Runnable {
+
+    final PostShoutOut postShoutOut;
+
+    PostShoutOutRefreshTask(PostShoutOut postShoutOut) {
+        this.postShoutOut = postShoutOut;
+    }
+
+    @Override
+    public final void run() {
+        // startPolling runs before refreshStats on every tick that posts this task.
+        PostShoutOut.startPolling(postShoutOut);
+        PostShoutOut.refreshStats(postShoutOut);
+    }
+}

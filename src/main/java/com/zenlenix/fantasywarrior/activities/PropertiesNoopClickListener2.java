@@ -1,0 +1,20 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import android.content.DialogInterface;
+
+/**
+ * A button handler that does nothing on click; which button was pressed is ignored.
+ */
+final class PropertiesNoopClickListener2 implements DialogInterface.OnClickListener {
+
+    final Properties properties;
+
+    PropertiesNoopClickListener2(Properties properties) {
+        this.properties = properties;
+    }
+
+    @Override
+    public final void onClick(DialogInterface paramDialogInterface, int paramInt) {
+    }
+
+}

@@ -1,0 +1,27 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Background thread that publishes the given feed message and then posts the
+ * dialog task, unless the activity is exiting.
+ */
+final class RecruitMessageThread extends Thread {
+
+    final Recruit recruit;
+    private final String text;
+
+    RecruitMessageThread(Recruit recruit, String text) {
+        super();
+        this.recruit = recruit;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        Recruit.publishFeedMessage(recruit, text);
+        // Only exiting is checked here, unlike the send and check threads, so the dialog is still
+        // posted while paused or stopped.
+        if (!recruit.exiting) {
+            recruit.uiHandler.post(recruit.dialogRunnable);
+        }
+    }
+}

@@ -1,0 +1,21 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Named runnable — runs the two periodic update steps of {@link Recruit}.
+ */
+final class RecruitRefreshTask implements Runnable {
+
+    final Recruit recruit;
+
+    RecruitRefreshTask(Recruit recruit) {
+        this.recruit = recruit;
+    }
+
+    @Override
+    public final void run() {
+        // The background thread is started before the stats refresh, on every tick that posts this
+        // task.
+        Recruit.startBackgroundThread(recruit);
+        Recruit.refreshStats(recruit);
+    }
+}

@@ -1,0 +1,28 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Background thread that sends the given text and then posts the toast task,
+ * unless the activity is exiting, paused or stopped.
+ */
+final class RecruitSendThread extends Thread {
+
+    final Recruit recruit;
+    private final String text;
+
+    RecruitSendThread(Recruit recruit, String text) {
+        super();
+        this.recruit = recruit;
+        this.text = text;
+    }
+
+    @Override
+    public final void run() {
+        Recruit.sendMessage(recruit, text);
+
+        // Checked after sendMessage returns; the message is always sent, and only the toast is
+        // dropped when any of the flags is set.
+        if (!recruit.exiting && !recruit.paused && !recruit.stopped) {
+            recruit.uiHandler.post(recruit.toastRunnable);
+        }
+    }
+}

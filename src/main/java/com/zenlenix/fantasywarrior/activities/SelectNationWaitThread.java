@@ -1,0 +1,24 @@
+package com.zenlenix.fantasywarrior.activities;
+
+/**
+ * Loads stats off the UI thread, then posts the display update unless the activity is exiting,
+ * paused or reloading.
+ */
+final class SelectNationWaitThread extends Thread {
+    final SelectNationToFight activity;
+
+    SelectNationWaitThread(SelectNationToFight selectNationToFight) {
+        this.activity = selectNationToFight;
+    }
+
+    @Override
+    public final void run() {
+        try {
+            this.activity.loadStats();
+            if (!this.activity.exiting && !this.activity.paused && !this.activity.reloadPending) {
+                this.activity.refreshHandler.post(this.activity.statsUpdater);
+            }
+        } catch (Exception unused) {
+        }
+    }
+}
