@@ -1,6 +1,6 @@
 package com.app.config;
 
-import com.google.android.c2dm.OpenWebPage;
+import com.zenlenix.fantasywarrior.activities.FeaturedAppWebView;
 
 /**
  * The static block gives every field a starting value: -1 or "-1" for the codes and empty strings
@@ -21,7 +21,7 @@ public final class AppConfig {
     static {
         title = "";
         requestCode = -1;
-        webPageClass = OpenWebPage.class;
+        webPageClass = FeaturedAppWebView.class;
         resultCode = -1;
         statusCode = "-1";
         token = "";

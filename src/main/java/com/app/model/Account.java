@@ -74,6 +74,11 @@ public final class Account
 		this.level = level;
 	}
 
+	public final int getLevel() 
+	{
+		return level;
+	}
+
 	public final int getJobsRemaining() 
 	{
 		return jobsRemaining;

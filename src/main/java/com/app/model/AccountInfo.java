@@ -19,6 +19,8 @@ public final class AccountInfo {
     String zipCode;
     /** 등급 */
     int tier;
+    /** 제안 주소: no reply element fills it */
+    String offerUrl;
 
     /**
      * 발급 시각 조회
@@ -51,8 +53,24 @@ public final class AccountInfo {
      * @param value 주 이름
      */
     public final void setPrimaryName(String value) {
-        // primaryName and secondaryName can be set but have no getters here.
+        // secondaryName can be set but has no getter here.
         this.primaryName = value;
+    }
+
+    /**
+     * 주 이름 조회
+     * @return 주 이름
+     */
+    public final String getPrimaryName() {
+        return this.primaryName;
+    }
+
+    /**
+     * 제안 주소 조회
+     * @return 제안 주소
+     */
+    public final String getOfferUrl() {
+        return this.offerUrl;
     }
 
     /**

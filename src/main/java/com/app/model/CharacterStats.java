@@ -163,6 +163,8 @@ public final class CharacterStats implements Serializable {
     private int rankStore = 786;
     /** 노트 */
     private String notes = "";
+    /** 현상금 상태 */
+    private int bountyStatus;
 
     /**
      * Stores v shifted by 786.0 as a hex float string, e.g. v = 1.5 gives
@@ -915,6 +917,14 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
+     * 패배 횟수 조회
+     * @return 패배 횟수
+     */
+    public final int getRounds() {
+        return this.defeatCount;
+    }
+
+    /**
      * 사운드 경로 설정
      * @param v 사운드 경로
      */
@@ -968,6 +978,22 @@ public final class CharacterStats implements Serializable {
      */
     public final void setErrors(int value) {
         this.errors = value;
+    }
+
+    /**
+     * 오류 수 조회
+     * @return 오류 수
+     */
+    public final int getErrors() {
+        return this.errors;
+    }
+
+    /**
+     * 현상금 상태 설정
+     * @param value 현상금 상태
+     */
+    public final void setBountyStatus(int value) {
+        this.bountyStatus = value;
     }
 
     /**

@@ -72,6 +72,11 @@ public final class ProgressRecord implements Serializable
 		this.width = width;
 	}
 
+	public final int getWidth() 
+	{
+		return this.width;
+	}
+
 	public final int getHeight() 
 	{
 		return height;

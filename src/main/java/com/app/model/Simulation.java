@@ -94,6 +94,16 @@ public final class Simulation implements Serializable
 
 	private double interest;
 	private int jobLimit;
+
+	private double jobCashDelta, weaponCashDelta, specialJobCash;
+	private int numberOfJobs, energyDelta, numberOfSpecialJobs, bonusLevels, levelUpTotal;
+	private long experiencePoints;
+
+	/**
+	 * Nothing writes these, so they stay 0 and are left out of the sync request.
+	 */
+	private int factoryCollect, factoryWeaponCount, hoursConsumed;
+	private long factoryPropertyId, factoryWeaponId;
 	
 
 	public final List getHistory() 
@@ -364,6 +374,121 @@ public final class Simulation implements Serializable
 	public final List getJobQueue() 
 	{
 		return jobQueue;
+	}
+
+	public final double getJobCashDelta() 
+	{
+		return jobCashDelta;
+	}
+
+	public final void setJobCashDelta(final double jobCashDelta) 
+	{
+		this.jobCashDelta = jobCashDelta;
+	}
+
+	public final double getWeaponCashDelta() 
+	{
+		return weaponCashDelta;
+	}
+
+	public final void setWeaponCashDelta(final double weaponCashDelta) 
+	{
+		this.weaponCashDelta = weaponCashDelta;
+	}
+
+	public final double getSpecialJobCash() 
+	{
+		return specialJobCash;
+	}
+
+	public final void setSpecialJobCash(final double specialJobCash) 
+	{
+		this.specialJobCash = specialJobCash;
+	}
+
+	public final int getNumberOfJobs() 
+	{
+		return numberOfJobs;
+	}
+
+	public final void setNumberOfJobs(final int numberOfJobs) 
+	{
+		this.numberOfJobs = numberOfJobs;
+	}
+
+	public final int getEnergyDelta() 
+	{
+		return energyDelta;
+	}
+
+	public final void setEnergyDelta(final int energyDelta) 
+	{
+		this.energyDelta = energyDelta;
+	}
+
+	public final int getNumberOfSpecialJobs() 
+	{
+		return numberOfSpecialJobs;
+	}
+
+	public final void setNumberOfSpecialJobs(final int numberOfSpecialJobs) 
+	{
+		this.numberOfSpecialJobs = numberOfSpecialJobs;
+	}
+
+	public final int getBonusLevels() 
+	{
+		return bonusLevels;
+	}
+
+	public final void setBonusLevels(final int bonusLevels) 
+	{
+		this.bonusLevels = bonusLevels;
+	}
+
+	public final int getLevelUpTotal() 
+	{
+		return levelUpTotal;
+	}
+
+	public final void setLevelUpTotal(final int levelUpTotal) 
+	{
+		this.levelUpTotal = levelUpTotal;
+	}
+
+	public final long getExperiencePoints() 
+	{
+		return experiencePoints;
+	}
+
+	public final void setExperiencePoints(final long experiencePoints) 
+	{
+		this.experiencePoints = experiencePoints;
+	}
+
+	public final int getFactoryCollect() 
+	{
+		return factoryCollect;
+	}
+
+	public final int getFactoryWeaponCount() 
+	{
+		return factoryWeaponCount;
+	}
+
+	public final long getFactoryPropertyId() 
+	{
+		return factoryPropertyId;
+	}
+
+	public final long getFactoryWeaponId() 
+	{
+		return factoryWeaponId;
+	}
+
+	public final int getHoursConsumed() 
+	{
+		return hoursConsumed;
 	}
 
 }

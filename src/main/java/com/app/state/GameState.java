@@ -2,12 +2,13 @@ package com.app.state;
 
 import com.app.model.Batch;
 import com.app.model.CharacterStats;
-import com.app.model.GBarGround;
-import com.app.model.GGameInfo;
-import com.app.model.GReturnValue;
+import com.app.model.Facility;
 import com.app.model.Mission;
 import com.app.model.Preferences;
 import com.app.model.Session;
+import com.app.model.Session2;
+import com.app.model.SessionRecord;
+import com.app.model.Simulation;
 
 import java.util.HashMap;
 import java.util.List;
@@ -33,11 +34,13 @@ public final class GameState {
   
   public static boolean rateUsShown;
 
-  public static GReturnValue player;
+  public static Simulation player;
 
-  public static GGameInfo inventory;
+  public static Session2 inventory;
 
-  public static GBarGround town;
+  public static Session town;
+
+  public static SessionRecord weapon;
 
   public static List jobs;
 
@@ -45,7 +48,7 @@ public final class GameState {
 
   public static List gangMembers;
 
-  public static List messages;
+  public static List<Facility> messages;
 
   public static List fights;
 
@@ -127,7 +130,7 @@ public final class GameState {
 
   public static int winCount = 0;
 
-  public static HashMap stats;
+  public static HashMap<String, List> stats;
 
   public static HashMap cache = new HashMap<>();
 
@@ -148,4 +151,6 @@ public final class GameState {
   public static boolean flagOne = false;
 
   public static boolean flagTwo = false;
+
+  public static boolean launcherAppFound;
 }

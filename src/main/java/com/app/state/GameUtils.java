@@ -2,6 +2,8 @@ package com.app.state;
 
 import com.app.model.CharacterStats;
 import com.app.model.Invoice;
+import com.zenlenix.fantasywarrior.preferences.GameLimits;
+import com.zenlenix.fantasywarrior.preferences.StatNames;
 
 import java.text.NumberFormat;
 import java.util.Calendar;
@@ -103,7 +105,7 @@ public final class GameUtils {
             GameState.minutesTimerActive = true;
 
             TimerState.minutesTimer
-                .setTotalSeconds(TimerState.minutesLimit * 60);
+                .setTotalSeconds(GameLimits.secondLimit * 60);
           } else {
             GameState.minutesTimerActive = false;
           }
@@ -117,7 +119,7 @@ public final class GameUtils {
               .getSpeed()) {
             GameState.secondsTimerActive = true;
             TimerState.secondsTimer
-                .setTotalSeconds(TimerState.secondsLimit * 60);
+                .setTotalSeconds(GameLimits.thirdLimit * 60);
           } else {
             GameState.secondsTimerActive = false;
           }
@@ -132,7 +134,7 @@ public final class GameUtils {
             GameState.hoursTimerActive = true;
 
             TimerState.hoursTimer
-                .setTotalSeconds(TimerState.hoursLimit * 60);
+                .setTotalSeconds(GameLimits.fourthLimit * 60);
           } else {
             GameState.hoursTimerActive = false;
           }
@@ -158,7 +160,7 @@ public final class GameUtils {
 
     GameState.profile.setWeight(playerStatus.getWeight());
 
-    GameState.profile.setRounds(playerStatus.getRounds());
+    GameState.profile.setDefeatCount(playerStatus.getRounds());
 
     GameState.profile.setRetries(playerStatus.getRetries());
 
@@ -185,7 +187,7 @@ public final class GameUtils {
         GameState.profile.setLevel(playerStatus1.getLevel());
         GameState.profile.setGold(playerStatus1.getGold());
         GameState.profile.setWeight(playerStatus1.getWeight());
-        GameState.profile.setRounds(playerStatus1.getRounds());
+        GameState.profile.setDefeatCount(playerStatus1.getRounds());
         GameState.profile.setHeight(playerStatus1.getHeight());
         GameState.profile.setDepth(playerStatus1.getDepth());
         GameState.profile.setShield(playerStatus1.getShield());
@@ -202,15 +204,15 @@ public final class GameUtils {
         TimerState.hoursTimer.setTotalSeconds(0);
 
         int totalSeconds =
-            TimerState.minutesLimit * 60 - playerStatus1.getDepth();
+            GameLimits.secondLimit * 60 - playerStatus1.getDepth();
         TimerState.minutesTimer.setTotalSeconds(totalSeconds);
 
         totalSeconds =
-            TimerState.secondsLimit * 60 - playerStatus1.getShield();
+            GameLimits.thirdLimit * 60 - playerStatus1.getShield();
         TimerState.secondsTimer.setTotalSeconds(totalSeconds);
 
         totalSeconds =
-            TimerState.hoursLimit * 60 - playerStatus1.getLuck();
+            GameLimits.fourthLimit * 60 - playerStatus1.getLuck();
         TimerState.hoursTimer.setTotalSeconds(totalSeconds);
       }
 
@@ -327,7 +329,7 @@ public final class GameUtils {
     }
 
     if (clockLabel.equals("")) {
-      result[0] = ServerEndpoints.clockDefault;
+      result[0] = StatNames.goodWill;
     } else {
       result[0] = clockLabel;
     }
@@ -338,7 +340,7 @@ public final class GameUtils {
     if (label.equals("") ||
         GameState.profile.getLevel() == GameState.profile
             .getDefense()) {
-      result[1] = ServerEndpoints.minutesDefault;
+      result[1] = StatNames.energy;
     } else {
       result[1] = label;
     }
@@ -348,7 +350,7 @@ public final class GameUtils {
     if (label.equals("") ||
         GameState.profile.getMana() == GameState.profile
             .getSpeed()) {
-      result[2] = ServerEndpoints.secondsDefault;
+      result[2] = StatNames.health;
     } else {
       result[2] = label;
     }
@@ -357,7 +359,7 @@ public final class GameUtils {
 
     if (label.equals("") ||
         GameState.profile.getGold() == GameState.profile.getArmor()) {
-      result[3] = ServerEndpoints.hoursDefault;
+      result[3] = StatNames.stamina;
     } else {
       result[3] = label;
     }

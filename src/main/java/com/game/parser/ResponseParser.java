@@ -210,7 +210,7 @@ public final class ResponseParser {
 				gangStats.setCount(Integer.parseInt(root.getChild("avatarId")
 						.getValue()));
 				gangStats.setLabel(root.getChild("name").getValue());
-				gangStats.setRounds(Integer.parseInt(root.getChild("gangSize")
+				gangStats.setDefeatCount(Integer.parseInt(root.getChild("gangSize")
 						.getValue()));
 				gangStats.setCreatedAt(Integer.parseInt(root.getChild(
 						"experiencePoints").getValue()));
@@ -244,7 +244,7 @@ public final class ResponseParser {
 				gangStats = new CharacterStats();
 				gangStats.setNotes(reason);
 			} else {
-				GameState.profile.setRounds(GameState.profile.getRounds()+1);
+				GameState.profile.setDefeatCount(GameState.profile.getRounds()+1);
 				root = (Element) root.getChild("gangInfo");
 				gangStats = new CharacterStats();
 				gangStats.setLastSeen(Long.parseLong(root.getChild("gangId")
@@ -252,7 +252,7 @@ public final class ResponseParser {
 				gangStats.setCount(Integer.parseInt(root.getChild("avatarId")
 						.getValue()));
 				gangStats.setLabel(root.getChild("name").getValue());
-				gangStats.setRounds(Integer.parseInt(root.getChild("gangSize")
+				gangStats.setDefeatCount(Integer.parseInt(root.getChild("gangSize")
 						.getValue()));
 				gangStats.setCreatedAt(Integer.parseInt(root.getChild(
 						"experiencePoints").getValue()));
@@ -630,6 +630,27 @@ public final class ResponseParser {
 						"newStageId").getValue()));
 				result = true;
 			}
+		} catch (JDOMException e) {
+			throw new AppException(e.getMessage());
+		} catch (Exception e) {
+
+			throw new AppException(e.getMessage());
+		}
+		return result;
+	}
+
+	public static Boolean parseTutorialMode(String response) throws AppException {
+		Boolean result = false;
+		try {
+			SAXBuilder builder = newBuilder();
+			response = response.replaceAll("\t", "");
+
+			Document document = builder.build(new StringReader(response));
+			Element root = document.getRootElement();
+			String status = root.getChild("Message").getValue();
+
+			// True once the server has switched the tutorial off.
+			result = status.equals("Success");
 		} catch (JDOMException e) {
 			throw new AppException(e.getMessage());
 		} catch (Exception e) {
@@ -1055,7 +1076,7 @@ public final class ResponseParser {
 			}
 			try {
 
-				gangStats.setRounds(Integer.parseInt(root.getChild("gangSize")
+				gangStats.setDefeatCount(Integer.parseInt(root.getChild("gangSize")
 						.getValue()));
 			} catch (Exception e) {
 			}
@@ -1523,7 +1544,7 @@ public final class ResponseParser {
 					gangStats.setBalance(Double.parseDouble(child.getChild(
 							"BankBalance").getValue()));
 				} else if (statKey == StatKey.GangSize) {
-					gangStats.setRounds(Integer.parseInt(child.getChild(
+					gangStats.setDefeatCount(Integer.parseInt(child.getChild(
 							"gangSize").getValue()));
 				} else if (statKey == StatKey.HalloweenCash) {
 					gangStats.setRotation(Double.parseDouble(child.getChild(
@@ -1594,9 +1615,9 @@ public final class ResponseParser {
 		}
 		try {
 
-			// The assignment also stores the parsed energy in GameState.currentEnergy. When the
+			// The assignment also stores the parsed energy in GameState.currentIndex. When the
 			// value falls back to the profile, that field is left unchanged.
-			gangStats.setLevel(GameState.currentEnergy = Integer.parseInt(root.getChild("currentEnergy")
+			gangStats.setLevel(GameState.currentIndex = Integer.parseInt(root.getChild("currentEnergy")
 					.getValue()));
 		} catch (Exception e) {
 			gangStats.setLevel(GameState.profile.getLevel());
@@ -1619,10 +1640,10 @@ public final class ResponseParser {
 		try {
 
 			gangStats
-					.setRounds(Integer.parseInt(root.getChild("gangSize")
+					.setDefeatCount(Integer.parseInt(root.getChild("gangSize")
 							.getValue()));
 		} catch (Exception e) {
-			gangStats.setRounds(GameState.profile.getRounds());
+			gangStats.setDefeatCount(GameState.profile.getRounds());
 		}
 		try {
 
@@ -2247,7 +2268,7 @@ public final class ResponseParser {
 					item.setEmail(e.getChild("dateSent").getValue());
 					item.setAddress(e.getChild("url").getValue());
 					if (GameState.blankEight.equals(GameNames.gameNameOne))
-						item.setRank(Integer.parseInt(e.getChild("armyId")
+						item.setLevel(Integer.parseInt(e.getChild("armyId")
 								.getValue()));
 					else if (GameState.blankEight.equals(GameNames.gameNameTwo))
 						item.setLevel(Integer.parseInt(e.getChild("avatarId")
@@ -2396,7 +2417,7 @@ public final class ResponseParser {
 				gangStats.setStreak(Integer.parseInt(child.getChild(
 						"deathCount").getValue()));
 
-				gangStats.setRounds(Integer.parseInt(child.getChild(
+				gangStats.setDefeatCount(Integer.parseInt(child.getChild(
 						"gangSize").getValue()));
 				
 				try	{
@@ -2708,6 +2729,7 @@ public final class ResponseParser {
 								.getChild("defense").getValue()));
 						weapon.setCode(temp.getChild("imageUrl").getValue());
 						GameState.weapon.setSession(weapon);
+					GameState.town = weapon;
 						temp = temp1;
 					}
 					if(GameState.weapon.getCount()==5)
@@ -3402,7 +3424,7 @@ public final class ResponseParser {
 					gangStats.setLastSeen(Long.parseLong(child.getChild(
 							"gangId").getValue()));
 					gangStats.setLabel(child.getChild("name").getValue());
-					gangStats.setRounds(Integer.parseInt(child.getChild(
+					gangStats.setDefeatCount(Integer.parseInt(child.getChild(
 							"gangSize").getValue()));
 					gangStats.setPriority(Integer.parseInt(child.getChild(
 							"gangLevel").getValue()));
@@ -3434,7 +3456,7 @@ public final class ResponseParser {
 			} else {
 				try {
 					String reason = root.getChild("reason").getValue();
-					GameState.profile.setFightsMessage(reason);
+					GameState.profile.setDescription(reason);
 				} catch (Exception e2) {
 				}
 			}

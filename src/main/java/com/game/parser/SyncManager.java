@@ -27,7 +27,7 @@ public final class SyncManager {
 		final boolean fail = false;
 		String syncResponse = "";
 		GameState.rateUsShown = false;
-		if (!GameState.flagThree) {
+		if (!GameState.debugMode) {
 			Statistics2 stats = new Statistics2();
 			final HashMap params = new HashMap();
 			params.put("syncRequestXML", SyncXmlBuilder.buildSyncXml(false));
@@ -46,24 +46,24 @@ public final class SyncManager {
 						syncMessage = stats.getName();
 						if (syncMessage.equals("success")) {
 							
-							GameState.profile.setStatValue(stats.getAverage());
-							GameState.profile.setRank(stats.getRank());
-							GameState.profile.setLevel(stats.getLevel());
-							GameState.profile.setKills(stats.getKills());
-							GameState.profile.setScore(stats.getScore());
-							GameState.profile.setRatio(stats.getRatio());
-							GameState.profile.setWeight(stats.getWeight());
-							GameState.profile.setTurns(stats.getTurns());
-							GameState.profile.setStatValue(stats.getTotal());
+							GameState.profile.setWeight(stats.getAverage());
+							GameState.profile.setMisses(stats.getRank());
+							GameState.profile.setDeaths(stats.getLevel());
+							GameState.profile.setLosses(stats.getKills());
+							GameState.profile.setStreak(stats.getScore());
+							GameState.profile.setPosX(stats.getRatio());
+							GameState.profile.setPosY(stats.getWeight());
+							GameState.profile.setRank(stats.getTurns());
+							GameState.profile.setCreatedAt(stats.getTotal());
 							if (GameState.blankEight.equals(GameNames.gameNameOne)) {
-								GameState.profile.setWins(stats.getWins());
-								GameState.profile.setLosses(stats.getLosses());
-								GameState.profile.setDraws(stats.getDraws());
+								GameState.profile.setLevel(stats.getWins());
+								GameState.profile.setMana(stats.getLosses());
+								GameState.profile.setGold(stats.getDraws());
 							}
 							else if (GameState.blankEight.equals(GameNames.gameNameTwo)) {
-								GameState.profile.setWins(stats.getWins());
-								GameState.profile.setLosses(stats.getLosses());
-								GameState.profile.setDraws(stats.getDraws());
+								GameState.profile.setLevel(stats.getWins());
+								GameState.profile.setMana(stats.getLosses());
+								GameState.profile.setGold(stats.getDraws());
 							}							
 							synced = true;
 						}

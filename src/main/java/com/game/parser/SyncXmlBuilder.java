@@ -47,35 +47,34 @@ public final class SyncXmlBuilder {
 		sb.append("<GangWars>");
 		sb.append("<SyncStats>");
 		if (GameState.player != null) {
-			if (GameState.player.hasPendingSync()) {
-				syncId = GameState.player.getSyncId();
-				cashInHand = GameState.player.getCashInHand();
+			if (GameState.player.isFinished()) {
+				syncId = GameState.player.getId();
+				cashInHand = GameState.player.getCash();
 				jobCashDelta = GameState.player.getJobCashDelta();
-				propertyCashDelta = GameState.player.getPropertyCashDelta();
+				propertyCashDelta = GameState.player.getExpenses();
 				weaponCashDelta = GameState.player.getWeaponCashDelta();
 				numberOfJobs = GameState.player.getNumberOfJobs();
 				energyDelta = GameState.player.getEnergyDelta();
-				healthDelta = GameState.player.getHealthDelta();
+				healthDelta = GameState.player.getEnergy();
 				experiencePoints = GameState.player.getExperiencePoints();
-				currentStamina = GameState.player.getCurrentStamina();
-				currentEnergy = GameState.player.getCurrentEnergy();
-				currentHealth = GameState.player.getCurrentHealth();
+				currentStamina = GameState.player.getMorale();
+				currentEnergy = GameState.player.getJobsStarted();
+				currentHealth = GameState.player.getMachines();
 				isFactoryCollect = GameState.player.getFactoryCollect();
 				factoryWeaponCount = GameState.player.getFactoryWeaponCount();
 				factoryPropertyId = GameState.player.getFactoryPropertyId();
 				factoryWeaponId = GameState.player.getFactoryWeaponId();
 				hoursConsumed = GameState.player.getHoursConsumed();
-				weapons = GameState.player.getWeapons();
-				properties = GameState.player.getProperties();
-				GameState.player.getActiveTaxiId();
-				jobSummary = GameState.player.getJobSummary();
+				weapons = GameState.player.getJobQueue();
+				properties = GameState.player.getJobs();
+				jobSummary = GameState.player.getSummary();
 				specialJobCash = GameState.player.getSpecialJobCash();
 				numberOfSpecialJobs = GameState.player.getNumberOfSpecialJobs();
-				fbLikeStatus = GameState.player.getFacebookLikeStatus();
+				fbLikeStatus = GameState.player.getState();
 				double income = GameState.player.getIncome();
-				double upkeep = GameState.player.getUpkeep();
+				double upkeep = GameState.player.getPayroll();
 				if (!isGangStatSync) {
-					sb.append("<gangId>" + GameState.profile.getGangId() + "</gangId>");
+					sb.append("<gangId>" + GameState.profile.getLastSeen() + "</gangId>");
 				}
 				sb.append("<syncId>" + syncId + "</syncId>");
 				if (cashInHand != 0) {

@@ -11,7 +11,7 @@ import android.view.KeyEvent;
 import android.view.View;
 
 import com.app.model.Report;
-import com.app.game.net.ApiClient;
+import com.game.parser.ServerConnection;
 import com.game.parser.ResponseParser;
 import com.app.state.GameState;
 import com.zenlenix.fantasywarrior.R;
@@ -39,8 +39,8 @@ public class ArmiesList extends Activity implements View.OnClickListener {
 	static void loadArmies() {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", GameState.profile.getGangId() + "");
-			String response = ApiClient.request("getArmies.aspx", params);
+			params.put("gangId", GameState.profile.getLastSeen() + "");
+			String response = ServerConnection.sendDefaultRequest("getArmies.aspx", params);
 			if (!response.equals("")) {
 				GameState.achievements = ResponseParser.parseArmies(response);
 			}
@@ -64,10 +64,10 @@ public class ArmiesList extends Activity implements View.OnClickListener {
 					.setMessage(list.joinResult)
 					.setPositiveButton("OK", null).show();
 		} else {
-			GameState.profile.setArmy(list.selectedArmy);
+			GameState.profile.setReport(list.selectedArmy);
 			new AlertDialog.Builder(list).setTitle(R.string.dialog_title)
-					.setMessage("you have sucessfully joined " + list.selectedArmy.getName() + " army")
-					.setPositiveButton("OK", new ArmyJoinedListener(list)).show();
+					.setMessage("you have sucessfully joined " + list.selectedArmy.getNote() + " army")
+					.setPositiveButton("OK", new ArmiesListExitListener(list)).show();
 		}
 	}
 
@@ -76,19 +76,19 @@ public class ArmiesList extends Activity implements View.OnClickListener {
 		list.progressDialog.setMessage("Joining ");
 		list.progressDialog.setIndeterminate(true);
 		list.progressDialog.show();
-		new ArmyJoinThread(list).start();
+		new ArmiesListLoadThread(list).start();
 	}
 
 	static void joinArmy(ArmiesList list) {
 		try {
 			list.joinResult = "";
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", GameState.profile.getGangId() + "");
-			params.put("armyId", list.selectedArmy.getArmyId() + "");
-			params.put("secretCode", list.selectedArmy.getSecretCode());
-			String response = ApiClient.request("joinArmy.aspx", params);
+			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("armyId", list.selectedArmy.getLevel() + "");
+			params.put("secretCode", list.selectedArmy.getTag());
+			String response = ServerConnection.sendDefaultRequest("joinArmy.aspx", params);
 			if (!response.equals("")) {
-				list.joinResult = ResponseParser.parseJoinResult(response);
+				list.joinResult = ResponseParser.parseJoinArmy(response);
 			}
 		} catch (Exception e) {
 		}

@@ -17,7 +17,7 @@ final class ArmiesListConfirmListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        ArmiesList.confirmArmy(armiesList);
+        ArmiesList.startJoining(armiesList);
     }
 
     final ArmiesList armiesList;

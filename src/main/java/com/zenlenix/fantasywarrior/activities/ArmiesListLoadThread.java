@@ -10,7 +10,7 @@ final class ArmiesListLoadThread extends Thread {
 
     @Override
     public final void run() {
-        ArmiesList.access$2600(this.list);
+        ArmiesList.joinArmy(this.list);
         // loadTask is dropped if back was pressed or the list is paused or stopped.
         if (!(this.list.backPressed | this.list.paused | this.list.stopped)) {
             this.list.uiHandler.post(this.list.loadTask);

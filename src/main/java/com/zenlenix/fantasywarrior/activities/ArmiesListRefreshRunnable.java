@@ -12,8 +12,8 @@ final class ArmiesListRefreshRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Runnable that only calls ArmiesList.reloadList for this list.
-		ArmiesList.reloadList(list);
+		// Runnable that only calls ArmiesList.showJoinResult for this list.
+		ArmiesList.showJoinResult(list);
 		return;
 	}
 }

@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.app.game.error.ApiException;
+import com.app.error.AppException;
 import com.app.model.Report;
-import com.app.game.net.ApiClient;
+import com.game.parser.ServerConnection;
 import com.game.parser.ResponseParser;
 import com.app.state.Fonts;
 import com.app.state.GameState;
@@ -48,7 +48,7 @@ public class ArmyLeaderBoard extends Activity implements
 	final Handler uiHandler = new Handler();
 
 	final Runnable updateTask = new ArmyLeaderBoardRefreshRunnable(this);
-	final Runnable displayTask = new ArmyLeaderBoardDisplayRunnable(this);
+	final Runnable displayTask = new ArmyLeaderBoardUpdateRunnable(this);
 
 	TextView cashTimeView;
 	TextView energyTimeView;
@@ -66,7 +66,7 @@ public class ArmyLeaderBoard extends Activity implements
 
 	static void updateTimers(ArmyLeaderBoard board) {
 		try {
-			String[] timerTexts = GameUtils.getTimerTexts();
+			String[] timerTexts = GameUtils.getTimerLabels();
 			board.cashTimeView.setText(timerTexts[0]);
 			board.energyTimeView.setText(timerTexts[1]);
 			board.healthTimeView.setText(timerTexts[2]);
@@ -84,7 +84,7 @@ public class ArmyLeaderBoard extends Activity implements
 
 	static void updateCurrentStats(ArmyLeaderBoard board) {
 		try {
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView) board.findViewById(R.id.txtCurrentEnergy))
 					.setText(stats[0] + "");
 			((TextView) board.findViewById(R.id.txtCurrentHealth))
@@ -101,41 +101,41 @@ public class ArmyLeaderBoard extends Activity implements
 			openStartGame();
 		else {
 			try {
-				String formattedCash = GameUtils.formatMoney(GameState.profile.getCash());
+				String formattedCash = GameUtils.formatMoney(GameState.profile.getWeight());
 				((TextView) findViewById(R.id.txtCash)).setText(formattedCash.replace("$", ""));
 
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
 
 				((TextView) findViewById(R.id.txtCurrentEnergy))
-						.setText(GameState.profile.getCurrentEnergy()
+						.setText(GameState.profile.getLevel()
 								+ "");
 				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/"
-						+ GameState.profile.getMaxEnergy());
+						+ GameState.profile.getDefense());
 				((TextView) findViewById(R.id.txtCurrentHealth))
-						.setText(GameState.profile.getCurrentHealth()
+						.setText(GameState.profile.getMana()
 								+ "");
 				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getMaxHealth());
+						+ GameState.profile.getSpeed());
 				((TextView) findViewById(R.id.txtCurrentStamina))
-						.setText(GameState.profile.getCurrentStamina()
+						.setText(GameState.profile.getGold()
 								+ "");
 				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getMaxStamina());
+						+ GameState.profile.getArmor());
 
 				((TextView) findViewById(R.id.txtGangSize))
-						.setText(GameState.profile.getGangSize()
+						.setText(GameState.profile.getRounds()
 								+ "");
 
-				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getLevel()
+				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue()
 						+ "");
 
 				levelBar = (ProgressBar) findViewById(R.id.levelProgress);
-				levelBar.setMax(GameState.profile.getNextLevelExperience());
-				levelBar.setProgress(GameState.profile.getExperience());
+				levelBar.setMax(GameState.profile.getCapacity());
+				levelBar.setProgress(GameState.profile.getSpawnRate());
 
 				((TextView) findViewById(R.id.txtExpPoints))
-						.setText("(" + GameState.profile.getExperience() + "/"
-								+ GameState.profile.getNextLevelExperience() + ")");
+						.setText("(" + GameState.profile.getSpawnRate() + "/"
+								+ GameState.profile.getCapacity() + ")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,
 						getString(R.string.msg_loading_failure));
@@ -163,75 +163,75 @@ public class ArmyLeaderBoard extends Activity implements
 									getString(R.string.txt_ok), null).show();
 		} else {
 			if (rawList.size() > 0) {
-				int flagIndex = ((Report) rawList.get(0)).getArmyId();
+				int flagIndex = ((Report) rawList.get(0)).getLevel();
 				ViewHelper.setFlagImage(
 						(ImageView) findViewById(R.id.ImageViewFlage1), flagIndex);
-				((TextView) findViewById(R.id.TextViewName1)).setText(((Report) rawList.get(0)).getName());
+				((TextView) findViewById(R.id.TextViewName1)).setText(((Report) rawList.get(0)).getNote());
 				((TextView) findViewById(R.id.TextViewFights1))
-						.setText(((Report) rawList.get(0)).getFights()+"");
+						.setText(((Report) rawList.get(0)).getAltitude()+"");
 				((TextView) findViewById(R.id.TextViewWon1))
-						.setText(((Report) rawList.get(0)).getWins()+"");
+						.setText(((Report) rawList.get(0)).getLongitude()+"");
 				((TextView) findViewById(R.id.TextViewMembers1))
-						.setText(((Report) rawList.get(0)).getMemberCount()+"");
+						.setText(((Report) rawList.get(0)).getRank()+"");
 				((TextView) findViewById(R.id.TextViewPoints1))
-						.setText(((Report) rawList.get(0)).getPoints()+"");
+						.setText(((Report) rawList.get(0)).getLatitude()+"");
 			}
 
 			if (rawList.size() > 1) {
-				int flagIndex = ((Report) rawList.get(1)).getArmyId();
+				int flagIndex = ((Report) rawList.get(1)).getLevel();
 				ViewHelper.setFlagImage(
 						(ImageView) findViewById(R.id.ImageViewFlage2), flagIndex);
-				((TextView) findViewById(R.id.TextViewName2)).setText(((Report) rawList.get(1)).getName());
+				((TextView) findViewById(R.id.TextViewName2)).setText(((Report) rawList.get(1)).getNote());
 				((TextView) findViewById(R.id.TextViewFights2))
-						.setText(((Report) rawList.get(1)).getFights()+"");
+						.setText(((Report) rawList.get(1)).getAltitude()+"");
 				((TextView) findViewById(R.id.TextViewWon2))
-						.setText(((Report) rawList.get(1)).getWins()+"");
+						.setText(((Report) rawList.get(1)).getLongitude()+"");
 				((TextView) findViewById(R.id.TextViewMembers2))
-						.setText(((Report) rawList.get(1)).getMemberCount()+"");
+						.setText(((Report) rawList.get(1)).getRank()+"");
 				((TextView) findViewById(R.id.TextViewPoints2))
-						.setText(((Report) rawList.get(1)).getPoints()+"");
+						.setText(((Report) rawList.get(1)).getLatitude()+"");
 			}
 
 			if (rawList.size() > 2) {
-				int flagIndex = ((Report) rawList.get(2)).getArmyId();
+				int flagIndex = ((Report) rawList.get(2)).getLevel();
 				ViewHelper.setFlagImage(
 						(ImageView) findViewById(R.id.ImageViewFlage3), flagIndex);
-				((TextView) findViewById(R.id.TextViewName3)).setText(((Report) rawList.get(2)).getName());
+				((TextView) findViewById(R.id.TextViewName3)).setText(((Report) rawList.get(2)).getNote());
 				((TextView) findViewById(R.id.TextViewFights3))
-						.setText(((Report) rawList.get(2)).getFights()+"");
+						.setText(((Report) rawList.get(2)).getAltitude()+"");
 				((TextView) findViewById(R.id.TextViewWon3))
-						.setText(((Report) rawList.get(2)).getWins()+"");
+						.setText(((Report) rawList.get(2)).getLongitude()+"");
 				((TextView) findViewById(R.id.TextViewMembers3))
-						.setText(((Report) rawList.get(2)).getMemberCount()+"");
+						.setText(((Report) rawList.get(2)).getRank()+"");
 				((TextView) findViewById(R.id.TextViewPoints3))
-						.setText(((Report) rawList.get(2)).getPoints()+"");
+						.setText(((Report) rawList.get(2)).getLatitude()+"");
 			}
 
 			if (rawList.size() > 3) {
-				int flagIndex = ((Report) rawList.get(3)).getArmyId();
+				int flagIndex = ((Report) rawList.get(3)).getLevel();
 				ViewHelper.setFlagImage(
 						(ImageView) findViewById(R.id.ImageViewFlage4), flagIndex);
-				((TextView) findViewById(R.id.TextViewName4)).setText(((Report) rawList.get(3)).getName());
+				((TextView) findViewById(R.id.TextViewName4)).setText(((Report) rawList.get(3)).getNote());
 				((TextView) findViewById(R.id.TextViewFights4))
-						.setText(((Report) rawList.get(3)).getFights()+"");
+						.setText(((Report) rawList.get(3)).getAltitude()+"");
 				((TextView) findViewById(R.id.TextViewWon4))
-						.setText(((Report) rawList.get(3)).getWins()+"");
+						.setText(((Report) rawList.get(3)).getLongitude()+"");
 				((TextView) findViewById(R.id.TextViewMembers4))
-						.setText(((Report) rawList.get(3)).getMemberCount()+"");
+						.setText(((Report) rawList.get(3)).getRank()+"");
 				((TextView) findViewById(R.id.TextViewPoints4))
-						.setText(((Report) rawList.get(3)).getPoints()+"");
+						.setText(((Report) rawList.get(3)).getLatitude()+"");
 			}
 		}
 
-		String formattedCash = GameUtils.formatMoney(GameState.profile.getCash());
+		String formattedCash = GameUtils.formatMoney(GameState.profile.getWeight());
 		((TextView) findViewById(R.id.txtCash)).setText(formattedCash.replace("$", ""));
 
 		((TextView) findViewById(R.id.txtCurrentEnergy))
-				.setText(GameState.profile.getCurrentEnergy()+ "");
+				.setText(GameState.profile.getLevel()+ "");
 		((TextView) findViewById(R.id.txtCurrentHealth))
-				.setText(GameState.profile.getCurrentHealth()+ "");
+				.setText(GameState.profile.getMana()+ "");
 		((TextView) findViewById(R.id.txtCurrentStamina))
-				.setText(GameState.profile.getCurrentStamina()+ "");
+				.setText(GameState.profile.getGold()+ "");
 	}
 
 	static void loadLeaderboard(ArmyLeaderBoard board) {
@@ -239,17 +239,17 @@ public class ArmyLeaderBoard extends Activity implements
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("GangLimitSize", "10");
-			params.put("GangID", GameState.profile.getGangId() + "");
-			params.put("gangId", GameState.profile.getGangId() + "");
+			params.put("GangID", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getLastSeen() + "");
 			if (board.leaderboardType == StatKey.Winner)
 				params.put("LeaderType", "Winner");
-			response = ApiClient.request("armyLeaderBoard.aspx", params);
-		} catch (ApiException e) {
+			response = ServerConnection.sendDefaultRequest("armyLeaderBoard.aspx", params);
+		} catch (AppException e) {
 		}
 		if (!response.equals("") && !response.contains("<Exception>")) {
 			try {
-				board.leaderGangs = ResponseParser.parseArmyLeaderBoard(response);
-			} catch (ApiException e) {
+				board.leaderGangs = ResponseParser.parseLeaderBoard(response);
+			} catch (AppException e) {
 			}
 		}
 	}
@@ -357,22 +357,22 @@ public class ArmyLeaderBoard extends Activity implements
 					.setTypeface(Fonts.titleFont);
 
 			LinearLayout.LayoutParams energyParam = new LinearLayout.LayoutParams(
-					ScreenMetrics.screenWidth / 4, 38);
+					ScreenMetrics.width / 4, 38);
 			findViewById(R.id.EnergyBox)
 					.setLayoutParams(energyParam);
 
 			LinearLayout.LayoutParams healthParam = new LinearLayout.LayoutParams(
-					ScreenMetrics.screenWidth / 4, 38);
+					ScreenMetrics.width / 4, 38);
 			findViewById(R.id.HealthBox)
 					.setLayoutParams(healthParam);
 
 			LinearLayout.LayoutParams staminaParam = new LinearLayout.LayoutParams(
-					ScreenMetrics.screenWidth / 4, 38);
+					ScreenMetrics.width / 4, 38);
 			findViewById(R.id.StaminaBox)
 					.setLayoutParams(staminaParam);
 
 			LinearLayout.LayoutParams gangParam = new LinearLayout.LayoutParams(
-					ScreenMetrics.screenWidth - ((ScreenMetrics.screenWidth / 4) * 3), 38);
+					ScreenMetrics.width - ((ScreenMetrics.width / 4) * 3), 38);
 			findViewById(R.id.GangBox)
 					.setLayoutParams(gangParam);
 			findViewById(R.id.btnBack)

@@ -19,13 +19,13 @@ final class ArmyLeaderBoardLoadThread extends Thread {
 
     @Override
     public final void run() {
-        ArmyLeaderBoard.populateLeaderboard(armyLeaderBoard);
+        ArmyLeaderBoard.loadLeaderboard(armyLeaderBoard);
 
-        // Checked after the leaderboard is filled: loading always finishes, but loadTask is posted
+        // Checked after the leaderboard is filled: loading always finishes, but displayTask is posted
         // only if back wasn't pressed and the screen isn't paused or stopped.
         if (!armyLeaderBoard.backPressed && !armyLeaderBoard.paused
                 && !armyLeaderBoard.stopped) {
-            armyLeaderBoard.uiHandler.post(armyLeaderBoard.loadTask);
+            armyLeaderBoard.uiHandler.post(armyLeaderBoard.displayTask);
         }
     }
 }

@@ -10,7 +10,7 @@ final class ArmyLeaderBoardRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Army stats are refreshed before the army board.
-        ArmyLeaderBoard.refreshArmyStats(board);
-        ArmyLeaderBoard.refreshArmyBoard(board);
+        ArmyLeaderBoard.updateCurrentStats(board);
+        ArmyLeaderBoard.updateTimers(board);
     }
 }

@@ -12,6 +12,6 @@ final class ArmyRefreshTask implements Runnable
 
     @Override
     public final void run() {
-        army.refreshArmy();
+        CreateArmy.showCreateResult(army);
     }
 }

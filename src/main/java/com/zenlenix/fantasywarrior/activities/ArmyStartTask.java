@@ -8,11 +8,11 @@ final class ArmyStartTask implements Runnable
     }
 
     /**
-     * Runs startTimer before scheduleTimeUpdate, both on the same CreateArmy.
+     * Runs updateCurrentStats before updateTimers, both on the same CreateArmy.
      */
     @Override
     public final void run() {
-        army.startTimer();
-        army.scheduleTimeUpdate();
+        CreateArmy.updateCurrentStats(army);
+        CreateArmy.updateTimers(army);
     }
 }

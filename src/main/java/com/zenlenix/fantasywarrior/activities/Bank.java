@@ -15,9 +15,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.core.errors.ServerException;
+import com.app.error.AppException;
 import com.game.parser.ResponseParser;
-import com.app.core.net.ServerApi;
+import com.game.parser.ServerConnection;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
@@ -109,7 +109,7 @@ public class Bank extends Activity implements View.OnClickListener{
 		// Indices 0 to 3 are cash, energy, health and stamina. Any exception leaves the labels
 		// unchanged.
 		try{
-			String[] timers = GameUtils.getTimerTexts();
+			String[] timers = GameUtils.getTimerLabels();
 			bank.cashTimeView.setText(timers[0]);
 			bank.energyTimeView.setText(timers[1]);
 			bank.healthTimeView.setText(timers[2]);
@@ -142,10 +142,10 @@ public class Bank extends Activity implements View.OnClickListener{
     		}
     		// The check is strictly less-than, so an amount equal to the holdings passes. With
     		// cash 100, depositing 100 is accepted and 150 is rejected.
-    		if((transaction_code == 1) && (GameState.profile.getCash() < amount)){
+    		if((transaction_code == 1) && (GameState.profile.getWeight() < amount)){
     			txtError = getString(R.string.msg_insufficient_cash);
     		}
-    		if((transaction_code == 2) && (GameState.profile.getBankBalance() < amount)){
+    		if((transaction_code == 2) && (GameState.profile.getBalance() < amount)){
     			txtError = getString(R.string.msg_insufficient_balance);
     		}
     		// An empty txtError means every check passed. Only then is a transaction started, with
@@ -180,7 +180,7 @@ public class Bank extends Activity implements View.OnClickListener{
 	static void updateCurrentStats(Bank bank){
 		try{
 			// Indices 0 to 2 are energy, health and stamina.
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView)bank.findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(stats[0]));
 			((TextView)bank.findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(stats[1]));
 			((TextView)bank.findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(stats[2]));
@@ -196,7 +196,7 @@ public class Bank extends Activity implements View.OnClickListener{
 		String response = "";
 		try{
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
 			if(transactionCode == 1){
 				params.put("cashToDeposit", String.valueOf(amount));
 			} else{
@@ -204,12 +204,12 @@ public class Bank extends Activity implements View.OnClickListener{
 			}
 			// Code 1 deposits and any other code withdraws. The parameter name above follows the
 			// same test.
-			response = ServerApi.request(transactionCode == 1 ? "depositCash.aspx" : "withdrawCash.aspx", params);
-		} catch(ServerException e){}
+			response = ServerConnection.sendDefaultRequest(transactionCode == 1 ? "depositCash.aspx" : "withdrawCash.aspx", params);
+		} catch (AppException e){}
 		if(!response.equals("")){
 			try{
-				bank.bankResult = ResponseParser.parseTransaction(response, transactionCode);
-			} catch(ServerException e){}
+				bank.bankResult = ResponseParser.parseCashTransfer(response, transactionCode);
+			} catch (AppException e){}
 		}
 		// A result counts only when it is non-null, non-empty and element 0 is "success". Cash and
 		// balance are each applied only if present. For example, ["success","40.0","160.0"] sets
@@ -218,14 +218,14 @@ public class Bank extends Activity implements View.OnClickListener{
 			List result = bank.bankResult;
 			if(result.size() > 1){
 				double cash = Double.parseDouble((String)result.get(1));
-				GameState.profile.setCash(cash);
+				GameState.profile.setWeight(cash);
 			}
 			if(result.size() > 2){
 				double balance = Double.parseDouble((String)result.get(2));
-				GameState.profile.setBankBalance(balance);
+				GameState.profile.setBalance(balance);
 			}
 			// The profile is committed once, after both values are set.
-			GameUtils.commitProfileChanges();
+			GameUtils.clampCounters();
 		}
 	}
 
@@ -241,23 +241,23 @@ public class Bank extends Activity implements View.OnClickListener{
     		else{
     			try{
     			// Any "$" produced by formatMoney is removed before display.
-    			String txtCash = GameUtils.formatMoney(GameState.profile.getCash()).replace("$", "");
+    			String txtCash = GameUtils.formatMoney(GameState.profile.getWeight()).replace("$", "");
     			((TextView)findViewById(R.id.txtCash)).setText(txtCash);
     			((TextView)findViewById(R.id.txtLevel)).setText("0");
-    			((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
-    			((TextView)findViewById(R.id.txtMaxEnergy)).setText("/"+GameState.profile.getMaxEnergy());
-    			((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth()+"");
-    			((TextView)findViewById(R.id.txtMaxHealth)).setText("/"+GameState.profile.getMaxHealth());
-    			((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina()+"");
-    			((TextView)findViewById(R.id.txtMaxStamina)).setText("/"+GameState.profile.getMaxStamina());
-    			((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize()+"");
-    			((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getLevel()+"");
+    			((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
+    			((TextView)findViewById(R.id.txtMaxEnergy)).setText("/"+GameState.profile.getDefense());
+    			((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana()+"");
+    			((TextView)findViewById(R.id.txtMaxHealth)).setText("/"+GameState.profile.getSpeed());
+    			((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold()+"");
+    			((TextView)findViewById(R.id.txtMaxStamina)).setText("/"+GameState.profile.getArmor());
+    			((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds()+"");
+    			((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue()+"");
     			// The max is set before the progress because ProgressBar clamps progress to the
     			// current max.
     			levelBar=(ProgressBar)findViewById(R.id.levelProgress);
-    			levelBar.setMax(GameState.profile.getMaxExperience());
-    			levelBar.setProgress(GameState.profile.getExperience());
-    			((TextView)findViewById(R.id.txtExpPoints)).setText("("+GameState.profile.getExperience()+"/"+ GameState.profile.getMaxExperience()+")");
+    			levelBar.setMax(GameState.profile.getCapacity());
+    			levelBar.setProgress(GameState.profile.getSpawnRate());
+    			((TextView)findViewById(R.id.txtExpPoints)).setText("("+GameState.profile.getSpawnRate()+"/"+ GameState.profile.getCapacity()+")");
     			} catch(Exception e){
     				// Any failure while filling the labels, such as a missing view, shows the
     				// loading-failure dialog.
@@ -278,11 +278,11 @@ public class Bank extends Activity implements View.OnClickListener{
 				bank.progressDialog.dismiss();
 			}
 		} catch(Exception e){}
-		String txtCash = GameUtils.formatMoney(GameState.profile.getCash());
+		String txtCash = GameUtils.formatMoney(GameState.profile.getWeight());
 		((TextView)bank.findViewById(R.id.txtCash)).setText(txtCash.replace("$", ""));
-		((TextView)bank.findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getCurrentEnergy()));
-		((TextView)bank.findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getCurrentHealth()));
-		((TextView)bank.findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getCurrentStamina()));
+		((TextView)bank.findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getLevel()));
+		((TextView)bank.findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getMana()));
+		((TextView)bank.findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getGold()));
 		// The failure dialog covers a null list, an empty list and a first element other than
 		// "success". Its text is always msg_load_bank_failed, never the appended error.
 		if(bank.bankInfo != null && bank.bankInfo.size() != 0 && ((String)bank.bankInfo.get(0)).equals("success")){
@@ -320,9 +320,9 @@ public class Bank extends Activity implements View.OnClickListener{
 				.setMessage(txtMessage)
 				.setPositiveButton(bank.getString(R.string.txt_ok), null).show();
 		} else{
-			String txtBalance = GameUtils.formatMoney(GameState.profile.getBankBalance());
+			String txtBalance = GameUtils.formatMoney(GameState.profile.getBalance());
 			((TextView)bank.findViewById(R.id.txtBankBalance)).setText(txtBalance.replace("$", ""));
-			String txtCash = GameUtils.formatMoney(GameState.profile.getCash());
+			String txtCash = GameUtils.formatMoney(GameState.profile.getWeight());
 			((TextView)bank.findViewById(R.id.txtCash)).setText(txtCash.replace("$", ""));
 			((TextView)bank.findViewById(R.id.edtAmount)).setText("");
 		}
@@ -338,10 +338,10 @@ public class Bank extends Activity implements View.OnClickListener{
 		String txtError = "";
 		try{
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
-			response = ServerApi.request("getBankInfo.aspx", params);
-		} catch(ServerException e){
-			txtError = e.getMessage();
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			response = ServerConnection.sendDefaultRequest("getBankInfo.aspx", params);
+		} catch (AppException e){
+			txtError = e.getDetail();
 		}
 		// bankInfo is reset to an empty list before parsing, so after this method it is never
 		// null. If parsing throws, it stays empty and only the error is added below.
@@ -349,8 +349,8 @@ public class Bank extends Activity implements View.OnClickListener{
 		if(!response.equals("")){
 			try{
 				bank.bankInfo = ResponseParser.parseBankInfo(response);
-			} catch(ServerException e){
-				txtError = e.getMessage();
+			} catch (AppException e){
+				txtError = e.getDetail();
 			}
 		}
 		if(!txtError.equals("")){
@@ -411,10 +411,10 @@ public class Bank extends Activity implements View.OnClickListener{
 					validateTransaction(txtAmount, (byte) 2);
 					break;
 				case R.id.btnDepositAll:
-					final double cash = GameState.profile.getCash();
+					final double cash = GameState.profile.getWeight();
 					// Any holding below 1, such as 0.5, is rejected before the confirmation
 					// dialog.
-					if(GameState.profile.getCash() < 1){
+					if(GameState.profile.getWeight() < 1){
 						new AlertDialog.Builder(Bank.this)
 				 	          .setTitle(getString(R.string.dialog_title))
 				 	          .setMessage(getString(R.string.msg_insufficient_cash))

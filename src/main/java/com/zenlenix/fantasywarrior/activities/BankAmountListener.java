@@ -16,6 +16,6 @@ final class BankAmountListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.activity.startTransaction(this.amount, this.type);
+        Bank.requestTransaction(this.activity, this.amount, this.type);
     }
 }

@@ -12,6 +12,6 @@ final class BankDisplayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Bank.showDisplay(this.activity);
+        Bank.showBankInfo(this.activity);
     }
 }

@@ -12,7 +12,7 @@ final class BankLoadThread extends Thread {
         try {
             // An exception from loading is swallowed and skips the post. Otherwise the post
             // depends on the activity's state.
-            Bank.loadData(this.activity);
+            Bank.loadBankInfo(this.activity);
             if (!this.activity.finishing && !this.activity.paused && !this.activity.needsRefresh) {
                 this.activity.refreshHandler.post(this.activity.updateBankTask);
             }

@@ -9,8 +9,8 @@ final class BankRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Cash is refreshed before level each time this task runs.
-        Bank.refreshCash(this.activity);
-        Bank.refreshLevel(this.activity);
+        // Timer texts are refreshed before the current stats each time this task runs.
+        Bank.updateTimers(this.activity);
+        Bank.updateCurrentStats(this.activity);
     }
 }

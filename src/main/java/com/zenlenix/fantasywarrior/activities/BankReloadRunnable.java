@@ -12,6 +12,6 @@ final class BankReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Bank.reloadData(this.activity);
+        Bank.showTransactionResult(this.activity);
     }
 }

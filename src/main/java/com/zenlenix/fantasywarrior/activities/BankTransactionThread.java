@@ -1,6 +1,6 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import com.app.state.ClientEndpoints;
+import com.app.state.TimerState;
 import com.app.state.GameState;
 import com.app.state.TimeField;
 
@@ -19,12 +19,12 @@ final class BankTransactionThread extends Thread {
     public final void run() {
         // The transaction runs first. The timers update is posted only if the activity is not
         // finishing, paused or refreshing.
-        Bank.processTransaction(this.activity, this.amount, this.type);
+        Bank.performTransaction(this.activity, this.amount, this.type);
         if (!this.activity.finishing && !this.activity.paused && !this.activity.needsRefresh) {
             this.activity.refreshHandler.post(this.activity.updateTimersTask);
         }
         // wait a second while the timer reads 0:00
-        if (ClientEndpoints.PowerUps.get(TimeField.MINUTES) == 0 && ClientEndpoints.PowerUps.get(TimeField.SECONDS) == 0) {
+        if (TimerState.minutesTimer.getUnit(TimeField.MINUTES) == 0 && TimerState.minutesTimer.getUnit(TimeField.SECONDS) == 0) {
             try {
                 Thread.sleep(1000L);
             } catch (InterruptedException e) {

@@ -21,7 +21,7 @@ import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
 import com.game.parser.ResponseParser;
-import com.app.core.net.ServerClient;
+import com.game.parser.ServerConnection;
 import com.flurry.android.FlurryAgent;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.preferences.AppState;
@@ -86,10 +86,10 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 			new AlertDialog.Builder(army).setTitle(R.string.dialog_title).setMessage(army.result)
 					.setPositiveButton("OK", null).show();
 		} else {
-			GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - army.requiredRespect);
+			GameState.profile.setWidth(GameState.profile.getWidth() - army.requiredRespect);
 			new AlertDialog.Builder(army).setTitle(R.string.dialog_title)
 					.setMessage("you have successfully created '" + army.armyNameEdit.getText().toString() + "' army")
-					.setPositiveButton("OK", new ArmyCreatedListener(army)).show();
+					.setPositiveButton("OK", new FinishActivityListener(army)).show();
 		}
 	}
 
@@ -100,13 +100,13 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 		intent = new Intent(CreateArmy.this, StartGame.class);
 		startActivity(intent);
 		finish();
-		AppState.homeActivity.finish();
+		AppState.dashBoard.finish();
 
 	}
 
 	static void updateTimers(CreateArmy army) {
 		try {
-			String[] timerTexts = GameUtils.getTimerTexts();
+			String[] timerTexts = GameUtils.getTimerLabels();
 			army.cashTimeView.setText(timerTexts[0]);
 			army.energyTimeView.setText(timerTexts[1]);
 			army.healthTimeView.setText(timerTexts[2]);
@@ -124,7 +124,7 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 		try {
 			if (GameState.profile != null) {
 
-				_txtCash = GameUtils.formatMoney(GameState.profile.getCash());
+				_txtCash = GameUtils.formatMoney(GameState.profile.getWeight());
 				lblCash = ((TextView) findViewById(R.id.txtCash));
 
 				if (lblCash != null && lblCash != null) {
@@ -139,69 +139,69 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 				TextView lblCurrentEnergy = ((TextView) findViewById(R.id.txtCurrentEnergy));
 				if (lblCurrentEnergy != null && lblCurrentEnergy != null) {
 					lblCurrentEnergy.setText(Integer.toString(GameState.profile
-							.getCurrentEnergy()));
+							.getLevel()));
 				}
 				
 				TextView lblMaxEnergy = ((TextView) findViewById(R.id.txtMaxEnergy));
 				if (lblMaxEnergy != null && lblMaxEnergy != null) {
 					lblMaxEnergy.setText("/"
-							+ Integer.toString(GameState.profile.getMaxEnergy()));
+							+ Integer.toString(GameState.profile.getDefense()));
 
 				}
 
 				TextView lblCurrentStamina = ((TextView) findViewById(R.id.txtCurrentStamina));
 				if (lblCurrentStamina != null && lblCurrentStamina != null) {
 					lblCurrentStamina.setText(Integer
-							.toString(GameState.profile.getCurrentStamina()));
+							.toString(GameState.profile.getGold()));
 				}
 				
 				TextView lblMaxStamina = ((TextView) findViewById(R.id.txtMaxStamina));
 				if (lblMaxStamina != null && lblMaxStamina != null) {
 					lblMaxStamina.setText("/"
-							+ Integer.toString(GameState.profile.getMaxStamina()));
+							+ Integer.toString(GameState.profile.getArmor()));
 
 				}
 
 				TextView lblCurrentHealth = ((TextView) findViewById(R.id.txtCurrentHealth));
 				if (lblCurrentHealth != null && lblCurrentHealth != null) {
 					lblCurrentHealth.setText(Integer
-							.toString(GameState.profile.getCurrentHealth()));
+							.toString(GameState.profile.getMana()));
 					
 				}
 
 				TextView lblMaxHealth = ((TextView) findViewById(R.id.txtMaxHealth));
 				if (lblMaxHealth != null && lblMaxHealth != null) {
 					lblMaxHealth.setText("/"
-							+ Integer.toString(GameState.profile.getMaxHealth()));
+							+ Integer.toString(GameState.profile.getSpeed()));
 
 				}
 
 				TextView lblGangSize = ((TextView) findViewById(R.id.txtGangSize));
 				if (lblGangSize != null && lblGangSize != null) {
 					lblGangSize.setText(Integer.toString(GameState.profile
-							.getGangSize()));
+							.getRounds()));
 				}
 
 				TextView lblGangName = ((TextView) findViewById(R.id.txtGangName));
 				if (lblGangName != null && lblGangName != null) {
-					lblGangName.setText(GameState.profile.getGangName());
+					lblGangName.setText(GameState.profile.getLabel());
 				}
 
 				TextView lblLevelValue = ((TextView) findViewById(R.id.txtLevel));
 				if (lblLevelValue != null && lblLevelValue != null) {
 					lblLevelValue.setText(Integer.toString(GameState.profile
-							.getLevel()));
+							.getPriorityValue()));
 				}
 
 				levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
 				if (levelProgressBar != null && levelProgressBar != null) {
-					levelProgressBar.setMax(GameState.profile.getLevelExperience());
-					levelProgressBar.setProgress(GameState.profile.getExperience());
+					levelProgressBar.setMax(GameState.profile.getCapacity());
+					levelProgressBar.setProgress(GameState.profile.getSpawnRate());
 					TextView lblExperiencePoints = (TextView) findViewById(R.id.txtExpPoints);
 					
 					lblExperiencePoints.setText("("
-							+ GameState.profile.getExperience() + "/"
-							+ GameState.profile.getLevelExperience() + ")");
+							+ GameState.profile.getSpawnRate() + "/"
+							+ GameState.profile.getCapacity() + ")");
 				}
 
 			} else {
@@ -217,7 +217,7 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 
 	static void updateCurrentStats(CreateArmy army) {
 		try {
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView) army.findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(stats[0]));
 			((TextView) army.findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(stats[1]));
 			((TextView) army.findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(stats[2]));
@@ -230,13 +230,13 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 		army.result = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
 			params.put("armyName", army.armyNameEdit.getText().toString().trim());
 			params.put("secretCode", army.secretCodeEdit.getText().toString().trim());
 			params.put("requiredRespectPoints", String.valueOf(army.requiredRespect));
-			String response = ServerClient.request("createArmy.aspx", params);
+			String response = ServerConnection.sendDefaultRequest("createArmy.aspx", params);
 			if (!response.equals("")) {
-				army.result = ResponseParser.parseMessage(response);
+				army.result = ResponseParser.parseCreateArmy(response);
 			}
 		} catch (Exception e) {
 		}
@@ -293,7 +293,7 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 
 			termsWebView.getSettings().setJavaScriptEnabled(true);
 			termsWebView.setWebViewClient(new WebViewClient());
-			termsWebView.loadUrl("http://203.0.113.10:8082/web/terms.htm");
+			termsWebView.loadUrl(getString(R.string.server_url) + "web/terms.htm");
 
 			layout.addView(termsWebView);
 
@@ -402,20 +402,20 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 
 			findViewById(R.id.EnergyBox)
 					.setLayoutParams(
-							new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4,
+							new LinearLayout.LayoutParams(ScreenMetrics.width / 4,
 									38));
 			findViewById(R.id.HealthBox)
 					.setLayoutParams(
-							new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4,
+							new LinearLayout.LayoutParams(ScreenMetrics.width / 4,
 									38));
 			findViewById(R.id.StaminaBox)
 					.setLayoutParams(
-							new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4,
+							new LinearLayout.LayoutParams(ScreenMetrics.width / 4,
 									38));
 			findViewById(R.id.GangBox)
 					.setLayoutParams(
-							new LinearLayout.LayoutParams(ScreenMetrics.screenWidth
-									- (ScreenMetrics.screenWidth / 4) * 3, 38));
+							new LinearLayout.LayoutParams(ScreenMetrics.width
+									- (ScreenMetrics.width / 4) * 3, 38));
 
 			cashTimeView = (TextView) findViewById(R.id.txtCashTime);
 

@@ -43,47 +43,47 @@ public class DailyGift extends Activity implements View.OnClickListener {
 			switch(adIndex)
 			{
 				case 0:	{
-					FlurryAgent.onEvent(ScreenNames.brainTwisterAdEvent);
+					FlurryAgent.onEvent(ScreenNames.brainTwisterAd);
 					i = new Intent(Intent.ACTION_VIEW, Uri.parse(GameState.brainTwisterUrl));
 					}
 					break;
 				case 1: {
-					FlurryAgent.onEvent(ScreenNames.vampireAdEvent);
+					FlurryAgent.onEvent(ScreenNames.vampiresAd);
 					i = new Intent(Intent.ACTION_VIEW, Uri.parse(GameState.vampireUrl));
 				}
 					break;
 				case 2: {
-					FlurryAgent.onEvent(ScreenNames.streetAdEvent);
+					FlurryAgent.onEvent(ScreenNames.streetRacingAd);
 					i = new Intent(Intent.ACTION_VIEW, Uri.parse(GameState.streetUrl));
 				}
 					break;
 				case 3: {
-					FlurryAgent.onEvent(ScreenNames.colorCocktailAdEvent);
+					FlurryAgent.onEvent(ScreenNames.colorCocktailAd);
 					i = new Intent(Intent.ACTION_VIEW, Uri.parse(GameState.colorCocktailUrl));
 				}
 					break;
 				case 4: {
-					FlurryAgent.onEvent(ScreenNames.streetAdEvent);
+					FlurryAgent.onEvent(ScreenNames.streetRacingAd);
 					
 					i = new Intent(Intent.ACTION_VIEW, Uri.parse(GameState.streetUrl));
 				}
 					break;
 				case 5: {
-				FlurryAgent.onEvent(ScreenNames.missAdEvent);
+				FlurryAgent.onEvent(ScreenNames.missDroidAd);
 				i = new Intent(Intent.ACTION_VIEW, Uri.parse(GameState.missUrl));}
 					break;
 				case 6: {
-					FlurryAgent.onEvent(ScreenNames.psychoCyclistAdEvent);
+					FlurryAgent.onEvent(ScreenNames.psychoCyclistAd);
 					i = new Intent(Intent.ACTION_VIEW, Uri.parse(GameState.psychoCyclistUrl));
 				}
 					break;
 				case 7: {
-					FlurryAgent.onEvent(ScreenNames.soccerAdEvent);
+					FlurryAgent.onEvent(ScreenNames.soccerAd);
 					i = new Intent(Intent.ACTION_VIEW, Uri.parse(GameState.soccerUrl));
 				}
 					break;
 				default: {
-					FlurryAgent.onEvent(ScreenNames.brainTwisterAdEvent);
+					FlurryAgent.onEvent(ScreenNames.brainTwisterAd);
 					i = new Intent(Intent.ACTION_VIEW, Uri.parse(GameState.brainTwisterUrl));
 				}
 					break;
@@ -109,10 +109,10 @@ public class DailyGift extends Activity implements View.OnClickListener {
 	       
 	       if(GameState.town != null){
 	    	   ((TextView)findViewById(R.id.txtItemName)).setText(GameState.town.getName().toString());
-	    	   ((TextView)findViewById(R.id.txtItemAttack)).setText(new StringBuilder(String.valueOf(GameState.town.getAttack())).toString());
-	    	   ((TextView)findViewById(R.id.txtItemDefence)).setText(new StringBuilder(String.valueOf(GameState.town.getDefence())).toString());
+	    	   ((TextView)findViewById(R.id.txtItemAttack)).setText(new StringBuilder(String.valueOf(GameState.town.getMissCount())).toString());
+	    	   ((TextView)findViewById(R.id.txtItemDefence)).setText(new StringBuilder(String.valueOf(GameState.town.getErrorCount())).toString());
 	    	   
-	    	   String path = GameState.town.getImagePath();
+	    	   String path = GameState.town.getCode();
 	    	   
 		       
 	    	   loaderThread = new DailyGiftImageLoader(this, path);

@@ -29,10 +29,10 @@ import android.widget.Toast;
 import com.crittercism.FeedbackActivity;
 import com.crittercism.app.Crittercism;
 import com.flurry.android.FlurryAgent;
-import com.game.core.error.ServerException;
+import com.app.error.AppException;
 import com.app.model.Simulation;
 import com.game.parser.ResponseParser;
-import com.game.core.net.ServerRequest;
+import com.game.parser.ServerConnection;
 import com.game.parser.SyncManager;
 import com.app.state.Fonts;
 import com.app.state.GameState;
@@ -107,8 +107,8 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 	static void updatePlayerState()
 	{
-		GameState.player.updateTimers();
-		GameState.player.updateValues();
+		GameUtils.updateTimers();
+		GameState.player.finish();
 	}
 
 	/**
@@ -185,7 +185,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 	{
 		try
 		{
-			String[] timerTexts = GameUtils.getTimerTexts();
+			String[] timerTexts = GameUtils.getTimerLabels();
 			board.cashTimeText.setText(timerTexts[0]);
 			board.energyTimeText.setText(timerTexts[1]);
 			board.healthTimeText.setText(timerTexts[2]);
@@ -208,23 +208,23 @@ public class DashBoard extends Activity implements View.OnClickListener
 		try
 		{
 			HashMap params = new HashMap();
-			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
 			params.put("jsonData", signedData);
 			params.put("signature", signature);
 			params.put("orderId", orderId);
 			params.put("productId", productId);
-			response = ServerRequest.post("inapppurchase.aspx", params);
+			response = ServerConnection.sendDefaultRequest("inapppurchase.aspx", params);
 		}
-		catch (ServerException e)
+		catch (AppException e)
 		{
 		}
 		if (!response.equals(""))
 		{
 			try
 			{
-				board.purchaseSucceeded = ResponseParser.parsePurchaseResponse(response);
+				board.purchaseSucceeded = ResponseParser.parseRespectUpdate(response);
 			}
-			catch (ServerException e)
+			catch (AppException e)
 			{
 				e.printStackTrace();
 			}
@@ -260,7 +260,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		try
 		{
 			// Expects the stats in the order energy, health, stamina.
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView) board.findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(stats[0]));
 			((TextView) board.findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(stats[1]));
 			((TextView) board.findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(stats[2]));
@@ -400,7 +400,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 					if (board.pendingSection == 6)
 						board.startActivity(new Intent(board, Bank.class));
 					if (board.pendingSection == 7)
-						board.startActivity(new Intent(board, Godfather.class));
+						board.startActivityForResult(new Intent(board, Godfather.class), 2015);
 					if (board.pendingSection == 8)
 						board.startActivity(new Intent(board, Doctor.class));
 					if (board.pendingSection == 9)
@@ -413,6 +413,8 @@ public class DashBoard extends Activity implements View.OnClickListener
 						board.startActivity(new Intent(board, ShoutOut.class));
 					if (board.pendingSection == 13)
 						board.startActivity(new Intent(board, MyWall.class));
+					if (board.pendingSection == 14)
+						board.startActivity(new Intent(board, ArmyLeaderBoard.class));
 				}
 			}
 			board.showRetrySyncDialog();
@@ -456,7 +458,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		{
 			if (GameState.profile != null)
 			{
-				final String feature = GameUtils.formatMoney(GameState.profile.getCash());
+				final String feature = GameUtils.formatMoney(GameState.profile.getWeight());
 
 				TextView currentCashText = (TextView) findViewById(R.id.txtCash);
 
@@ -477,63 +479,63 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 				if (StaminaText != null)
 				{
-					StaminaText.setText(Integer.toString(GameState.profile.getEnergy()));
+					StaminaText.setText(Integer.toString(GameState.profile.getLevel()));
 				}
 
 				TextView maxStaminaText = (TextView) findViewById(R.id.txtMaxEnergy);
 
 				if (maxStaminaText != null)
 				{
-					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getMaxEnergy()));
+					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getDefense()));
 				}
 
 				StaminaText = (TextView) findViewById(R.id.txtCurrentStamina);
 
 				if (StaminaText != null)
 				{
-					StaminaText.setText(Integer.toString(GameState.profile.getStamina()));
+					StaminaText.setText(Integer.toString(GameState.profile.getGold()));
 				}
 
 				maxStaminaText = (TextView) findViewById(R.id.txtMaxStamina);
 
 				if (maxStaminaText != null)
 				{
-					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getMaxStamina()));
+					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getArmor()));
 				}
 
 				StaminaText = (TextView) findViewById(R.id.txtCurrentHealth);
 
 				if (StaminaText != null)
 				{
-					StaminaText.setText(Integer.toString(GameState.profile.getHealth()));
+					StaminaText.setText(Integer.toString(GameState.profile.getMana()));
 				}
 
 				maxStaminaText = (TextView) findViewById(R.id.txtMaxHealth);
 
 				if (maxStaminaText != null)
 				{
-					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getMaxHealth()));
+					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getSpeed()));
 				}
 
 				TextView gangSizeText = (TextView) findViewById(R.id.txtGangSize);
 
 				if (gangSizeText != null)
 				{
-					gangSizeText.setText(Integer.toString(GameState.profile.getGangSize()));
+					gangSizeText.setText(Integer.toString(GameState.profile.getRounds()));
 				}
 
 				TextView gangNameText = (TextView) findViewById(R.id.txtGangName);
 
 				if (gangNameText != null)
 				{
-					gangNameText.setText(GameState.profile.getGangName());
+					gangNameText.setText(GameState.profile.getLabel());
 				}
 
 				currentLevelText = (TextView) findViewById(R.id.txtLevel);
 
 				if (currentLevelText != null)
 				{
-					currentLevelText.setText(Integer.toString(GameState.profile.getLevel()));
+					currentLevelText.setText(Integer.toString(GameState.profile.getPriorityValue()));
 				}
 
 				levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
@@ -542,10 +544,10 @@ public class DashBoard extends Activity implements View.OnClickListener
 				{
 					// The max is set before the progress, because the progress bar clamps the
 					// progress to the current max.
-					levelProgressBar.setMax(GameState.profile.getMaxExperience());
-					levelProgressBar.setProgress(GameState.profile.getExperience());
-					((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getExperience() + "/"
-							+ GameState.profile.getMaxExperience() + ")");
+					levelProgressBar.setMax(GameState.profile.getCapacity());
+					levelProgressBar.setProgress(GameState.profile.getSpawnRate());
+					((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getSpawnRate() + "/"
+							+ GameState.profile.getCapacity() + ")");
 				}
 
 			}
@@ -590,11 +592,11 @@ public class DashBoard extends Activity implements View.OnClickListener
 			syncing = true;
 			// The player fields are filled from the profile before SyncManager.sync is called, so
 			// this copy must stay ahead of the sync call.
-			GameState.player.setJobsStarted(GameState.profile.getEnergy());
-			GameState.player.setMorale(GameState.profile.getStamina());
-			GameState.player.setMachines(GameState.profile.getHealth());
-			GameState.player.setMorale(GameState.profile.getMorale());
-			GameState.player.setEnergy(GameState.profile.getStoredEnergy());
+			GameState.player.setJobsStarted(GameState.profile.getLevel());
+			GameState.player.setMorale(GameState.profile.getGold());
+			GameState.player.setMachines(GameState.profile.getMana());
+			GameState.player.setPayroll(GameState.profile.getPosY());
+			GameState.player.setIncome(GameState.profile.getPosX());
 
 			// On success syncStatus becomes "success", which onSyncFinished reads and clears, and
 			// the player is replaced with a new Simulation.
@@ -623,7 +625,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		if (GameState.rateUsShown)
 		{
 			new AlertDialog.Builder(DashBoard.this).setTitle(getString(R.string.dialog_title)).setMessage(getString(R.string.msg_sync_fail))
-					.setPositiveButton("Retry", new DashBoardActionClickListener(this)).setNegativeButton("Cancel", new ConfirmClickListener(this))
+					.setPositiveButton("Retry", new DashBoardActionClickListener(this)).setNegativeButton("Cancel", new DashBoardDismissListener(this))
 					.show();
 		}
 	}
@@ -880,33 +882,33 @@ public class DashBoard extends Activity implements View.OnClickListener
 		// openSection, so a sync started there can still open the same section when it finishes.
 		if (v.getId() == R.id.btnJobs)
 		{
-			FlurryAgent.onEvent(ScreenNames.JOBS);
+			FlurryAgent.onEvent(ScreenNames.jobScreen);
 			navigationPending = true;
 			pendingSection = 4;
 			openSection(pendingSection);
 		}
 		else if (v.getId() == R.id.btnWeapons)
 		{
-			FlurryAgent.onEvent(ScreenNames.WEAPONS);
+			FlurryAgent.onEvent(ScreenNames.weaponScreen);
 			navigationPending = true;
 			pendingSection = 2;
 			openSection(pendingSection);
 		}
 		else if (v.getId() == R.id.btnMyGang)
 		{
-			FlurryAgent.onEvent(ScreenNames.MY_GANG);
+			FlurryAgent.onEvent(ScreenNames.watchlistScreen);
 			startActivity(new Intent(this, MyGang.class));
 		}
 		else if (v.getId() == R.id.btnDoctor)
 		{
-			FlurryAgent.onEvent(ScreenNames.DOCTOR);
+			FlurryAgent.onEvent(ScreenNames.doctorScreen);
 			navigationPending = true;
 			pendingSection = 8;
 			openSection(pendingSection);
 		}
 		else if (v.getId() == R.id.btnMyStats)
 		{
-			FlurryAgent.onEvent(ScreenNames.MY_STATS);
+			FlurryAgent.onEvent(ScreenNames.myStatsScreen);
 			Intent intent = new Intent(this, GangInfoDialog.class);
 			intent.putExtra("gang", GameState.profile);
 			startActivityForResult(intent, 1901);
@@ -914,28 +916,28 @@ public class DashBoard extends Activity implements View.OnClickListener
 		else if (v.getId() == R.id.btnProperties)
 
 		{
-			FlurryAgent.onEvent(ScreenNames.PROPERTIES);
+			FlurryAgent.onEvent(ScreenNames.propertiesScreen);
 			navigationPending = true;
 			pendingSection = 3;
 			openSection(pendingSection);
 		}
 		else if (v.getId() == R.id.btnFight)
 		{
-			FlurryAgent.onEvent(ScreenNames.FIGHT);
+			FlurryAgent.onEvent(ScreenNames.fightScreen);
 			navigationPending = true;
 			pendingSection = 1;
 			openSection(pendingSection);
 		}
 		else if (v.getId() == R.id.btnBank)
 		{
-			FlurryAgent.onEvent(ScreenNames.BANK);
+			FlurryAgent.onEvent(ScreenNames.bankScreen);
 			navigationPending = true;
 			pendingSection = 6;
 			openSection(pendingSection);
 		}
 		else if (v.getId() == R.id.btnGodfather)
 		{
-			FlurryAgent.onEvent(ScreenNames.GODFATHER);
+			FlurryAgent.onEvent(ScreenNames.godFatherScreen);
 			navigationPending = true;
 			pendingSection = 7;
 			openSection(pendingSection);
@@ -943,14 +945,14 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 		else if (v.getId() == R.id.btnHitlist)
 		{
-			FlurryAgent.onEvent(ScreenNames.HITLIST);
+			FlurryAgent.onEvent(ScreenNames.hitlistScreen);
 			navigationPending = true;
 			pendingSection = 5;
 			openSection(pendingSection);
 		}
 		else if (v.getId() == R.id.btnNews)
 		{
-			FlurryAgent.onEvent(ScreenNames.NEWS);
+			FlurryAgent.onEvent(ScreenNames.newsScreen);
 			navigationPending = true;
 			pendingSection = 10;
 			openSection(pendingSection);
@@ -963,7 +965,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		}
 		else if (v.getId() == R.id.btnRecruit)
 		{
-			FlurryAgent.onEvent(ScreenNames.RECRUIT);
+			FlurryAgent.onEvent(ScreenNames.nationsMapScreen);
 			Intent intent = new Intent(this, NationsMap.class);
 			intent.putExtra("dashBoard", true);
 			startActivity(intent);
@@ -1066,7 +1068,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		}
 		else if (v.getId() == R.id.btnShoutOut)
 		{
-			FlurryAgent.onEvent(ScreenNames.SHOUT_OUT);
+			FlurryAgent.onEvent(ScreenNames.shoutoutScreen);
 			navigationPending = true;
 			pendingSection = 12;
 			openSection(pendingSection);
@@ -1089,22 +1091,22 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 		else if (v.getId() == R.id.txtCash)
 		{
-			FlurryAgent.onEvent(ScreenNames.BANK);
+			FlurryAgent.onEvent(ScreenNames.bankScreen);
 			startActivity(new Intent(this, Bank.class));
 		}
 		else if (v.getId() == R.id.EnergyBox)
 		{
-			FlurryAgent.onEvent(ScreenNames.GODFATHER);
+			FlurryAgent.onEvent(ScreenNames.godFatherScreen);
 			startActivity(new Intent(this, Godfather.class));
 		}
 		else if (v.getId() == R.id.StaminaBox)
 		{
-			FlurryAgent.onEvent(ScreenNames.GODFATHER);
+			FlurryAgent.onEvent(ScreenNames.godFatherScreen);
 			startActivity(new Intent(this, Godfather.class));
 		}
 		else if (v.getId() == R.id.HealthBox)
 		{
-			FlurryAgent.onEvent(ScreenNames.DOCTOR);
+			FlurryAgent.onEvent(ScreenNames.doctorScreen);
 			startActivity(new Intent(this, Doctor.class));
 		}
 		else if (v.getId() == R.id.GangBox)
@@ -1113,14 +1115,14 @@ public class DashBoard extends Activity implements View.OnClickListener
 		}
 		else if (v.getId() == R.id.ExperienceBox)
 		{
-			FlurryAgent.onEvent(ScreenNames.MY_STATS);
+			FlurryAgent.onEvent(ScreenNames.myStatsScreen);
 			Intent intent = new Intent(this, GangInfoDialog.class);
 			intent.putExtra("gang", GameState.profile);
 			startActivityForResult(intent, 1901);
 		}
 		else if (v.getId() == R.id.ImgGame1)
 		{
-			FlurryAgent.onEvent(ScreenNames.SOCCER_GAME);
+			FlurryAgent.onEvent(ScreenNames.soccerAd);
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/search?q=\"soccer\"pub:\"Acme Studio\""));
 			startActivity(intent);
 
@@ -1128,7 +1130,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		}
 		else if (v.getId() == R.id.ImgGame2)
 		{
-			FlurryAgent.onEvent(ScreenNames.MISS_GAME);
+			FlurryAgent.onEvent(ScreenNames.missDroidAd);
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/search?q=\"miss\"pub:\"Acme Studio\""));
 			startActivity(intent);
 
@@ -1136,7 +1138,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		}
 		else if (v.getId() == R.id.ImgGame3)
 		{
-			FlurryAgent.onEvent(ScreenNames.STREET_GAME);
+			FlurryAgent.onEvent(ScreenNames.streetRacingAd);
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/search?q=\"street\"pub:\"Acme Studio\""));
 			startActivity(intent);
 
@@ -1144,7 +1146,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		}
 		else if (v.getId() == R.id.ImgGame4)
 		{
-			FlurryAgent.onEvent(ScreenNames.VAMPIRE_GAME);
+			FlurryAgent.onEvent(ScreenNames.vampiresAd);
 			Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("http://market.android.com/search?q=\"vampire\"pub:\"Acme Studio\""));
 			startActivity(intent);
 
@@ -1170,7 +1172,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 			// AppState.isPaused comes from the profile's tutorial mode. It gates the arrow hints,
 			// click filtering, logout, the back key and the mission choice.
-			AppState.isPaused = GameState.profile.isTutorialMode();
+			AppState.isPaused = GameState.profile.isVisible();
 			AppState.facebookUrl = GameState.currentUserName;
 
 			if (AppState.isPaused)
@@ -1231,7 +1233,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 			try
 			{
-				Crittercism.setUsername(GameState.profile.getGangName());
+				Crittercism.setUsername(GameState.profile.getLabel());
 			}
 			catch (Exception e)
 			{
@@ -1271,16 +1273,16 @@ public class DashBoard extends Activity implements View.OnClickListener
 			// Energy, Health and Stamina each get a quarter of the screen width, and GangBox takes
 			// what remains. At width 481, each quarter is 120 and GangBox gets 481 - 360 = 121, so
 			// the integer-division remainder always goes to GangBox.
-			findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, pixels));
-			findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, pixels));
-			findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, pixels));
+			findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, pixels));
+			findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, pixels));
+			findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, pixels));
 			findViewById(R.id.GangBox).setLayoutParams(
-					new LinearLayout.LayoutParams(ScreenMetrics.screenWidth - ScreenMetrics.screenWidth / 4 * 3, pixels));
+					new LinearLayout.LayoutParams(ScreenMetrics.width - ScreenMetrics.width / 4 * 3, pixels));
 
 			// Widths of 1024 or more get 90×140 dp main buttons and 40 dp small buttons. Widths
 			// from 800 to 1023 change only the main button heights, to 70 dp. Narrower screens
 			// keep the layout sizes.
-			if (ScreenMetrics.screenWidth >= 1024)
+			if (ScreenMetrics.width >= 1024)
 			{
 				pixels = (int) (90 * scale);
 				((Button) findViewById(R.id.btnJobs)).setHeight(pixels);
@@ -1307,7 +1309,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 				((Button) findViewById(R.id.btnOptions)).setHeight(pixels);
 				((Button) findViewById(R.id.btnShoutOut)).setHeight(pixels);
 			}
-			else if (ScreenMetrics.screenWidth >= 800 && ScreenMetrics.screenWidth < 1024)
+			else if (ScreenMetrics.width >= 800 && ScreenMetrics.width < 1024)
 			{
 				pixels = (int) (70 * scale);
 				((Button) findViewById(R.id.btnJobs)).setHeight(pixels);
@@ -1318,7 +1320,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 			try
 			{
-				ViewHelper.setAvatarImage(((ImageView) findViewById(R.id.ImageViewArmyFlag)), GameState.profile.getArmyFlag());
+				ViewHelper.setAvatarImage(((ImageView) findViewById(R.id.ImageViewArmyFlag)), GameState.profile.getCount());
 			}
 			catch (Exception e)
 			{
@@ -1415,7 +1417,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 						// Only one of the two intro panels stays visible. gamebossRPG shows at
 						// level 5 or above when ViewHelper.defaultValue exceeds Tier.lowTier, and
 						// the intro text shows otherwise.
-						if (GameState.profile.getLevel() >= 5 && ViewHelper.defaultValue > Tier.lowTier)
+						if (GameState.profile.getPriorityValue() >= 5 && ViewHelper.defaultValue > Tier.lowTier)
 							findViewById(R.id.intro_text_layout).setVisibility(View.GONE);
 						else
 							findViewById(R.id.gamebossRPG_layout).setVisibility(View.GONE);
@@ -1441,13 +1443,13 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 				// A pending mission opens NationsMap when AppState.isPaused is false, and a
 				// MissionDialog when it is true.
-				if (GameState.tutorial != null && GameState.tutorial.isMissionAvailable() && !AppState.isPaused)
+				if (GameState.inventory != null && GameState.inventory.isActive() && !AppState.isPaused)
 				{
 					Intent intent = new Intent(DashBoard.this, NationsMap.class);
 					intent.putExtra("forMission", true);
 					startActivity(intent);
 				}
-				else if (GameState.tutorial != null && GameState.tutorial.isMissionAvailable() && AppState.isPaused)
+				else if (GameState.inventory != null && GameState.inventory.isActive() && AppState.isPaused)
 				{
 					MissionDialog alert = new MissionDialog(DashBoard.this, 3);
 					alert.show();
@@ -1458,7 +1460,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 					// Error is caught as well as Exception, so neither one reaches the outer catch
 					// and its loading-failure dialog.
 					com.tapjoy.d.a();
-					com.tapjoy.d.a(String.valueOf(GameState.profile.getGangId()));
+					com.tapjoy.d.a(String.valueOf(GameState.profile.getLastSeen()));
 				}
 				catch (Error t)
 				{
@@ -1477,7 +1479,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 				}
 
 				// offer free points for liking the Facebook page
-				if (ViewHelper.pendingRefresh && !AppState.isPaused && GameState.profile.isFacebookLikePending())
+				if (ViewHelper.pendingRefresh && !AppState.isPaused && GameState.profile.isHidden())
 				{
 					new AlertDialog.Builder(DashBoard.this)
 							.setTitle(getString(R.string.dialog_title))
@@ -1487,7 +1489,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 							.setNegativeButton(getString(R.string.txt_dont_show_again), new DashBoardUserDataListener(this)).show();
 				}
 				// apply the theme graphics
-				if (GameState.profile.getTheme() > 2)
+				if (GameState.profile.getBonusValue() > 2)
 				{
 					applyBackgroundImages();
 					applyTextStyles();
@@ -1496,7 +1498,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 				if (!AppState.isPaused && GameState.flagOne)
 				{
 
-					if (GameState.profile.hasFreeGifts())
+					if (GameState.profile.isActive())
 					{
 						Intent intent = new Intent(DashBoard.this, FreeGifts.class);
 						startActivity(intent);
@@ -1672,7 +1674,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 				// This test applies the theme graphics for every theme except 1 and 2, which
 				// includes 0 and below, unlike the theme > 2 test in onCreate.
-				if (GameState.profile.getTheme() != 1 && GameState.profile.getTheme() != 2)
+				if (GameState.profile.getBonusValue() != 1 && GameState.profile.getBonusValue() != 2)
 				{
 					applyBackgroundImages();
 					applyTextStyles();
@@ -1720,7 +1722,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		try
 		{
 			FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
-			FlurryAgent.onEvent(ScreenNames.DASHBOARD);
+			FlurryAgent.onEvent(ScreenNames.dashBoardScreen);
 		}
 		catch (Exception ex)
 		{

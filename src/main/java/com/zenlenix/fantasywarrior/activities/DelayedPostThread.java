@@ -9,7 +9,7 @@ final class DelayedPostThread extends Thread {
 
     @Override
     public final void run() {
-        army.delay();
+        CreateArmy.sendCreateArmyRequest(army);
 
         // Posts only if the screen was not left, paused or stopped during the delay.
         if(!army.backPressed&&!army.paused&&!army.stopped)

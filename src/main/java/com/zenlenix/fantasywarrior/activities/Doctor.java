@@ -17,13 +17,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.core.exception.ApiException;
-import com.app.core.net.ApiClient;
+import com.app.error.AppException;
+import com.game.parser.ServerConnection;
 import com.game.parser.ResponseParser;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
-import com.app.core.state.Timers;
+import com.app.state.TimerState;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 import com.zenlenix.fantasywarrior.preferences.AppState;
@@ -68,7 +68,7 @@ public class Doctor extends Activity implements OnClickListener {
 	// Shows the cash, energy, health and stamina timer texts.
 	static void updateTimerTexts(Doctor doctor) {
 		try {
-			String[] times = GameUtils.getTimerTexts();
+			String[] times = GameUtils.getTimerLabels();
 			doctor.cashTimeText.setText(times[0]);
 			doctor.energyTimeText.setText(times[1]);
 			doctor.healthTimeText.setText(times[2]);
@@ -90,7 +90,7 @@ public class Doctor extends Activity implements OnClickListener {
 	// Shows the current energy, health and stamina values.
 	static void updateCurrentStats(Doctor doctor) {
 		try {
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView) doctor.findViewById(R.id.txtCurrentEnergy))
 					.setText(new StringBuilder().append(stats[0]).toString());
 			((TextView) doctor.findViewById(R.id.txtCurrentHealth))
@@ -108,41 +108,41 @@ public class Doctor extends Activity implements OnClickListener {
 			goToStartGame();
 		} else {
 			try {
-				String cash = GameUtils.formatMoney(GameState.profile.getCash());
+				String cash = GameUtils.formatMoney(GameState.profile.getWeight());
 				((TextView) findViewById(R.id.txtCash)).setText(cash.replace(
 						"$", ""));
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
 				((TextView) findViewById(R.id.txtCurrentEnergy))
 						.setText(new StringBuilder().append(
-								GameState.profile.getCurrentEnergy()).toString());
+								GameState.profile.getLevel()).toString());
 				
 				((TextView) findViewById(R.id.txtMaxEnergy))
 						.setText("/"
-								+ GameState.profile.getMaxEnergy());
+								+ GameState.profile.getDefense());
 				((TextView) findViewById(R.id.txtCurrentHealth))
 						.setText(new StringBuilder().append(
-								GameState.profile.getCurrentHealth()).toString());
+								GameState.profile.getMana()).toString());
 				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getMaxHealth());
+						+ GameState.profile.getSpeed());
 
 				((TextView) findViewById(R.id.txtCurrentStamina))
 						.setText(new StringBuilder().append(
-								GameState.profile.getCurrentStamina()).toString());
+								GameState.profile.getGold()).toString());
 				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getMaxStamina());
+						+ GameState.profile.getArmor());
 				((TextView) findViewById(R.id.txtGangSize))
 						.setText(new StringBuilder().append(
-								GameState.profile.getGangSize()).toString());
+								GameState.profile.getRounds()).toString());
 				((TextView) findViewById(R.id.txtLevel))
 						.setText(new StringBuilder().append(
-								GameState.profile.getLevel()).toString());
+								GameState.profile.getPriorityValue()).toString());
 				levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
 				// Resetting total and current experience in progress bar every
 				// time.
-				levelProgressBar.setMax(GameState.profile.getExperienceForNextLevel());
-				levelProgressBar.setProgress(GameState.profile.getExperience());
-				((TextView) findViewById(R.id.txtExpPoints)).setText("("+ GameState.profile.getExperience()
-		                + "/"+ GameState.profile.getExperienceForNextLevel()+")");
+				levelProgressBar.setMax(GameState.profile.getCapacity());
+				levelProgressBar.setProgress(GameState.profile.getSpawnRate());
+				((TextView) findViewById(R.id.txtExpPoints)).setText("("+ GameState.profile.getSpawnRate()
+		                + "/"+ GameState.profile.getCapacity()+")");
 			} catch (Exception e) {
 				// Any failure while filling the stats shows a single error dialog instead of
 				// ending the activity.
@@ -161,14 +161,14 @@ public class Doctor extends Activity implements OnClickListener {
 			}
 		} catch (Exception e) {
 		}
-		String cash = GameUtils.formatMoney(GameState.profile.getCash());
+		String cash = GameUtils.formatMoney(GameState.profile.getWeight());
 		((TextView) doctor.findViewById(R.id.txtCash)).setText(cash.replace("$", ""));
 		((TextView) doctor.findViewById(R.id.txtCurrentEnergy))
-				.setText(new StringBuilder().append(GameState.profile.getCurrentEnergy()).toString());
+				.setText(new StringBuilder().append(GameState.profile.getLevel()).toString());
 		((TextView) doctor.findViewById(R.id.txtCurrentHealth))
-				.setText(new StringBuilder().append(GameState.profile.getCurrentHealth()).toString());
+				.setText(new StringBuilder().append(GameState.profile.getMana()).toString());
 		((TextView) doctor.findViewById(R.id.txtCurrentStamina))
-				.setText(new StringBuilder().append(GameState.profile.getCurrentStamina()).toString());
+				.setText(new StringBuilder().append(GameState.profile.getGold()).toString());
 		if (doctor.hospitalInfo == null) {
 			((TextView) doctor.findViewById(R.id.txtDoctorMessage))
 					.setText(doctor.getString(R.string.msg_load_doctor_failed));
@@ -230,13 +230,13 @@ public class Doctor extends Activity implements OnClickListener {
 			// counter) before the timers are refreshed. After that, health is shown at its maximum
 			// and the button is disabled again.
 			if (status.equals("success")) {
-				Timers.healthTimer.setSeconds(0);
-				GameState.healthTimerRunning = false;
-				GameState.counters.setHealthCounter(0);
+				TimerState.secondsTimer.setTotalSeconds(0);
+				GameState.secondsTimerActive = false;
+				GameState.player.setEnergy(0);
 				GameUtils.updateTimers();
-				GameState.profile.setBankBalance(bankBalance);
+				GameState.profile.setBalance(bankBalance);
 				((TextView) doctor.findViewById(R.id.txtCurrentHealth))
-						.setText(new StringBuilder().append(GameState.profile.getMaxHealth()).toString());
+						.setText(new StringBuilder().append(GameState.profile.getSpeed()).toString());
 				((TextView) doctor.findViewById(R.id.txtDoctorMessage))
 						.setText(doctor.getString(R.string.msg_cannot_heal_more));
 				((TextView) doctor.findViewById(R.id.txtHealingAmount)).setText("0");
@@ -261,14 +261,14 @@ public class Doctor extends Activity implements OnClickListener {
 		String response = "";
 		try {
 			HashMap params = new HashMap<>();
-			params.put("gangId", new StringBuilder().append(GameState.profile.getGangId()).toString());
-			response = ApiClient.request("getHospitalInfo.aspx", params);
-		} catch (ApiException e) {
+			params.put("gangId", new StringBuilder().append(GameState.profile.getLastSeen()).toString());
+			response = ServerConnection.sendDefaultRequest("getHospitalInfo.aspx", params);
+		} catch (AppException e) {
 		}
 		if (!response.equals("")) {
 			try {
 				doctor.hospitalInfo = ResponseParser.parseHospitalInfo(response);
-			} catch (ApiException e) {
+			} catch (AppException e) {
 			}
 		}
 	}
@@ -282,14 +282,14 @@ public class Doctor extends Activity implements OnClickListener {
 		String response = "";
 		try {
 			HashMap params = new HashMap<>();
-			params.put("gangId", new StringBuilder().append(GameState.profile.getGangId()).toString());
-			response = ApiClient.request("healCharacter.aspx", params);
-		} catch (ApiException e) {
+			params.put("gangId", new StringBuilder().append(GameState.profile.getLastSeen()).toString());
+			response = ServerConnection.sendDefaultRequest("healCharacter.aspx", params);
+		} catch (AppException e) {
 		}
 		if (!response.equals("")) {
 			try {
-				doctor.hospitalInfo = ResponseParser.parseHealResult(response);
-			} catch (ApiException e) {
+				doctor.hospitalInfo = ResponseParser.parseHealCharacter(response);
+			} catch (AppException e) {
 			}
 		}
 	}
@@ -345,15 +345,15 @@ public class Doctor extends Activity implements OnClickListener {
 				String errorMsg = "";
 				// A zero balance is checked first so the user sees the no-balance message rather
 				// than the more general low-balance one.
-				if (GameState.profile.getBankBalance() == 0.0) // no balance in bank
+				if (GameState.profile.getBalance() == 0.0) // no balance in bank
 					errorMsg = getString(R.string.msg_no_balance);
-				else if (GameState.profile.getBankBalance() < healingAmount.longValue()) // < than healing cost
+				else if (GameState.profile.getBalance() < healingAmount.longValue()) // < than healing cost
 					errorMsg = getString(R.string.msg_low_bank_balance);
 				else { // less than 2000 left after payment.
 					// The refill is refused if less than 2000 would be left in the bank. For
 					// example, a balance of 5000 with a cost of 3500 leaves 1500 and is refused,
 					// while a cost of 3000 leaves exactly 2000 and goes ahead.
-					if (GameState.profile.getBankBalance() - healingAmount.longValue() < 2000.0)
+					if (GameState.profile.getBalance() - healingAmount.longValue() < 2000.0)
 						errorMsg = getString(R.string.msg_low_remaining_balance);
 				}
 

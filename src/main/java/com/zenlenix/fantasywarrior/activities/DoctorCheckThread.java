@@ -12,7 +12,7 @@ final class DoctorCheckThread extends Thread
 	@Override
 	public final void run()
 	{
-		Doctor.checkDoctorState(doctor);
+		Doctor.loadHospitalInfo(doctor);
 		// Posts doctorRunnable only while the screen is not exiting, not paused and not waiting
 		// for a refresh.
 		if(!doctor.exiting && !doctor.paused && !doctor.needsRefresh)

@@ -12,9 +12,9 @@ final class DoctorInitRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Loads the doctor data first, then updates the hospital state.
-		Doctor.loadDoctorData(doctor);
-		Doctor.updateHospitalState(doctor);
+		// Updates the current stats first, then the timer texts.
+		Doctor.updateCurrentStats(doctor);
+		Doctor.updateTimerTexts(doctor);
 		return;
 	}
 }

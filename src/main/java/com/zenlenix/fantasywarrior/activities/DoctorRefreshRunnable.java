@@ -12,8 +12,8 @@ final class DoctorRefreshRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Runnable that only calls Doctor.refreshDoctorView for this doctor.
-		Doctor.refreshDoctorView(doctor);
+		// Runnable that only calls Doctor.showHealingResult for this doctor.
+		Doctor.showHealingResult(doctor);
 		return;
 	}
 }

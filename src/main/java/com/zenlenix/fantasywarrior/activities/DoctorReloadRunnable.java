@@ -12,8 +12,8 @@ final class DoctorReloadRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Runnable that only calls Doctor.reloadDoctor for this doctor.
-		Doctor.reloadDoctor(doctor);
+		// Runnable that only calls Doctor.showHospitalInfo for this doctor.
+		Doctor.showHospitalInfo(doctor);
 		return;
 	}
 }

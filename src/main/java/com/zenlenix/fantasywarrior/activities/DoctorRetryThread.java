@@ -12,7 +12,7 @@ final class DoctorRetryThread extends Thread
 	@Override
 	public final void run()
 	{
-		Doctor.healDoctor(doctor);
+		Doctor.requestHealing(doctor);
 		// Posts hospitalRunnable only while the screen is not exiting, not paused and not waiting
 		// for a refresh.
 		if(!doctor.exiting && !doctor.paused && !doctor.needsRefresh)

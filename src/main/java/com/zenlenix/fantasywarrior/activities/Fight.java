@@ -35,7 +35,7 @@ import com.zenlenix.fantasywarrior.preferences.ScreenMetrics;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 import com.zenlenix.fantasywarrior.rows.ConfirmDialog;
-import com.zenlenix.fantasywarrior.ui.widgets.FightListView;
+import com.zenlenix.fantasywarrior.rows.FighterListView;
 import com.zenlenix.fantasywarrior.rows.InfoDialog;
 
 import java.util.ArrayList;
@@ -105,7 +105,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 	
 	static void updateTimers(Fight fight){
 		try{
-			String[] timerTexts = GameUtils.getTimerTexts();
+			String[] timerTexts = GameUtils.getTimerLabels();
 			// Expects at least four texts. On any failure the rest are left unchanged, because the
 			// exception is swallowed.
 			fight.cashTimeText.setText(timerTexts[0]);
@@ -122,7 +122,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		fight.fightRow.setVisibility(View.VISIBLE);
 		try{
 			// The index refers to fightersWithLocation, the list the map markers were built from.
-			String name = ((CharacterStats) fight.fightersWithLocation.get(index)).getLabelValue();
+			String name = ((CharacterStats) fight.fightersWithLocation.get(index)).getLabel();
 			int level = ((CharacterStats) fight.fightersWithLocation.get(index)).getPriorityValue();
 			int gangSize = ((CharacterStats) fight.fightersWithLocation.get(index)).getRounds();
 			((TextView) fight.findViewById(R.id.txtGangName)).setText(name);
@@ -181,7 +181,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 	
 	static void updateCurrentStats(Fight fight){
 		try{
-			int[] currentStats = GameUtils.getCurrentStats();
+			int[] currentStats = GameUtils.getCounters();
 			((TextView) fight.findViewById(R.id.txtCurrentEnergy)).setText(currentStats[0] + "");
 			((TextView) fight.findViewById(R.id.txtCurrentHealth)).setText(currentStats[1] + "");
 			((TextView) fight.findViewById(R.id.txtCurrentStamina)).setText(currentStats[2] + "");
@@ -245,12 +245,12 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		((TextView) fight.findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
 		// With nothing to show, the error dialog uses errorMessage as loadFights left it.
 		if (fight.loaded && fight.fighters != null && fight.fighters.size() != 0){
-			FightListView fightListView = new FightListView(fight, fight.fighters);
+			FighterListView fightListView = new FighterListView(fight, fight.fighters);
 			((LinearLayout) fight.findViewById(R.id.Fight_List)).addView(fightListView,
 					new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.FILL_PARENT));
 		} else{
 			new AlertDialog.Builder(fight).setTitle(fight.getString(R.string.dialog_title)).setMessage(fight.errorMessage)
-					.setPositiveButton(fight.getString(R.string.txt_ok), new FightDialogListener(fight)).show();
+					.setPositiveButton(fight.getString(R.string.txt_ok), new FightExitListener(fight)).show();
 		}
 	}
 	
@@ -268,13 +268,13 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		if (fight.fightersWithLocation != null){
 			for (int i = 0; i < fight.fightersWithLocation.size(); i++){
 				// Coordinates are stored in microdegrees
-				fight.point = new GeoPoint((int) (((CharacterStats) fight.fightersWithLocation.get(i)).getLatitude() * 1E06),
-						(int) (((CharacterStats) fight.fightersWithLocation.get(i)).getLongitude() * 1E06));
+				fight.point = new GeoPoint((int) (((CharacterStats) fight.fightersWithLocation.get(i)).getScaleX() * 1E06),
+						(int) (((CharacterStats) fight.fightersWithLocation.get(i)).getScaleY() * 1E06));
 				// Example: latitude 51.5 becomes 51500000.
 				fight.geoPoints.add(fight.point);
 			}
 		}
-		FightMapTouchOverlay touchOverlay = new FightMapTouchOverlay(fight);
+		FightMarkerOverlay touchOverlay = new FightMarkerOverlay(fight);
 		fight.mapOverlays = fight.mapView.getOverlays();
 		// Existing overlays are dropped so a rebuild does not stack markers, and the touch overlay
 		// goes in first, below the markers.
@@ -284,7 +284,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		fight.fightOverlay = new FightMapOverlay(fight, fight.markerIcon);
 		for (int i = 0; i < fight.geoPoints.size(); i++){
 			OverlayItem item = new OverlayItem((GeoPoint) fight.geoPoints.get(i), "", "");
-			fight.fightOverlay.addOverlay(item);
+			fight.fightOverlay.addItem(item);
 			fight.mapOverlays.add(fight.fightOverlay);
 		}
 		fight.mapController.setZoom(3);
@@ -306,7 +306,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 			params.put("gangId", GameState.profile.getLastSeen() + "");
 			params.put("taskId", fight.taskId + "");
 			params.put("fighterArmyId", fight.nationId + "");
-			response = ServerConnection.request("getFights.aspx", params);
+			response = ServerConnection.sendDefaultRequest("getFights.aspx", params);
 		}catch(AppException e){
 			fight.errorMessage = fight.getString(R.string.msg_loading_failure);
 		}
@@ -314,7 +314,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		// failure message.
 		if (!response.equals("")){
 			try{
-				fight.fighters = ResponseParser.parseFights(response);
+				fight.fighters = ResponseParser.parseGetFights(response);
 				// loaded is set whenever parsing succeeds, even when the list is empty; showFights
 				// still needs a non-empty list.
 				fight.loaded = true;
@@ -325,8 +325,8 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 						// Both coordinates must be non-zero, so a fighter lying exactly on the
 						// equator or the prime meridian is left off the map as well as one with no
 						// location.
-						if (((CharacterStats) fight.fighters.get(i)).getLatitude() != 0.0
-								&& ((CharacterStats) fight.fighters.get(i)).getLongitude() != 0.0){
+						if (((CharacterStats) fight.fighters.get(i)).getScaleX() != 0.0
+								&& ((CharacterStats) fight.fighters.get(i)).getScaleY() != 0.0){
 							fight.fightersWithLocation.add((CharacterStats) fight.fighters.get(i));
 						}
 					}
@@ -334,7 +334,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 				}
 				// A parsed but empty list shows the server status message held in the profile
 				// instead of the loading failure text.
-				fight.errorMessage = GameState.profile.getStatusMessage();
+				fight.errorMessage = GameState.profile.getDescription();
 				return;
 			}catch(AppException e){
 				
@@ -456,22 +456,22 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 			if (v.getId() == R.id.btnPunch){
 				// Map actions take their target from selectedFighter and their avatar from the
 				// report. List rows instead take both from the tagged fighter and use getCount.
-				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getLabelValue(),
+				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getLabel(),
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getLastSeen(),
-						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getAvatarId(), (byte) 2, 0.0);
+						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getLevel(), (byte) 2, 0.0);
 			}
 			else if (v.getId() == R.id.btnAddToHitlist)	{
-				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getLabelValue(),
+				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getLabel(),
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getLastSeen(),
-						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getAvatarId(), (byte) 1, 
+						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getLevel(), (byte) 1, 
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getWeight());
 
 			}
 			else if (v.getId() == R.id.btnFight)
 			{
-				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getLabelValue(),
+				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getLabel(),
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getLastSeen(),
-						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getAvatarId(), (byte) 3, 0.0);
+						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getLevel(), (byte) 3, 0.0);
 
 			}
 			else if (v.getId() == R.id.txtCash)
@@ -521,7 +521,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 				final CharacterStats fighter = (CharacterStats) v.getTag();
 				final long targetId = fighter.getLastSeen(); 
 				final int targetAvatarId = fighter.getCount();
-				final String targetPlayerName = fighter.getLabelValue();
+				final String targetPlayerName = fighter.getLabel();
 
 				// Row ids map to actions: 1010 adds to the hitlist with the fighter's weight as
 				// bounty, 1020 punches, 1030 fights. Any other id does nothing.
@@ -596,12 +596,12 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		 levelProgress = (ProgressBar) findViewById(R.id.levelProgress);
 		 ViewHelper.styleProgressBar(levelProgress, this);
 		 int boxHeight = ViewHelper.dpToPx(38, this);
-		 findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, boxHeight));
-		 findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, boxHeight));
-		 findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, boxHeight));
+		 findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, boxHeight));
+		 findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, boxHeight));
+		 findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, boxHeight));
 		 // The gang box takes the remainder so the four boxes fill the width exactly: at 481 px
 		 // the other three are 120 px each and the gang box is 121 px.
-		 findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth - ((ScreenMetrics.screenWidth / 4)) * 3, boxHeight));
+		 findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width - ((ScreenMetrics.width / 4)) * 3, boxHeight));
 		 
 		 mapViewButton = (Button)findViewById(R.id.btnMapView);
 		 mapViewButton.setOnClickListener(this);
@@ -792,7 +792,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		if(GameState.inventory!=null){
 			// A pending mission takes priority on every resume, including the first one after
 			// onCreate, and redirects to NationsMap.
-			if(GameState.inventory.hasPendingMission()){
+			if(GameState.inventory.isActive()){
 				Intent i=new Intent(this,NationsMap.class);
 				i.putExtra("forMission",true);
 				startActivity(i);

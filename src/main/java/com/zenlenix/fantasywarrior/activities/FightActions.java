@@ -24,13 +24,13 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.client.core.error.RequestException;
-import com.client.core.game.Countdowns;
+import com.app.error.AppException;
+import com.app.state.TimerState;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
 import com.app.model.Bundle2;
 import com.game.parser.ResponseParser;
-import com.client.core.net.ServerClient;
+import com.game.parser.ServerConnection;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 import com.zenlenix.fantasywarrior.preferences.AppState;
@@ -89,7 +89,7 @@ public class FightActions extends Activity implements AnimationListener
     final Handler handleH = new Handler();
     AudioManager mgr;
     private boolean paused = false;
-    private final Handler handler = new Handler();
+    final Handler handler = new Handler();
 
     private ImageView bulletAnim1;
     private ImageView bulletAnim2;
@@ -184,7 +184,7 @@ public class FightActions extends Activity implements AnimationListener
                 findViewById(R.id.AnimationPanel).setVisibility(View.VISIBLE);
                 // Each bar takes half the screen height; an 800 px screen gives a 400 px top and a
                 // 400 px bottom bar.
-                int x = ScreenMetrics.screenHeight / 2;
+                int x = ScreenMetrics.height / 2;
                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(LayoutParams.FILL_PARENT, x);
                 FrameLayout topBar =(FrameLayout) findViewById(R.id.AnimBarTop);
 
@@ -195,7 +195,7 @@ public class FightActions extends Activity implements AnimationListener
                 FrameLayout bottomBar =(FrameLayout) findViewById(R.id.AnimBarBottom);
                 bottomBar.setLayoutParams(bottomParams);
 
-                ((TextView) findViewById(R.id.txtFighter1)).setText(GameState.profile.getName());
+                ((TextView) findViewById(R.id.txtFighter1)).setText(GameState.profile.getLabel());
                 ((TextView) findViewById(R.id.txtFighter2)).setText(targetName);
 
 
@@ -299,17 +299,17 @@ public class FightActions extends Activity implements AnimationListener
             // stamina. Any other type shows an empty message.
             if (actions.godfatherOfferType == 5)
             {
-                Countdowns.health.setRemaining(0);
-                GameState.healthOfferAvailable = false;
+                TimerState.secondsTimer.setTotalSeconds(0);
+                GameState.secondsTimerActive = false;
                 message = actions.getString(R.string.msg_avail_gf_offer_health_success);
             }
             else if (actions.godfatherOfferType == 6)
             {
-                Countdowns.stamina.setRemaining(0);
-                GameState.staminaOfferAvailable = false;
+                TimerState.hoursTimer.setTotalSeconds(0);
+                GameState.hoursTimerActive = false;
                 message = actions.getString(R.string.msg_avail_gf_offer_stamina_success);
             }
-            new AlertDialog.Builder(actions).setTitle(actions.getString(R.string.dialog_title)).setMessage(message).setCancelable(false).setPositiveButton(actions.getString(R.string.txt_ok), new GodfatherOfferSuccessListener(actions)).show();
+            new AlertDialog.Builder(actions).setTitle(actions.getString(R.string.dialog_title)).setMessage(message).setCancelable(false).setPositiveButton(actions.getString(R.string.txt_ok), new FightActionsFinishListener(actions)).show();
         }
     }
 
@@ -322,20 +322,20 @@ public class FightActions extends Activity implements AnimationListener
         try
         {
             HashMap map = new HashMap();
-            map.put("gangId", String.valueOf(GameState.profile.getGangId()));
+            map.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
             map.put("offerId", String.valueOf(offerType));
-            response = ServerClient.request("availGodfatherOffer.aspx", map);
+            response = ServerConnection.sendDefaultRequest("availGodfatherOffer.aspx", map);
         }
-        catch (RequestException e)
+        catch (AppException e)
         {}
 
         if (!response.equals(""))
         {
             try
             {
-                actions.godfatherOfferAction = ResponseParser.parseStatus(response, 0);
+                actions.godfatherOfferAction = ResponseParser.parseAvailOffer(response, 0);
             }
-            catch (RequestException e)
+            catch (AppException e)
             {}
         }
 
@@ -346,20 +346,20 @@ public class FightActions extends Activity implements AnimationListener
         {
             if (offerType == 5)
             {
-                GameState.profile.setHealth(GameState.profile.getMaxHealth());
-                GameState.healthTracker.setHealthDelta(0);
-                GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - cost);
+                GameState.profile.setMana(GameState.profile.getSpeed());
+                GameState.player.setEnergy(0);
+                GameState.profile.setWidth(GameState.profile.getWidth() - cost);
             }
             else if (offerType == 6)
             {
-                GameState.profile.setStamina(GameState.profile.getMaxStamina());
-                GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - cost);
+                GameState.profile.setGold(GameState.profile.getArmor());
+                GameState.profile.setWidth(GameState.profile.getWidth() - cost);
             }
             // godfatherOfferType is set only here, after a success, so showGodfatherOfferResult
             // picks its message by the offer that went through.
             actions.godfatherOfferType = offerType;
             // The local profile is saved only after a successful offer.
-            GameUtils.saveState();
+            GameUtils.clampCounters();
         }
     }
 
@@ -414,7 +414,7 @@ public class FightActions extends Activity implements AnimationListener
         {
             try
             {
-                new AlertDialog.Builder(actions).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.getString(R.string.msg_unreachable_server)).setCancelable(false).setPositiveButton(actions.getString(R.string.txt_ok), new UnreachableServerListener(actions)).show();
+                new AlertDialog.Builder(actions).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.getString(R.string.msg_unreachable_server)).setCancelable(false).setPositiveButton(actions.getString(R.string.txt_ok), new FightActionsExitListener(actions)).show();
             }
             catch (Exception e)
             {}
@@ -512,7 +512,7 @@ public class FightActions extends Activity implements AnimationListener
 
                         if (ViewHelper.soundEnabled)
                         {
-                            new FightResultSoundThread(actions).start();
+                            new ResultSoundThread(actions).start();
                         }
                     }
 
@@ -545,7 +545,7 @@ public class FightActions extends Activity implements AnimationListener
                                 actions.successMessage = actions.getString(R.string.msg_punched_and_killed, actions.targetName);
                                 // A punch kill is counted locally. Fights take their kill count
                                 // from the server in sendFightAction instead.
-                                GameState.profile.setKillCount(GameState.profile.getKillCount() + 1);
+                                GameState.profile.setLosses(GameState.profile.getLosses() + 1);
                             }
                             else
                             {
@@ -575,12 +575,12 @@ public class FightActions extends Activity implements AnimationListener
                         // OK listener.
                         if (actions.actionType == 5)
                         {
-                            actions.successMessage = GameState.profile.getName() + " " + actions.getString(R.string.msg_Suicide_and_killed, actions.targetName);
-                            new AlertDialog.Builder(actions).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.successMessage).setPositiveButton(actions.getString(R.string.txt_ok), new SuicideResultListener(actions)).setCancelable(false).show();
+                            actions.successMessage = GameState.profile.getLabel() + " " + actions.getString(R.string.msg_Suicide_and_killed, actions.targetName);
+                            new AlertDialog.Builder(actions).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.successMessage).setPositiveButton(actions.getString(R.string.txt_ok), new FightActionsActionListener(actions)).setCancelable(false).show();
                         }
                         else if (!actions.finishing)
                         {
-                            actions.h.post(new ActionSuccessRunnable(actions));
+                            actions.h.post(new FightActionsAlertRunnable(actions));
                         }
                     }
                 }
@@ -607,19 +607,19 @@ public class FightActions extends Activity implements AnimationListener
                         {
                             // close the screen that started this action
                             String className = actions.getCallingActivity().getClassName();
-                            if (className != null && className.equals(AppState.packageName + ".Fight"))
+                            if (className != null && className.equals(AppState.activitiesPackage + ".Fight"))
                             {
                                 AppState.fight.finish();
                             }
-                            else if (className != null && className.equals(AppState.packageName + ".ShoutOut"))
+                            else if (className != null && className.equals(AppState.activitiesPackage + ".ShoutOut"))
                             {
                                 AppState.shoutOut.finish();
                             }
-                            else if (className != null && className.equals(AppState.packageName + ".News"))
+                            else if (className != null && className.equals(AppState.activitiesPackage + ".News"))
                             {
                                 AppState.news.finish();
                             }
-                            else if (className != null && className.equals(AppState.packageName + ".MyGang"))
+                            else if (className != null && className.equals(AppState.activitiesPackage + ".MyGang"))
                             {
                                 AppState.myGang.finish();
                             }
@@ -630,7 +630,7 @@ public class FightActions extends Activity implements AnimationListener
 
                     if (!actions.finishing)
                     {
-                        actions.h.post(new ActionFailureRunnable(actions));
+                        actions.h.post(new FightActionsSecondAlertRunnable(actions));
                     }
                 }
             }
@@ -644,12 +644,12 @@ public class FightActions extends Activity implements AnimationListener
     {
         String page = "";
         HashMap map = new HashMap();
-        map.put("gangId", String.valueOf(GameState.profile.getGangId()));
+        map.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
         map.put("targetId", String.valueOf(targetId));
         // Every action carries the locally tracked health delta and current stamina, so the server
         // works from the client's view of both.
-        map.put("healthDelta", String.valueOf(GameState.healthTracker.getHealthDelta()));
-        map.put("currentStamina", String.valueOf(GameState.profile.getStamina()));
+        map.put("healthDelta", String.valueOf(GameState.player.getEnergy()));
+        map.put("currentStamina", String.valueOf(GameState.profile.getGold()));
 
         switch (actionType)
         {
@@ -687,9 +687,9 @@ public class FightActions extends Activity implements AnimationListener
         try
         {
             // xml stays empty when the request throws, which marks the server unreachable below.
-            actions.xml = ServerClient.request(page, map);
+            actions.xml = ServerConnection.sendDefaultRequest(page, map);
         }
-        catch (RequestException e)
+        catch (AppException e)
         {}
 
         if (!actions.xml.equals(""))
@@ -701,26 +701,26 @@ public class FightActions extends Activity implements AnimationListener
                 switch (actionType)
                 {
                     case 1:
-                        actions.resultMap = ResponseParser.parseHitlistResponse(actions.xml);
+                        actions.resultMap = ResponseParser.parseAddToHitlist(actions.xml);
                         break;
                     case 2:
-                        actions.resultMap = ResponseParser.parsePunchResponse(actions.xml);
+                        actions.resultMap = ResponseParser.parsePunch(actions.xml);
                         break;
                     case 3:
                         // Fight and fight back share one parser and the same flag.
-                        actions.resultMap = ResponseParser.parseFightResponse(actions.xml, true);
+                        actions.resultMap = ResponseParser.parseAttack(actions.xml, true);
                         break;
                     case 4:
-                        actions.resultMap = ResponseParser.parseFightResponse(actions.xml, true);
+                        actions.resultMap = ResponseParser.parseAttack(actions.xml, true);
                         break;
                     case 5:
-                        actions.resultMap = ResponseParser.parseSuicideResponse(actions.xml);
+                        actions.resultMap = ResponseParser.parseSuicideAttack(actions.xml);
                         break;
                     default:
                         break;
                 }
             }
-            catch (RequestException e)
+            catch (AppException e)
             {}
             // Cleared after parsing so that if the next request throws, xml is empty and that call
             // is marked unreachable instead of parsing this same answer again.
@@ -732,14 +732,14 @@ public class FightActions extends Activity implements AnimationListener
                 {
                     // On success the hitlist result is the new cash balance, for example "1250.5"
                     // sets cash to 1250.5. If it is not a number, the current cash is kept.
-                    double cash = GameState.profile.getCash();
+                    double cash = GameState.profile.getWeight();
                     try
                     {
                         cash = Double.parseDouble((String) actions.resultMap.get("result"));
                     }
                     catch (NumberFormatException e)
                     {}
-                    GameState.profile.setCash(cash);
+                    GameState.profile.setWeight(cash);
                     actions.addingToHitlist = false;
                 }
                 else if (actionType == 3 || actionType == 4)
@@ -747,23 +747,23 @@ public class FightActions extends Activity implements AnimationListener
                     // Total experience always grows by the gained amount, whether or not the level
                     // changed.
                     int experienceGained = Integer.parseInt((String) actions.resultMap.get("experienceGained"));
-                    GameState.profile.setTotalExperience(GameState.profile.getTotalExperience() + experienceGained);
+                    GameState.profile.setCreatedAt(GameState.profile.getCreatedAt() + experienceGained);
                     int deathCount = Integer.parseInt((String) actions.resultMap.get("deathCount"));
                     int killCount = Integer.parseInt((String) actions.resultMap.get("killCount"));
                     // The server sends absolute death and kill counts, so comparing them with the
                     // local counts before they are overwritten shows what this fight did. Death is
                     // checked first and wins when both rose. With 3 local deaths and 4 from the
                     // server, result becomes "death".
-                    if (deathCount > GameState.profile.getDeathCount())
+                    if (deathCount > GameState.profile.getStreak())
                     {
                         actions.result = "death";
                     }
-                    else if (killCount > GameState.profile.getKillCount())
+                    else if (killCount > GameState.profile.getLosses())
                     {
                         actions.result = "kill";
                     }
-                    GameState.profile.setDeathCount(deathCount);
-                    GameState.profile.setKillCount(killCount);
+                    GameState.profile.setStreak(deathCount);
+                    GameState.profile.setLosses(killCount);
                 }
 
                 if (actionType == 2 || actionType == 3 || actionType == 4)
@@ -771,11 +771,11 @@ public class FightActions extends Activity implements AnimationListener
                     int level = Integer.parseInt((String) actions.resultMap.get("level"));
                     // Same level means the gained experience is added locally, capped at the level
                     // maximum. 90 + 25 with a maximum of 100 gives 100.
-                    if (GameState.profile.getLevel() == level)
+                    if (GameState.profile.getPriorityValue() == level)
                     {
-                        int experience = Integer.parseInt((String) actions.resultMap.get("experienceGained")) + GameState.profile.getExperience();
-                        int capped = experience > GameState.profile.getMaxExperience() ? GameState.profile.getMaxExperience() : experience;
-                        GameState.profile.setExperience(capped);
+                        int experience = Integer.parseInt((String) actions.resultMap.get("experienceGained")) + GameState.profile.getSpawnRate();
+                        int capped = experience > GameState.profile.getCapacity() ? GameState.profile.getCapacity() : experience;
+                        GameState.profile.setSpawnRate(capped);
                     }
                     else
                     {
@@ -784,10 +784,10 @@ public class FightActions extends Activity implements AnimationListener
                         int myExperience = Integer.parseInt((String) actions.resultMap.get("myExperience"));
                         int maxExperience = Integer.parseInt((String) actions.resultMap.get("maxExperience"));
                         int skillPoints = Integer.parseInt((String) actions.resultMap.get("skillPoints"));
-                        GameState.profile.setLevel(level);
-                        GameState.profile.setExperience(myExperience);
-                        GameState.profile.setMaxExperience(maxExperience);
-                        GameState.profile.setSkillPoints(skillPoints);
+                        GameState.profile.setPriority(level);
+                        GameState.profile.setSpawnRate(myExperience);
+                        GameState.profile.setCapacity(maxExperience);
+                        GameState.profile.setRank(skillPoints);
                         actions.displayLevelUp = true;
                     }
 
@@ -806,7 +806,7 @@ public class FightActions extends Activity implements AnimationListener
                     }
                 }
                 // Saved only when the action succeeded.
-                GameUtils.saveState();
+                GameUtils.clampCounters();
             }
         }
         else
@@ -820,28 +820,28 @@ public class FightActions extends Activity implements AnimationListener
     {
         // The health offer costs 4 respect points and stamina 5. With fewer, the user is asked to
         // buy more.
-        if (GameState.profile.getRespectPoints() != 0 && GameState.profile.getRespectPoints() >= 4)
+        if (GameState.profile.getWidth() != 0 && GameState.profile.getWidth() >= 4)
         {
             actions.requestGodfatherOffer((byte) 5);
         }
         else
         {
             String from = actions.fromScreen;
-            new AlertDialog.Builder(actions).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.getString(R.string.msg_buy_respectpoints)).setPositiveButton(actions.getString(R.string.txt_yes), new BuyRespectHealthYesListener(actions, from)).setNegativeButton(actions.getString(R.string.txt_no), new BuyRespectHealthNoListener(actions, from)).show();
+            new AlertDialog.Builder(actions).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.getString(R.string.msg_buy_respectpoints)).setPositiveButton(actions.getString(R.string.txt_yes), new HealthPurchaseListener(actions, from)).setNegativeButton(actions.getString(R.string.txt_no), new HealthDismissListener(actions, from)).show();
         }
     }
 
     // Refills stamina through the godfather offer, or asks to buy respect points
     static void offerStaminaRefill(FightActions actions)
     {
-        if (GameState.profile.getRespectPoints() != 0 && GameState.profile.getRespectPoints() >= 5)
+        if (GameState.profile.getWidth() != 0 && GameState.profile.getWidth() >= 5)
         {
             actions.requestGodfatherOffer((byte) 6);
         }
         else
         {
             String from = actions.fromScreen;
-            new AlertDialog.Builder(actions).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.getString(R.string.msg_buy_respectpoints)).setPositiveButton(actions.getString(R.string.txt_yes), new BuyRespectStaminaYesListener(actions, from)).setNegativeButton(actions.getString(R.string.txt_no), new BuyRespectStaminaNoListener(actions, from)).show();
+            new AlertDialog.Builder(actions).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.getString(R.string.msg_buy_respectpoints)).setPositiveButton(actions.getString(R.string.txt_yes), new StaminaPurchaseListener(actions, from)).setNegativeButton(actions.getString(R.string.txt_no), new StaminaDismissListener(actions, from)).show();
         }
     }
 
@@ -1002,7 +1002,7 @@ public class FightActions extends Activity implements AnimationListener
             vs.setAlpha(0);
 
             // Avatars are loaded while hidden; fadeVs keeps them hidden.
-            ViewHelper.setAvatarImage(myPic, GameState.profile.getAvatarId());
+            ViewHelper.setAvatarImage(myPic, GameState.profile.getCount());
             ViewHelper.setAvatarImage(targetPic, targetAvatarId);
 
             bulletAnim1.setVisibility(View.GONE);
@@ -1038,10 +1038,10 @@ public class FightActions extends Activity implements AnimationListener
                 {
                     boolean canContinue = true;
                     // Zero stamina blocks every action except suicide attack.
-                    if ((GameState.profile.getStamina() == 0) && (tempActionType != 5))
+                    if ((GameState.profile.getGold() == 0) && (tempActionType != 5))
                     {
                         canContinue = false;
-                        errorss = getString(R.string.msg_insufficient_stamina, GameState.profile.getRespectPoints());
+                        errorss = getString(R.string.msg_insufficient_stamina, GameState.profile.getWidth());
                     }
 
                     if (canContinue)
@@ -1081,15 +1081,15 @@ public class FightActions extends Activity implements AnimationListener
                     // above; level 25 with 28 health is refused.
                     if (tempActionType != 5)
                     {
-                        if (GameState.profile.getHealth() == 0)
+                        if (GameState.profile.getMana() == 0)
                         {
                             errorss = getString(R.string.msg_user_dead);
                         }
                         else
                         {
-                            if (GameState.profile.getLevel() <= 20 && GameState.profile.getHealth() < 20) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getRespectPoints());
-                            if (GameState.profile.getLevel() > 20 && GameState.profile.getLevel() <= 40 && GameState.profile.getHealth() < 30) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getRespectPoints());
-                            if (GameState.profile.getLevel() > 40 && GameState.profile.getHealth() < 40) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getRespectPoints());
+                            if (GameState.profile.getPriorityValue() <= 20 && GameState.profile.getMana() < 20) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getWidth());
+                            if (GameState.profile.getPriorityValue() > 20 && GameState.profile.getPriorityValue() <= 40 && GameState.profile.getMana() < 30) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getWidth());
+                            if (GameState.profile.getPriorityValue() > 40 && GameState.profile.getMana() < 40) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getWidth());
                         }
                     }
 
@@ -1100,14 +1100,14 @@ public class FightActions extends Activity implements AnimationListener
                     // errorss is matched by its text, so each string here must be built with the
                     // same arguments as where errorss was set. A dead user and too little health
                     // both get the buy-health dialog, worded as insufficient health.
-                    if (errorss.equals(getString(R.string.msg_insufficient_health, GameState.profile.getRespectPoints())) || (errorss.equals(getString(R.string.msg_user_dead))))
+                    if (errorss.equals(getString(R.string.msg_insufficient_health, GameState.profile.getWidth())) || (errorss.equals(getString(R.string.msg_user_dead))))
                     {
-                        new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_title)).setMessage(getString(R.string.msg_insufficient_health, GameState.profile.getRespectPoints())).setPositiveButton(getString(R.string.txt_yes), new FightActionsSyncListener(this)).setNegativeButton(getString(R.string.txt_no), new FightActionsCloseListener(this)).show();
+                        new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_title)).setMessage(getString(R.string.msg_insufficient_health, GameState.profile.getWidth())).setPositiveButton(getString(R.string.txt_yes), new FightActionsSyncListener(this)).setNegativeButton(getString(R.string.txt_no), new FightActionsCloseListener(this)).show();
 
                     }
-                    else if (errorss.equals(getString(R.string.msg_insufficient_stamina, GameState.profile.getRespectPoints())))
+                    else if (errorss.equals(getString(R.string.msg_insufficient_stamina, GameState.profile.getWidth())))
                     {
-                        new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_title)).setMessage(getString(R.string.msg_insufficient_stamina, GameState.profile.getRespectPoints())).setPositiveButton(getString(R.string.txt_yes), new FightActionsReloadListener(this)).setNegativeButton(getString(R.string.txt_no), new FightActionsBackListener(this)).show();
+                        new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_title)).setMessage(getString(R.string.msg_insufficient_stamina, GameState.profile.getWidth())).setPositiveButton(getString(R.string.txt_yes), new FightActionsReloadListener(this)).setNegativeButton(getString(R.string.txt_no), new FightActionsBackListener(this)).show();
                     }
                     else if (errorss.equals("cancelled add to hitlist"))
                     {}

@@ -14,13 +14,13 @@ final class FightActionsAlertRunnable implements Runnable
 	}
 
 	/**
-	 * Shows resultMessage in a dialog that cannot be cancelled. Only OK closes it, and OK returns
+	 * Shows successMessage in a dialog that cannot be cancelled. Only OK closes it, and OK returns
 	 * to the fight.
 	 */
 	@Override
 	public final void run()
 	{
-		(new AlertDialog.Builder(actions)).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.resultMessage).setPositiveButton(actions.getString(R.string.txt_ok),
+		(new AlertDialog.Builder(actions)).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.successMessage).setPositiveButton(actions.getString(R.string.txt_ok),
 				new FightActionsAlertOkListener(this)).setCancelable(false).show();
 		return;
 	}

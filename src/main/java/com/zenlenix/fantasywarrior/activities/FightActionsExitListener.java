@@ -18,14 +18,14 @@ final class FightActionsExitListener implements DialogInterface.OnClickListener
 		// and finish still run.
 		try
 		{
-			if (actions.mediaPlayer != null)
-				actions.mediaPlayer.stop();
+			if (actions.mp != null)
+				actions.mp.stop();
 		}
 		catch (IllegalStateException e)
 		{
 		}
 
-		FightActions.resetFightState(actions);
+		FightActions.clearUnreachable(actions);
 		actions.finish();
 		return;
 	}

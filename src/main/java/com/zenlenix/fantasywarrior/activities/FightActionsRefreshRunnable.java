@@ -13,7 +13,7 @@ final class FightActionsRefreshRunnable implements Runnable
 	public final void run()
 	{
 		// Runnable that only calls FightActions.refreshActions for this screen.
-		FightActions.refreshActions(actions);
+		FightActions.showGodfatherOfferResult(actions);
 		return;
 	}
 }

@@ -15,7 +15,7 @@ final class FightActionsReloadListener implements DialogInterface.OnClickListene
 	public final void onClick(final DialogInterface dialogInterface, final int which)
 	{
 		// Any button press reloads the fight actions.
-		FightActions.reloadFightActions(actions);
+		FightActions.offerStaminaRefill(actions);
 		return;
 	}
 }

@@ -14,13 +14,13 @@ final class FightActionsSecondAlertRunnable implements Runnable
 	}
 
 	/**
-	 * Shows secondMessage in a dialog that cannot be cancelled. Only OK closes it, and OK returns
+	 * Shows statusMessage in a dialog that cannot be cancelled. Only OK closes it, and OK returns
 	 * to the fight.
 	 */
 	@Override
 	public final void run()
 	{
-		(new AlertDialog.Builder(actions)).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.secondMessage).setPositiveButton(actions.getString(R.string.txt_ok),
+		(new AlertDialog.Builder(actions)).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.statusMessage).setPositiveButton(actions.getString(R.string.txt_ok),
 				new FightActionsSecondAlertOkListener(this)).setCancelable(false).show();
 		return;
 	}

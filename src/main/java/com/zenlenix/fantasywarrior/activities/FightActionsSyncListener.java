@@ -15,7 +15,7 @@ final class FightActionsSyncListener implements DialogInterface.OnClickListener
 	public final void onClick(final DialogInterface dialogInterface, final int which)
 	{
 		// Any button press syncs the fight actions again.
-		FightActions.syncFightActions(actions);
+		FightActions.offerHealthRefill(actions);
 		return;
 	}
 }

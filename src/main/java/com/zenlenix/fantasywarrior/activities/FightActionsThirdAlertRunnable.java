@@ -14,13 +14,13 @@ final class FightActionsThirdAlertRunnable implements Runnable
 	}
 
 	/**
-	 * Shows errorMessage in a dialog that cannot be cancelled. Only OK closes it, and OK returns
+	 * Shows errorss in a dialog that cannot be cancelled. Only OK closes it, and OK returns
 	 * to the fight.
 	 */
 	@Override
 	public final void run()
 	{
-		(new AlertDialog.Builder(actions)).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.errorMessage).setPositiveButton(actions.getString(R.string.txt_ok),
+		(new AlertDialog.Builder(actions)).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.errorss).setPositiveButton(actions.getString(R.string.txt_ok),
 				new FightActionsThirdAlertOkListener(this)).setCancelable(false).show();
 		return;
 	}

@@ -17,10 +17,10 @@ final class FightActionsTimedThread extends Thread
 	@Override
 	public final void run()
 	{
-		FightActions.performTimedAction(actions, mode, count);
+		FightActions.availGodfatherOffer(actions, mode, count);
 		// Posts finishRunnable only while the activity is not finishing.
 		if(!actions.finishing)
-			actions.handler.post(actions.finishRunnable);
+			actions.handler.post(actions.finishThread);
 		return;
 	}
 }

@@ -18,10 +18,10 @@ final class FightActionsTimerTask extends TimerTask
 		// timer.
 		if(!thread.actions.animating)
 		{
-			thread.actions.delayHandler.post(thread.actions.refreshRunnable);
-			thread.actions.fightTimer.cancel();
+			thread.actions.handleRun.post(thread.actions.r);
+			thread.actions.timer.cancel();
 			// Cleared so the field never holds a cancelled timer.
-			thread.actions.fightTimer = null;
+			thread.actions.timer = null;
 		}
 		return;
 	}

@@ -2,7 +2,7 @@ package com.zenlenix.fantasywarrior.activities;
 
 import java.util.Timer;
 
-import com.app.state.ClientEndpoints;
+import com.app.state.TimerState;
 import com.app.state.GameState;
 import com.app.state.TimeField;
 
@@ -22,19 +22,19 @@ final class FightActionsTimerThread extends Thread
 	@Override
 	public final void run()
 	{
-		FightActions.runTimedFight(actions, delay, mode);
+		FightActions.sendFightAction(actions, delay, mode);
 		// In modes 3 and 4, or when the screen is finishing, a 400 ms timer waits for the
 		// animation to end. Other modes refresh at once.
 		if((mode == 3 || mode == 4) || actions.finishing)
 		{
-			actions.fightTimer = new Timer();
-			actions.fightTimer.scheduleAtFixedRate(new FightActionsTimerTask(this), 0L, 400L);
+			actions.timer = new Timer();
+			actions.timer.scheduleAtFixedRate(new FightActionsTimerTask(this), 0L, 400L);
 		}
 		else
-			actions.delayHandler.post(actions.refreshRunnable);
+			actions.handleRun.post(actions.r);
 
 		// Waits one extra second when the stamina offer reads 0 minutes and 0 seconds.
-		if(ClientEndpoints.OfferStamina.get(TimeField.MINUTES) == 0 && ClientEndpoints.OfferStamina.get(TimeField.SECONDS) == 0)
+		if(TimerState.hoursTimer.getUnit(TimeField.MINUTES) == 0 && TimerState.hoursTimer.getUnit(TimeField.SECONDS) == 0)
 		{
 			try
 			{
@@ -46,7 +46,7 @@ final class FightActionsTimerThread extends Thread
 		GameState.hoursTimerActive = true;
 		// Mode 3 always waits a second here. Mode 4 waits only when the health countdown reads 0
 		// minutes and 0 seconds.
-		if(mode == 3 || (mode == 4 && ClientEndpoints.HealthCountdown.get(TimeField.MINUTES) == 0 && ClientEndpoints.HealthCountdown.get(TimeField.SECONDS) == 0))
+		if(mode == 3 || (mode == 4 && TimerState.secondsTimer.getUnit(TimeField.MINUTES) == 0 && TimerState.secondsTimer.getUnit(TimeField.SECONDS) == 0))
 		{
 			try
 			{

@@ -13,7 +13,7 @@ final class FightActionsUpdateRunnable implements Runnable
 	public final void run()
 	{
 		// Runnable that only calls FightActions.updateFightActions for this screen.
-		FightActions.updateFightActions(actions);
+		FightActions.showActionResult(actions);
 		return;
 	}
 }

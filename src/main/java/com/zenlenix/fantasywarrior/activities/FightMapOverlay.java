@@ -37,9 +37,9 @@ public final class FightMapOverlay extends ItemizedOverlay
 	@Override
 	protected final boolean onTap(final int i)
 	{
-		// The static selection is set before onFighterSelected runs.
+		// The static selection is set before showFightRow runs.
 		Fight.selectedFighter = i;
-		Fight.onFighterSelected(fight, i);
+		Fight.showFightRow(fight, i);
 		return super.onTap(i);
 	}
 

@@ -21,11 +21,11 @@ final class FightMusicThread extends Thread
 		// goes on without music.
 		try
 		{
-			actions.mediaPlayer = MediaPlayer.create(actions, R.raw.fight);
-			final int streamVolume = actions.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
+			actions.mp = MediaPlayer.create(actions, R.raw.fight);
+			final int streamVolume = actions.mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
 			// Uses the current music stream volume for both the left and right channels.
-			actions.mediaPlayer.setVolume(streamVolume, streamVolume);
-			actions.mediaPlayer.start();
+			actions.mp.setVolume(streamVolume, streamVolume);
+			actions.mp.start();
 		}
 		catch (Exception e)
 		{

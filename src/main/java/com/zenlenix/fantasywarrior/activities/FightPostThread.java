@@ -12,7 +12,7 @@ final class FightPostThread extends Thread
 	@Override
 	public final void run()
 	{
-		Fight.postFight(fight);
+		Fight.loadFights(fight);
 		// Queues the map refresh and then the list refresh, only while the fight is still active.
 		if(!fight.finishing && !fight.paused && !fight.needsRefresh)
 		{

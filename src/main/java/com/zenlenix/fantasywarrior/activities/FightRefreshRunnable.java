@@ -12,9 +12,9 @@ final class FightRefreshRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Refreshes the fight state first, then the fight list.
-		Fight.refreshFightState(fight);
-		Fight.refreshFightList(fight);
+		// Refreshes the current stats first, then the timer texts.
+		Fight.updateCurrentStats(fight);
+		Fight.updateTimers(fight);
 		return;
 	}
 }

@@ -15,9 +15,9 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.core.errors.ServerException;
+import com.app.error.AppException;
 import com.game.parser.ResponseParser;
-import com.app.core.net.ServerApi;
+import com.game.parser.ServerConnection;
 import com.app.prefs.SettingsStore;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
@@ -138,16 +138,16 @@ public class FightResult extends Activity implements View.OnClickListener {
 		String response = "";
 		try {
 			HashMap params = new HashMap();
-			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
 			params.put("isTutorialMod", "false");
-			response = ServerApi.sendRequest("tutorialMod.aspx", params);
-		} catch (ServerException e) {
+			response = ServerConnection.sendDefaultRequest("tutorialMod.aspx", params);
+		} catch (AppException e) {
 		}
 		// A parse failure is also ignored, leaving tutorialMode unchanged.
 		if (!response.equals("")) {
 			try {
 				activity.tutorialMode = ResponseParser.parseTutorialMode(response);
-			} catch (ServerException e) {
+			} catch (AppException e) {
 			}
 		}
 	}
@@ -277,7 +277,7 @@ public class FightResult extends Activity implements View.OnClickListener {
 						.setVisibility(View.VISIBLE);
 
 			}
-			int myFlagId = GameState.profile.getAvatarId();
+			int myFlagId = GameState.profile.getCount();
 			LinearLayout myFlag = (LinearLayout) findViewById(R.id.LinearLayoutMyFlag);
 			ImageView img1 = new ImageView(this);
 			ViewHelper.setAvatarImage(img1, myFlagId);
@@ -346,7 +346,7 @@ public class FightResult extends Activity implements View.OnClickListener {
 				// Ad errors are ignored. The counter is still stored as 0.
 				try {
 					SponsorPayPublisher.loadShowInterstitial(this, (new StringBuilder(
-							String.valueOf(GameState.profile.getGangId()))).toString(), null);
+							String.valueOf(GameState.profile.getLastSeen()))).toString(), null);
 				} catch (Exception e) {
 				}
 
@@ -374,22 +374,22 @@ public class FightResult extends Activity implements View.OnClickListener {
 			ViewHelper.setBackgroundImage(FightResult.this,findViewById(R.id.ImageViewOppHealth), "defend.png");
 			
 			// set bckground layout paramers in dpi accourding to resolution
-			ViewHelper.setRelativeLayoutParams(findViewById(R.id.img_vs),
+			ViewHelper.setLinearLayoutParams(findViewById(R.id.img_vs),
 					ViewHelper.dpToPx(82, this),
 					ViewHelper.dpToPx(90, this), RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT,0,0,0);
 	
 			// Sizes are given in dp and converted for the screen density.
-			ViewHelper.setLinearLayoutParams(findViewById(R.id.btnOk),
+			ViewHelper.setRelativeLayoutParams(findViewById(R.id.btnOk),
 					ViewHelper.dpToPx(30, this),
 					ViewHelper.dpToPx(30, this), 11,ViewHelper.dpToPx(0, this),
 					ViewHelper.dpToPx(5, this),ViewHelper.dpToPx(5, this));
-			ViewHelper.setRelativeLayoutParams(findViewById(R.id.ImageViewCash),
+			ViewHelper.setLinearLayoutParams(findViewById(R.id.ImageViewCash),
 					ViewHelper.dpToPx(19, this),
 					ViewHelper.dpToPx(20, this), RelativeLayout.LayoutParams.FILL_PARENT,
 					RelativeLayout.LayoutParams.FILL_PARENT,0,0,0);
 			
-			ViewHelper.setLinearLayoutParams(findViewById(R.id.btnBarChart),
+			ViewHelper.setRelativeLayoutParams(findViewById(R.id.btnBarChart),
 					ViewHelper.dpToPx(74, this),
 					ViewHelper.dpToPx(34, this), 14,-1,0,0);
 

@@ -12,8 +12,8 @@ final class FightResultThread extends Thread
 	@Override
 	public final void run()
 	{
-		// Prepares the result on this thread, then posts pendingRunnable to the handler.
-		FightResult.prepareResult(result);
+		// Ends tutorial mode on this thread, then posts pendingRunnable to the handler.
+		FightResult.finishTutorialMode(result);
 		result.handler.post(result.pendingRunnable);
 		return;
 	}

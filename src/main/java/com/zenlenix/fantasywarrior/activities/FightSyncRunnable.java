@@ -12,8 +12,8 @@ final class FightSyncRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Runnable that only calls Fight.syncFight for this fight.
-		Fight.syncFight(fight);
+		// Runnable that only calls Fight.buildMap for this fight.
+		Fight.buildMap(fight);
 		return;
 	}
 }

@@ -12,8 +12,8 @@ final class FightUpdateRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Runnable that only calls Fight.updateFight for this fight.
-		Fight.updateFight(fight);
+		// Runnable that only calls Fight.showFights for this fight.
+		Fight.showFights(fight);
 		return;
 	}
 }

@@ -12,7 +12,7 @@ final class FightUpdateThread extends Thread
 	@Override
 	public final void run()
 	{
-		Fight.postFight(fight);
+		Fight.loadFights(fight);
 		// Same as FightPostThread, but queues only the map refresh.
 		if(!fight.finishing && !fight.paused && !fight.needsRefresh)
 			fight.workHandler.post(fight.mapRunnable);

@@ -6,14 +6,14 @@ import android.content.DialogInterface;
  * Closes the host's activity whichever dialog button was pressed.
  */
 final class FinishOnClickListener implements DialogInterface.OnClickListener {
-    final FinishDialogHost host;
+    final SelectNationToFightUpdateTask host;
 
-    FinishOnClickListener(FinishDialogHost host) {
+    FinishOnClickListener(SelectNationToFightUpdateTask host) {
         this.host = host;
     }
 
     @Override
     public final void onClick(DialogInterface dialogInterface, int i) {
-        this.host.activity.finish();
+        this.host.selectNationToFight.finish();
     }
 }

@@ -10,10 +10,10 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.app.core.errors.ServerException;
+import com.app.error.AppException;
 import com.app.model.Simulation;
 import com.game.parser.ResponseParser;
-import com.app.core.net.ServerApi;
+import com.game.parser.ServerConnection;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.zenlenix.fantasywarrior.R;
@@ -85,7 +85,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 				new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.dialog_title))
 						.setMessage(activity.getString(R.string.msg_forget_pwd))
 						.setPositiveButton(activity.getString(R.string.txt_ok),
-								new ForgetPasswordDoneListener(activity)).show();
+								new ForgetPasswordCloseListener(activity)).show();
 			}
 		} else {
 			// no answer from the server
@@ -109,16 +109,16 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 			HashMap params = new HashMap();
 			// The entered email is sent under the key "eid".
 			params.put("eid", String.valueOf(activity.email));
-			response = ServerApi.sendRequest("forgetPassword.aspx", params);
-		} catch (ServerException e) {
+			response = ServerConnection.sendDefaultRequest("forgetPassword.aspx", params);
+		} catch (AppException e) {
 		}
 		if (!response.equals("")) {
 			try {
-				activity.serverMessage = ResponseParser.parseForgetPassword(response);
+				activity.serverMessage = ResponseParser.parseForgetPasswordResult(response);
 				// Returning keeps the parsed message. A failed request or a failed parse falls
 				// through and resets it to "".
 				return;
-			} catch (ServerException e) {
+			} catch (AppException e) {
 			}
 		}
 		activity.serverMessage = "";

@@ -12,8 +12,8 @@ final class ForgetPasswordCheckRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Runnable that only calls ForgetPassword.checkPassword.
-		ForgetPassword.checkPassword(password);
+		// Runnable that only calls ForgetPassword.showResult.
+		ForgetPassword.showResult(password);
 		return;
 	}
 }

@@ -19,7 +19,7 @@ final class ForgetPasswordSendThread extends Thread
 		if (!password.exitRequested)
 			password.handler.post(password.messageRunnable);
 
-		ForgetPassword.sendPassword(password);
+		ForgetPassword.requestPasswordReset(password);
 
 		if (!password.exitRequested)
 			password.handler.post(password.alertRunnable);

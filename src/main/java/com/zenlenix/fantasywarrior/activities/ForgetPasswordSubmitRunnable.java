@@ -12,8 +12,8 @@ final class ForgetPasswordSubmitRunnable implements Runnable
 	@Override
 	public final void run()
 	{
-		// Runnable that only calls ForgetPassword.submitPassword.
-		ForgetPassword.submitPassword(password);
+		// Runnable that only calls ForgetPassword.showProgressMessage.
+		ForgetPassword.showProgressMessage(password);
 		return;
 	}
 }

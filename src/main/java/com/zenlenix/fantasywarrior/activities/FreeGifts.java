@@ -10,10 +10,10 @@ import android.util.Log;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import com.app.core.errors.ServerException;
+import com.app.error.AppException;
 import com.app.model.Slot;
 import com.game.parser.ResponseParser;
-import com.app.core.net.ServerApi;
+import com.game.parser.ServerConnection;
 import com.app.state.GameState;
 import com.flurry.android.FlurryAgent;
 import com.zenlenix.fantasywarrior.R;
@@ -64,21 +64,21 @@ public class FreeGifts extends Activity implements View.OnClickListener {
 		String response = "";
 		try {
 			HashMap params = new HashMap();
-			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
 			// A gift is identified by its getTime value, the same value onClick matches against
 			// GameState.challenges.
 			params.put("itemId", String.valueOf(gift.getTime()));
 			// Set inside the try. If building the params throws first, sending stays false.
 			activity.sending = true;
-			response = ServerApi.sendRequest("sendFreeGifts.aspx", params);
+			response = ServerConnection.sendDefaultRequest("sendFreeGifts.aspx", params);
 		} catch (Exception e) {
 		}
 		// A parse failure keeps the resultMessage from the previous send, unlike an empty
 		// response, which clears it.
 		if (!response.equals("")) {
 			try {
-				activity.resultMessage = ResponseParser.parseSendGift(response);
-			} catch (ServerException e) {
+				activity.resultMessage = ResponseParser.parseSendGiftResult(response);
+			} catch (AppException e) {
 			}
 		} else {
 			activity.resultMessage = "";
@@ -103,12 +103,12 @@ public class FreeGifts extends Activity implements View.OnClickListener {
 				new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.dialog_title))
 						.setMessage(activity.getString(R.string.msg_send_gift))
 						.setPositiveButton(activity.getString(R.string.txt_ok),
-								new FreeGiftsSuccessListener(activity)).show();
+								new FreeGiftsCloseListener(activity)).show();
 			} else {
 				new AlertDialog.Builder(activity).setTitle(activity.getString(R.string.dialog_title))
 						.setMessage(activity.resultMessage)
 						.setPositiveButton(activity.getString(R.string.txt_ok),
-								new FreeGiftsFailureListener(activity)).show();
+								new FreeGiftsDismissListener(activity)).show();
 			}
 		} else {
 			// no answer from the server
@@ -138,8 +138,8 @@ public class FreeGifts extends Activity implements View.OnClickListener {
 			// the "no answer" dialog is shown.
 			Slot selected = null;
 			for (int i = 0; i < GameState.challenges.size(); i++) {
-				if (GameState.challenges.get(i).getTime() == giftTime) {
-					selected = GameState.challenges.get(i);
+				if (((Slot) GameState.challenges.get(i)).getTime() == giftTime) {
+					selected = (Slot) GameState.challenges.get(i);
 					break;
 				}
 			}

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Wraps FreeGifts.updatePlayer as a Runnable so it can be posted to a Handler.
+ * Wraps FreeGifts.showSendResult as a Runnable so it can be posted to a Handler.
  */
 final class FreeGiftsUpdater
     implements Runnable
@@ -15,7 +15,7 @@ final class FreeGiftsUpdater
     @Override
     public final void run()
     {
-        FreeGifts.updatePlayer(freeGifts);
+        FreeGifts.showSendResult(freeGifts);
     }
 
     final FreeGifts freeGifts;

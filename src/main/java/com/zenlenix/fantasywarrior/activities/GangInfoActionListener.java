@@ -3,7 +3,7 @@ package com.zenlenix.fantasywarrior.activities;
 import android.content.DialogInterface;
 
 /**
- * Calls GangInfoDialog.dismissInfo, whichever button was pressed.
+ * Calls GangInfoDialog.startResetAccount, whichever button was pressed.
  */
 final class GangInfoActionListener
     implements android.content.DialogInterface.OnClickListener
@@ -17,7 +17,7 @@ final class GangInfoActionListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        GangInfoDialog.dismissInfo(gangInfoDialog);
+        GangInfoDialog.startResetAccount(gangInfoDialog);
     }
 
     final GangInfoDialog gangInfoDialog;

@@ -3,7 +3,7 @@ package com.zenlenix.fantasywarrior.activities;
 import android.content.DialogInterface;
 
 /**
- * Confirm handler that forwards to GangInfoDialog.confirmAction, whatever button index arrives.
+ * Confirm handler that forwards to GangInfoDialog.closeDialog, whatever button index arrives.
  */
 final class GangInfoConfirmListener
     implements android.content.DialogInterface.OnClickListener
@@ -17,7 +17,7 @@ final class GangInfoConfirmListener
     @Override
     public final void onClick(DialogInterface dialoginterface, int i)
     {
-        GangInfoDialog.confirmAction(gangInfoDialog);
+        GangInfoDialog.closeDialog(gangInfoDialog);
     }
 
     final GangInfoDialog gangInfoDialog;

@@ -19,17 +19,17 @@ import android.widget.TextView;
 
 import com.app.state.Fonts;
 import com.app.state.GameState;
-import com.gamecore.client.error.ServiceException;
+import com.app.error.AppException;
 import com.app.model.CharacterStats;
 import com.app.model.Facility;
 import com.app.model.Session;
 import com.game.parser.ResponseParser;
-import com.gamecore.client.net.WebService;
-import com.gamecore.storage.cache.LocalCache;
+import com.game.parser.ServerConnection;
+import com.app.storage.NewsStore;
 import com.zenlenix.fantasywarrior.R;
-import com.zenlenix.fantasywarrior.preferences.AppPreferences;
+import com.zenlenix.fantasywarrior.preferences.AppState;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
-import com.zenlenix.fantasywarrior.setup.AppSetup;
+import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +59,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 	
 	private Timer timer;		
     
-    private boolean paused = false;
+    boolean paused = false;
 	private boolean stopped = false;	
 
 	ProgressDialog progressDialog;
@@ -107,9 +107,9 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 	{
 		new ArrayList();
 		
-		if (GameState.items != null)
+		if (GameState.stats != null)
 		{
-			List medals = (List) GameState.items.get("medals");
+			List medals = (List) GameState.stats.get("medals");
 			
 			if (medals != null)
 			{
@@ -117,7 +117,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 				{
 					if (((Session) medals.get(i)).getHitCount() > 0)
 					{
-						int medalId = (int) ((Session) medals.get(i)).getTypeId();
+						int medalId = (int) ((Session) medals.get(i)).getStartTime();
 						int count = ((Session) medals.get(i)).getHitCount();
 						
 						// Only medals with a positive count whose type id is in medalImageIds are
@@ -145,7 +145,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 		{
 			super.onCreate(savedInstanceState);		
 			
-			AppSetup.init();							
+			LayoutFactory.getLayout();							
 			
 			setContentView(R.layout.gang_profile);
 			
@@ -195,7 +195,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			// GANG
 			TextView txt = (TextView) findViewById(R.id.txtGangName);
 			txt.setTypeface(Fonts.bodyFont);	
-			txt.setText(gang.getTitle());		
+			txt.setText(gang.getLabel());		
 			
 			// LEVEL
 			txt = (TextView) findViewById(R.id.lblLevel);
@@ -288,7 +288,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			
 			txt = (TextView) findViewById(R.id.txtFriendCode);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getFriendCode() + "");
+			txt.setText(gang.getTitle() + "");
 						
 			// Own-profile sections are shown only when viewing the player's own gang
 			int vis = (gang.getLastSeen() == GameState.profile.getLastSeen()) ? View.VISIBLE : View.GONE;
@@ -333,6 +333,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 				// count is left alone.
 				if (gang.getLastSeen() == GameState.profile.getLastSeen())
 				{			
+					pendingCount = 2;
 					GangInfoSyncThread syncThread = new GangInfoSyncThread(this);
 					syncThread.start();
 				}
@@ -474,6 +475,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 	List weaponIds = new ArrayList();
 	List weaponViews = new ArrayList();
 	List weapons = new ArrayList();
+	String firstImageUrl;
 		
 	final void loadProperties(boolean shouldDecrementPendingCount)
 	{
@@ -698,10 +700,10 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			// Both image loaders start only from here. If there are no weapons or none with a
 			// positive hit count, the early returns above mean neither loader runs, even when
 			// properties exist.
-			WeaponImageLoader weaponImageLoader = new WeaponImageLoader(this);
+			GangInfoWeaponLoader weaponImageLoader = new GangInfoWeaponLoader(this);
 			weaponImageLoader.start();
 			
-			PropertyImageLoader propertyImageLoader = new PropertyImageLoader(this);
+			GangInfoImageLoader propertyImageLoader = new GangInfoImageLoader(this);
 			propertyImageLoader.start();						
 		}
 		catch (Exception e)
@@ -734,13 +736,13 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 		// user as it stands.
 		if (dialog.resultMessage.equals("success"))
 		{
-			GameState.sessionData = null;
-			GameState.properties = null;
+			GameState.fights = null;
+			GameState.messages = null;
 			GameState.profile.setEquipment((List) null);
-			GameState.items = null;
+			GameState.stats = null;
 			GameState.profile.setInventory((List) null);
 			
-			LocalCache.clear(dialog);
+			NewsStore.dropTables(dialog);
 			
 			dialog.finishWithResult(true);
 		}
@@ -771,7 +773,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 	
 	/**
 	 * Fetches the own gang's property info. A network failure leaves response empty and gang
-	 * unchanged. After parsing, gang takes GameState.properties, so it relies on the parser having
+	 * unchanged. After parsing, gang takes GameState.messages, so it relies on the parser having
 	 * filled that field.
 	 */
 	static void fetchPropertyInfo(GangInfoDialog dialog)
@@ -784,18 +786,18 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			params.put("gangId", GameState.profile.getLastSeen() + "");
 			params.put("myStats", "1");
 			
-			response = WebService.call("getPropertyInfo.aspx", params);
+			response = ServerConnection.sendDefaultRequest("getPropertyInfo.aspx", params);
 		}
-		catch (ServiceException e) { }
+		catch (AppException e) { }
 		
 		if (!response.equals(""))
 		{
 			try
 			{
-				ResponseParser.parsePropertyInfo(response);
-				dialog.gang.setEquipment(GameState.properties);
+				ResponseParser.parseProperties(response);
+				dialog.gang.setEquipment(GameState.messages);
 			}
-			catch (ServiceException e) { }
+			catch (AppException e) { }
 		}
 	}
 	
@@ -813,39 +815,39 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			params.put("type", "1");
 			params.put("myStats", "1");
 			
-			response = WebService.call("getWeaponsList.aspx", params);
+			response = ServerConnection.sendDefaultRequest("getWeaponsList.aspx", params);
 		}
-		catch (ServiceException e) { }
+		catch (AppException e) { }
 		
 		if (!response.equals(""))
 		{
 			try
 			{
-				ResponseParser.parseWeaponsList(response);
+				ResponseParser.parseWeapons(response);
 				
 				// Categories are joined in the order weapons, armor, vehicles, special,
 				// consumable; this order is the display order in the grid. Missing categories are
 				// skipped.
 				List allItems = new ArrayList();
 				
-				List weaponList = (List) GameState.items.get("weapons");
+				List weaponList = (List) GameState.stats.get("weapons");
 				if (weaponList != null) allItems.addAll(weaponList);
 				
-				List armorList = (List) GameState.items.get("armor");
+				List armorList = (List) GameState.stats.get("armor");
 				if (armorList != null) allItems.addAll(armorList);
 				
-				List vehicleList = (List) GameState.items.get("vehicles");
+				List vehicleList = (List) GameState.stats.get("vehicles");
 				if (vehicleList != null) allItems.addAll(vehicleList);
 				
-				List specialList = (List) GameState.items.get("special");
+				List specialList = (List) GameState.stats.get("special");
 				if (specialList != null) allItems.addAll(specialList);
 				
-				List consumableList = (List) GameState.items.get("consumable");
+				List consumableList = (List) GameState.stats.get("consumable");
 				if (consumableList != null) allItems.addAll(consumableList);
 				
 				dialog.weapons = allItems;
 			}
-			catch (ServiceException e) { }
+			catch (AppException e) { }
 		}
 	}
 	
@@ -860,11 +862,11 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 		dialog.progressDialog.setIndeterminate(true);
 		dialog.progressDialog.show();
 		
-		new ResetAccountThread(dialog).start();
+		new GangInfoRefreshThread(dialog).start();
 	}
 	
 	/**
-	 * The reset request is identified by AppPreferences.imei. resultMessage stays as it was if the
+	 * The reset request is identified by AppState.userName. resultMessage stays as it was if the
 	 * call or parse fails.
 	 */
 	static void requestResetAccount(GangInfoDialog dialog)
@@ -874,19 +876,19 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 		try
 		{
 			HashMap params = new HashMap();
-			params.put("imeiNumber", AppPreferences.imei + "");
+			params.put("imeiNumber", AppState.userName + "");
 			
-			response = WebService.call("resetAccount.aspx", params);
+			response = ServerConnection.sendDefaultRequest("resetAccount.aspx", params);
 		}
-		catch (ServiceException e) { }
+		catch (AppException e) { }
 		
 		if (!response.equals(""))
 		{
 			try
 			{
-				dialog.resultMessage = ResponseParser.parseResetAccount(response);
+				dialog.resultMessage = ResponseParser.parseResetAccountResult(response);
 			}
-			catch (ServiceException e) { }
+			catch (AppException e) { }
 		}
 	}
 	

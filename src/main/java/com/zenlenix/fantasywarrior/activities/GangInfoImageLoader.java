@@ -17,17 +17,17 @@ final class GangInfoImageLoader extends Thread
     @Override
     public final void run()
     {
-        for(int i = 0; i < gangInfoDialog.imageUrls.size(); i++)
+        for(int i = 0; i < gangInfoDialog.propertyIds.size(); i++)
         {
             // Index 0's URL is kept so the first image can be set again after the loop.
             if(i == 0)
-                gangInfoDialog.firstImageUrl = (String)gangInfoDialog.imageUrls.get(i);
-            String s = (String)gangInfoDialog.imageUrls.get(i);
+                gangInfoDialog.firstImageUrl = (String)gangInfoDialog.propertyIds.get(i);
+            String s = (String)gangInfoDialog.propertyIds.get(i);
             try
             {
                 // Any failure, including a missing view at index i, skips just this image
                 // silently.
-                GangInfoDialog.setImage(DrawableLoader.loadDrawable(s), (ImageView)gangInfoDialog.imageViews.get(i), (LinearLayout)gangInfoDialog.findViewById(R.id.Section_Properties));
+                GangInfoDialog.setImageBackground(DrawableLoader.loadDrawable(s), (ImageView)gangInfoDialog.propertyViews.get(i), (LinearLayout)gangInfoDialog.findViewById(R.id.Section_Properties));
             }
             catch(Exception exception) { }
         }
@@ -35,7 +35,7 @@ final class GangInfoImageLoader extends Thread
         try
         {
             // Sets the first image once more. Errors here, unlike in the loop, are printed.
-            GangInfoDialog.setImage(DrawableLoader.loadDrawable(gangInfoDialog.firstImageUrl), (ImageView)gangInfoDialog.imageViews.get(0), (LinearLayout)gangInfoDialog.findViewById(R.id.Section_Properties));
+            GangInfoDialog.setImageBackground(DrawableLoader.loadDrawable(gangInfoDialog.firstImageUrl), (ImageView)gangInfoDialog.propertyViews.get(0), (LinearLayout)gangInfoDialog.findViewById(R.id.Section_Properties));
         }
         catch(Exception exception1)
         {

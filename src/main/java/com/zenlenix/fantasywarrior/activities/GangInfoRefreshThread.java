@@ -11,10 +11,10 @@ final class GangInfoRefreshThread extends Thread
     @Override
     public final void run()
     {
-        GangInfoDialog.refreshGang(gangInfoDialog);
+        GangInfoDialog.requestResetAccount(gangInfoDialog);
         // Posts the refresh back to the UI only when the dialog is not paused.
         if(!gangInfoDialog.paused)
-            gangInfoDialog.refreshHandler.post(gangInfoDialog.refreshRunnable);
+            gangInfoDialog.refreshHandler.post(gangInfoDialog.reloadRunnable);
     }
 
     final GangInfoDialog gangInfoDialog;

@@ -12,9 +12,9 @@ final class GangInfoRefresher
     @Override
     public final void run()
     {
-        // Members are refreshed before gang stats, both on the thread running this.
-        GangInfoDialog.refreshMembers(gangInfoDialog);
-        GangInfoDialog.refreshGangStats(gangInfoDialog);
+        // Weapons are loaded before the medals are shown, both on the thread running this.
+        GangInfoDialog.onWeaponsLoaded(gangInfoDialog);
+        GangInfoDialog.showMedals(gangInfoDialog);
     }
 
     final GangInfoDialog gangInfoDialog;

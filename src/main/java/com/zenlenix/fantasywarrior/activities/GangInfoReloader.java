@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Wraps reloadGangInfo as a Runnable for a Handler or thread.
+ * Wraps onResetAccountFinished as a Runnable for a Handler or thread.
  */
 final class GangInfoReloader
     implements Runnable
@@ -15,7 +15,7 @@ final class GangInfoReloader
     @Override
     public final void run()
     {
-        GangInfoDialog.reloadGangInfo(gangInfoDialog);
+        GangInfoDialog.onResetAccountFinished(gangInfoDialog);
     }
 
     final GangInfoDialog gangInfoDialog;

@@ -11,10 +11,10 @@ final class GangInfoRetryThread extends Thread
     @Override
     public final void run()
     {
-        GangInfoDialog.retrySync(gangInfoDialog);
+        GangInfoDialog.fetchWeaponsList(gangInfoDialog);
         // Retry runs off the UI thread. The follow-up is posted only while not paused.
         if(!gangInfoDialog.paused)
-            gangInfoDialog.handler.post(gangInfoDialog.retryRunnable);
+            gangInfoDialog.uiHandler.post(gangInfoDialog.refreshRunnable);
     }
 
     final GangInfoDialog gangInfoDialog;

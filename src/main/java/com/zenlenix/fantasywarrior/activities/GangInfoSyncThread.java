@@ -11,10 +11,10 @@ final class GangInfoSyncThread extends Thread
     @Override
     public final void run()
     {
-        GangInfoDialog.syncGang(gangInfoDialog);
+        GangInfoDialog.fetchPropertyInfo(gangInfoDialog);
         // Sync runs off the UI thread. The follow-up is posted only while not paused.
         if(!gangInfoDialog.paused)
-            gangInfoDialog.handler.post(gangInfoDialog.syncRunnable);
+            gangInfoDialog.uiHandler.post(gangInfoDialog.updateRunnable);
     }
 
     final GangInfoDialog gangInfoDialog;

@@ -12,10 +12,10 @@ final class GangInfoTicker
     @Override
     public final void run()
     {
-        // Posts tickerRunnable about once a second until this thread is interrupted.
+        // Posts updateRunnable1 about once a second until this thread is interrupted.
         while(!Thread.currentThread().isInterrupted()) 
         {
-            gangInfoDialog.timerHandler.post(gangInfoDialog.tickerRunnable);
+            gangInfoDialog.toastHandler.post(gangInfoDialog.updateRunnable1);
             try
             {
                 Thread.sleep(1000L);

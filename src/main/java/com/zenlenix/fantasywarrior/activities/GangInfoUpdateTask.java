@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Wraps updateGangInfo as a Runnable so it can be posted to a Handler.
+ * Wraps onPropertiesLoaded as a Runnable so it can be posted to a Handler.
  */
 final class GangInfoUpdateTask
     implements Runnable
@@ -15,7 +15,7 @@ final class GangInfoUpdateTask
     @Override
     public final void run()
     {
-        GangInfoDialog.updateGangInfo(gangInfoDialog);
+        GangInfoDialog.onPropertiesLoaded(gangInfoDialog);
     }
 
     final GangInfoDialog gangInfoDialog;

@@ -20,14 +20,14 @@ final class GangInfoWeaponLoader extends Thread
     @Override
     public final void run()
     {
-        for(int i = 0; i < gangInfoDialog.weaponUrls.size(); i++)
+        for(int i = 0; i < gangInfoDialog.weaponIds.size(); i++)
         {
-            String s = (String)gangInfoDialog.weaponUrls.get(i);
+            String s = (String)gangInfoDialog.weaponIds.get(i);
             try
             {
                 // Failures, including a weaponViews list shorter than weaponUrls, skip only that
                 // entry, unlogged.
-                GangInfoDialog.setImage(DrawableLoader.loadDrawable(s), (ImageView)gangInfoDialog.weaponViews.get(i), (LinearLayout)gangInfoDialog.findViewById(R.id.Section_Weapons));
+                GangInfoDialog.setImageBackground(DrawableLoader.loadDrawable(s), (ImageView)gangInfoDialog.weaponViews.get(i), (LinearLayout)gangInfoDialog.findViewById(R.id.Section_Weapons));
             }
             catch(Exception exception) { }
         }

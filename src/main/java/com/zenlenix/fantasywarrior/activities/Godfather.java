@@ -19,16 +19,16 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import com.admob.android.ads.AdView;
-import com.app.core.error.ServerException;
+import com.app.error.AppException;
 import com.app.model.ProgressRecord;
 import com.app.model.Session;
 import com.app.model.Transaction;
-import com.app.state.ClientEndpoints;
+import com.game.parser.ServerConnection;
 import com.game.parser.ResponseParser;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
-import com.app.core.state.RegenTimers;
+import com.app.state.TimerState;
 import com.app.state.Tier;
 import com.flurry.android.FlurryAgent;
 import com.sponsorpay.sdk.android.publisher.SponsorPayPublisher;
@@ -119,7 +119,7 @@ public class Godfather extends Activity implements View.OnClickListener
 
        
        // add the weapon to the profile's weapons
-	   List weapons=GameState.profile.getWeapons();
+	   List weapons=GameState.profile.getInventory();
 
 	   if(weapons!=null && weapons.size()!=0)
 	   {
@@ -175,123 +175,123 @@ public class Godfather extends Activity implements View.OnClickListener
 	   }
 
 	   // reduce the respect points
-	   GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("weapon")).getStatus()));
+	   GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("weapon")).getStatus()));
 	   
 	   }
 	   else if(offerId==2)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("cash")).getStatus()));
+        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("cash")).getStatus()));
 
        }
 	   else if(offerId==3)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("gangsters")).getStatus()));
+        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("gangsters")).getStatus()));
 
        }      
        else if(offerId==4)
        {
         // sync the player's energy and reduce the rp of the user	    	
-	    GameState.profile.setCurrentEnergy(GameState.profile.getCurrentEnergy());
+	    GameState.profile.setLevel(GameState.profile.getLevel());
 	    // The player's energy is copied from the profile and its regen ticks are zeroed, so
 	    // regeneration restarts from the new value.
-	    GameState.player.setEnergy(GameState.profile.getCurrentEnergy());
-	    GameState.player.setEnergyTicks(0);
-	    GameState.player.update();
-        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("energy")).getStatus()));
+	    GameState.player.setJobsStarted(GameState.profile.getLevel());
+	    TimerState.minutesTimer.setTotalSeconds(0);
+	    GameState.player.finish();
+        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("energy")).getStatus()));
 
        }
        else if(offerId==5)
        {
     	// set max health
-    	GameState.profile.setCurrentHealth(GameState.profile.getMaxHealth());
-    	GameState.player.setHealthTicks(0);
-        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("health")).getStatus()));
+    	GameState.profile.setMana(GameState.profile.getSpeed());
+    	TimerState.secondsTimer.setTotalSeconds(0);
+        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("health")).getStatus()));
 
        }   
        else if(offerId==6)
        {
     	// set max stamina
-    	GameState.profile.setCurrentStamina(GameState.profile.getMaxStamina());
-        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("stamina")).getStatus()));
+    	GameState.profile.setGold(GameState.profile.getArmor());
+        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("stamina")).getStatus()));
  
        }
        else if(offerId==7)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("camouflage")).getStatus()));
+        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("camouflage")).getStatus()));
        }
        else if(offerId==8)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("suicider")).getStatus()));
+        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("suicider")).getStatus()));
        }
        else if(offerId==9)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("changeGangName")).getStatus()));
+        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("changeGangName")).getStatus()));
        }
        else if(offerId==10)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("createArmy")).getStatus()));
+        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("createArmy")).getStatus()));
        }
        else if(offerId == 173)
        {
-      	 GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("changeFriendCode")).getStatus()));
+      	 GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("changeFriendCode")).getStatus()));
        }
        else if(offerId == 174)
        {
-      	 GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("powerBoostAttackTwo")).getStatus()));
+      	 GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("powerBoostAttackTwo")).getStatus()));
        }
        else if(offerId == 175)
        {
-      	 GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("powerBoostAttackFour")).getStatus()));
+      	 GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("powerBoostAttackFour")).getStatus()));
        }
        else if(offerId == 176)
        {
-      	 GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("powerBoostDefenceTwo")).getStatus()));
+      	 GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("powerBoostDefenceTwo")).getStatus()));
        }
        else if(offerId == 177)
        {
-      	 GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("powerBoostDefenceFour")).getStatus()));
+      	 GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("powerBoostDefenceFour")).getStatus()));
        }
        else if(offerId == 178)
        {
       	// sync the player's energy
-   	    GameState.profile.setCurrentEnergy(GameState.profile.getCurrentEnergy());
-   	    GameState.player.setEnergy(GameState.profile.getCurrentEnergy());
-   	    GameState.player.setEnergyTicks(0);
-   	    GameState.player.update();
+   	    GameState.profile.setLevel(GameState.profile.getLevel());
+   	    GameState.player.setJobsStarted(GameState.profile.getLevel());
+   	    TimerState.minutesTimer.setTotalSeconds(0);
+   	    GameState.player.finish();
    	    
-         GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("energy10")).getStatus()));
+         GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("energy10")).getStatus()));
        }
        else if(offerId == 179)
        {
       	// sync the player's energy
-   	    GameState.profile.setCurrentEnergy(GameState.profile.getCurrentEnergy());
-   	    GameState.player.setEnergy(GameState.profile.getCurrentEnergy());
-   	    GameState.player.setEnergyTicks(0);
-   	    GameState.player.update();
+   	    GameState.profile.setLevel(GameState.profile.getLevel());
+   	    GameState.player.setJobsStarted(GameState.profile.getLevel());
+   	    TimerState.minutesTimer.setTotalSeconds(0);
+   	    GameState.player.finish();
    	    
-         GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("energy20")).getStatus()));
+         GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("energy20")).getStatus()));
        }
        else if(offerId == 180)
        {
       	// sync the player's energy
-   	    GameState.profile.setCurrentEnergy(GameState.profile.getCurrentEnergy());
-      	GameState.player.setEnergy(GameState.profile.getCurrentEnergy());
-      	GameState.player.setEnergyTicks(0);
-      	GameState.player.update();
+   	    GameState.profile.setLevel(GameState.profile.getLevel());
+      	GameState.player.setJobsStarted(GameState.profile.getLevel());
+      	TimerState.minutesTimer.setTotalSeconds(0);
+      	GameState.player.finish();
       	
-         GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("energy50")).getStatus()));
+         GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("energy50")).getStatus()));
        }
        else
        {
         // The fallback charges offer.getWeight(), so it needs a non-null offer. availOffer passes
         // one only on the promotional item path.
-        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-offer.getWeight());
+        GameState.profile.setWidth(GameState.profile.getWidth()-offer.getWeight());
        }
   }
 
@@ -309,7 +309,7 @@ public class Godfather extends Activity implements View.OnClickListener
   {
    // The array order is cash, energy, health, stamina. Any exception leaves the texts as they
    // were.
-   String[] times=GameUtils.getTimerTexts();
+   String[] times=GameUtils.getTimerLabels();
    godfather.cashTimeText.setText(times[0]);
    godfather.energyTimeText.setText(times[1]);
    godfather.healthTimeText.setText(times[2]);
@@ -327,22 +327,22 @@ public class Godfather extends Activity implements View.OnClickListener
    try
    {
     HashMap<String,String> params=new HashMap<String,String>();
-    params.put("gangId", GameState.profile.getId()+"");
+    params.put("gangId", GameState.profile.getLastSeen()+"");
     params.put("itemId", offer.getStartTime()+"");
     params.put("respectPoints", offer.getWeight()+"");
-    response=ClientEndpoints.request("availPromotionalItems.aspx", params);
+    response=ServerConnection.sendDefaultRequest("availPromotionalItems.aspx", params);
    }
-   catch(ServerException e){}
+   catch(AppException e){}
 
-   // A thrown ServerException leaves response empty, so parsing is skipped. Only a parsed
+   // A thrown AppException leaves response empty, so parsing is skipped. Only a parsed
    // "success" status applies the offer locally.
    if(!response.equals(""))
    {
     try
     {
-     godfather.resultStatus=ResponseParser.parseOfferResult(response, 1);
+     godfather.resultStatus=ResponseParser.parseAvailOffer(response, 1);
     }
-    catch(ServerException e){}
+    catch(AppException e){}
    }
 
    if(godfather.resultStatus.equals("success"))
@@ -356,27 +356,27 @@ public class Godfather extends Activity implements View.OnClickListener
    try
    {
     HashMap<String,String> params=new HashMap<String,String>();
-    params.put("gangId", GameState.profile.getId()+"");
+    params.put("gangId", GameState.profile.getLastSeen()+"");
     params.put("offerId", offerId+"");
-    response=ClientEndpoints.request("availGodfatherOffer.aspx", params);
+    response=ServerConnection.sendDefaultRequest("availGodfatherOffer.aspx", params);
    }
-   catch(ServerException e){}
+   catch(AppException e){}
 
    if(!response.equals(""))
    {
     try
     {
-     godfather.resultStatus=ResponseParser.parseOfferResult(response, 0);
+     godfather.resultStatus=ResponseParser.parseAvailOffer(response, 0);
 
      // -1 means there is no pending energy value. It is copied to the profile and reset so it is
      // applied only once.
-     if(offerId==4 && GameState.pendingEnergy!=-1)
+     if(offerId==4 && GameState.currentIndex!=-1)
      {
-      GameState.profile.setCurrentEnergy(GameState.pendingEnergy);
-      GameState.pendingEnergy=-1;
+      GameState.profile.setLevel(GameState.currentIndex);
+      GameState.currentIndex=-1;
      }
     }
-    catch(ServerException e){}
+    catch(AppException e){}
    }
 
    if(godfather.resultStatus.equals("success"))
@@ -392,27 +392,27 @@ public class Godfather extends Activity implements View.OnClickListener
   try
   {
    HashMap<String,String> params=new HashMap<String,String>();
-   params.put("gangId", GameState.profile.getId()+"");
+   params.put("gangId", GameState.profile.getLastSeen()+"");
    params.put("newName", newName);
    params.put("respectPoints", ((Transaction)godfather.itemsByName.get("changeGangName")).getStatus()+"");
-   response=ClientEndpoints.request("changeName.aspx", params);
+   response=ServerConnection.sendDefaultRequest("changeName.aspx", params);
   }
-  catch(ServerException e){}
+  catch(AppException e){}
 
   if(!response.equals(""))
   {
    try
    {
-    godfather.resultStatus=ResponseParser.parseNameChange(response);
+    godfather.resultStatus=ResponseParser.parseChangeName(response);
    }
-   catch(ServerException e){}
+   catch(AppException e){}
   }
 
   // The name is stored locally only after the server reports success. applyOffer(9) then deducts
   // the changeGangName cost.
   if(godfather.resultStatus.equals("success"))
   {
-   GameState.profile.setName(newName);
+   GameState.profile.setLabel(newName);
    // Offer 9 charges the changeGangName item's status, the same amount sent as respectPoints
    // above.
    godfather.applyOffer(9, null);
@@ -434,7 +434,7 @@ public class Godfather extends Activity implements View.OnClickListener
   try
   {
    // The indices are 0 energy, 1 health, 2 stamina.
-   int[] stats=GameUtils.getCurrentStats();
+   int[] stats=GameUtils.getCounters();
    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(stats[0]+"");
    ((TextView)godfather.findViewById(R.id.txtCurrentHealth)).setText(stats[1]+"");
    ((TextView)godfather.findViewById(R.id.txtCurrentStamina)).setText(stats[2]+"");
@@ -453,43 +453,43 @@ public class Godfather extends Activity implements View.OnClickListener
 	 { 
 	  try
 	  {
-	   String cash=GameUtils.formatMoney(GameState.profile.getCash());
+	   String cash=GameUtils.formatMoney(GameState.profile.getWeight());
 	   ((TextView)findViewById(R.id.txtCash)).setText(cash.replace("$", ""));
 	   
 	   TextView t=(TextView)findViewById(R.id.txtLevel);
 	   t.setText("0");
 	   
 	   t=(TextView)findViewById(R.id.txtCurrentEnergy);
-	   t.setText(GameState.profile.getCurrentEnergy()+"");
-
-	   t=(TextView)findViewById(R.id.txtMaxEnergy);
-	   t.setText("/"+GameState.profile.getMaxEnergy());
-
-	   t=(TextView)findViewById(R.id.txtCurrentHealth);
-	   t.setText(GameState.profile.getCurrentHealth()+"");
-
-	   t=(TextView)findViewById(R.id.txtMaxHealth);
-	   t.setText("/"+GameState.profile.getMaxHealth());
-
-	   t=(TextView)findViewById(R.id.txtCurrentStamina);
-	   t.setText(GameState.profile.getCurrentStamina()+"");
-	   
-	   t=(TextView)findViewById(R.id.txtMaxStamina);
-	   t.setText("/"+GameState.profile.getMaxStamina());
-	   
-	   t=(TextView)findViewById(R.id.txtGangSize);
-	   t.setText(GameState.profile.getGangSize()+"");
-
-	   t=(TextView)findViewById(R.id.txtLevel);
 	   t.setText(GameState.profile.getLevel()+"");
 
+	   t=(TextView)findViewById(R.id.txtMaxEnergy);
+	   t.setText("/"+GameState.profile.getDefense());
+
+	   t=(TextView)findViewById(R.id.txtCurrentHealth);
+	   t.setText(GameState.profile.getMana()+"");
+
+	   t=(TextView)findViewById(R.id.txtMaxHealth);
+	   t.setText("/"+GameState.profile.getSpeed());
+
+	   t=(TextView)findViewById(R.id.txtCurrentStamina);
+	   t.setText(GameState.profile.getGold()+"");
+	   
+	   t=(TextView)findViewById(R.id.txtMaxStamina);
+	   t.setText("/"+GameState.profile.getArmor());
+	   
+	   t=(TextView)findViewById(R.id.txtGangSize);
+	   t.setText(GameState.profile.getRounds()+"");
+
+	   t=(TextView)findViewById(R.id.txtLevel);
+	   t.setText(GameState.profile.getPriorityValue()+"");
+
 	   levelProgress=(ProgressBar)findViewById(R.id.levelProgress);
-	   levelProgress.setMax(GameState.profile.getExperienceTarget());
-       levelProgress.setProgress(GameState.profile.getExperience());
+	   levelProgress.setMax(GameState.profile.getCapacity());
+       levelProgress.setProgress(GameState.profile.getSpawnRate());
 	   
 	   t=(TextView)findViewById(R.id.txtExpPoints);
 	   
-	   t.setText("("+GameState.profile.getExperience()+"/"+GameState.profile.getExperienceTarget()+")");
+	   t.setText("("+GameState.profile.getSpawnRate()+"/"+GameState.profile.getCapacity()+")");
 	   
 	  }
 	  catch (Exception e)
@@ -514,17 +514,17 @@ public class Godfather extends Activity implements View.OnClickListener
    catch(Exception e){}
   }
 
-  String cash=GameUtils.formatMoney(GameState.profile.getCash());
+  String cash=GameUtils.formatMoney(GameState.profile.getWeight());
   ((TextView)godfather.findViewById(R.id.txtCash)).setText(cash.replace("$", ""));
-  ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
-  ((TextView)godfather.findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth()+"");
-  ((TextView)godfather.findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina()+"");
+  ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
+  ((TextView)godfather.findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana()+"");
+  ((TextView)godfather.findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold()+"");
 
   // A missing or empty item map means the page failed to load, and the failure dialog is shown
   // instead.
   if(godfather.itemsByName!=null && godfather.itemsByName.size()!=0)
   {
-   ((TextView)godfather.findViewById(R.id.txtRewardPoints)).setText(GameState.profile.getRespectPoints()+"");
+   ((TextView)godfather.findViewById(R.id.txtRewardPoints)).setText(GameState.profile.getWidth()+"");
 
    Transaction weapon=(Transaction)godfather.itemsByName.get("weapon");
 
@@ -532,17 +532,17 @@ public class Godfather extends Activity implements View.OnClickListener
    {
     ((TextView)godfather.findViewById(R.id.txtWeaponPoints)).setText(weapon.getStatus()+"");
     ((TextView)godfather.findViewById(R.id.txtWeaponName)).setText(weapon.getSession().getName());
-    ((TextView)godfather.findViewById(R.id.txtAttack)).setText(weapon.getSession().getAttack()+"");
-    ((TextView)godfather.findViewById(R.id.txtDefence)).setText(weapon.getSession().getDefence()+"");
+    ((TextView)godfather.findViewById(R.id.txtAttack)).setText(weapon.getSession().getMissCount()+"");
+    ((TextView)godfather.findViewById(R.id.txtDefence)).setText(weapon.getSession().getErrorCount()+"");
 
-    String imageName=weapon.getSession().getImageName();
+    String imageName=weapon.getSession().getCode();
 
     ((ImageView)godfather.findViewById(R.id.imgWeapon)).setBackgroundResource(R.drawable.questions_mark_box);
     godfather.findViewById(R.id.WeaponStats).setVisibility(View.VISIBLE);
     // The tag lets onClick treat a tap on the weapon panel as the weapon Transaction.
     godfather.findViewById(R.id.WeaponStats).setTag(weapon);
 
-    new WeaponImageLoader(godfather, imageName).start();
+    new GodfatherImageLoader(godfather, imageName).start();
    }
   }
   else
@@ -550,7 +550,7 @@ public class Godfather extends Activity implements View.OnClickListener
    new AlertDialog.Builder(godfather)
    .setTitle(godfather.getString(R.string.dialog_title))
    .setMessage(godfather.getString(R.string.msg_load_godfather_offers_failed))
-   .setPositiveButton(godfather.getString(R.string.txt_ok), new GodfatherLoadFailListener(godfather))
+   .setPositiveButton(godfather.getString(R.string.txt_ok), new GodfatherExitListener(godfather))
    .show();
   }
 
@@ -561,7 +561,7 @@ public class Godfather extends Activity implements View.OnClickListener
     GodfatherListView listView=new GodfatherListView(godfather, GameState.recruits);
     ((LinearLayout)godfather.findViewById(R.id.Godfather_List)).addView(listView, new LinearLayout.LayoutParams(-1, -1));
    }
-   catch(ClassNotFoundException e)
+   catch(ClassCastException e)
    {
     godfather.returnToStart();
     return;
@@ -580,7 +580,7 @@ public class Godfather extends Activity implements View.OnClickListener
     godfather.findViewById(R.id.HeadingPromotion).setVisibility(View.VISIBLE);
     godfather.promotionsView=new PromoView(godfather);
    }
-   catch(ClassNotFoundException e)
+   catch(ClassCastException e)
    {
     godfather.returnToStart();
     return;
@@ -648,40 +648,40 @@ public class Godfather extends Activity implements View.OnClickListener
    }
    else if(godfather.offerType==2)
    {
-    String cash=GameUtils.formatMoney(GameState.profile.getCash());
+    String cash=GameUtils.formatMoney(GameState.profile.getWeight());
     ((TextView)godfather.findViewById(R.id.txtCash)).setText(cash.replace("$", ""));
     // Zeroing the minutes and seconds of the cash timer restarts its countdown display after a
     // cash offer.
-    RegenTimers.cashTime.set(Calendar.MINUTE, 0);
-    RegenTimers.cashTime.set(Calendar.SECOND, 0);
+    TimerState.clock.set(Calendar.MINUTE, 0);
+    TimerState.clock.set(Calendar.SECOND, 0);
     msg=godfather.getString(R.string.msg_avail_gf_offer_cash_success);
    }
    else if(godfather.offerType==3)
    {
-    ((TextView)godfather.findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize()+"");
+    ((TextView)godfather.findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds()+"");
     msg=godfather.getString(R.string.msg_avail_gf_offer_newgangsters_success);
    }
    else if(godfather.offerType==4)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
+    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
     // After an energy refill the regen timer is reset and marked not running, so it is started
     // again from zero.
-    RegenTimers.energyTimer.setTicks(0);
-    GameState.energyTimerRunning=false;
+    TimerState.minutesTimer.setTotalSeconds(0);
+    GameState.minutesTimerActive=false;
     msg=godfather.getString(R.string.msg_avail_gf_offer_energy_success);
    }
    else if(godfather.offerType==5)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth()+"");
-    RegenTimers.healthTimer.setTicks(0);
-    GameState.healthTimerRunning=false;
+    ((TextView)godfather.findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana()+"");
+    TimerState.secondsTimer.setTotalSeconds(0);
+    GameState.secondsTimerActive=false;
     msg=godfather.getString(R.string.msg_avail_gf_offer_health_success);
    }
    else if(godfather.offerType==6)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina()+"");
-    RegenTimers.staminaTimer.setTicks(0);
-    GameState.staminaTimerRunning=false;
+    ((TextView)godfather.findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold()+"");
+    TimerState.hoursTimer.setTotalSeconds(0);
+    GameState.hoursTimerActive=false;
     msg=godfather.getString(R.string.msg_avail_gf_offer_stamina_success);
    }
    else if(godfather.offerType==7)
@@ -714,23 +714,23 @@ public class Godfather extends Activity implements View.OnClickListener
    }
    else if(godfather.offerType==178)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
-    RegenTimers.energyTimer.setTicks(0);
-    GameState.energyTimerRunning=false;
+    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
+    TimerState.minutesTimer.setTotalSeconds(0);
+    GameState.minutesTimerActive=false;
     msg=godfather.getString(R.string.msg_avail_gf_offer_energy_limit_success, "10");
    }
    else if(godfather.offerType==179)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
-    RegenTimers.energyTimer.setTicks(0);
-    GameState.energyTimerRunning=false;
+    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
+    TimerState.minutesTimer.setTotalSeconds(0);
+    GameState.minutesTimerActive=false;
     msg=godfather.getString(R.string.msg_avail_gf_offer_energy_limit_success, "20");
    }
    else if(godfather.offerType==180)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
-    RegenTimers.energyTimer.setTicks(0);
-    GameState.energyTimerRunning=false;
+    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
+    TimerState.minutesTimer.setTotalSeconds(0);
+    GameState.minutesTimerActive=false;
     msg=godfather.getString(R.string.msg_avail_gf_offer_energy_limit_success, "50");
    }
    else
@@ -738,7 +738,7 @@ public class Godfather extends Activity implements View.OnClickListener
     msg=godfather.getString(R.string.msg_avail_gf_promotionalItem_success);
    }
 
-   ((TextView)godfather.findViewById(R.id.txtRewardPoints)).setText(GameState.profile.getRespectPoints()+"");
+   ((TextView)godfather.findViewById(R.id.txtRewardPoints)).setText(GameState.profile.getWidth()+"");
 
    new AlertDialog.Builder(godfather)
    .setTitle(godfather.getString(R.string.dialog_title))
@@ -762,10 +762,10 @@ public class Godfather extends Activity implements View.OnClickListener
   try
   {
    HashMap<String,String> params=new HashMap<String,String>();
-   params.put("gangId", GameState.profile.getId()+"");
-   response=ClientEndpoints.request("godfatherPage.aspx", params);
+   params.put("gangId", GameState.profile.getLastSeen()+"");
+   response=ServerConnection.sendDefaultRequest("godfatherPage.aspx", params);
   }
-  catch(ServerException e){}
+  catch(AppException e){}
 
   // Start with an empty map so a failed request or parse leaves itemsByName non-null but empty.
   // Both showGodfatherPage and onClick treat an empty map as not loaded.
@@ -775,9 +775,9 @@ public class Godfather extends Activity implements View.OnClickListener
   {
    try
    {
-    godfather.itemsByName=ResponseParser.parseGodfatherItems(response);
+    godfather.itemsByName=ResponseParser.parseGodfatherOffers(response);
    }
-   catch(ServerException e){}
+   catch(AppException e){}
   }
  }
 
@@ -891,7 +891,7 @@ public class Godfather extends Activity implements View.OnClickListener
 			try {
 				startActivityForResult(SponsorPayPublisher.getIntentForOfferWallActivity(
 				        getApplicationContext(),
-				        GameState.profile.getId()+""
+				        GameState.profile.getLastSeen()+""
 				), 255);
 			} catch (Exception e) {
 				new AlertDialog.Builder(this)
@@ -929,7 +929,7 @@ public class Godfather extends Activity implements View.OnClickListener
        
        userEvent.put("offer name", String.valueOf(po.getName()));
        
-       FlurryAgent.onEvent(ScreenNames.offerEvent, userEvent);
+       FlurryAgent.onEvent(ScreenNames.godfatherBuy, userEvent);
 
      }
      else if(objData instanceof Transaction)
@@ -941,11 +941,11 @@ public class Godfather extends Activity implements View.OnClickListener
       
       userEvent.put("offer name", String.valueOf(pr.getMemo()));
       
-      FlurryAgent.onEvent(ScreenNames.offerEvent, userEvent);
+      FlurryAgent.onEvent(ScreenNames.godfatherBuy, userEvent);
 
      }
 
-     int playerPoints=GameState.profile.getRespectPoints();
+     int playerPoints=GameState.profile.getWidth();
 
      String msg="";
 
@@ -959,28 +959,28 @@ public class Godfather extends Activity implements View.OnClickListener
 	 }
 	
 
-	 if((offerId == 4) && (GameState.profile.getCurrentEnergy() == GameState.profile.getMaxEnergy()))
+	 if((offerId == 4) && (GameState.profile.getLevel() == GameState.profile.getDefense()))
      {
 	     msg = getString(R.string.msg_energy_maximum);
      }
 
-     else if((offerId == 5) && (GameState.profile.getCurrentHealth() == GameState.profile.getMaxHealth()))
+     else if((offerId == 5) && (GameState.profile.getMana() == GameState.profile.getSpeed()))
      {
       msg= getString(R.string.msg_health_maximum);
      }
-     else if((offerId == 6) && (GameState.profile.getCurrentStamina() == GameState.profile.getMaxStamina()))
+     else if((offerId == 6) && (GameState.profile.getGold() == GameState.profile.getArmor()))
      {
       msg = getString(R.string.msg_stamina_maximum);
      }
-     else if((offerId == 178) && ((GameState.profile.getMaxEnergy() - GameState.profile.getCurrentEnergy()) < (int)pr.getAmount()))
+     else if((offerId == 178) && ((GameState.profile.getDefense() - GameState.profile.getLevel()) < (int)pr.getAmount()))
      {
      	 msg = getString(R.string.msg_energy_diffrence, (int)pr.getAmount());
      }
-     else if((offerId == 179) && ((GameState.profile.getMaxEnergy() - GameState.profile.getCurrentEnergy()) < (int)pr.getAmount()))
+     else if((offerId == 179) && ((GameState.profile.getDefense() - GameState.profile.getLevel()) < (int)pr.getAmount()))
      {
      	msg = getString(R.string.msg_energy_diffrence, (int)pr.getAmount());
      }
-     else if((offerId == 180) && ((GameState.profile.getMaxEnergy() - GameState.profile.getCurrentEnergy()) < (int)pr.getAmount()))
+     else if((offerId == 180) && ((GameState.profile.getDefense() - GameState.profile.getLevel()) < (int)pr.getAmount()))
      {
      	msg = getString(R.string.msg_energy_diffrence, (int)pr.getAmount());
      }
@@ -1011,7 +1011,7 @@ public class Godfather extends Activity implements View.OnClickListener
     	 // change gang name.. so get the new gangname from the user
          Intent myIntent=new Intent(this,GangNameDialog.class);
          // The result comes back through onActivityResult with request code 1701.
-         myIntent.putExtra("oldName",GameState.profile.getName());
+         myIntent.putExtra("oldName",GameState.profile.getLabel());
     	    
          startActivityForResult(myIntent,1701);
          
@@ -1285,7 +1285,7 @@ public class Godfather extends Activity implements View.OnClickListener
 	 if(promotionsView!=null)
 		 promotionsView.clearCache();
 	 if(offersView!=null)
-		 offersView.clearCache();
+		 offersView.release();
 	 //then recycle the bitmaps
 	 ViewHelper.recycleViewTree(findViewById(R.id.Root_Godfather));
 	//Call the Garbage Collector

@@ -23,7 +23,7 @@ final class GodfatherBuyListener
         intent.putExtra("inAppFrom", "Godfather");
         godfather.startActivity(intent);
         // The event name is the godfather category and the buy suffix, joined by a single space.
-        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.godfatherCategory).append(" ").append(ScreenNames.buySuffix).toString());
+        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.godFatherScreen).append(" ").append(ScreenNames.pointsPurchaseYes).toString());
     }
 
     final Godfather godfather;

@@ -14,8 +14,8 @@ final class GodfatherCheckTask
     {
         try
         {
-            // Any exception from the status check is swallowed and never escapes this task.
-            Godfather.checkStatus(godfather);
+            // Any exception from showing the page is swallowed and never escapes this task.
+            Godfather.showGodfatherPage(godfather);
         }
         catch(Exception exception) { }
     }

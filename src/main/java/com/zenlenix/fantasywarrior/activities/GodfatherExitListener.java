@@ -21,8 +21,8 @@ final class GodfatherExitListener
             godfather.offerTimer.cancel();
         }
         catch(Exception exception) { }
-        Godfather.stopTimers(godfather);
-        Godfather.resetGodfather(godfather);
+        Godfather.clearOfferTimer(godfather);
+        Godfather.markNeedsRefresh(godfather);
         godfather.finish();
     }
 

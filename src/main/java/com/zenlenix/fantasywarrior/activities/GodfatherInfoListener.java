@@ -18,7 +18,7 @@ final class GodfatherInfoListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // Only records an analytics event. The name is the category, a space, and the info suffix.
-        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.godfatherCategory).append(" ").append(ScreenNames.infoSuffix).toString());
+        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.godFatherScreen).append(" ").append(ScreenNames.pointsPurchaseNo).toString());
     }
 
     final Godfather godfather;

@@ -12,7 +12,7 @@ final class GodfatherLoader extends Thread
     @Override
     public final void run()
     {
-        Godfather.loadGodfather(godfather, name);
+        Godfather.changeGangName(godfather, name);
         // The energy refresh is posted only if the screen is not exiting, paused, or awaiting
         // refresh.
         if(!godfather.exiting && !godfather.paused && !godfather.needsRefresh)

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Wraps pollGodfather as a Runnable so it can be posted.
+ * Wraps showOffers as a Runnable so it can be posted.
  */
 final class GodfatherPollTask
     implements Runnable
@@ -15,7 +15,7 @@ final class GodfatherPollTask
     @Override
     public final void run()
     {
-        Godfather.pollGodfather(godfather);
+        Godfather.showOffers(godfather);
     }
 
     final Godfather godfather;

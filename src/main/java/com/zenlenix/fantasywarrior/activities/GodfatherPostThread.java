@@ -11,7 +11,7 @@ final class GodfatherPostThread extends Thread
     @Override
     public final void run()
     {
-        Godfather.postGodfather(godfather);
+        Godfather.loadGodfatherPage(godfather);
         // Posts offersRefresher only while the screen is active and not awaiting refresh.
         if(!godfather.exiting && !godfather.paused && !godfather.needsRefresh)
             godfather.uiHandler.post(godfather.offersRefresher);

@@ -12,9 +12,9 @@ final class GodfatherRefresher
     @Override
     public final void run()
     {
-        // Weapons are refreshed before energy, both on the posting thread.
-        Godfather.refreshWeapons(godfather);
-        Godfather.refreshEnergy(godfather);
+        // Current stats are refreshed before the timer texts, both on the posting thread.
+        Godfather.updateCurrentStats(godfather);
+        Godfather.updateTimerTexts(godfather);
     }
 
     final Godfather godfather;

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Wraps giveReward as a Runnable so it can be posted.
+ * Wraps showOfferResult as a Runnable so it can be posted.
  */
 final class GodfatherRewardTask
     implements Runnable
@@ -15,7 +15,7 @@ final class GodfatherRewardTask
     @Override
     public final void run()
     {
-        Godfather.giveReward(godfather);
+        Godfather.showOfferResult(godfather);
     }
 
     final Godfather godfather;

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Wraps syncGodfather as a Runnable so it can be posted.
+ * Wraps showWeaponImage as a Runnable so it can be posted.
  */
 final class GodfatherSyncTask
     implements Runnable
@@ -15,7 +15,7 @@ final class GodfatherSyncTask
     @Override
     public final void run()
     {
-        Godfather.syncGodfather(godfather);
+        Godfather.showWeaponImage(godfather);
     }
 
     final Godfather godfather;

@@ -6,7 +6,7 @@ final class GodfatherUpdateThread extends Thread
 {
 
     /**
-     * Carries the offer index and progress record to applyOffer, which runs on a background
+     * Carries the offer index and progress record to availOffer, which runs on a background
      * thread.
      */
     GodfatherUpdateThread(Godfather godfather1, int i, ProgressRecord progressrecord)
@@ -19,7 +19,7 @@ final class GodfatherUpdateThread extends Thread
     @Override
     public final void run()
     {
-        Godfather.applyOffer(godfather, index, info);
+        Godfather.availOffer(godfather, index, info);
         // Same guard as the loader: no UI post once leaving or paused.
         if(!godfather.exiting && !godfather.paused && !godfather.needsRefresh)
         {

@@ -19,10 +19,10 @@ import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
 import com.app.state.StatKey;
-import com.game.engine.error.DataException;
+import com.app.error.AppException;
 import com.app.model.CharacterStats;
 import com.game.parser.ResponseParser;
-import com.game.engine.net.WebClient;
+import com.game.parser.ServerConnection;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 import com.zenlenix.fantasywarrior.preferences.ScreenMetrics;
@@ -121,7 +121,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 0) {
 				((TextView) findViewById(R.id.txtPlayerName01))
 						.setText(((CharacterStats) leaders.get(0))
-								.getLabelValue());
+								.getLabel());
 				((TextView) findViewById(R.id.txtStats01))
 						.setText(formatStat((CharacterStats) leaders.get(0)));
 			}
@@ -129,7 +129,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 1) {
 				((TextView) findViewById(R.id.txtPlayerName02))
 						.setText(((CharacterStats) leaders.get(1))
-								.getLabelValue());
+								.getLabel());
 				((TextView) findViewById(R.id.txtStats02))
 						.setText(formatStat((CharacterStats) leaders.get(1)));
 
@@ -138,7 +138,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 2) {
 				((TextView) findViewById(R.id.txtPlayerName03))
 						.setText(((CharacterStats) leaders.get(2))
-								.getLabelValue());
+								.getLabel());
 				((TextView) findViewById(R.id.txtStats03))
 						.setText(formatStat((CharacterStats) leaders.get(2)));
 
@@ -147,7 +147,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 3) {
 				((TextView) findViewById(R.id.txtPlayerName04))
 						.setText(((CharacterStats) leaders.get(3))
-								.getLabelValue());
+								.getLabel());
 				((TextView) findViewById(R.id.txtStats04))
 						.setText(formatStat((CharacterStats) leaders.get(3)));
 
@@ -156,7 +156,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 4) {
 				((TextView) findViewById(R.id.txtPlayerName05))
 						.setText(((CharacterStats) leaders.get(4))
-								.getLabelValue());
+								.getLabel());
 				((TextView) findViewById(R.id.txtStats05))
 						.setText(formatStat((CharacterStats) leaders.get(4)));
 
@@ -165,7 +165,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 5) {
 				((TextView) findViewById(R.id.txtPlayerName06))
 						.setText(((CharacterStats) leaders.get(5))
-								.getLabelValue());
+								.getLabel());
 				((TextView) findViewById(R.id.txtStats06))
 						.setText(formatStat((CharacterStats) leaders.get(5)));
 			}
@@ -173,7 +173,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 6) {
 				((TextView) findViewById(R.id.txtPlayerName07))
 						.setText(((CharacterStats) leaders.get(6))
-								.getLabelValue());
+								.getLabel());
 				((TextView) findViewById(R.id.txtStats07))
 						.setText(formatStat((CharacterStats) leaders.get(6)));
 			}
@@ -181,7 +181,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 7) {
 				((TextView) findViewById(R.id.txtPlayerName08))
 						.setText(((CharacterStats) leaders.get(7))
-								.getLabelValue());
+								.getLabel());
 				((TextView) findViewById(R.id.txtStats08))
 						.setText(formatStat((CharacterStats) leaders.get(7)));
 			}
@@ -189,7 +189,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 8) {
 				((TextView) findViewById(R.id.txtPlayerName09))
 						.setText(((CharacterStats) leaders.get(8))
-								.getLabelValue());
+								.getLabel());
 				((TextView) findViewById(R.id.txtStats09))
 						.setText(formatStat((CharacterStats) leaders.get(8)));
 			}
@@ -197,7 +197,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 9) {
 				((TextView) findViewById(R.id.txtPlayerName10))
 						.setText(((CharacterStats) leaders.get(9))
-								.getLabelValue());
+								.getLabel());
 				((TextView) findViewById(R.id.txtStats10))
 						.setText(formatStat((CharacterStats) leaders.get(9)));
 			}
@@ -205,12 +205,12 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 		}
 
 		// update resource bar
-		String cashText = GameUtils.formatMoney(GameState.profile.getCash());
+		String cashText = GameUtils.formatMoney(GameState.profile.getWeight());
 		((TextView) findViewById(R.id.txtCash)).setText(cashText.replace("$",
 				""));
-		((TextView) findViewById(R.id.txtCurrentEnergy)).setText((GameState.profile.getCurrentEnergy() + ""));
-		((TextView) findViewById(R.id.txtCurrentHealth)).setText((GameState.profile.getCurrentHealth() + ""));
-		((TextView) findViewById(R.id.txtCurrentStamina)).setText((GameState.profile.getCurrentStamina() + ""));
+		((TextView) findViewById(R.id.txtCurrentEnergy)).setText((GameState.profile.getLevel() + ""));
+		((TextView) findViewById(R.id.txtCurrentHealth)).setText((GameState.profile.getMana() + ""));
+		((TextView) findViewById(R.id.txtCurrentStamina)).setText((GameState.profile.getGold() + ""));
 	}
 
 	/**
@@ -287,7 +287,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			// Needs at least four entries, in the order cash, energy, health, stamina. A shorter
 			// array, or views not yet assigned in onCreate, throws. The error is ignored and the
 			// texts are left as they were.
-			String[] times = GameUtils.getTimerTexts();
+			String[] times = GameUtils.getTimerLabels();
 			board.cashTimeView.setText(times[0]);
 			board.energyTimeView.setText(times[1]);
 			board.healthTimeView.setText(times[2]);
@@ -308,45 +308,45 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 
 				// update resource bar
 				String cashText = GameUtils.formatMoney(GameState.profile
-						.getCash());
+						.getWeight());
 				((TextView) findViewById(R.id.txtCash)).setText(cashText
 						.replace("$", ""));
 				((TextView) findViewById(R.id.txtLevel))
 						.setText("0");
 				((TextView) findViewById(R.id.txtCurrentEnergy))
-						.setText((GameState.profile.getCurrentEnergy() + ""));
+						.setText((GameState.profile.getLevel() + ""));
 				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/"
-						+ GameState.profile.getMaxEnergy());
+						+ GameState.profile.getDefense());
 				((TextView) findViewById(R.id.txtCurrentHealth))
-						.setText((GameState.profile.getCurrentHealth() + ""));
+						.setText((GameState.profile.getMana() + ""));
 				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getMaxHealth());
+						+ GameState.profile.getSpeed());
 				((TextView) findViewById(R.id.txtCurrentStamina))
-						.setText((GameState.profile.getCurrentStamina() + ""));
+						.setText((GameState.profile.getGold() + ""));
 				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getMaxStamina());
+						+ GameState.profile.getArmor());
 				((TextView) findViewById(R.id.txtGangSize))
-						.setText((GameState.profile.getGangSize() + ""));
+						.setText((GameState.profile.getRounds() + ""));
 
 				((TextView) findViewById(R.id.txtLevel))
-						.setText((GameState.profile.getLevel() + ""));
+						.setText((GameState.profile.getPriorityValue() + ""));
 
 				// Set the maximum before the progress, because a ProgressBar clamps progress to
 				// its current maximum. Example: 150 experience with 200 needed shows "(150/200)"
 				// and a bar three-quarters full.
 				levelProgressBar = ((ProgressBar) findViewById(R.id.levelProgress));
 				levelProgressBar
-						.setMax(GameState.profile.getExperienceForNextLevel());
+						.setMax(GameState.profile.getCapacity());
 				levelProgressBar
-						.setProgress(GameState.profile.getExperience());
+						.setProgress(GameState.profile.getSpawnRate());
 
 				((TextView) findViewById(R.id.txtExpPoints))
 						.setText("("
 								+ GameState.profile
-										.getExperience()
+										.getSpawnRate()
 								+ "/"
 								+ GameState.profile
-										.getExperienceForNextLevel() + ")");
+										.getCapacity() + ")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,
 						getString(R.string.msg_loading_failure));
@@ -359,7 +359,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 		try {
 			// Indexes 0, 1 and 2 are energy, health and stamina. The max values are not touched
 			// here.
-			int[] current = GameUtils.getCurrentResources();
+			int[] current = GameUtils.getCounters();
 			((TextView) board.findViewById(R.id.txtCurrentEnergy))
 					.setText(current[0] + "");
 			((TextView) board.findViewById(R.id.txtCurrentHealth))
@@ -393,7 +393,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 		HashMap params = new HashMap();
 		// Asks for ten entries, which matches the ten rows on the screen.
 		params.put("GangLimitSize", "10");
-		params.put("GangID", GameState.profile.getGangId() + "");
+		params.put("GangID", GameState.profile.getLastSeen() + "");
 		try {
 			if (board.leaderboardType == StatKey.HalloweenCash) {
 				leaderType = "SpecialCash";
@@ -404,7 +404,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			}
 			// A board type other than the three above sends an empty LeaderType.
 			params.put("LeaderType", leaderType);
-			response = WebClient.request("LeadersBoard.aspx", params);
+			response = ServerConnection.sendDefaultRequest("LeadersBoard.aspx", params);
 		} catch (Exception e) {
 		}
 
@@ -414,16 +414,16 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			// The parsed list is stored under the board that is selected when parsing happens.
 			try {
 				if (board.leaderboardType == StatKey.HalloweenCash) {
-					board.cashLeaders = ResponseParser.parseLeaders(response,
+					board.cashLeaders = ResponseParser.parseGangLeaderBoard(response,
 							board.leaderboardType);
 				} else if (board.leaderboardType == StatKey.HalloweenJobs) {
-					board.jobsLeaders = ResponseParser.parseLeaders(response,
+					board.jobsLeaders = ResponseParser.parseGangLeaderBoard(response,
 							board.leaderboardType);
 				} else if (board.leaderboardType == StatKey.SpecialItems) {
-					board.itemLeaders = ResponseParser.parseLeaders(response,
+					board.itemLeaders = ResponseParser.parseGangLeaderBoard(response,
 							board.leaderboardType);
 				}
-			} catch (DataException ex) {
+			} catch (AppException ex) {
 				ex.printStackTrace();
 			}
 		}

@@ -13,7 +13,7 @@ final class HaloweenLeaderBoardLoader extends Thread
     {
         try
         {
-            HaloweenLeaderBoard.fetchLeaders(haloweenLeaderBoard);
+            HaloweenLeaderBoard.downloadLeaders(haloweenLeaderBoard);
             // Leaders are shown only if the screen is still active. A failed fetch skips this.
             if(!haloweenLeaderBoard.exiting && !haloweenLeaderBoard.needsRefresh && !haloweenLeaderBoard.paused)
                 haloweenLeaderBoard.handler.post(haloweenLeaderBoard.showLeadersTask);

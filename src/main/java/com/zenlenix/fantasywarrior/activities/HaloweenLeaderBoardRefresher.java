@@ -12,9 +12,9 @@ final class HaloweenLeaderBoardRefresher
     @Override
     public final void run()
     {
-        // Leader rows are refreshed before cash labels, both on the posting thread.
-        HaloweenLeaderBoard.refreshLeaderRows(haloweenLeaderBoard);
-        HaloweenLeaderBoard.refreshCashLabels(haloweenLeaderBoard);
+        // Current stats are refreshed before the timer texts, both on the posting thread.
+        HaloweenLeaderBoard.updateCurrentStats(haloweenLeaderBoard);
+        HaloweenLeaderBoard.updateTimers(haloweenLeaderBoard);
     }
 
     final HaloweenLeaderBoard haloweenLeaderBoard;

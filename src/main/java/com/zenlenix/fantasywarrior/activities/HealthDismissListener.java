@@ -21,7 +21,7 @@ final class HealthDismissListener implements DialogInterface.OnClickListener
 	{
 		// Logs the decline event before finishing. For example: "Fight Screen, Health, " followed
 		// by declineLabel.
-		FlurryAgent.onEvent((new StringBuilder(String.valueOf(screenName))).append(" Screen, ").append("Health").append(", ").append(ScreenNames.declineLabel).toString());
+		FlurryAgent.onEvent((new StringBuilder(String.valueOf(screenName))).append(" Screen, ").append("Health").append(", ").append(ScreenNames.pointsPurchaseNo).toString());
 		actions.finish();
 		return;
 	}

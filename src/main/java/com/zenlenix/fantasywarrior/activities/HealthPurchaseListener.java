@@ -21,13 +21,13 @@ final class HealthPurchaseListener implements DialogInterface.OnClickListener
 	public final void onClick(final DialogInterface dialogInterface, final int which)
 	{
 		// Prepares the store visit before starting the in-app products screen.
-		FightActions.prepareStoreVisit(actions);
+		FightActions.finishCallingScreen(actions);
 		final Intent intent = new Intent(actions, InAppProduts.class);
 		intent.putExtra("inAppFrom", "FightActions");
 		actions.startActivity(intent);
 		// For example, screenName "Fight" logs "Fight Screen, Health, " followed by purchaseLabel.
 		// A null screenName gives "null Screen, ...".
-		FlurryAgent.onEvent((new StringBuilder(String.valueOf(screenName))).append(" Screen, ").append("Health").append(", ").append(ScreenNames.purchaseLabel).toString());
+		FlurryAgent.onEvent((new StringBuilder(String.valueOf(screenName))).append(" Screen, ").append("Health").append(", ").append(ScreenNames.pointsPurchaseYes).toString());
 		return;
 	}
 }

@@ -15,17 +15,17 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.core.error.ServerException;
+import com.app.error.AppException;
 import com.app.model.Task;
 import com.game.parser.ResponseParser;
-import com.app.core.net.ServerApi;
+import com.game.parser.ServerConnection;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
-import com.app.core.state.StatTimers;
+import com.app.state.TimerState;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
-import com.zenlenix.fantasywarrior.layout.views.HitlistView;
+import com.zenlenix.fantasywarrior.rows.HitListView;
 import com.zenlenix.fantasywarrior.preferences.AppState;
 import com.zenlenix.fantasywarrior.preferences.ScreenMetrics;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
@@ -53,10 +53,10 @@ public class Hitlist extends Activity implements View.OnClickListener {
 	final Handler mainHandler = new Handler();
 	final Handler refreshHandler = new Handler();
 	final Handler attackHandler = new Handler();
-	final Runnable statsRunnable = new HitlistStatsRunnable(this);
-	final Runnable hitlistRunnable = new HitlistListRunnable(this);
-	final Runnable attackRunnable = new HitlistAttackRunnable(this);
-	final Runnable offerRunnable = new HitlistOfferRunnable(this);
+	final Runnable statsRunnable = new HitlistReloadRunnable(this);
+	final Runnable hitlistRunnable = new HitlistRefresher(this);
+	final Runnable attackRunnable = new HitlistRefreshRunnable(this);
+	final Runnable offerRunnable = new HitlistSyncTask(this);
 	/**
 	 * Status text of the last offer request; "" is treated as failure by showOfferResult.
 	 */
@@ -121,7 +121,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
     	try {
     		// Indexes 0 to 3 are cash, energy, health and stamina in that order. Any failure is
     		// swallowed so a tick never breaks the screen.
-    		String[] times=GameUtils.getTimerTexts();
+    		String[] times=GameUtils.getTimerLabels();
     		hitlist.cashTimeView.setText(times[0]);
     		hitlist.energyTimeView.setText(times[1]);
     		hitlist.healthTimeView.setText(times[2]);
@@ -137,34 +137,34 @@ public class Hitlist extends Activity implements View.OnClickListener {
     	String response="";
     	try {
     		HashMap params=new HashMap();
-    		params.put("gangId", ""+GameState.profile.getGangId());
+    		params.put("gangId", ""+GameState.profile.getLastSeen());
     		params.put("offerId", ""+offer);
-    		response=ServerApi.request("availGodfatherOffer.aspx", params);
+    		response=ServerConnection.sendDefaultRequest("availGodfatherOffer.aspx", params);
     	}
-    	catch(ServerException e) {}
+    	catch(AppException e) {}
     	// When the request fails the response stays empty and lastResult keeps whatever value it
     	// already had.
     	if (!response.equals("")) {
     		try {
-    			hitlist.lastResult=ResponseParser.parseStatus(response, 0);
+    			hitlist.lastResult=ResponseParser.parseAvailOffer(response, 0);
     		}
-    		catch(ServerException e) {}
+    		catch(AppException e) {}
     	}
     	if (hitlist.lastResult.equals("success")) {
     		// Offer 5 refills health and clears the health delta, offer 6 refills stamina; both
     		// deduct cost from respect points. Any other id is recorded in offerId but changes no
     		// stats.
     		if (offer==5) {
-    			GameState.profile.setCurrentHealth(GameState.profile.getMaxHealth());
-    			GameState.healthMonitor.setHealthDelta(0);
-    			GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-cost);
+    			GameState.profile.setMana(GameState.profile.getSpeed());
+    			GameState.player.setEnergy(0);
+    			GameState.profile.setWidth(GameState.profile.getWidth()-cost);
     		}
     		else if (offer==6) {
-    			GameState.profile.setCurrentStamina(GameState.profile.getMaxStamina());
-    			GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-cost);
+    			GameState.profile.setGold(GameState.profile.getArmor());
+    			GameState.profile.setWidth(GameState.profile.getWidth()-cost);
     		}
     		hitlist.offerId=offer;
-    		GameUtils.onProfileChanged();
+    		GameUtils.clampCounters();
     	}
     }
 
@@ -179,49 +179,49 @@ public class Hitlist extends Activity implements View.OnClickListener {
     	try {
     		HashMap params=new HashMap();
     		params.put("targetId", ""+targetId);
-    		params.put("gangId", ""+GameState.profile.getGangId());
-    		params.put("healthDelta", ""+GameState.healthMonitor.getHealthDelta());
-    		params.put("currentStamina", ""+GameState.profile.getCurrentStamina());
-    		response=ServerApi.request("attackToHitlist.aspx", params);
+    		params.put("gangId", ""+GameState.profile.getLastSeen());
+    		params.put("healthDelta", ""+GameState.player.getEnergy());
+    		params.put("currentStamina", ""+GameState.profile.getGold());
+    		response=ServerConnection.sendDefaultRequest("attackToHitlist.aspx", params);
     	}
-    	catch(ServerException e) {}
+    	catch(AppException e) {}
     	// An empty response means the request threw or returned nothing; showAttackResult then
     	// shows the unreachable-server dialog instead of a result.
     	if (!response.equals("")) {
     		hitlist.serverUnreachable=false;
     		try {
-    			hitlist.attackResult=ResponseParser.parseAttackResult(response, false);
+    			hitlist.attackResult=ResponseParser.parseAttack(response, false);
     		}
-    		catch(ServerException e) {}
-    		if (hitlist.attackResult.get("status")!=null
+    		catch(AppException e) {}
+    		if (hitlist.attackResult!=null && hitlist.attackResult.get("status")!=null
     				&& ((String)hitlist.attackResult.get("status")).equals("success")) {
     			if (hitlist.attackResult!=null) {
-    				GameState.healthMonitor.setHealthDelta(0);
+    				GameState.player.setEnergy(0);
     				// The gain is added to total experience whether or not the level changed.
     				int experienceGained=Integer.parseInt((String)hitlist.attackResult.get("experienceGained"));
-    				GameState.profile.setTotalExperience(GameState.profile.getTotalExperience()+experienceGained);
-    				GameState.profile.setDeathCount(Integer.parseInt((String)hitlist.attackResult.get("deathCount")));
-    				GameState.profile.setKillCount(Integer.parseInt((String)hitlist.attackResult.get("killCount")));
+    				GameState.profile.setCreatedAt(GameState.profile.getCreatedAt()+experienceGained);
+    				GameState.profile.setStreak(Integer.parseInt((String)hitlist.attackResult.get("deathCount")));
+    				GameState.profile.setLosses(Integer.parseInt((String)hitlist.attackResult.get("killCount")));
     				GameState.profile.setBountyStatus(Integer.parseInt((String)hitlist.attackResult.get("bountyStatus")));
     				int level=Integer.parseInt((String)hitlist.attackResult.get("level"));
     				// On the same level the gain is added to the level experience and capped at
     				// the maximum; 90 plus 25 with a maximum of 100 stores 100. On a new level the
     				// server's experience, maximum and skill points replace the local ones and
     				// levelChanged is set.
-    				if (GameState.profile.getLevel()==level) {
-    					int experience=GameState.profile.getExperience()+experienceGained;
-    					int cappedExperience=experience > GameState.profile.getMaxExperience()
-    							? GameState.profile.getMaxExperience() : experience;
-    					GameState.profile.setExperience(cappedExperience);
+    				if (GameState.profile.getPriorityValue()==level) {
+    					int experience=GameState.profile.getSpawnRate()+experienceGained;
+    					int cappedExperience=experience > GameState.profile.getCapacity()
+    							? GameState.profile.getCapacity() : experience;
+    					GameState.profile.setSpawnRate(cappedExperience);
     				}
     				else {
     					int myExperience=Integer.parseInt((String)hitlist.attackResult.get("myExperience"));
     					int maxExperience=Integer.parseInt((String)hitlist.attackResult.get("maxExperience"));
     					int skillPoints=Integer.parseInt((String)hitlist.attackResult.get("skillPoints"));
-    					GameState.profile.setLevel(level);
-    					GameState.profile.setExperience(myExperience);
-    					GameState.profile.setMaxExperience(maxExperience);
-    					GameState.profile.setSkillPoints(skillPoints);
+    					GameState.profile.setPriority(level);
+    					GameState.profile.setSpawnRate(myExperience);
+    					GameState.profile.setCapacity(maxExperience);
+    					GameState.profile.setRank(skillPoints);
     					hitlist.levelChanged=true;
     				}
     				// A targetStatus of "2" records the target so onClick refuses further attacks
@@ -230,7 +230,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
     					hitlist.killedTargets.add(Long.valueOf(targetId));
     				}
     			}
-    			GameUtils.onProfileChanged();
+    			GameUtils.clampCounters();
     		}
     	}
     	else {
@@ -245,15 +245,15 @@ public class Hitlist extends Activity implements View.OnClickListener {
     	String response="";
     	try {
     		HashMap params=new HashMap();
-    		params.put("gangId", ""+GameState.profile.getGangId());
-    		response=ServerApi.request("getHitlist.aspx", params);
+    		params.put("gangId", ""+GameState.profile.getLastSeen());
+    		response=ServerConnection.sendDefaultRequest("getHitlist.aspx", params);
     	}
-    	catch(ServerException e) {}
+    	catch(AppException e) {}
     	if (!response.equals("")) {
     		try {
     			hitlist.hitlistEntries=ResponseParser.parseHitlist(response, parseOption);
     		}
-    		catch(ServerException e) {}
+    		catch(AppException e) {}
     	}
     }
 
@@ -274,7 +274,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
      */
     static void updateStatViews(Hitlist hitlist) {
     	try {
-    		int[] stats=GameUtils.getCurrentStats();
+    		int[] stats=GameUtils.getCounters();
     		((TextView)hitlist.findViewById(R.id.txtCurrentEnergy)).setText(""+stats[0]);
     		((TextView)hitlist.findViewById(R.id.txtCurrentHealth)).setText(""+stats[1]);
     		((TextView)hitlist.findViewById(R.id.txtCurrentStamina)).setText(""+stats[2]);
@@ -292,38 +292,38 @@ public class Hitlist extends Activity implements View.OnClickListener {
     	}
     	else {
     		try {
-    			String cashview=GameUtils.formatMoney(GameState.profile.getCash());
+    			String cashview=GameUtils.formatMoney(GameState.profile.getWeight());
     			((TextView)findViewById(R.id.txtCash)).setText(cashview.replace("$", ""));
 
     			((TextView)findViewById(R.id.txtLevel)).setText("0");
 
     			((TextView)findViewById(R.id.txtCurrentEnergy)).setText(
-    					""+GameState.profile.getCurrentEnergy());
+    					""+GameState.profile.getLevel());
     			((TextView)findViewById(R.id.txtMaxEnergy)).setText(
-    					"/"+GameState.profile.getMaxEnergy());
+    					"/"+GameState.profile.getDefense());
 
     			((TextView)findViewById(R.id.txtCurrentHealth)).setText(
-    					""+GameState.profile.getCurrentHealth());
+    					""+GameState.profile.getMana());
     			((TextView)findViewById(R.id.txtMaxHealth)).setText(
-    					"/"+GameState.profile.getMaxHealth());
+    					"/"+GameState.profile.getSpeed());
 
     			((TextView)findViewById(R.id.txtCurrentStamina)).setText(
-    					""+GameState.profile.getCurrentStamina());
+    					""+GameState.profile.getGold());
     			((TextView)findViewById(R.id.txtMaxStamina)).setText(
-    					"/"+GameState.profile.getMaxStamina());
+    					"/"+GameState.profile.getArmor());
 
     			((TextView)findViewById(R.id.txtGangSize)).setText(
-    					""+GameState.profile.getGangSize());
+    					""+GameState.profile.getRounds());
 
     			((TextView)findViewById(R.id.txtLevel)).setText(
-    					""+GameState.profile.getLevel());
+    					""+GameState.profile.getPriorityValue());
     			// The maximum is set before the progress, because ProgressBar clamps progress to
     			// the current maximum and a smaller old maximum would cut it short.
     			levelProgress=((ProgressBar)findViewById(R.id.levelProgress));
-                levelProgress.setMax(GameState.profile.getMaxExperience());
-    			levelProgress.setProgress(GameState.profile.getExperience());
+                levelProgress.setMax(GameState.profile.getCapacity());
+    			levelProgress.setProgress(GameState.profile.getSpawnRate());
                 ((TextView)findViewById(R.id.txtExpPoints)).setText(
-                		"("+GameState.profile.getExperience()+"/"+GameState.profile.getMaxExperience()+")");
+                		"("+GameState.profile.getSpawnRate()+"/"+GameState.profile.getCapacity()+")");
     		}
     		catch(Exception e) {
 				ViewHelper.showErrorDialog(this,getString(R.string.msg_loading_failure));
@@ -355,7 +355,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
     		hitlist.findViewById(R.id.txt_HitlistResult).setVisibility(View.VISIBLE);
     	}
     	else {
-    		HitlistView hitlistView=new HitlistView(hitlist, hitlist.hitlistEntries);
+    		HitListView hitlistView=new HitListView(hitlist, hitlist.hitlistEntries);
     		((LinearLayout)hitlist.findViewById(R.id.Hitlist_List)).addView(hitlistView,
     				new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
     	}
@@ -370,15 +370,15 @@ public class Hitlist extends Activity implements View.OnClickListener {
      */
     final void refreshStatsView() {
     	// Assumes a profile is loaded; unlike loadStats there is no null check.
-    	String cashview=GameUtils.formatMoney(GameState.profile.getCash());
+    	String cashview=GameUtils.formatMoney(GameState.profile.getWeight());
     	((TextView)findViewById(R.id.txtCash)).setText(cashview.replace("$", ""));
 
 		((TextView)findViewById(R.id.txtCurrentEnergy)).setText(
-				""+GameState.profile.getCurrentEnergy());
+				""+GameState.profile.getLevel());
 		((TextView)findViewById(R.id.txtCurrentHealth)).setText(
-				""+GameState.profile.getCurrentHealth());
+				""+GameState.profile.getMana());
 		((TextView)findViewById(R.id.txtCurrentStamina)).setText(
-				""+GameState.profile.getCurrentStamina());
+				""+GameState.profile.getGold());
     }
 
     /**
@@ -401,7 +401,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
     					.setMessage(hitlist.getString(R.string.msg_unreachable_server))
     					.setCancelable(false)
     					.setPositiveButton(hitlist.getString(R.string.txt_ok),
-    							new HitlistServerErrorListener(hitlist))
+    							new HitlistResetListener(hitlist))
     					.show();
     			return;
     		}
@@ -409,13 +409,13 @@ public class Hitlist extends Activity implements View.OnClickListener {
     				&& ((String)hitlist.attackResult.get("status")).equals("success")) {
     			try {
     				((TextView)hitlist.findViewById(R.id.txtLevel)).setText(
-    						""+GameState.profile.getLevel());
+    						""+GameState.profile.getPriorityValue());
     				// Same order as in loadStats: maximum first, then progress, so a larger new
     				// maximum does not clamp the value.
-    				hitlist.levelProgress.setMax(GameState.profile.getMaxExperience());
-    				hitlist.levelProgress.setProgress(GameState.profile.getExperience());
+    				hitlist.levelProgress.setMax(GameState.profile.getCapacity());
+    				hitlist.levelProgress.setProgress(GameState.profile.getSpawnRate());
     				((TextView)hitlist.findViewById(R.id.txtExpPoints)).setText(
-    						"("+GameState.profile.getExperience()+"/"+GameState.profile.getMaxExperience()+")");
+    						"("+GameState.profile.getSpawnRate()+"/"+GameState.profile.getCapacity()+")");
     			}
     			catch(Exception e) {}
     			// Cleared on every successful attack and set only when the target was killed.
@@ -433,7 +433,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
     					.setCancelable(false)
     					.setMessage(msgBody)
     					.setPositiveButton(hitlist.getString(R.string.txt_ok),
-    							new HitlistAttackResultListener(hitlist))
+    							new HitlistUpgradeListener(hitlist))
     					.show();
     		}
     		else {
@@ -446,13 +446,13 @@ public class Hitlist extends Activity implements View.OnClickListener {
     					.setMessage(msgBody)
     					.setCancelable(false)
     					.setPositiveButton(hitlist.getString(R.string.txt_ok),
-    							new HitlistFailureListener(hitlist))
+    							new HitlistNoOpListener(hitlist))
     					.show();
     		}
     	}
     	catch(Exception e) {}
     	/* Continue a running mission on the map */
-    	if (GameState.mission!=null && GameState.mission.isActive()) {
+    	if (GameState.inventory!=null && GameState.inventory.isActive()) {
     		Intent mapIntent=new Intent(hitlist, NationsMap.class);
     		mapIntent.putExtra("forMission", true);
     		hitlist.startActivity(mapIntent);
@@ -498,13 +498,13 @@ public class Hitlist extends Activity implements View.OnClickListener {
     		if (hitlist.offerId==5) {
     			// The timer for the refilled stat is reset and its pending-offer flag cleared, so
     			// the countdown display restarts from a full stat.
-    			StatTimers.healthTimer.setRemaining(0);
-    			GameState.healthOfferPending=false;
+    			TimerState.secondsTimer.setTotalSeconds(0);
+    			GameState.secondsTimerActive=false;
     			msgBody=hitlist.getString(R.string.msg_avail_gf_offer_health_success);
     		}
     		else if (hitlist.offerId==6) {
-    			StatTimers.staminaTimer.setRemaining(0);
-    			GameState.staminaOfferPending=false;
+    			TimerState.hoursTimer.setTotalSeconds(0);
+    			GameState.hoursTimerActive=false;
     			msgBody=hitlist.getString(R.string.msg_avail_gf_offer_stamina_success);
     		}
     		new AlertDialog.Builder(hitlist).setTitle(hitlist.getString(R.string.dialog_title))
@@ -519,14 +519,14 @@ public class Hitlist extends Activity implements View.OnClickListener {
      */
     static void availHealthOffer(Hitlist hitlist) {
     	// The offer needs at least 5 respect points; with fewer the player is asked to buy more.
-    	if (GameState.profile.getRespectPoints()!=0 && GameState.profile.getRespectPoints()>=5) {
+    	if (GameState.profile.getWidth()!=0 && GameState.profile.getWidth()>=5) {
     		hitlist.startGodfatherOffer((byte)5);
     	}
     	else {
     		new AlertDialog.Builder(hitlist).setTitle(hitlist.getString(R.string.dialog_title))
     				.setMessage(hitlist.getString(R.string.msg_buy_respectpoints))
-    				.setPositiveButton(hitlist.getString(R.string.txt_yes), new HealthOfferBuyListener(hitlist))
-    				.setNegativeButton(hitlist.getString(R.string.txt_no), new HealthOfferDeclineListener(hitlist))
+    				.setPositiveButton(hitlist.getString(R.string.txt_yes), new HitlistHealthBuyListener(hitlist))
+    				.setNegativeButton(hitlist.getString(R.string.txt_no), new HitlistHealthInfoListener(hitlist))
     				.show();
     	}
     }
@@ -536,14 +536,14 @@ public class Hitlist extends Activity implements View.OnClickListener {
      */
     static void availStaminaOffer(Hitlist hitlist) {
     	// Same rule as the health offer: at least 5 respect points, otherwise the purchase prompt.
-    	if (GameState.profile.getRespectPoints()!=0 && GameState.profile.getRespectPoints()>=5) {
+    	if (GameState.profile.getWidth()!=0 && GameState.profile.getWidth()>=5) {
     		hitlist.startGodfatherOffer((byte)6);
     	}
     	else {
     		new AlertDialog.Builder(hitlist).setTitle(hitlist.getString(R.string.dialog_title))
     				.setMessage(hitlist.getString(R.string.msg_buy_respectpoints))
-    				.setPositiveButton(hitlist.getString(R.string.txt_yes), new StaminaOfferBuyListener(hitlist))
-    				.setNegativeButton(hitlist.getString(R.string.txt_no), new StaminaOfferDeclineListener(hitlist))
+    				.setPositiveButton(hitlist.getString(R.string.txt_yes), new HitlistStaminaBuyListener(hitlist))
+    				.setNegativeButton(hitlist.getString(R.string.txt_no), new HitlistStaminaInfoListener(hitlist))
     				.show();
     	}
     }
@@ -589,17 +589,17 @@ public class Hitlist extends Activity implements View.OnClickListener {
         			// low health replaces the stamina message, and a killed target below replaces
         			// everything. Health floors are 20 up to level 20, 30 for levels 21 to 40 and
         			// 40 above; level 25 with 28 health is refused.
-        			if(GameState.profile.getCurrentStamina()==0){
+        			if(GameState.profile.getGold()==0){
         				msgBody=getString(R.string.msg_insufficient_stamina_hl);
         			}
-        			if(GameState.profile.getCurrentHealth()==0){
+        			if(GameState.profile.getMana()==0){
         				msgBody=getString(R.string.msg_user_dead_hl);
-        			}else if(GameState.profile.getLevel() <= 20 && GameState.profile.getCurrentHealth() < 20){
-        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getRespectPoints());
-        			}else if(GameState.profile.getLevel() >20 && GameState.profile.getLevel() <=40 && GameState.profile.getCurrentHealth() < 30){
-        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getRespectPoints());
-        			}else if(GameState.profile.getLevel() > 40 && GameState.profile.getCurrentHealth() < 40){
-        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getRespectPoints());
+        			}else if(GameState.profile.getPriorityValue() <= 20 && GameState.profile.getMana() < 20){
+        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getWidth());
+        			}else if(GameState.profile.getPriorityValue() >20 && GameState.profile.getPriorityValue() <=40 && GameState.profile.getMana() < 30){
+        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getWidth());
+        			}else if(GameState.profile.getPriorityValue() > 40 && GameState.profile.getMana() < 40){
+        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getWidth());
         			}
 
                     for (int i=0;i < killedTargets.size();i++) {
@@ -615,12 +615,12 @@ public class Hitlist extends Activity implements View.OnClickListener {
         				// these strings must stay distinct. A killed target matches none of the
         				// branches, so that click shows nothing and starts no attack.
         				if (msgBody.equals(getString(R.string.msg_insufficient_health,
-        						GameState.profile.getRespectPoints()))) {
+        						GameState.profile.getWidth()))) {
         					AlertDialog.Builder diagBuilder=new AlertDialog.Builder(this);
 
         					diagBuilder.setTitle(getString(R.string.dialog_title))
         								.setMessage(getString(R.string.msg_insufficient_health, 
-        										GameState.profile.getRespectPoints()))
+        										GameState.profile.getWidth()))
         								.setPositiveButton(getString(R.string.txt_yes),
         												new HitlistOkListener(this))
         								.setNegativeButton(getString(R.string.txt_no), null)
@@ -631,7 +631,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
 
         					diagBuilder.setTitle(getString(R.string.dialog_title))
         								.setMessage(getString(R.string.msg_insufficient_health, 
-        										GameState.profile.getRespectPoints()))
+        										GameState.profile.getWidth()))
         								.setPositiveButton(getString(R.string.txt_yes),
         												new HitlistOkListener(this))
         								.setNegativeButton(getString(R.string.txt_no), null)
@@ -642,7 +642,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
 
         					diagBuilder.setTitle(getString(R.string.dialog_title))
         								.setMessage(getString(R.string.msg_insufficient_stamina, 
-        										GameState.profile.getRespectPoints()))
+        										GameState.profile.getWidth()))
         								.setPositiveButton(getString(R.string.txt_yes),
 										 						new HitlistCancelListener(this))
         								.setNegativeButton(getString(R.string.txt_no), null)

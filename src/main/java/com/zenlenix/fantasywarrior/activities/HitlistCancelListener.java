@@ -10,10 +10,10 @@ final class HitlistCancelListener implements DialogInterface.OnClickListener {
     }
 
     /**
-     * The which argument is ignored; every click runs Hitlist.access$4000 the same way.
+     * The which argument is ignored; every click runs Hitlist.availStaminaOffer the same way.
      */
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        Hitlist.access$4000(this.hitlist);
+        Hitlist.availStaminaOffer(this.hitlist);
     }
 }

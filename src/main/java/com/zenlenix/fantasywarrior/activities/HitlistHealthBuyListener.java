@@ -23,7 +23,7 @@ final class HitlistHealthBuyListener
         intent.putExtra("inAppFrom", "Hitlist");
         hitlist.startActivity(intent);
         // The event name is the category, then ", Health, ", then the buy suffix.
-        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.hitlistCategory).append(", Health, ").append(ScreenNames.buySuffix).toString());
+        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.hitlistScreen).append(", Health, ").append(ScreenNames.pointsPurchaseYes).toString());
     }
 
     final Hitlist hitlist;

@@ -18,7 +18,7 @@ final class HitlistHealthInfoListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // Only records an analytics event, named by category, ", Health, " and the info suffix.
-        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.hitlistCategory).append(", Health, ").append(ScreenNames.infoSuffix).toString());
+        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.hitlistScreen).append(", Health, ").append(ScreenNames.pointsPurchaseNo).toString());
     }
 
     final Hitlist hitlist;

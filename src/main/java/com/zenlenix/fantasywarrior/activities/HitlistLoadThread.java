@@ -11,9 +11,9 @@ final class HitlistLoadThread extends Thread {
     @Override
     public final void run() {
         // Passing true is the only difference from HitlistUnloadThread, which passes false.
-        Hitlist.access$1900(this.hitlist, true);
+        Hitlist.loadHitlist(this.hitlist, true);
         if (!(this.hitlist.leaving | this.hitlist.paused | this.hitlist.needsRefresh)) {
-            this.hitlist.attackHandler.post(this.hitlist.statsUpdater);
+            this.hitlist.attackHandler.post(this.hitlist.statsRunnable);
         }
     }
 }

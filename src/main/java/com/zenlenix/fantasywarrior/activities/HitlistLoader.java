@@ -2,7 +2,7 @@ package com.zenlenix.fantasywarrior.activities;
 
 import java.util.Timer;
 
-import com.app.state.ClientEndpoints;
+import com.app.state.TimerState;
 import com.app.state.GameState;
 import com.app.state.TimeField;
 
@@ -18,11 +18,11 @@ final class HitlistLoader extends Thread
     @Override
     public final void run()
     {
-        Hitlist.loadHitlist(hitlist, delay);
+        Hitlist.attackTarget(hitlist, delay);
         if(!hitlist.leaving && !hitlist.paused && !hitlist.needsRefresh)
         {
             // While the screen is active, the attack result is posted at once.
-            hitlist.attackHandler.post(hitlist.attackResultUpdater);
+            hitlist.attackHandler.post(hitlist.attackRunnable);
         } else
         {
             // Otherwise a timer fires immediately, and its task posts the update and cancels
@@ -31,7 +31,7 @@ final class HitlistLoader extends Thread
             hitlist.refreshTimer.scheduleAtFixedRate(new HitlistTimerTask(this), 0L, 400L);
         }
         // wait a second when a countdown has just run out before flagging it active again
-        if(ClientEndpoints.OfferStamina.getRemaining(TimeField.MINUTES) == 0 && ClientEndpoints.OfferStamina.getRemaining(TimeField.SECONDS) == 0)
+        if(TimerState.hoursTimer.getUnit(TimeField.MINUTES) == 0 && TimerState.hoursTimer.getUnit(TimeField.SECONDS) == 0)
             try
             {
                 Thread.sleep(1000L);
@@ -40,7 +40,7 @@ final class HitlistLoader extends Thread
         // This is set either way. The sleep only delays it by one second when the countdown reads
         // zero.
         GameState.hoursTimerActive = true;
-        if(ClientEndpoints.HealthCountdown.getRemaining(TimeField.MINUTES) == 0 && ClientEndpoints.HealthCountdown.getRemaining(TimeField.SECONDS) == 0)
+        if(TimerState.secondsTimer.getUnit(TimeField.MINUTES) == 0 && TimerState.secondsTimer.getUnit(TimeField.SECONDS) == 0)
             try
             {
                 Thread.sleep(1000L);

@@ -3,7 +3,7 @@ package com.zenlenix.fantasywarrior.activities;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler; every button calls Hitlist.access$3700, and which is ignored.
+ * Dialog button handler; every button calls Hitlist.availHealthOffer, and which is ignored.
  */
 final class HitlistOkListener implements DialogInterface.OnClickListener {
     final Hitlist hitlist;
@@ -14,6 +14,6 @@ final class HitlistOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        Hitlist.access$3700(this.hitlist);
+        Hitlist.availHealthOffer(this.hitlist);
     }
 }

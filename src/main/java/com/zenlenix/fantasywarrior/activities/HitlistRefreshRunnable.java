@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Runnable wrapper that calls Hitlist.access$2500 on whichever thread runs it.
+ * Runnable wrapper that calls Hitlist.showAttackResult on whichever thread runs it.
  */
 final class HitlistRefreshRunnable implements Runnable {
     final Hitlist hitlist;
@@ -12,6 +12,6 @@ final class HitlistRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Hitlist.access$2500(this.hitlist);
+        Hitlist.showAttackResult(this.hitlist);
     }
 }

@@ -12,9 +12,9 @@ final class HitlistRefresher
     @Override
     public final void run()
     {
-        // Stats are reloaded before the hitlist itself.
-        Hitlist.reloadStats(hitlist);
-        Hitlist.reloadHitlist(hitlist);
+        // Stats are refreshed before the timer texts.
+        Hitlist.updateStatViews(hitlist);
+        Hitlist.updateTimerViews(hitlist);
     }
 
     final Hitlist hitlist;

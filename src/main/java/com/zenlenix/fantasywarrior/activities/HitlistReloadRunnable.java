@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Runnable wrapper that calls Hitlist.access$2400 on whichever thread runs it.
+ * Runnable wrapper that calls Hitlist.showHitlist on whichever thread runs it.
  */
 final class HitlistReloadRunnable implements Runnable {
     final Hitlist hitlist;
@@ -12,6 +12,6 @@ final class HitlistReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Hitlist.access$2400(this.hitlist);
+        Hitlist.showHitlist(this.hitlist);
     }
 }

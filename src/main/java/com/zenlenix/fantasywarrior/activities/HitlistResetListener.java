@@ -15,8 +15,8 @@ final class HitlistResetListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // Resets the hitlist, then clears its state, whichever button was pressed.
-        Hitlist.resetHitlist(hitlist);
-        Hitlist.clearHitlistState(hitlist);
+        Hitlist.clearAttacking(hitlist);
+        Hitlist.clearServerUnreachable(hitlist);
     }
 
     final Hitlist hitlist;

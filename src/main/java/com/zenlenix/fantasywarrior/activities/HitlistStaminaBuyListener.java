@@ -23,7 +23,7 @@ final class HitlistStaminaBuyListener
         intent.putExtra("inAppFrom", "Hitlist");
         hitlist.startActivity(intent);
         // The event name is the category, then ", Stamina, ", then the buy suffix.
-        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.hitlistCategory).append(", Stamina, ").append(ScreenNames.buySuffix).toString());
+        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.hitlistScreen).append(", Stamina, ").append(ScreenNames.pointsPurchaseYes).toString());
     }
 
     final Hitlist hitlist;

@@ -18,7 +18,7 @@ final class HitlistStaminaInfoListener
     public final void onClick(DialogInterface dialoginterface, int i)
     {
         // Only records an analytics event, named by category, ", Stamina, " and the info suffix.
-        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.hitlistCategory).append(", Stamina, ").append(ScreenNames.infoSuffix).toString());
+        FlurryAgent.onEvent((new StringBuilder()).append(ScreenNames.hitlistScreen).append(", Stamina, ").append(ScreenNames.pointsPurchaseNo).toString());
     }
 
     final Hitlist hitlist;

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Wraps syncHitlist as a Runnable so it can be posted to a Handler.
+ * Wraps showOfferResult as a Runnable so it can be posted to a Handler.
  */
 final class HitlistSyncTask
     implements Runnable
@@ -15,7 +15,7 @@ final class HitlistSyncTask
     @Override
     public final void run()
     {
-        Hitlist.syncHitlist(hitlist);
+        Hitlist.showOfferResult(hitlist);
     }
 
     final Hitlist hitlist;

@@ -10,7 +10,7 @@ final class HitlistTickerRunnable implements Runnable {
     @Override
     public final void run() {
         while (!Thread.currentThread().isInterrupted()) {
-            this.hitlist.refreshHandler.post(this.hitlist.hitlistUpdater);
+            this.hitlist.refreshHandler.post(this.hitlist.hitlistRunnable);
 
             try {
                 Thread.sleep(1000L);

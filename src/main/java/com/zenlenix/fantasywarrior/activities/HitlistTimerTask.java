@@ -13,7 +13,7 @@ final class HitlistTimerTask extends TimerTask
     @Override
     public final void run()
     {
-        timerThread.hitlist.attackHandler.post(timerThread.hitlist.attackResultUpdater);
+        timerThread.hitlist.attackHandler.post(timerThread.hitlist.attackRunnable);
         try
         {
             // Cancelling the owning timer makes this one-shot despite the 400 ms fixed-rate

@@ -10,10 +10,10 @@ final class HitlistUnloadThread extends Thread {
 
     @Override
     public final void run() {
-        Hitlist.access$1900(this.hitlist, false);
-        // Skip posting statsUpdater once the screen is leaving, paused or marked for refresh.
+        Hitlist.loadHitlist(this.hitlist, false);
+        // Skip posting statsRunnable once the screen is leaving, paused or marked for refresh.
         if (!(this.hitlist.leaving | this.hitlist.paused | this.hitlist.needsRefresh)) {
-            this.hitlist.attackHandler.post(this.hitlist.statsUpdater);
+            this.hitlist.attackHandler.post(this.hitlist.statsRunnable);
         }
     }
 }

@@ -14,9 +14,9 @@ final class HitlistUpdateThread extends Thread
     @Override
     public final void run()
     {
-        Hitlist.updateHitlist(hitlist, mode, count);
+        Hitlist.availOffer(hitlist, mode, count);
         if(!hitlist.needsRefresh)
-            hitlist.mainHandler.post(hitlist.offerResultUpdater);
+            hitlist.mainHandler.post(hitlist.offerRunnable);
     }
 
     final Hitlist hitlist;

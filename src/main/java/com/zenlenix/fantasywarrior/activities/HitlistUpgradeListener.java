@@ -22,13 +22,13 @@ final class HitlistUpgradeListener
         if(hitlist.levelChanged)
             try
             {
-                Hitlist.saveState(hitlist);
+                Hitlist.clearLevelChanged(hitlist);
                 try
                 {
                     hitlist.countdownTimer.cancel();
                 }
                 catch(Exception exception) { }
-                Hitlist.leaveHitlist(hitlist);
+                Hitlist.setNeedsRefresh(hitlist);
                 hitlist.finish();
                 // Opens the upgrade screen without a server reload. Any failure in this block is
                 // ignored.

@@ -91,7 +91,7 @@ public class InAppProduts extends Activity implements View.OnClickListener {
 							Intent offerWallActivityIntent = 
 									SponsorPayPublisher.getIntentForOfferWallActivity( 
 											getApplicationContext(), 
-											String.valueOf(GameState.profile.getGangId())	);
+											String.valueOf(GameState.profile.getLastSeen())	);
 									startActivityForResult(offerWallActivityIntent, 255); 
 									finish();
 						}
@@ -105,7 +105,7 @@ public class InAppProduts extends Activity implements View.OnClickListener {
 			super.onCreate(savedInstanceState);
 			LayoutFactory.getLayout();
 			setContentView(R.layout.in_app_products);
-			findViewById(R.id.BG_Screen_InAppProducts).setLayoutParams(ViewHelper.fullScreenParams);
+			findViewById(R.id.BG_Screen_InAppProducts).setLayoutParams(ViewHelper.layoutParams);
 
 			try {
 				Bundle extras = getIntent().getExtras();

@@ -14,9 +14,9 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.client.error.ApiException;
-import com.app.client.model.Invitation;
-import com.app.client.net.ApiClient;
+import com.app.error.AppException;
+import com.app.model.Schedule;
+import com.game.parser.ServerConnection;
 import com.game.parser.ResponseParser;
 import com.app.state.Fonts;
 import com.app.state.GameState;
@@ -94,7 +94,7 @@ public class Invitations extends Activity implements View.OnClickListener {
 	
 	void updateTimers() {
 		try {
-			String[] times = GameUtils.getTimerTexts();
+			String[] times = GameUtils.getTimerLabels();
 			cashTimeView.setText(times[0]);
 			energyTimeView.setText(times[1]);
 			healthTimeView.setText(times[2]);
@@ -110,7 +110,7 @@ public class Invitations extends Activity implements View.OnClickListener {
 	void performInvitationAction(long invitationId, byte action) {
 		String response = "";
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("gangId", String.valueOf(GameState.profile.getGangId()));
+		params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
 		if (action != 1 && action != 2) {
 			params.put("invitationIds", "*");
 		} else {
@@ -119,20 +119,20 @@ public class Invitations extends Activity implements View.OnClickListener {
 		String page = action != 1 && action != 3 ? action == 2 ? "rejectInvitationById.aspx" : "rejectInvitations.aspx"
 				: "acceptInvitations.aspx";
 		try {
-			response = ApiClient.request(page, params);
-		} catch (ApiException e) {
+			response = ServerConnection.sendDefaultRequest(page, params);
+		} catch (AppException e) {
 		}
-		// An empty response, including one left by an ApiException, leaves actionResult as it was.
+		// An empty response, including one left by an AppException, leaves actionResult as it was.
 		if (!response.equals("")) {
 			try {
 				// Odd actions (1, 3) are accepts.
 				boolean isAccept = action % 2 != 0;
 				// Slot 0 holds the parsed result, "success" when it worked. Slots 1 and 2 hold the
 				// action and the id as strings, read back by onActionCompleted.
-				actionResult[0] = ResponseParser.parseActionResult(response, isAccept);
+				actionResult[0] = ResponseParser.parseInvitationResponse(response, isAccept);
 				actionResult[1] = String.valueOf(action);
 				actionResult[2] = String.valueOf(invitationId);
-			} catch (ApiException e) {
+			} catch (AppException e) {
 			}
 		}
 	}
@@ -178,7 +178,7 @@ public class Invitations extends Activity implements View.OnClickListener {
 	
 	void updateCurrentStats() {
 		try {
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView)findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder().append(stats[0]).toString());
 			((TextView)findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder().append(stats[1]).toString());
 			((TextView)findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder().append(stats[2]).toString());
@@ -191,23 +191,23 @@ public class Invitations extends Activity implements View.OnClickListener {
 			goToStartGame();
 		} else {
 			try {
-				String moneyDisplay = GameUtils.formatMoney(GameState.profile.getCash());
+				String moneyDisplay = GameUtils.formatMoney(GameState.profile.getWeight());
 				moneyDisplay = moneyDisplay.replace("$", "");
 				((TextView)findViewById(R.id.txtCash)).setText(moneyDisplay);
 				((TextView)findViewById(R.id.txtLevel)).setText("0");
-				((TextView)findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder().append(GameState.profile.getEnergy()).toString());
-				((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
-				((TextView)findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder().append(GameState.profile.getHealth()).toString());
-				((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth()); 
-				((TextView)findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder().append(GameState.profile.getStamina()).toString());
-				((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
-				((TextView)findViewById(R.id.txtGangSize)).setText(new StringBuilder().append(GameState.profile.getGangSize()).toString());
-				((TextView)findViewById(R.id.txtLevel)).setText(new StringBuilder().append(GameState.profile.getLevel()).toString());
+				((TextView)findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder().append(GameState.profile.getLevel()).toString());
+				((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
+				((TextView)findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder().append(GameState.profile.getMana()).toString());
+				((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed()); 
+				((TextView)findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder().append(GameState.profile.getGold()).toString());
+				((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
+				((TextView)findViewById(R.id.txtGangSize)).setText(new StringBuilder().append(GameState.profile.getRounds()).toString());
+				((TextView)findViewById(R.id.txtLevel)).setText(new StringBuilder().append(GameState.profile.getPriorityValue()).toString());
 	
 				levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
-				levelProgressBar.setMax(GameState.profile.getMaxExperience());
-				levelProgressBar.setProgress(GameState.profile.getExperience());
-				((TextView)findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getExperience() + "/" + GameState.profile.getMaxExperience() + ")");
+				levelProgressBar.setMax(GameState.profile.getCapacity());
+				levelProgressBar.setProgress(GameState.profile.getSpawnRate());
+				((TextView)findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity() + ")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this, getString(R.string.msg_loading_failure));
 			}
@@ -233,7 +233,7 @@ public class Invitations extends Activity implements View.OnClickListener {
 				if (invitations != null) {
 					// Only the first invitation with a matching id is removed.
 					for (int i = 0; i < invitations.size(); i++) {
-						if (((Invitation) invitations.get(i)).getId() == invitationId) {
+						if (((Schedule) invitations.get(i)).getStartTime() == invitationId) {
 							invitations.remove(i);
 							break;
 						}
@@ -253,7 +253,7 @@ public class Invitations extends Activity implements View.OnClickListener {
 				new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_title))
 						.setMessage(msg).setPositiveButton(getString(R.string.txt_ok), null).show();
 			}
-			((TextView)findViewById(R.id.txtGangSize)).setText(new StringBuilder().append(GameState.profile.getGangSize()).toString());
+			((TextView)findViewById(R.id.txtGangSize)).setText(new StringBuilder().append(GameState.profile.getRounds()).toString());
 		} else {
 			String failureMsg = getString(R.string.msg_action_failure);
 			String result = actionResult[0];
@@ -274,14 +274,14 @@ public class Invitations extends Activity implements View.OnClickListener {
 		String response = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
-			response = ApiClient.request("getInvitations.aspx", params);
-		} catch (ApiException e) {
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			response = ServerConnection.sendDefaultRequest("getInvitations.aspx", params);
+		} catch (AppException e) {
 		}
 		if (!response.equals("")) {
 			try {
 				invitations = ResponseParser.parseInvitations(response);
-			} catch (ApiException e) {
+			} catch (AppException e) {
 			}
 		}
 	}
@@ -380,10 +380,10 @@ public class Invitations extends Activity implements View.OnClickListener {
 			// Energy, health and stamina each get a quarter of the width. The gang box takes the
 			// rest so integer division leaves no gap: at width 482 that is 120 each and 122 for
 			// the gang box.
-			findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth/4, 38));
-			findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth/4, 38));
-			findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth/4, 38));
-			findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth - ((ScreenMetrics.screenWidth/4) * 3), 38));
+			findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width/4, 38));
+			findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width/4, 38));
+			findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width/4, 38));
+			findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width - ((ScreenMetrics.width/4) * 3), 38));
 			
 			findViewById(R.id.btnBack).setOnClickListener(this);
 			findViewById(R.id.btnAcceptAll).setOnClickListener(this);

@@ -10,7 +10,7 @@ final class InvitationsLoadThread extends Thread {
 
     @Override
     public final void run() {
-        Invitations.access$2300(this.invitations);
+        this.invitations.loadInvitations();
         // updateStatsTask is posted only while the screen is not finishing, paused or awaiting a
         // refresh.
         if (!(this.invitations.finishing | this.invitations.paused | this.invitations.needsRefresh)) {

@@ -9,8 +9,8 @@ final class InvitationsRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs access$1500 and then access$1700, in that order, on each run.
-        Invitations.access$1500(this.invitations);
-        Invitations.access$1700(this.invitations);
+        // Runs updateTimers and then updateCurrentStats, in that order, on each run.
+        this.invitations.updateTimers();
+        this.invitations.updateCurrentStats();
     }
 }

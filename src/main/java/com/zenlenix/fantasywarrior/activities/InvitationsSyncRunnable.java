@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Runnable wrapper that calls Invitations.access$1900 whenever it is run.
+ * Runnable wrapper that calls Invitations.onActionCompleted whenever it is run.
  */
 final class InvitationsSyncRunnable implements Runnable {
     final Invitations invitations;
@@ -12,6 +12,6 @@ final class InvitationsSyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Invitations.access$1900(this.invitations);
+        this.invitations.onActionCompleted();
     }
 }

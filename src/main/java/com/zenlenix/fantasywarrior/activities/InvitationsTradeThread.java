@@ -6,7 +6,7 @@ final class InvitationsTradeThread extends Thread {
     final Invitations invitations;
 
     /**
-     * timestamp and flag are stored unchanged and passed to access$1600 on this worker thread.
+     * timestamp and flag are stored unchanged and passed to performInvitationAction on this worker thread.
      */
     InvitationsTradeThread(final Invitations invitations, final long timestamp, final byte flag) {
         super();
@@ -17,7 +17,7 @@ final class InvitationsTradeThread extends Thread {
 
     @Override
     public final void run() {
-        Invitations.access$1600(this.invitations, this.timestamp, this.flag);
+        this.invitations.performInvitationAction(this.timestamp, this.flag);
         // Posted only while the screen stays active.
         if (!(this.invitations.finishing | this.invitations.paused | this.invitations.needsRefresh)) {
             this.invitations.refreshHandler.post(this.invitations.showInvitationsTask);

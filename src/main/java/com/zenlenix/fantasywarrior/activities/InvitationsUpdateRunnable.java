@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Runnable wrapper that calls Invitations.access$1800 whenever it is run.
+ * Runnable wrapper that calls Invitations.onInvitationsLoaded whenever it is run.
  */
 final class InvitationsUpdateRunnable implements Runnable {
     final Invitations invitations;
@@ -12,6 +12,6 @@ final class InvitationsUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Invitations.access$1800(this.invitations);
+        this.invitations.onInvitationsLoaded();
     }
 }

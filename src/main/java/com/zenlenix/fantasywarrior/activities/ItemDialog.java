@@ -25,7 +25,7 @@ import com.flurry.android.FlurryAgent;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 import com.zenlenix.fantasywarrior.preferences.AppState;
-import com.zenlenix.fantasywarrior.preferences.AppUtils;
+import com.zenlenix.fantasywarrior.preferences.ViewHelper;
 import com.zenlenix.fantasywarrior.preferences.ScreenNames;
 
 import java.util.HashMap;
@@ -162,48 +162,48 @@ public class ItemDialog extends Activity implements View.OnClickListener{
 			findViewById(R.id.btnBuyFromJob).setOnClickListener(this);
 			
 			String fileName = "weapons_dialog_bg.png";
-			AppUtils.setBackgroundImage(this, findViewById(R.id.RelativeLayout01), fileName);
+			ViewHelper.setBackgroundImage(this, findViewById(R.id.RelativeLayout01), fileName);
 			
 			fileName = "close_button2.png";
-			AppUtils.setBackgroundImage(this, findViewById(R.id.btnClose), fileName);
+			ViewHelper.setBackgroundImage(this, findViewById(R.id.btnClose), fileName);
 			
 			
 			fileName = "spinner.png";
-			AppUtils.setBackgroundImage(this, findViewById(R.id.spnItemsCount), fileName);
+			ViewHelper.setBackgroundImage(this, findViewById(R.id.spnItemsCount), fileName);
 			
 			fileName = "sell_button.png";
-			AppUtils.setBackgroundImage(this, findViewById(R.id.btnBuy), fileName);
-			AppUtils.setBackgroundImage(this, findViewById(R.id.btnSell), fileName);
+			ViewHelper.setBackgroundImage(this, findViewById(R.id.btnBuy), fileName);
+			ViewHelper.setBackgroundImage(this, findViewById(R.id.btnSell), fileName);
 			
 			View closeButton = findViewById(R.id.btnClose);
 			// Close button is 30x30 dp, pinned top-right with a 4 dp inset.
-			RelativeLayout.LayoutParams closeParams= new RelativeLayout.LayoutParams(AppUtils.dpToPx(30, this),AppUtils.dpToPx(30, this));
-			closeParams.setMargins(0, AppUtils.dpToPx(4, this), AppUtils.dpToPx(4, this), 0);
+			RelativeLayout.LayoutParams closeParams= new RelativeLayout.LayoutParams(ViewHelper.dpToPx(30, this),ViewHelper.dpToPx(30, this));
+			closeParams.setMargins(0, ViewHelper.dpToPx(4, this), ViewHelper.dpToPx(4, this), 0);
 			closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP);
 			closeParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
 			closeButton.setLayoutParams(closeParams);
 			
 			Spinner countSpinner = (Spinner) findViewById(R.id.spnItemsCount);
-			countSpinner.setPadding(AppUtils.dpToPx(32, this), 0, 0, 0);
+			countSpinner.setPadding(ViewHelper.dpToPx(32, this), 0, 0, 0);
 			
-			LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(AppUtils.dpToPx(90, this), AppUtils.dpToPx(33, this));
-			spinnerParams.setMargins(0, 0, AppUtils.dpToPx(10, this), 0);
+			LinearLayout.LayoutParams spinnerParams = new LinearLayout.LayoutParams(ViewHelper.dpToPx(90, this), ViewHelper.dpToPx(33, this));
+			spinnerParams.setMargins(0, 0, ViewHelper.dpToPx(10, this), 0);
 			countSpinner.setLayoutParams(spinnerParams);
 			
-			AppUtils.setLinearLayoutParams(findViewById(R.id.btnBuy), AppUtils.dpToPx(90, this), AppUtils.dpToPx(33, this),-1,-1,0,0,0);
-			AppUtils.setLinearLayoutParams(findViewById(R.id.btnSell), AppUtils.dpToPx(90, this), AppUtils.dpToPx(33, this),-1,-1,0,0,0);
+			ViewHelper.setLinearLayoutParams(findViewById(R.id.btnBuy), ViewHelper.dpToPx(90, this), ViewHelper.dpToPx(33, this),-1,-1,0,0,0);
+			ViewHelper.setLinearLayoutParams(findViewById(R.id.btnSell), ViewHelper.dpToPx(90, this), ViewHelper.dpToPx(33, this),-1,-1,0,0,0);
 		}
 		catch(Exception e){
 			// Any failure during setup is logged and reported in a dialog, and this activity stays
 			// open.
 			Log.i(getString(R.string.tag_exception_oncreate), getString(R.string.msg_exception_oncreate)); 
-			AppUtils.showErrorDialog(this, getString(R.string.msg_loading_failure));
+			ViewHelper.showErrorDialog(this, getString(R.string.msg_loading_failure));
 		}
 	}
 	
 	@Override
 	protected void onDestroy() {
-		AppUtils.recycleViewTree(findViewById(R.id.Root_ItemDialog));
+		ViewHelper.recycleViewTree(findViewById(R.id.Root_ItemDialog));
 		System.gc();
 		super.onDestroy();
 	}
@@ -235,12 +235,12 @@ public class ItemDialog extends Activity implements View.OnClickListener{
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("Weapon name", String.valueOf(itemName));
 				params.put("Weapon count", String.valueOf(count));
-				FlurryAgent.onEvent(ScreenNames.WEAPONS_EVENT, params);
+				FlurryAgent.onEvent(ScreenNames.weaponBuy, params);
 			}else if(page.equals("properties")){
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("Property name", String.valueOf(itemName));
 				params.put("Property count", String.valueOf(count));
-				FlurryAgent.onEvent(ScreenNames.PROPERTIES_EVENT, params);
+				FlurryAgent.onEvent(ScreenNames.propertiesBuy, params);
 			}
 		}
 		catch(Exception e){}
@@ -266,7 +266,7 @@ public class ItemDialog extends Activity implements View.OnClickListener{
 		}
 		
 		// Below version level 100, a selected count above 10 asks the user to download instead.
-		int versionLevel = AppUtils.versionLevel;
+		int versionLevel = ViewHelper.interval;
 		limitReached = false;
 		// This reads the spinner selection on every page, including "jobs" where the spinner is
 		// hidden.
@@ -339,7 +339,7 @@ public class ItemDialog extends Activity implements View.OnClickListener{
 		if(wasPaused){
 			wasPaused = false;
 		
-			String reportToPackage = AppUtils.findLauncherPackage(this);
+			String reportToPackage = ViewHelper.findLauncherPackage(this);
 			// If a launcher package is found, ReportErr is started with it. The activity that
 			// opened this dialog and this dialog are then finished.
 			if(reportToPackage != null && !reportToPackage.equals("")){

@@ -34,7 +34,7 @@ import com.game.parser.SyncManager;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
-import com.app.core.state.GoodwillOffers;
+import com.app.state.TimerState;
 import com.app.state.Tier;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.preferences.AppState;
@@ -166,45 +166,45 @@ public class Jobs extends Activity implements View.OnClickListener {
      */
     final void applyJobReward(Invoice job, boolean writeHistory) {
         // level boundary check before the experience counters are touched
-        long xpForNextLevel = GameState.profile.getTotalExperience() + job.getItemCount();
-        if ((long) (GameState.profile.getLevelExperience() + job.getItemCount())
-                >= GameState.profile.getLevelExperienceMax()) {
+        long xpForNextLevel = GameState.profile.getCreatedAt() + job.getItemCount();
+        if ((long) (GameState.profile.getSpawnRate() + job.getItemCount())
+                >= GameState.profile.getCapacity()) {
             leveledUp = true;
         }
 
         // reward payout
-        job.setActive(true);
-        GameState.player.markChanged();
+        job.setArchived(true);
+        GameState.player.finish();
         GameState.player.setCash(GameState.player.getCash()
                 + GameUtils.calculateIncome(job));
-        GameState.player.setCashDelta(GameState.player.getCashDelta()
+        GameState.player.setJobCashDelta(GameState.player.getJobCashDelta()
                 + GameUtils.calculateIncome(job));
         Log.d("CashDelta",
-                new StringBuilder(String.valueOf(GameState.player.getCashDelta()))
+                new StringBuilder(String.valueOf(GameState.player.getJobCashDelta()))
                         .toString());
-        GameState.player.setExperience(GameState.player.getExperience() + job.getItemCount());
+        GameState.player.setExperiencePoints(GameState.player.getExperiencePoints() + job.getItemCount());
         // The job count is copied from the profile plus one, so the pending record holds an
         // absolute count. Cash and energy also carry running deltas.
-        GameState.player.setJobCount(GameState.profile.getJobCount() + 1);
+        GameState.player.setNumberOfJobs(GameState.profile.getKills() + 1);
 
         // resource consumption
-        GameState.player.setEnergy(GameState.profile.getEnergy() - job.getDiscount());
+        GameState.player.setJobsStarted(GameState.profile.getLevel() - job.getDiscount());
         GameState.player.setEnergyDelta(GameState.player.getEnergyDelta() - job.getDiscount());
 
         // mirror the live stat bars
-        GameState.player.setIncome(GameState.profile.getIncome());
-        GameState.player.setUpkeep(GameState.profile.getUpkeep());
-        GameState.player.setStamina(GameState.profile.getStamina());
-        GameState.player.setHealth(GameState.profile.getHealth());
+        GameState.player.setIncome(GameState.profile.getPosX());
+        GameState.player.setPayroll(GameState.profile.getPosY());
+        GameState.player.setMorale(GameState.profile.getGold());
+        GameState.player.setMachines(GameState.profile.getMana());
         recordJobCompletion(job);
 
         // jobs 29-33 are also counted in a separate bucket
         if (job.getCreatedAt() == 29L || job.getCreatedAt() == 30L || job.getCreatedAt() == 31L
                 || job.getCreatedAt() == 32L || job.getCreatedAt() == 33L) {
             GameState.player
-                    .setWarCash(GameState.player.getWarCash() + GameUtils.calculateIncome(job));
+                    .setSpecialJobCash(GameState.player.getSpecialJobCash() + GameUtils.calculateIncome(job));
             GameState.player
-                    .setWarJobCount(GameState.player.getWarJobCount() + 1);
+                    .setNumberOfSpecialJobs(GameState.player.getNumberOfSpecialJobs() + 1);
         }
 
         if (leveledUp) {
@@ -212,7 +212,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             GameState.player
                     .setLevelUpTotal(GameState.player.getLevelUpTotal() + AppState.retryCount);
             // every second level adds a bonus level
-            if ((GameState.profile.getLevel() + 1) % 2 == 0) {
+            if ((GameState.profile.getPriorityValue() + 1) % 2 == 0) {
                 GameState.player.setBonusLevels(GameState.player.getBonusLevels() + 1);
             }
         }
@@ -221,26 +221,26 @@ public class Jobs extends Activity implements View.OnClickListener {
         // -1 so the pending record nets out.
         if (writeHistory) {
             Statistics stamp = new Statistics();
-            stamp.setItemId(job.getSession().getStartTime());
-            stamp.setCount(1);
-            GameState.player.addItemChange(stamp);
+            stamp.setTotalBytes(job.getSession().getStartTime());
+            stamp.setHits(1);
+            GameState.player.enqueue(stamp);
             lastItemId = job.getSession().getStartTime();
         }
 
         // persist; on success apply the reward to the profile
         if (EncryptedStorage.saveDataFile(this, GameState.player)) {
             GameState.profile
-                    .setCash(GameState.profile.getCash() + GameUtils.calculateIncome(job));
-            GameState.profile.setTotalExperience(GameState.profile.getTotalExperience() + job.getItemCount());
+                    .setWeight(GameState.profile.getWeight() + GameUtils.calculateIncome(job));
+            GameState.profile.setCreatedAt(GameState.profile.getCreatedAt() + job.getItemCount());
             GameState.profile
-                    .setLevelExperience(GameState.profile.getLevelExperience() + job.getItemCount());
-            GameState.profile.setJobCount(GameState.profile.getJobCount() + 1);
+                    .setSpawnRate(GameState.profile.getSpawnRate() + job.getItemCount());
+            GameState.profile.setKills(GameState.profile.getKills() + 1);
             GameState.profile
-                    .setEnergy(GameState.profile.getEnergy() - job.getDiscount());
+                    .setLevel(GameState.profile.getLevel() - job.getDiscount());
 
             if (writeHistory) {
                 Session dropped = job.getSession();
-                List pool = GameState.profile.getItems();
+                List pool = GameState.profile.getInventory();
                 if (pool != null && pool.size() != 0) {
                     for (int i = 0; i < pool.size(); i++) {
                         if (((Session) pool.get(i)).getStartTime()
@@ -260,28 +260,28 @@ public class Jobs extends Activity implements View.OnClickListener {
 
             // if we levelled up, update the current level and the bar span
             if (leveledUp) {
-                GameState.profile.setLevel(GameState.profile.getLevel() + 1);
+                GameState.profile.setPriority(GameState.profile.getPriorityValue() + 1);
                 // The level has just been raised. The span is the gap in computeCooldownMillis
                 // between the new level and the next one. The applied value is the overflow past
                 // the new level's threshold. Example: thresholds 1000 and 1500 with a total of
                 // 1040 give 40 of 500.
                 int span = (int) (GameUtils
-                        .computeCooldownMillis(GameState.profile.getLevel() + 1)
-                        - GameUtils.computeCooldownMillis(GameState.profile.getLevel()));
+                        .computeCooldownMillis(GameState.profile.getPriorityValue() + 1)
+                        - GameUtils.computeCooldownMillis(GameState.profile.getPriorityValue()));
                 int applied = (int) (xpForNextLevel
-                        - GameUtils.computeCooldownMillis(GameState.profile.getLevel()));
-                GameState.profile.setLevelExperience(applied);
-                GameState.profile.setLevelExperienceMax(span);
+                        - GameUtils.computeCooldownMillis(GameState.profile.getPriorityValue()));
+                GameState.profile.setSpawnRate(applied);
+                GameState.profile.setCapacity(span);
             }
         } else {
             boolean tentativeLevelUp = leveledUp;
             // persistence failed – roll back the tracked changes
-            GameState.player.setCash(GameState.player.getCash() - job.getTotalAmount());
-            GameState.player.setCashDelta(GameState.player.getCashDelta() - job.getTotalAmount());
+            GameState.player.setCash(GameState.player.getCash() - GameUtils.calculateIncome(job));
+            GameState.player.setJobCashDelta(GameState.player.getJobCashDelta() - GameUtils.calculateIncome(job));
             GameState.player
-                    .setExperience(GameState.player.getExperience() - job.getItemCount());
-            GameState.player.setJobCount(GameState.player.getJobCount() - 1);
-            GameState.player.setEnergy(GameState.player.getEnergy() + job.getDiscount());
+                    .setExperiencePoints(GameState.player.getExperiencePoints() - job.getItemCount());
+            GameState.player.setNumberOfJobs(GameState.player.getNumberOfJobs() - 1);
+            GameState.player.setJobsStarted(GameState.player.getJobsStarted() + job.getDiscount());
             // Takes back the level-up bonus added above when this job crossed the level boundary.
             if (tentativeLevelUp) {
                 GameState.player.setLevelUpTotal(GameState.player.getLevelUpTotal()
@@ -289,9 +289,9 @@ public class Jobs extends Activity implements View.OnClickListener {
             }
             if (writeHistory) {
                 Statistics stamp = new Statistics();
-                stamp.setItemId(job.getSession().getStartTime());
-                stamp.setCount(-1);
-                GameState.player.addItemChange(stamp);
+                stamp.setTotalBytes(job.getSession().getStartTime());
+                stamp.setHits(-1);
+                GameState.player.enqueue(stamp);
             }
             jobPerformed = false;
         }
@@ -305,7 +305,7 @@ public class Jobs extends Activity implements View.OnClickListener {
     static void updateTimerLabels(Jobs jobs) {
         try {
             // Indexes 0 to 3 are the cash, energy, health and stamina countdowns, in that order.
-            String[] times = GameUtils.getTimerTexts();
+            String[] times = GameUtils.getTimerLabels();
             jobs.cashTimeLabel.setText(times[0]);
             jobs.energyTimeLabel.setText(times[1]);
             jobs.healthTimeLabel.setText(times[2]);
@@ -320,8 +320,8 @@ public class Jobs extends Activity implements View.OnClickListener {
         jobs.refreshStatsBar();
         if (jobs.buyResult.equals("success")) {
             for (Invoice job : (List<Invoice>) GameState.fights) {
-                for (int i = 0; i < job.getRequiredItems().size(); i++) {
-                    Session required = (Session) job.getRequiredItems().get(i);
+                for (int i = 0; i < job.getLineItems().size(); i++) {
+                    Session required = (Session) job.getLineItems().get(i);
                     if (required.getStartTime() == item.getStartTime()
                             && required.getHitCount() <= item.getHitCount()) {
                         // Weapon cell ids are 100000 + item start time + job id + job total
@@ -335,7 +335,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                     }
                 }
             }
-            String cashText = GameUtils.formatMoney(GameState.profile.getCash());
+            String cashText = GameUtils.formatMoney(GameState.profile.getWeight());
             ((TextView) jobs.findViewById(R.id.txtCash)).setText(cashText.replace("$", ""));
             return;
         }
@@ -346,31 +346,31 @@ public class Jobs extends Activity implements View.OnClickListener {
 
     /** Applies the purchase of {@code count} pieces of {@code item} to the local model. */
     static void buyItem(Jobs jobs, Session item, int count) {
-        GameState.player.markChanged();
+        GameState.player.finish();
         Statistics change = new Statistics();
-        change.setItemId(item.getStartTime());
+        change.setTotalBytes(item.getStartTime());
         // Cost is getOffsetX() per piece, so 200 times 3 gives 600. Upkeep grows by getOffsetZ()
         // per piece on top of the profile's current upkeep.
         double cost = item.getOffsetX() * count;
-        GameState.profile.getUpkeep();
-        double upkeep = GameState.profile.getUpkeep() + item.getOffsetZ() * count;
-        change.setCount(count);
+        GameState.profile.getPosY();
+        double upkeep = GameState.profile.getPosY() + item.getOffsetZ() * count;
+        change.setHits(count);
         GameState.player.setCash(GameState.player.getCash() - cost);
-        GameState.player.setPurchaseDelta(GameState.player.getPurchaseDelta() - cost);
-        GameState.player.setUpkeep(upkeep);
-        GameState.player.addItemChange(change);
-        GameState.player.setIncome(GameState.profile.getIncome());
-        GameState.player.setEnergy(GameState.profile.getEnergy());
-        GameState.player.setStamina(GameState.profile.getStamina());
-        GameState.player.setHealth(GameState.profile.getHealth());
-        GameState.profile.setCash(GameState.profile.getCash() - cost);
+        GameState.player.setWeaponCashDelta(GameState.player.getWeaponCashDelta() - cost);
+        GameState.player.setPayroll(upkeep);
+        GameState.player.enqueue(change);
+        GameState.player.setIncome(GameState.profile.getPosX());
+        GameState.player.setJobsStarted(GameState.profile.getLevel());
+        GameState.player.setMorale(GameState.profile.getGold());
+        GameState.player.setMachines(GameState.profile.getMana());
+        GameState.profile.setWeight(GameState.profile.getWeight() - cost);
         // showPurchaseResult reads this to choose between highlighting the cells and the failure
         // dialog.
         jobs.buyResult = "success";
-        GameState.profile.setUpkeep(upkeep);
+        GameState.profile.setPosY(upkeep);
         item.addTotal(count);
 
-        List owned = GameState.profile.getItems();
+        List owned = GameState.profile.getInventory();
         if (owned != null && owned.size() != 0) {
             for (int i = 0; i < owned.size(); i++) {
                 if (((Session) owned.get(i)).getStartTime() == item.getStartTime()) {
@@ -386,8 +386,8 @@ public class Jobs extends Activity implements View.OnClickListener {
             for (int i = 0; i < jobList.size(); i++) {
                 int complete = 0;
                 Invoice job = (Invoice) jobList.get(i);
-                for (int j = 0; j < job.getRequiredItems().size(); j++) {
-                    Session required = (Session) job.getRequiredItems().get(j);
+                for (int j = 0; j < job.getLineItems().size(); j++) {
+                    Session required = (Session) job.getLineItems().get(j);
                     if (required.getStartTime() == item.getStartTime()) {
                         required.addTotal(count);
                     }
@@ -395,12 +395,12 @@ public class Jobs extends Activity implements View.OnClickListener {
                         complete++;
                     }
                 }
-                if (job.getRequiredItems().size() == complete) {
-                    job.setHasAllItems(true);
+                if (job.getLineItems().size() == complete) {
+                    job.setPaid(true);
                 }
             }
         }
-        GameUtils.refreshOwnedItems();
+        GameUtils.clampCounters();
         // Clears the re-entrancy guard set in onActivityResult.
         jobs.purchasing = false;
     }
@@ -436,7 +436,7 @@ public class Jobs extends Activity implements View.OnClickListener {
     static void updateCurrentStats(Jobs jobs) {
         try {
             // Indexes 0 to 2 are energy, health and stamina.
-            int[] stats = GameUtils.getCurrentStats();
+            int[] stats = GameUtils.getCounters();
             ((TextView) jobs.findViewById(R.id.txtCurrentEnergy))
                     .setText(new StringBuilder(String.valueOf(stats[0])).toString());
             ((TextView) jobs.findViewById(R.id.txtCurrentHealth))
@@ -451,16 +451,16 @@ public class Jobs extends Activity implements View.OnClickListener {
     /** Checks whether the player holds every weapon the job requires. */
     private static boolean meetsWeaponRequirement(Invoice job) {
         boolean eligible = false;
-        List required = job.getRequiredItems();
-        List owned = GameState.profile.getItems();
+        List required = job.getLineItems();
+        List owned = GameState.profile.getInventory();
 
         // A job already flagged by buyItem or showJobResult skips the count. Otherwise each
         // required entry needs an owned entry with the same start time and at least its hit count.
         // With no owned items the result is false, because hasAllItems was already false.
-        if (job.hasAllItems()) {
-            eligible = job.hasAllItems();
+        if (job.isPaid()) {
+            eligible = job.isPaid();
         } else if (owned == null || owned.size() == 0) {
-            eligible = job.hasAllItems();
+            eligible = job.isPaid();
         } else {
             int matches = 0;
             if (required != null && required.size() != 0) {
@@ -492,34 +492,34 @@ public class Jobs extends Activity implements View.OnClickListener {
                 returnToStart();
             } else {
                 try {
-                    String cashLabel = GameUtils.formatMoney(GameState.profile.getCash());
+                    String cashLabel = GameUtils.formatMoney(GameState.profile.getWeight());
                     ((TextView) findViewById(R.id.txtCash))
                             .setText(cashLabel.replace("$", ""));
                     ((TextView) findViewById(R.id.txtLevel)).setText("0");
                     ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(
-                            new StringBuilder(String.valueOf(GameState.profile.getEnergy())).toString());
-                    ((TextView) findViewById(R.id.txtMaxEnergy)).setText(
-                            "/" + GameState.profile.getMaxEnergy());
-                    ((TextView) findViewById(R.id.txtCurrentHealth)).setText(
-                            new StringBuilder(String.valueOf(GameState.profile.getHealth())).toString());
-                    ((TextView) findViewById(R.id.txtMaxHealth)).setText(
-                            "/" + GameState.profile.getMaxHealth());
-                    ((TextView) findViewById(R.id.txtCurrentStamina)).setText(
-                            new StringBuilder(String.valueOf(GameState.profile.getStamina())).toString());
-                    ((TextView) findViewById(R.id.txtMaxStamina)).setText(
-                            "/" + GameState.profile.getMaxStamina());
-                    ((TextView) findViewById(R.id.txtGangSize)).setText(
-                            new StringBuilder(String.valueOf(GameState.profile.getGangSize())).toString());
-                    ((TextView) findViewById(R.id.txtLevel)).setText(
                             new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
+                    ((TextView) findViewById(R.id.txtMaxEnergy)).setText(
+                            "/" + GameState.profile.getDefense());
+                    ((TextView) findViewById(R.id.txtCurrentHealth)).setText(
+                            new StringBuilder(String.valueOf(GameState.profile.getMana())).toString());
+                    ((TextView) findViewById(R.id.txtMaxHealth)).setText(
+                            "/" + GameState.profile.getSpeed());
+                    ((TextView) findViewById(R.id.txtCurrentStamina)).setText(
+                            new StringBuilder(String.valueOf(GameState.profile.getGold())).toString());
+                    ((TextView) findViewById(R.id.txtMaxStamina)).setText(
+                            "/" + GameState.profile.getArmor());
+                    ((TextView) findViewById(R.id.txtGangSize)).setText(
+                            new StringBuilder(String.valueOf(GameState.profile.getRounds())).toString());
+                    ((TextView) findViewById(R.id.txtLevel)).setText(
+                            new StringBuilder(String.valueOf(GameState.profile.getPriorityValue())).toString());
 
                     levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
-                    levelProgressBar.setMax(GameState.profile.getLevelExperienceMax());
-                    levelProgressBar.setProgress(GameState.profile.getLevelExperience());
+                    levelProgressBar.setMax(GameState.profile.getCapacity());
+                    levelProgressBar.setProgress(GameState.profile.getSpawnRate());
 
                     ((TextView) findViewById(R.id.txtExpPoints)).setText(
-                            "(" + GameState.profile.getLevelExperience() + "/"
-                                    + GameState.profile.getLevelExperienceMax() + ")");
+                            "(" + GameState.profile.getSpawnRate() + "/"
+                                    + GameState.profile.getCapacity() + ")");
                 } catch (Exception swallowed) {
                     // Any failure while painting shows the loading-failure dialog. The outer catch
                     // covers only returnToStart.
@@ -538,46 +538,46 @@ public class Jobs extends Activity implements View.OnClickListener {
     private static void recordJobCompletion(Invoice job) {
         // The job id is narrowed to int to match summary entries.
         final int jobId = (int) job.getCreatedAt();
-        JobSummary summary = GameState.player.getJobSummary();
-        List history = summary.getEntries();
+        JobSummary summary = GameState.player.getSummary();
+        List history = summary.getJobs();
         boolean matched = false;
 
         if (history != null) {
             for (int i = 0; i < history.size(); i++) {
                 if (jobId == ((Job) history.get(i)).getJobId()) {
                     ((Job) history.get(i)).setMastery(job.getHeightCm() + job.getLengthCm());
-                    ((Job) history.get(i)).setTimesDone(((Job) history.get(i)).getTimesDone() + 1);
-                    ((Job) history.get(i)).setIncome(((Job) history.get(i)).getIncome()
+                    ((Job) history.get(i)).setPerformedCount(((Job) history.get(i)).getPerformedCount() + 1);
+                    ((Job) history.get(i)).setCashDelta(((Job) history.get(i)).getCashDelta()
                             + GameUtils.calculateIncome(job));
-                    ((Job) history.get(i)).setEnergyUsed(((Job) history.get(i)).getEnergyUsed()
+                    ((Job) history.get(i)).setEnergyConsumed(((Job) history.get(i)).getEnergyConsumed()
                             + job.getDiscount());
-                    ((Job) history.get(i)).setExperience(((Job) history.get(i)).getExperience()
+                    ((Job) history.get(i)).setExperienceGain(((Job) history.get(i)).getExperienceGain()
                             + job.getItemCount());
                     matched = true;
                     break;
                 }
             }
         } else {
-            GameState.player.setJobSummary(new JobSummary());
-            history = summary.getEntries();
+            GameState.player.setSummary(new JobSummary());
+            history = summary.getJobs();
         }
 
         if (!matched) {
             Job entry = new Job();
             entry.setJobId(jobId);
             entry.setMastery(job.getHeightCm() + job.getLengthCm());
-            entry.setTimesDone(1);
-            entry.setIncome(GameUtils.calculateIncome(job));
-            entry.setEnergyUsed(job.getDiscount());
-            entry.setExperience(job.getItemCount());
+            entry.setPerformedCount(1);
+            entry.setCashDelta(GameUtils.calculateIncome(job));
+            entry.setEnergyConsumed(job.getDiscount());
+            entry.setExperienceGain(job.getItemCount());
             history.add(entry);
         }
 
         // Summary totals grow for every job, whether or not an entry already existed.
-        summary.setTotalIncome(summary.getTotalIncome() + GameUtils.calculateIncome(job));
-        summary.setJobCount(summary.getJobCount() + 1);
-        summary.setEnergyUsed(summary.getEnergyUsed() + job.getDiscount());
-        summary.setExperience(summary.getExperience() + job.getItemCount());
+        summary.setCashDelta(summary.getCashDelta() + GameUtils.calculateIncome(job));
+        summary.setJobsPerformed(summary.getJobsPerformed() + 1);
+        summary.setEnergyConsumed(summary.getEnergyConsumed() + job.getDiscount());
+        summary.setExpDelta(summary.getExpDelta() + job.getItemCount());
     }
 
     /**
@@ -653,14 +653,14 @@ public class Jobs extends Activity implements View.OnClickListener {
     final void refreshStatsBar() {
         // Requires GameState.profile to be set, because unlike updateStatsDisplay there is no null
         // check.
-        String cashText = GameUtils.formatMoney(GameState.profile.getCash());
+        String cashText = GameUtils.formatMoney(GameState.profile.getWeight());
         ((TextView) findViewById(R.id.txtCash)).setText(cashText.replace("$", ""));
         ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(
-                new StringBuilder(String.valueOf(GameState.profile.getEnergy())).toString());
+                new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
         ((TextView) findViewById(R.id.txtCurrentHealth)).setText(
-                new StringBuilder(String.valueOf(GameState.profile.getHealth())).toString());
+                new StringBuilder(String.valueOf(GameState.profile.getMana())).toString());
         ((TextView) findViewById(R.id.txtCurrentStamina)).setText(
-                new StringBuilder(String.valueOf(GameState.profile.getStamina())).toString());
+                new StringBuilder(String.valueOf(GameState.profile.getGold())).toString());
     }
 
     /** Reports the outcome of the goodwill energy offer. */
@@ -682,10 +682,10 @@ public class Jobs extends Activity implements View.OnClickListener {
                     .show();
         } else {
             ((TextView) jobs.findViewById(R.id.txtCurrentEnergy))
-                    .setText(new StringBuilder(String.valueOf(GameState.profile.getEnergy())).toString());
+                    .setText(new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
             // On success the energy offer is used up and its count set to zero.
-            GoodwillOffers.energyOffer.setCount(0);
-            GameState.offerAvailable = false;
+            TimerState.minutesTimer.setTotalSeconds(0);
+            GameState.minutesTimerActive = false;
             String message = jobs.getString(R.string.msg_avail_gf_offer_energy_success_in_jobs);
             new AlertDialog.Builder(jobs).setTitle(jobs.getString(R.string.dialog_title))
                     .setMessage(message).setPositiveButton(jobs.getString(R.string.txt_ok), null)
@@ -698,7 +698,7 @@ public class Jobs extends Activity implements View.OnClickListener {
      * or navigates directly when nothing needs syncing.
      */
     final void syncBeforeNavigation() {
-        if (GameState.player.needsSync()) {
+        if (GameState.player.isFinished()) {
             progressDialog = new ProgressDialog(this);
             progressDialog.setMessage(
                     new StringBuilder(String.valueOf(getString(R.string.msg_syncing_stats))).append("...").toString());
@@ -734,18 +734,18 @@ public class Jobs extends Activity implements View.OnClickListener {
                     animation.setRepeatCount(-1);
                     ImageView arrow = (ImageView) jobs.findViewById(R.id.ArrowJobsBack);
                     arrow.setVisibility(View.VISIBLE);
-                    arrow.setAlpha(AppState.arrowAlpha);
+                    arrow.setAlpha(AppState.requestCode);
                     arrow.startAnimation(animation);
                     jobs.findViewById(R.id.ArrowDoJob).clearAnimation();
                     jobs.findViewById(R.id.ArrowDoJob).setVisibility(View.GONE);
                 }
                 ((TextView) jobs.findViewById(R.id.txtLevel))
-                        .setText(new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
-                jobs.levelProgressBar.setMax(GameState.profile.getLevelExperienceMax());
-                jobs.levelProgressBar.setProgress(GameState.profile.getLevelExperience());
+                        .setText(new StringBuilder(String.valueOf(GameState.profile.getPriorityValue())).toString());
+                jobs.levelProgressBar.setMax(GameState.profile.getCapacity());
+                jobs.levelProgressBar.setProgress(GameState.profile.getSpawnRate());
                 ((TextView) jobs.findViewById(R.id.txtExpPoints))
-                        .setText("(" + GameState.profile.getLevelExperience() + "/"
-                                + GameState.profile.getLevelExperienceMax() + ")");
+                        .setText("(" + GameState.profile.getSpawnRate() + "/"
+                                + GameState.profile.getCapacity() + ")");
                 // Non-empty only after a weapon drop. Without a drop busy is cleared below; with a
                 // drop it stays set while the dialog is shown.
                 if (!jobs.gainedWeaponName.equals("")) {
@@ -756,13 +756,13 @@ public class Jobs extends Activity implements View.OnClickListener {
                         // A job counts as fully equipped only while every requirement checked so
                         // far is met. Any requirement still short resets the flag to false.
                         boolean allOwned = true;
-                        for (int i = 0; i < job.getRequiredItems().size(); i++) {
-                            Session required = (Session) job.getRequiredItems().get(i);
+                        for (int i = 0; i < job.getLineItems().size(); i++) {
+                            Session required = (Session) job.getLineItems().get(i);
                             if (jobs.gainedItem != null && required.getStartTime() == jobs.gainedItem.getStartTime()) {
                                 required.addTotal(1);
                                 if (required.getHitCount() <= required.getTotal()) {
                                     if (allOwned) {
-                                        job.setHasAllItems(true);
+                                        job.setPaid(true);
                                     }
                                     ((TextView) ((RelativeLayout) jobs.findViewById((int) (100000L
                                             + required.getStartTime() + job.getCreatedAt()
@@ -771,7 +771,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                                 }
                             }
                             if (required.getHitCount() > required.getTotal()) {
-                                job.setHasAllItems(false);
+                                job.setPaid(false);
                                 allOwned = false;
                             }
                         }
@@ -782,7 +782,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                             .setCancelable(false)
                             .setMessage(jobs.getString(R.string.msg_weapon_gained, jobs.gainedWeaponName))
                             .setPositiveButton(jobs.getString(R.string.txt_ok),
-                                    new JobsWeaponGainedListener(jobs)).show();
+                                    new JobsCancelListener(jobs)).show();
                     jobs.gainedWeaponName = "";
                     jobs.weaponDropped = false;
                 } else {
@@ -799,7 +799,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             String message = jobs.jobStatus.equals("") ? jobs.getString(R.string.msg_job_failed) : "";
             new AlertDialog.Builder(jobs).setTitle(jobs.getString(R.string.dialog_title))
                     .setCancelable(false).setMessage(message)
-                    .setPositiveButton(jobs.getString(R.string.txt_ok), new JobsFailedListener(jobs)).show();
+                    .setPositiveButton(jobs.getString(R.string.txt_ok), new JobsCancelListenerAlt(jobs)).show();
         }
         // After a level-up the stats are synced behind a progress dialog before anything else
         // opens.
@@ -814,20 +814,20 @@ public class Jobs extends Activity implements View.OnClickListener {
             if (jobs.syncing) {
                 return;
             }
-            new JobsLevelUpSyncThread(jobs).start();
+            new JobsHelperThread(jobs).start();
         }
         Invoice activeJob = new Invoice();
         // applyJobReward marks the job active, so the first active job is the one just done.
         // Clearing the flag below keeps it from being picked next time.
         for (int i = 0; i < GameState.fights.size(); i++) {
             activeJob = (Invoice) GameState.fights.get(i);
-            if (activeJob.isActive()) {
+            if (activeJob.isArchived()) {
                 break;
             }
         }
         ((TextView) jobs.findViewById((int) activeJob.getCreatedAt() + 3000))
                 .setText(new StringBuilder(String.valueOf((long) GameUtils.calculateIncome(activeJob))).toString());
-        if (activeJob.isActive()) {
+        if (activeJob.isArchived()) {
             LinearLayout layout = (LinearLayout) ((JobRowView) jobs.findViewById((int) activeJob.getCreatedAt() + 5000))
                     .findViewById((int) activeJob.getCreatedAt() + 6000);
             ProgressBar bar = (ProgressBar) layout.findViewById((int) activeJob.getCreatedAt() + 7000);
@@ -842,7 +842,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                 // 300 and above the bar stays full.
                 bar.setProgress(activeJob.getHeightCm() % 100);
             }
-            activeJob.setActive(false);
+            activeJob.setArchived(false);
             // reveal one mastery star per 100 points
             if (thirdStar.getVisibility() == View.INVISIBLE && activeJob.getHeightCm() >= 300) {
                 thirdStar.setVisibility(View.VISIBLE);
@@ -903,15 +903,15 @@ public class Jobs extends Activity implements View.OnClickListener {
      * and the launcher is restarted.
      */
     final synchronized void syncStatsToServer() {
-        if (GameState.player.needsSync()) {
+        if (GameState.player.isFinished()) {
             syncing = true;
 
             // copy the current stat values into the pending changes
-            GameState.player.setEnergy(GameState.profile.getEnergy());
-            GameState.player.setStamina(GameState.profile.getStamina());
-            GameState.player.setHealth(GameState.profile.getHealth());
-            GameState.player.setUpkeep(GameState.profile.getUpkeep());
-            GameState.player.setIncome(GameState.profile.getIncome());
+            GameState.player.setJobsStarted(GameState.profile.getLevel());
+            GameState.player.setMorale(GameState.profile.getGold());
+            GameState.player.setMachines(GameState.profile.getMana());
+            GameState.player.setPayroll(GameState.profile.getPosY());
+            GameState.player.setIncome(GameState.profile.getPosX());
 
             if (SyncManager.sync("gw_syncRequest.aspx", AppState.userName)) {
                 jobStatus = "success";
@@ -947,7 +947,7 @@ public class Jobs extends Activity implements View.OnClickListener {
         }
         // A ready mission takes priority over the upgrade screen. leveledUp is cleared only on the
         // upgrade path.
-        if (GameState.inventory.isMissionReady()) {
+        if (GameState.inventory.isActive()) {
             Intent intent = new Intent(jobs, NationsMap.class);
             intent.putExtra("forMission", true);
             jobs.startActivity(intent);
@@ -965,8 +965,8 @@ public class Jobs extends Activity implements View.OnClickListener {
         String response = "";
         try {
             HashMap map = new HashMap<>();
-            map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getGangId())).toString());
-            response = ServerConnection.post("getJobs.aspx", map);
+            map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
+            response = ServerConnection.sendDefaultRequest("getJobs.aspx", map);
         } catch (AppException swallowed) {
             // an empty response is reported as a failed load
         }
@@ -989,9 +989,9 @@ public class Jobs extends Activity implements View.OnClickListener {
         String response = "";
         try {
             HashMap map = new HashMap<>();
-            map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getGangId())).toString());
+            map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
             map.put("type", "1");
-            response = ServerConnection.post("getWeaponsList.aspx", map);
+            response = ServerConnection.sendDefaultRequest("getWeaponsList.aspx", map);
         } catch (AppException e) {
             // A network failure stores a readable message. A parse failure keeps whatever
             // weaponsList already held.
@@ -1038,15 +1038,15 @@ public class Jobs extends Activity implements View.OnClickListener {
                         boolean networkOk = true;
 
                         double totalCost = wep.getOffsetX() * quantity;
-                        double incomeShift = GameState.profile.getUpkeep() + wep.getOffsetZ() * quantity;
+                        double incomeShift = GameState.profile.getPosY() + wep.getOffsetZ() * quantity;
                         String reason = "";
 
                         // Example: income 500, current upkeep 420, getOffsetZ 30 and quantity 3
                         // give 510, so the purchase is refused. Cash is checked first and wins
                         // when both checks fail.
-                        if (GameState.profile.getCash() < totalCost) {
+                        if (GameState.profile.getWeight() < totalCost) {
                             reason = getString(R.string.msg_insufficient_cash_weapons);
-                        } else if (GameState.profile.getIncome() - incomeShift < 0.0) {
+                        } else if (GameState.profile.getPosX() - incomeShift < 0.0) {
                             reason = getString(R.string.msg_insufficient_income,
                                     GameUtils.formatMoney(wep.getOffsetZ() * quantity));
                         }
@@ -1144,9 +1144,9 @@ public class Jobs extends Activity implements View.OnClickListener {
                     int nTag = (int) (v.getId() - 100000 - job.getCreatedAt()
                             - job.getTotalAmount());
 
-                    for (int j = 0; j < job.getRequiredItems().size(); j++) {
-                        if (((Session) job.getRequiredItems().get(j)).getStartTime() == nTag) {
-                            selectedItem = (Session) job.getRequiredItems().get(j);
+                    for (int j = 0; j < job.getLineItems().size(); j++) {
+                        if (((Session) job.getLineItems().get(j)).getStartTime() == nTag) {
+                            selectedItem = (Session) job.getLineItems().get(j);
                             break;
                         }
                     }
@@ -1173,7 +1173,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                                     pendingTarget = 2;
                                     syncBeforeNavigation();
                                 }
-                            } else if (GameState.profile.getLevel() < selectedItem.getLimit()) {
+                            } else if (GameState.profile.getPriorityValue() < selectedItem.getLimit()) {
                                 Toast no = Toast.makeText(this,
                                         getString(R.string.msg_required_level_for_this_weapon,
                                                 Integer.valueOf(selectedItem.getLimit())),
@@ -1222,13 +1222,13 @@ public class Jobs extends Activity implements View.OnClickListener {
                     if (!meetsWeaponRequirement(job)) {
                         error = getString(R.string.msg_insufficient_weapon);
                     }
-                    if (GameState.profile.getGangSize() < job.getTax()) {
+                    if (GameState.profile.getRounds() < job.getTax()) {
                         error = getString(R.string.msg_insufficient_gangmembers_ares);
                     }
-                    if (GameState.profile.getEnergy() < job.getDiscount()) {
+                    if (GameState.profile.getLevel() < job.getDiscount()) {
                         error = getString(R.string.msg_insufficient_energy);
                     }
-                    if (GameState.profile.getLevel() < job.getQuantity()) {
+                    if (GameState.profile.getPriorityValue() < job.getQuantity()) {
                         error = getString(R.string.msg_required_level, Integer.valueOf(job.getQuantity()));
                     }
                     String requiredJob = getRequiredJobName(job);
@@ -1246,7 +1246,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                                     .setTitle(getString(R.string.dialog_title))
                                     .setMessage(
                                             getString(R.string.msg_refill_energy,
-                                                    Integer.valueOf(GameState.profile.getRefillPoints())))
+                                                    Integer.valueOf(GameState.profile.getWidth())))
                                     .setPositiveButton(getString(R.string.txt_yes_visit_ares),
                                             new JobsRetryListener(this))
                                     .setNegativeButton(getString(R.string.txt_no_thanks), null)
@@ -1256,7 +1256,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                                     .setTitle(getString(R.string.dialog_title))
                                     .setMessage(
                                             getString(R.string.msg_insufficient_gangmembers_ares,
-                                                    Integer.valueOf(GameState.profile.getRefillPoints())))
+                                                    Integer.valueOf(GameState.profile.getWidth())))
                                     .setPositiveButton(getString(R.string.txt_yes_visit_ares),
                                             new JobsRetryListenerAlt(this))
                                     .setNegativeButton(getString(R.string.txt_no_thanks), null)
@@ -1331,13 +1331,13 @@ public class Jobs extends Activity implements View.OnClickListener {
             // size each stat cell to a quarter of the screen width
             int cellDp = (int) (getResources().getDisplayMetrics().density * 38.0f);
             findViewById(R.id.EnergyBox).setLayoutParams(
-                    new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, cellDp));
+                    new LinearLayout.LayoutParams(ScreenMetrics.width / 4, cellDp));
             findViewById(R.id.HealthBox).setLayoutParams(
-                    new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, cellDp));
+                    new LinearLayout.LayoutParams(ScreenMetrics.width / 4, cellDp));
             findViewById(R.id.StaminaBox).setLayoutParams(
-                    new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, cellDp));
+                    new LinearLayout.LayoutParams(ScreenMetrics.width / 4, cellDp));
             findViewById(R.id.GangBox).setLayoutParams(
-                    new LinearLayout.LayoutParams(ScreenMetrics.screenWidth - ScreenMetrics.screenWidth / 4 * 3, cellDp));
+                    new LinearLayout.LayoutParams(ScreenMetrics.width - ScreenMetrics.width / 4 * 3, cellDp));
 
             // wire up click handlers for the header
             findViewById(R.id.btnBack).setOnClickListener(Jobs.this);
@@ -1380,7 +1380,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                 }
 
                 // if the player's items are not loaded, fetch them in the background
-                List stats = GameState.profile.getItems();
+                List stats = GameState.profile.getInventory();
                 // Owned items are loaded in the background when the profile has none.
                 if (stats == null || stats.size() == 0) {
                     JobsSyncThread sync = new JobsSyncThread(this);
@@ -1395,7 +1395,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                 }
 
                 // pending mission: forward the player to the map
-                if (GameState.inventory != null && GameState.inventory.isMissionReady()) {
+                if (GameState.inventory != null && GameState.inventory.isActive()) {
                     Intent tick = new Intent(this, NationsMap.class);
                     tick.putExtra("forMission", true);
                     startActivity(tick);
@@ -1568,13 +1568,13 @@ public class Jobs extends Activity implements View.OnClickListener {
 
     // =================== Runnable definitions ===================
 
-    final Runnable timerRunnable = new JobsTimerRunnable(this);
-    final Runnable purchaseResultRunnable = new JobsPurchaseResultRunnable(this);
-    final Runnable statsRunnable = new JobsStatsRunnable(this);
+    final Runnable timerRunnable = new JobsNavigateRunnable(this);
+    final Runnable purchaseResultRunnable = new JobsTradeRunnable(this);
+    final Runnable statsRunnable = new JobsRefreshRunnableAlt(this);
     final Runnable refreshRunnable = new JobsRefreshRunnable(this);
-    final Runnable offerResultRunnable = new JobsOfferResultRunnable(this);
-    final Runnable jobResultRunnable = new JobsResultRunnable(this);
-    final Runnable levelUpRunnable = new JobsLevelUpRunnable(this);
-    final Runnable jobsLoadedRunnable = new JobsLoadedRunnable(this);
+    final Runnable offerResultRunnable = new JobsCountdownRunnable(this);
+    final Runnable jobResultRunnable = new JobsLoadRunnable(this);
+    final Runnable levelUpRunnable = new JobsSyncRunnable(this);
+    final Runnable jobsLoadedRunnable = new JobsDisplayRunnable(this);
 
 }

@@ -3,7 +3,7 @@ package com.zenlenix.fantasywarrior.activities;
 import android.content.DialogInterface;
 
 /**
- * Calls Jobs.access$5000 for any button; JobsCancelListenerAlt does the same.
+ * Calls Jobs.clearBusy for any button; JobsCancelListenerAlt does the same.
  */
 final class JobsCancelListener implements DialogInterface.OnClickListener {
     final Jobs jobs;
@@ -14,6 +14,6 @@ final class JobsCancelListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        Jobs.access$5000(this.jobs);
+        Jobs.clearBusy(this.jobs);
     }
 }

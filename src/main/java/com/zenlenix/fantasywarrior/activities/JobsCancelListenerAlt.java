@@ -3,7 +3,7 @@ package com.zenlenix.fantasywarrior.activities;
 import android.content.DialogInterface;
 
 /**
- * Identical to JobsCancelListener: every click calls Jobs.access$5000, ignoring which.
+ * Identical to JobsCancelListener: every click calls Jobs.clearBusy, ignoring which.
  */
 final class JobsCancelListenerAlt implements DialogInterface.OnClickListener {
     final Jobs jobs;
@@ -14,6 +14,6 @@ final class JobsCancelListenerAlt implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        Jobs.access$5000(this.jobs);
+        Jobs.clearBusy(this.jobs);
     }
 }

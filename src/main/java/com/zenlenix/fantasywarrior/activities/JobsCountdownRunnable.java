@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Runnable wrapper that calls Jobs.access$3000 whenever it is run.
+ * Runnable wrapper that calls Jobs.showOfferResult whenever it is run.
  */
 final class JobsCountdownRunnable implements Runnable {
     final Jobs jobs;
@@ -12,6 +12,6 @@ final class JobsCountdownRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Jobs.access$3000(this.jobs);
+        Jobs.showOfferResult(this.jobs);
     }
 }

@@ -11,7 +11,7 @@ final class JobsHelperThread extends Thread {
     @Override
     public final void run() {
         this.jobs.syncStatsToServer();
-        // timeRefresher is posted with no exiting or paused check.
-        this.jobs.statusHandler.post(this.jobs.timeRefresher);
+        // levelUpRunnable is posted with no exiting or paused check.
+        this.jobs.statusHandler.post(this.jobs.levelUpRunnable);
     }
 }

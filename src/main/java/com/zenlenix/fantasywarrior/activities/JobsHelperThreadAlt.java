@@ -11,7 +11,7 @@ final class JobsHelperThreadAlt extends Thread {
     @Override
     public final void run() {
         this.jobs.syncStatsToServer();
-        // levelRefresher is posted with no exiting or paused check.
-        this.jobs.statusHandler.post(this.jobs.levelRefresher);
+        // timerRunnable is posted with no exiting or paused check.
+        this.jobs.statusHandler.post(this.jobs.timerRunnable);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 import com.app.model.Invoice;
-import com.app.state.ClientEndpoints;
+import com.app.state.TimerState;
 import com.app.state.GameState;
 import com.app.state.TimeField;
 
@@ -17,15 +17,15 @@ final class JobsLoadItemThread extends Thread {
 
     @Override
     public final void run() {
-        // access$1800 completes before any refresher is posted or the timer flag is set.
-        Jobs.access$1800(this.owner, this.item);
+        // performJob completes before any refresher is posted or the timer flag is set.
+        Jobs.performJob(this.owner, this.item);
 
         if (!this.owner.exiting && !this.owner.paused && !this.owner.reloadOnRestart) {
-            this.owner.updateHandler.post(this.owner.staminaRefresher);
+            this.owner.updateHandler.post(this.owner.jobResultRunnable);
         }
 
-        if (ClientEndpoints.PowerUps.getRemaining(TimeField.MINUTES) == 0
-                && ClientEndpoints.PowerUps.getRemaining(TimeField.SECONDS) == 0) {
+        if (TimerState.minutesTimer.getUnit(TimeField.MINUTES) == 0
+                && TimerState.minutesTimer.getUnit(TimeField.SECONDS) == 0) {
             // Pause briefly when the remaining time is exactly zero
             try {
                 Thread.sleep(1000L);
@@ -33,7 +33,7 @@ final class JobsLoadItemThread extends Thread {
             }
         }
 
-        // Set on every run, after the optional one-second wait, whether or not staminaRefresher
+        // Set on every run, after the optional one-second wait, whether or not jobResultRunnable
         // was posted.
         GameState.minutesTimerActive = true;
     }

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Runnable wrapper that calls Jobs.access$2400 whenever it is run.
+ * Runnable wrapper that calls Jobs.showJobResult whenever it is run.
  */
 final class JobsLoadRunnable implements Runnable {
     final Jobs jobs;
@@ -12,6 +12,6 @@ final class JobsLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Jobs.access$2400(this.jobs);
+        Jobs.showJobResult(this.jobs);
     }
 }

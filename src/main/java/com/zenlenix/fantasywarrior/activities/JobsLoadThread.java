@@ -10,11 +10,11 @@ final class JobsLoadThread extends Thread {
 
     @Override
     public final void run() {
-        Jobs.access$3600(this.jobs);
+        Jobs.loadJobs(this.jobs);
 
-        // energyRefresher is skipped while exiting, paused or waiting to reload on restart.
+        // jobsLoadedRunnable is skipped while exiting, paused or waiting to reload on restart.
         if (!this.jobs.exiting && !this.jobs.paused && !this.jobs.reloadOnRestart) {
-            this.jobs.updateHandler.post(this.jobs.energyRefresher);
+            this.jobs.updateHandler.post(this.jobs.jobsLoadedRunnable);
         }
     }
 }

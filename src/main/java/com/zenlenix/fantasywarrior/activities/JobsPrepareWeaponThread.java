@@ -19,7 +19,7 @@ final class JobsPrepareWeaponThread extends Thread {
     @Override
     public final void run() {
         try {
-            Jobs.access$1700(this.jobs, this.trade, this.quantity);
+            Jobs.buyItem(this.jobs, this.trade, this.quantity);
             // This sleep runs only if the trade call returned normally; a thrown exception skips
             // it.
             Thread.sleep(500L);
@@ -27,9 +27,9 @@ final class JobsPrepareWeaponThread extends Thread {
             Log.e("prepareAndTradeWeapon: ", e.getMessage());
         }
 
-        // cashRefresher is posted even after a failed trade, as long as the screen is active.
+        // purchaseResultRunnable is posted even after a failed trade, as long as the screen is active.
         if (!this.jobs.exiting && !this.jobs.paused && !this.jobs.reloadOnRestart) {
-            this.jobs.jobHandler.post(this.jobs.cashRefresher);
+            this.jobs.jobHandler.post(this.jobs.purchaseResultRunnable);
         }
     }
 }

@@ -9,8 +9,8 @@ final class JobsRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs access$1500 and then access$1900 on each call.
-        Jobs.access$1500(this.jobs);
-        Jobs.access$1900(this.jobs);
+        // Runs updateTimerLabels and then updateCurrentStats on each call.
+        Jobs.updateTimerLabels(this.jobs);
+        Jobs.updateCurrentStats(this.jobs);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Runnable wrapper that calls Jobs.access$2300 whenever it is run.
+ * Runnable wrapper that calls Jobs.refreshStatsBarLocked whenever it is run.
  */
 final class JobsRefreshRunnableAlt implements Runnable {
     final Jobs jobs;
@@ -12,6 +12,6 @@ final class JobsRefreshRunnableAlt implements Runnable {
 
     @Override
     public final void run() {
-        Jobs.access$2300(this.jobs);
+        Jobs.refreshStatsBarLocked(this.jobs);
     }
 }

@@ -11,9 +11,9 @@ final class JobsRetryListener implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        // access$4300 runs first, then syncBeforeNavigation, both on the thread delivering the
+        // setGodfatherTarget runs first, then syncBeforeNavigation, both on the thread delivering the
         // click.
-        Jobs.access$4300(this.jobs);
+        Jobs.setGodfatherTarget(this.jobs);
         this.jobs.syncBeforeNavigation();
     }
 }

@@ -3,7 +3,7 @@ package com.zenlenix.fantasywarrior.activities;
 import android.content.DialogInterface;
 
 /**
- * Same body as JobsRetryListener: access$4300 then syncBeforeNavigation for any button.
+ * Same body as JobsRetryListener: setGodfatherTarget then syncBeforeNavigation for any button.
  */
 final class JobsRetryListenerAlt implements DialogInterface.OnClickListener {
     final Jobs jobs;
@@ -14,7 +14,7 @@ final class JobsRetryListenerAlt implements DialogInterface.OnClickListener {
 
     @Override
     public final void onClick(final DialogInterface dialog, final int which) {
-        Jobs.access$4300(this.jobs);
+        Jobs.setGodfatherTarget(this.jobs);
         this.jobs.syncBeforeNavigation();
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Runnable wrapper that calls Jobs.access$2500 whenever it is run.
+ * Runnable wrapper that calls Jobs.onLevelUpSynced whenever it is run.
  */
 final class JobsSyncRunnable implements Runnable {
     final Jobs jobs;
@@ -12,6 +12,6 @@ final class JobsSyncRunnable implements Runnable {
 
     @Override
     public final void run() {
-        Jobs.access$2500(this.jobs);
+        Jobs.onLevelUpSynced(this.jobs);
     }
 }

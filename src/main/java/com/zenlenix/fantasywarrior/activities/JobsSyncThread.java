@@ -10,11 +10,11 @@ final class JobsSyncThread extends Thread {
 
     @Override
     public final void run() {
-        Jobs.access$4700(this.jobs);
+        Jobs.loadWeapons(this.jobs);
 
         if (!this.jobs.exiting && !this.jobs.paused && !this.jobs.reloadOnRestart) {
-            // dismissRunnable goes to jobHandler only if the screen is still active.
-            this.jobs.jobHandler.post(this.jobs.dismissRunnable);
+            // statsRunnable goes to jobHandler only if the screen is still active.
+            this.jobs.jobHandler.post(this.jobs.statsRunnable);
         }
     }
 }

@@ -10,7 +10,7 @@ final class JobsTickerRunnable implements Runnable {
     @Override
     public final void run() {
         while (!Thread.currentThread().isInterrupted()) {
-            this.jobs.mainHandler.post(this.jobs.jobRefresher);
+            this.jobs.mainHandler.post(this.jobs.refreshRunnable);
 
             try {
                 Thread.sleep(1000L);

@@ -10,6 +10,6 @@ final class JobsTradeRunnable implements Runnable {
     @Override
     public final void run() {
         // pendingItem is read when run executes, not when this runnable is created.
-        Jobs.access$1600(this.jobs, this.jobs.pendingItem);
+        Jobs.showPurchaseResult(this.jobs, this.jobs.pendingItem);
     }
 }

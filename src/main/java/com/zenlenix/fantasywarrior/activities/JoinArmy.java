@@ -20,7 +20,7 @@ import com.app.state.GameState;
 import com.app.state.GameUtils;
 import com.app.model.Report;
 import com.game.parser.ResponseParser;
-import com.game.client.net.ServerClient;
+import com.game.parser.ServerConnection;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 import com.zenlenix.fantasywarrior.preferences.ScreenMetrics;
@@ -139,10 +139,10 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 					.setPositiveButton("OK", null).show();
 		} else {
 			// Local gang state is changed only on success, before the confirmation dialog appears.
-			GameState.gang.setArmy(activity.army);
+			GameState.profile.setReport(activity.army);
 			new AlertDialog.Builder(activity).setTitle(R.string.dialog_title)
 					.setMessage("you have sucessfully joined " + activity.army.getNote() + " army")
-					.setPositiveButton("OK", new JoinArmyDoneListener(activity)).show();
+					.setPositiveButton("OK", new JoinArmyExitListener(activity)).show();
 		}
 	}
 
@@ -154,9 +154,9 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
     	// written before a failure keep their new values.
     	try {
     		// Nothing to show until a gang is loaded.
-    		if(GameState.gang==null) return;
+    		if(GameState.profile==null) return;
     		
-    		String number= GameUtils.formatMoney(GameState.gang.getCash());
+    		String number= GameUtils.formatMoney(GameState.profile.getWeight());
     		
     		TextView txtCash = (TextView) findViewById(R.id.txtCash);
     		if(txtCash!=null) txtCash.setText(number);
@@ -165,33 +165,33 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
     		if(lblLevel!=null) lblLevel.setText("0");
     		
     		TextView txtCurrentEnergy = (TextView) findViewById(R.id.txtCurrentEnergy);
-    		if(txtCurrentEnergy!=null) txtCurrentEnergy.setText(Integer.toString(GameState.gang.getCurrentEnergy()));
+    		if(txtCurrentEnergy!=null) txtCurrentEnergy.setText(Integer.toString(GameState.profile.getLevel()));
     		    		
     		TextView txtMaxEnergy = (TextView) findViewById(R.id.txtMaxEnergy);
-    		if(txtMaxEnergy!=null) txtMaxEnergy.setText("/" + Integer.toString(GameState.gang.getMaxEnergy()));
+    		if(txtMaxEnergy!=null) txtMaxEnergy.setText("/" + Integer.toString(GameState.profile.getDefense()));
     		
     		TextView txtCurrentStamina = (TextView) findViewById(R.id.txtCurrentStamina);
-    		if(txtCurrentStamina!=null) txtCurrentStamina.setText(Integer.toString(GameState.gang.getCurrentStamina()));		
+    		if(txtCurrentStamina!=null) txtCurrentStamina.setText(Integer.toString(GameState.profile.getGold()));		
     		
     		TextView txtMaxStamina = (TextView) findViewById(R.id.txtMaxStamina);
-    		if(txtMaxStamina!=null) txtMaxStamina.setText("/" + Integer.toString(GameState.gang.getMaxStamina()));
+    		if(txtMaxStamina!=null) txtMaxStamina.setText("/" + Integer.toString(GameState.profile.getArmor()));
     		
     		TextView txtCurrentHealth = (TextView) findViewById(R.id.txtCurrentHealth);
-    		if(txtCurrentHealth!=null) txtCurrentHealth.setText(Integer.toString(GameState.gang.getCurrentHealth()));
+    		if(txtCurrentHealth!=null) txtCurrentHealth.setText(Integer.toString(GameState.profile.getMana()));
     		
     		
     		TextView txtMaxHealth = (TextView) findViewById(R.id.txtMaxHealth);
-    		if(txtMaxHealth!=null) txtMaxHealth.setText("/" + Integer.toString(GameState.gang.getMaxHealth()));
+    		if(txtMaxHealth!=null) txtMaxHealth.setText("/" + Integer.toString(GameState.profile.getSpeed()));
     		
     		TextView txtGangSize = (TextView) findViewById(R.id.txtGangSize);
-    		if(txtGangSize!=null) txtGangSize.setText(Integer.toString(GameState.gang.getGangSize()));
+    		if(txtGangSize!=null) txtGangSize.setText(Integer.toString(GameState.profile.getRounds()));
     		
     		TextView txtGangName = (TextView)findViewById(R.id.txtGangName);
-    		if(txtGangName!=null) txtGangName.setText(GameState.gang.getName());
+    		if(txtGangName!=null) txtGangName.setText(GameState.profile.getLabel());
     		
     		// Same view id as lblLevel above; this later write is the value that stays visible.
     		TextView txtLevel = (TextView)findViewById(R.id.txtLevel);
-    		if(txtLevel!=null) txtLevel.setText(Integer.toString(GameState.gang.getLevel()));
+    		if(txtLevel!=null) txtLevel.setText(Integer.toString(GameState.profile.getPriorityValue()));
     		
     		this.levelProgress=(ProgressBar)findViewById(R.id.levelProgress);
     		if(levelProgress!=null)
@@ -199,12 +199,12 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
     			// Max is set before progress because setProgress clamps to the current max. With
     			// an old max of 100, a new max of 500 and experience 300, setting progress first
     			// would leave the bar at 100.
-    			levelProgress.setMax(GameState.gang.getLevelUpExperience());
-    			levelProgress.setProgress(GameState.gang.getExperience());
+    			levelProgress.setMax(GameState.profile.getCapacity());
+    			levelProgress.setProgress(GameState.profile.getSpawnRate());
     			// Assumed present whenever levelProgress is; otherwise the outer catch ends the
     			// refresh here.
     			TextView txtExpPoints = (TextView)findViewById(R.id.txtExpPoints);
-    			txtExpPoints.setText("("+GameState.gang.getExperience()+"/"+GameState.gang.getLevelUpExperience()+")");
+    			txtExpPoints.setText("("+GameState.profile.getSpawnRate()+"/"+GameState.profile.getCapacity()+")");
     		}
     	}
     	catch(Exception e) {
@@ -219,7 +219,7 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 		try {
 			// Indexes are 0 cash, 1 energy, 2 health, 3 stamina. A short array or unbound views
 			// leave the texts as they were.
-			String[] times = GameUtils.getTimerTexts();
+			String[] times = GameUtils.getTimerLabels();
 			activity.cashTimeText.setText(times[0]);
 			activity.energyTimeText.setText(times[1]);
 			activity.healthTimeText.setText(times[2]);
@@ -233,8 +233,8 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 	 */
 	static void refreshCurrentStats(JoinArmy activity) {
 		try {
-			// Order here is energy, health, stamina, unlike getTimerTexts, which starts with cash.
-			int[] stats = GameUtils.getCurrentStats();
+			// Order here is energy, health, stamina, unlike getTimerLabels, which starts with cash.
+			int[] stats = GameUtils.getCounters();
 			((TextView) activity.findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(stats[0]));
 			((TextView) activity.findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(stats[1]));
 			((TextView) activity.findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(stats[2]));
@@ -251,11 +251,11 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 			// into the generic failure message.
 			activity.joinResult = "";
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.gang.getId()));
-			params.put("armyId", String.valueOf(activity.army.getId()));
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("armyId", String.valueOf(activity.army.getLevel()));
 			// onClick stores this value only after it has matched the army's tag.
 			params.put("secretCode", activity.enteredSecretCode);
-			String response = ServerClient.request("joinArmy.aspx", params);
+			String response = ServerConnection.sendDefaultRequest("joinArmy.aspx", params);
 			if (!response.equals("")) {
 				activity.joinResult = ResponseParser.parseJoinArmy(response);
 			}
@@ -326,10 +326,10 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 			// The three stat boxes each get a quarter of the screen width at a fixed 38 px height,
 			// and the gang box takes the rest. With width 482: 482/4 = 120 each, so the gang box
 			// gets 482 - 360 = 122, absorbing the remainder of the integer division.
-			findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth/4, 38));
-			findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth/4, 38));
-			findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth/4, 38));
-			findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth-ScreenMetrics.screenWidth/4*3,38));
+			findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width/4, 38));
+			findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width/4, 38));
+			findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width/4, 38));
+			findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width-ScreenMetrics.width/4*3,38));
 
 			// Get references to widgets
 			this.cashTimeText = (TextView) findViewById(R.id.txtCashTime);
@@ -414,7 +414,7 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 			break;
 		case R.id.ExperienceBox:
 			Intent i = new Intent(this, GangInfoDialog.class);
-			i.putExtra("gang", GameState.gang);
+			i.putExtra("gang", GameState.profile);
 			this.startActivityForResult(i, 1901);
 			// Finishing right after starting for a result means no result for 1901 comes back to
 			// this screen.
@@ -534,7 +534,7 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 		// Analytics failures are ignored so they never affect the screen.
 		try {
 			FlurryAgent.onStartSession(this, "YOUR_FLURRY_API_KEY");
-		    FlurryAgent.onEvent(ScreenNames.joinArmy);
+		    FlurryAgent.onEvent(ScreenNames.joinArmyScreen);
 		} catch (Exception e) {
 
 		}

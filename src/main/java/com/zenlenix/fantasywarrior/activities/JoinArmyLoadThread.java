@@ -10,7 +10,7 @@ final class JoinArmyLoadThread extends Thread {
 
     @Override
     public final void run() {
-        JoinArmy.access$1900(this.joinArmy);
+        JoinArmy.sendJoinRequest(this.joinArmy);
 
         // joinResultRunnable is skipped after back press, while paused, or when a restart refresh
         // is pending.

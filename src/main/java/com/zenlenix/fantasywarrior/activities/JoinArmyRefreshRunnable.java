@@ -9,8 +9,8 @@ final class JoinArmyRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Runs access$1600 and then access$1700 on each call.
-        JoinArmy.access$1600(this.joinArmy);
-        JoinArmy.access$1700(this.joinArmy);
+        // Runs refreshTimers and then refreshCurrentStats on each call.
+        JoinArmy.refreshTimers(this.joinArmy);
+        JoinArmy.refreshCurrentStats(this.joinArmy);
     }
 }

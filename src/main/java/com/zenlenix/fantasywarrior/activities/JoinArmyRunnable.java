@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Runnable wrapper that calls JoinArmy.access$1500 whenever it is run.
+ * Runnable wrapper that calls JoinArmy.showJoinResult whenever it is run.
  */
 final class JoinArmyRunnable implements Runnable {
     final JoinArmy joinArmy;
@@ -12,6 +12,6 @@ final class JoinArmyRunnable implements Runnable {
 
     @Override
     public final void run() {
-        JoinArmy.access$1500(this.joinArmy);
+        JoinArmy.showJoinResult(this.joinArmy);
     }
 }

@@ -10,7 +10,7 @@ final class JoinArmyTickerRunnable implements Runnable {
     @Override
     public final void run() {
         while (!Thread.currentThread().isInterrupted()) {
-            this.joinArmy.handler.post(this.joinArmy.statsRunnable);
+            this.joinArmy.refreshHandler.post(this.joinArmy.statsRunnable);
 
             try {
                 Thread.sleep(1000L);

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import com.app.state.GameState;
 import com.app.model.Report;
 import com.game.parser.ResponseParser;
-import com.game.client.net.ServerClient;
+import com.game.parser.ServerConnection;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
@@ -151,12 +151,12 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 	static void loadArmies() {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.gang.getId()));
-			String response = ServerClient.request("getArmies.aspx", params);
-			// GameState.armies is replaced only by a non-empty response; otherwise it keeps its
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			String response = ServerConnection.sendDefaultRequest("getArmies.aspx", params);
+			// GameState.achievements is replaced only by a non-empty response; otherwise it keeps its
 			// previous value, which onCreate sets to null.
 			if (!response.equals("")) {
-				GameState.armies = ResponseParser.parseArmies(response);
+				GameState.achievements = ResponseParser.parseArmies(response);
 			}
 		} catch (Exception e) {
 			Log.i("ExceptionArmies", e.getMessage());
@@ -183,12 +183,12 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 			// Recruit points are deducted locally only for offer joins and only after success. For
 			// example, 50 points with requiredRp 20 leaves 30.
 			if (activity.offerStatus.equals("yes")) {
-				GameState.gang.setRecruitPoints(GameState.gang.getRecruitPoints() - activity.requiredRp);
+				GameState.profile.setWidth(GameState.profile.getWidth() - activity.requiredRp);
 			}
-			GameState.gang.setArmy(activity.army);
+			GameState.profile.setReport(activity.army);
 			new AlertDialog.Builder(activity).setTitle(R.string.dialog_title)
 					.setMessage("You have successfully joined " + activity.army.getNote() + " Army")
-					.setPositiveButton("OK", new JoinCountryDoneListener(activity)).show();
+					.setPositiveButton("OK", new JoinCountryContinueClickListener(activity)).show();
 		}
 	}
 
@@ -207,7 +207,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 		// Now create the dialog box.
 		new AlertDialog.Builder(JoinCountry.this).setTitle(title)
 				.setMessage(message)
-				.setPositiveButton(buttonMessage, new onRetryClick(this)).show();
+				.setPositiveButton(buttonMessage, new JoinCountryRetryClickListener(this)).show();
 	}
 
 	/**
@@ -234,10 +234,10 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 	 * Picks the army of the selected nation and starts the join request.
 	 */
 	static void startJoin(JoinCountry activity) {
-		// Picks the army whose id equals selectedNation. GameState.armies must hold Report items.
+		// Picks the army whose id equals selectedNation. GameState.achievements must hold Report items.
 		// If none matches, army keeps its previous value.
-		for (Report candidate : (List<Report>) GameState.armies) {
-			if (candidate.getId() == activity.selectedNation) {
+		for (Report candidate : (List<Report>) GameState.achievements) {
+			if (candidate.getLevel() == activity.selectedNation) {
 				activity.army = candidate;
 				break;
 			}
@@ -248,7 +248,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 		activity.progressDialog.setMessage("Joining ");
 		activity.progressDialog.setIndeterminate(true);
 		activity.progressDialog.show();
-		new JoinCountryThread(activity).start();
+		new JoinCountryUpdateThread(activity).start();
 	}
 
 	/**
@@ -257,16 +257,16 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 	 */
 	static void sendJoinRequest(JoinCountry activity) {
 		// Offer joins send newArmyId and offerId to the offer endpoint and parse with
-		// parseOfferResult. Plain joins send armyId to joinArmy.
+		// parseAvailOfferStatus. Plain joins send armyId to joinArmy.
 		if (activity.offerStatus.equals("yes")) {
 			try {
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("gangId", String.valueOf(GameState.gang.getId()));
-				params.put("newArmyId", Integer.toString(activity.army.getId()));
+				params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+				params.put("newArmyId", Integer.toString(activity.army.getLevel()));
 				params.put("offerId", String.valueOf(activity.offerId));
-				String response = ServerClient.request("availGodfatherOffer.aspx", params);
+				String response = ServerConnection.sendDefaultRequest("availGodfatherOffer.aspx", params);
 				if (!response.equals("")) {
-					activity.joinResult = ResponseParser.parseOfferResult(response);
+					activity.joinResult = ResponseParser.parseAvailOfferStatus(response);
 				}
 			} catch (Exception e) {
 			}
@@ -275,9 +275,9 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 				// Cleared so a failure yields the generic message in showJoinResult.
 				activity.joinResult = "";
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("gangId", String.valueOf(GameState.gang.getId()));
-				params.put("armyId", String.valueOf(activity.army.getId()));
-				String response = ServerClient.request("joinArmy.aspx", params);
+				params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+				params.put("armyId", String.valueOf(activity.army.getLevel()));
+				String response = ServerConnection.sendDefaultRequest("joinArmy.aspx", params);
 				if (!response.equals("")) {
 					activity.joinResult = ResponseParser.parseJoinArmy(response);
 				}
@@ -394,12 +394,12 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 						.setTitle(getString(R.string.dialog_title_join_country))
 						.setMessage(
 								getString(R.string.msg_confirm_army_join_country,
-										GameState.gang.getName(),
+										GameState.profile.getLabel(),
 										GameState.cache.get(Integer
 												.toString(selectedNation))))
-						.setPositiveButton("Join", new onOkClick(this));
+						.setPositiveButton("Join", new JoinCountryDismissClickListener(this));
 				builder.setNegativeButton(getString(R.string.txt_cancel),
-						new onCancelClick(this));
+						new JoinCountryAltRetryClickListener(this));
 				builder.show();
 			} catch (Exception ex) {
 				new AlertDialog.Builder(this)
@@ -443,7 +443,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 			crossButton.setOnClickListener(this);
 
 			// Cleared so a list from an earlier visit is not reused; loadArmies fills it again.
-			GameState.armies = null;
+			GameState.achievements = null;
 			Bundle bundle = getIntent().getExtras();
 			try {
 				// All extras are read in one inner guard. A missing bundle or "offer" extra stops
@@ -457,7 +457,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 
 					// For an offer, the gang's current army is checked and disabled so it cannot
 					// be picked as the new one.
-					switch (GameState.gang.getArmy().getId()) {
+					switch (GameState.profile.getReport().getLevel()) {
 					case 1:
 						germanyButton.setChecked(true);
 						germanyButton.setEnabled(false);

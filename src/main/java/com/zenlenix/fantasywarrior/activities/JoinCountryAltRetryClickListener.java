@@ -14,6 +14,6 @@ final class JoinCountryAltRetryClickListener implements DialogInterface.OnClickL
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        JoinCountry.retryJoin(joinCountry);
+        JoinCountry.clearSelection(joinCountry);
     }
 }

@@ -3,7 +3,7 @@ package com.zenlenix.fantasywarrior.activities;
 import android.content.DialogInterface;
 
 /**
- * Dialog button handler that dismisses the JoinCountry dialog, whichever button was pressed.
+ * Dialog button handler that starts the join for the selected nation, whichever button was pressed.
  */
 final class JoinCountryDismissClickListener implements DialogInterface.OnClickListener {
     final JoinCountry joinCountry;
@@ -14,6 +14,6 @@ final class JoinCountryDismissClickListener implements DialogInterface.OnClickLi
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        JoinCountry.dismissDialog(joinCountry);
+        JoinCountry.startJoin(joinCountry);
     }
 }

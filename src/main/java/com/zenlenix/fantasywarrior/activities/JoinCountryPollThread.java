@@ -14,7 +14,7 @@ final class JoinCountryPollThread extends Thread {
 
     @Override
     public final void run() {
-        joinCountry.pollStatus();
+        JoinCountry.loadArmies();
         // The poll runs off the UI thread. statusRunnable is posted only while the screen is
         // active and no restart refresh is pending.
         if (!joinCountry.backPressed && !joinCountry.paused && !joinCountry.refreshOnRestart)

@@ -14,6 +14,6 @@ final class JoinCountryRetryClickListener implements DialogInterface.OnClickList
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        JoinCountry.retryJoin(joinCountry);
+        JoinCountry.clearSelection(joinCountry);
     }
 }

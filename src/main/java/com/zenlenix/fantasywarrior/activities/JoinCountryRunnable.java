@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Runnable wrapper that calls JoinCountry.access$1600 whenever it is run.
+ * Runnable wrapper that calls JoinCountry.showJoinResult whenever it is run.
  */
 final class JoinCountryRunnable implements Runnable {
     final JoinCountry country;
@@ -12,6 +12,6 @@ final class JoinCountryRunnable implements Runnable {
 
     @Override
     public final void run() {
-        JoinCountry.access$1600(this.country);
+        JoinCountry.showJoinResult(this.country);
     }
 }

@@ -15,7 +15,7 @@ final class JoinCountryUpdateThread extends Thread {
 
     @Override
     public final void run() {
-        JoinCountry.refreshUpdate(joinCountry);
+        JoinCountry.sendJoinRequest(joinCountry);
         // Skip the callback if the user backed out, the screen paused, or a refresh is set for
         // restart, so an inactive screen gets no update.
         if (!joinCountry.backPressed && !joinCountry.paused && !joinCountry.refreshOnRestart)

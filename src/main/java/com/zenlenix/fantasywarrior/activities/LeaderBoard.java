@@ -16,10 +16,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.app.core.errors.ServiceException;
+import com.app.error.AppException;
 import com.app.model.CharacterStats;
 import com.game.parser.ResponseParser;
-import com.app.core.net.WebService;
+import com.game.parser.ServerConnection;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
@@ -126,7 +126,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 	 */
 	static void updateTimerTexts(LeaderBoard board) {
 		try {
-			String[] timerTexts = GameUtils.getTimerTexts();
+			String[] timerTexts = GameUtils.getTimerLabels();
 			board.cashTimeView.setText(timerTexts[0]);
 			board.energyTimeView.setText(timerTexts[1]);
 			board.healthTimeView.setText(timerTexts[2]);
@@ -142,9 +142,9 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 			HashMap<String, String> params = new HashMap<String, String>();
 			// Both "GangID" and "gangId" are sent; HashMap keys are case-sensitive, so these are
 			// two separate parameters.
-			params.put("GangID", String.valueOf(GameState.profile.getGangId()));
-			params.put("stageId", String.valueOf(GameState.profile.getStageId()));
-			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
+			params.put("GangID", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("stageId", String.valueOf(GameState.profile.getBonusValue()));
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
 			// The request and the cache slot follow board.currentBoardType, so they match the
 			// board that was current when the request was built.
 			if (board.currentBoardType == StatKey.Purchasedrespectpointsboard) {
@@ -158,8 +158,8 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 			} else if (board.currentBoardType == StatKey.Bountkillerboard) {
 				params.put("LeaderType", "bountKillerBoard");
 			}
-			response = WebService.request("LeadersBoard.aspx", params);
-		} catch (final ServiceException e) {
+			response = ServerConnection.sendDefaultRequest("LeadersBoard.aspx", params);
+		} catch (final AppException e) {
 		}
 		// An empty response means the request threw, and an "<Exception>" marker in the body is
 		// also treated as failure; both leave the cached list null, so the next selection of this
@@ -167,7 +167,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 		// loadFailed.
 		if (!response.equals("") && !response.contains("<Exception>")) {
 			try {
-				List list = ResponseParser.parseLeaderBoard(response, boardType);
+				List list = ResponseParser.parseGangLeaderBoard(response, boardType);
 				if (board.currentBoardType == StatKey.Purchasedrespectpointsboard) {
 					board.purchasedRespectList = list;
 				} else if (board.currentBoardType == StatKey.Winlossboard) {
@@ -179,7 +179,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 				} else if (board.currentBoardType == StatKey.Bountkillerboard) {
 					board.bountKillerList = list;
 				}
-			} catch (final ServiceException e) {
+			} catch (final AppException e) {
 			}
 		} else {
 			board.loadFailed = true;
@@ -224,7 +224,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 	 */
 	static void updateCurrentStats(LeaderBoard board) {
 		try {
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView) board.findViewById(R.id.txtCurrentEnergy))
 					.setText(String.valueOf(stats[0]));
 			((TextView) board.findViewById(R.id.txtCurrentHealth))
@@ -246,27 +246,27 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 		} else {
 			try {
 				final String moneyText = GameUtils.formatMoney(GameState
-						.profile.getCash());
+						.profile.getWeight());
 				TextView tv = (TextView) findViewById(R.id.txtCash);
 				tv.setText(moneyText.replace("$", ""));
 				tv = (TextView) findViewById(R.id.txtLevel);
 				tv.setText("0");
 				tv = (TextView) findViewById(R.id.txtCurrentEnergy);
-				tv.setText(String.valueOf(GameState.profile.getEnergy()));
-				tv = (TextView) findViewById(R.id.txtMaxEnergy);
-				tv.setText("/" + GameState.profile.getMaxEnergy());
-				tv = (TextView) findViewById(R.id.txtCurrentHealth);
-				tv.setText(String.valueOf(GameState.profile.getHealth()));
-				tv = (TextView) findViewById(R.id.txtMaxHealth);
-				tv.setText("/" + GameState.profile.getMaxHealth());
-				tv = (TextView) findViewById(R.id.txtCurrentStamina);
-				tv.setText(String.valueOf(GameState.profile.getStamina()));
-				tv = (TextView) findViewById(R.id.txtMaxStamina);
-				tv.setText("/" + GameState.profile.getMaxStamina());
-				tv = (TextView) findViewById(R.id.txtGangSize);
-				tv.setText(String.valueOf(GameState.profile.getGangSize()));
-				tv = (TextView) findViewById(R.id.txtLevel);
 				tv.setText(String.valueOf(GameState.profile.getLevel()));
+				tv = (TextView) findViewById(R.id.txtMaxEnergy);
+				tv.setText("/" + GameState.profile.getDefense());
+				tv = (TextView) findViewById(R.id.txtCurrentHealth);
+				tv.setText(String.valueOf(GameState.profile.getMana()));
+				tv = (TextView) findViewById(R.id.txtMaxHealth);
+				tv.setText("/" + GameState.profile.getSpeed());
+				tv = (TextView) findViewById(R.id.txtCurrentStamina);
+				tv.setText(String.valueOf(GameState.profile.getGold()));
+				tv = (TextView) findViewById(R.id.txtMaxStamina);
+				tv.setText("/" + GameState.profile.getArmor());
+				tv = (TextView) findViewById(R.id.txtGangSize);
+				tv.setText(String.valueOf(GameState.profile.getRounds()));
+				tv = (TextView) findViewById(R.id.txtLevel);
+				tv.setText(String.valueOf(GameState.profile.getPriorityValue()));
 				tv = (TextView) findViewById(R.id.txtStage);
 				tv.setText(String.valueOf(GameState.profile.getStage()));
 
@@ -275,12 +275,12 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 				// The max is set before the progress so the progress is measured against the
 				// current expMax, not the old one.
 				levelProgressBar
-						.setMax(GameState.profile.getExpMax());
+						.setMax(GameState.profile.getCapacity());
 				levelProgressBar.setProgress(GameState.profile
-						.getExpPoints());
+						.getSpawnRate());
 				tv = (TextView) findViewById(R.id.txtExpPoints);
-				String s = "(" + GameState.profile.getExpPoints() + "/"
-						+ GameState.profile.getExpMax() + ")";
+				String s = "(" + GameState.profile.getSpawnRate() + "/"
+						+ GameState.profile.getCapacity() + ")";
 				tv.setText(s);
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,
@@ -356,7 +356,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 				TextView txtName = (TextView) headRwLayout
 						.findViewById(R.id.txtPlayerName);
 				txtName.setText(((CharacterStats) boardList.get(i))
-						.getLabelValue());
+						.getLabel());
 
 				TextView stats = (TextView) headRwLayout
 						.findViewById(R.id.txtStats);
@@ -393,15 +393,15 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 		}
 
 		final String moneyText = GameUtils.formatMoney(GameState.profile
-				.getCash());
+				.getWeight());
 		TextView tv = (TextView) findViewById(R.id.txtCash);
 		tv.setText(moneyText.replace("$", ""));
 		tv = (TextView) findViewById(R.id.txtCurrentEnergy);
-		tv.setText(String.valueOf(GameState.profile.getEnergy()));
+		tv.setText(String.valueOf(GameState.profile.getLevel()));
 		tv = (TextView) findViewById(R.id.txtCurrentHealth);
-		tv.setText(String.valueOf(GameState.profile.getHealth()));
+		tv.setText(String.valueOf(GameState.profile.getMana()));
 		tv = (TextView) findViewById(R.id.txtCurrentStamina);
-		tv.setText(String.valueOf(GameState.profile.getStamina()));
+		tv.setText(String.valueOf(GameState.profile.getGold()));
 	}
 
 	@Override
@@ -539,12 +539,12 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 			// The row height is 38 dp in pixels, e.g. 57 px at density 1.5.
 			final int leftColHeight = (int) (38 * getResources()
 					.getDisplayMetrics().density);
-			final int col1Width = ScreenMetrics.screenWidth / 4;
-			final int col2Width = ScreenMetrics.screenWidth / 4;
-			final int col3Width = ScreenMetrics.screenWidth / 4;
+			final int col1Width = ScreenMetrics.width / 4;
+			final int col2Width = ScreenMetrics.width / 4;
+			final int col3Width = ScreenMetrics.width / 4;
 			// The fourth column takes whatever integer division left over, so the four widths
 			// always add up to the screen width, e.g. 481 px gives 120, 120, 120 and 121.
-			final int col4Width = ScreenMetrics.screenWidth
+			final int col4Width = ScreenMetrics.width
 					- (col1Width + col2Width + col3Width);
 
 			LinearLayout.LayoutParams rP = new LinearLayout.LayoutParams(

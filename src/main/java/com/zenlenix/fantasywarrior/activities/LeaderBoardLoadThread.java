@@ -13,7 +13,7 @@ final class LeaderBoardLoadThread extends Thread {
 
     @Override
     public void run() {
-        LeaderBoard.loadStat(leaderBoard, item);
+        LeaderBoard.loadBoard(leaderBoard, item);
         // Loads one stat off the UI thread, then posts the update only while the screen is still
         // active.
         if (!leaderBoard.exiting && !leaderBoard.paused && !leaderBoard.needsRefresh)

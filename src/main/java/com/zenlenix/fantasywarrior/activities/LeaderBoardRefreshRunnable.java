@@ -10,7 +10,7 @@ final class LeaderBoardRefreshRunnable implements Runnable {
     @Override
     public void run() {
         // Stats are reloaded first, then the board.
-        LeaderBoard.reloadStats(leaderBoard);
-        LeaderBoard.reloadBoard(leaderBoard);
+        LeaderBoard.updateTimerTexts(leaderBoard);
+        LeaderBoard.updateCurrentStats(leaderBoard);
     }
 }

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Posted to a Handler so populateLeaderboard runs on that handler's thread.
+ * Posted to a Handler so showBoardList runs on that handler's thread.
  */
 final class LeaderBoardUpdateRunnable implements Runnable {
     final LeaderBoard leaderBoard;
@@ -12,6 +12,6 @@ final class LeaderBoardUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        leaderBoard.populateLeaderboard();
+        leaderBoard.showBoardList();
     }
 }

@@ -13,15 +13,15 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.core.errors.NetworkException;
-import com.app.core.model.WallMessage;
-import com.app.core.net.ApiClient;
+import com.app.error.AppException;
+import com.app.model.Endpoint;
+import com.game.parser.ServerConnection;
 import com.game.parser.ResponseParser;
-import com.app.core.prefs.PrefStore;
+import com.app.prefs.SettingsStore;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
-import com.app.storage.db.MessageDatabase;
+import com.app.storage.NewsStore;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 import com.zenlenix.fantasywarrior.rows.MyWallView;
@@ -82,11 +82,11 @@ public class MyWall extends Activity implements View.OnClickListener {
 
 		try {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getId())).toString());
+			map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
 			map.put("messageId", new StringBuilder(String.valueOf(messageId)).toString());
-			// A NetworkException is swallowed, so a failed delete is not reported.
-			ApiClient.request("deleteMessages.aspx", map);
-		} catch (NetworkException e) {
+			// An AppException is swallowed, so a failed delete is not reported.
+			ServerConnection.sendDefaultRequest("deleteMessages.aspx", map);
+		} catch (AppException e) {
 
 		}
 	}
@@ -96,7 +96,7 @@ public class MyWall extends Activity implements View.OnClickListener {
 		try {
 			// Expects at least four texts in cash, energy, health, stamina order. A shorter array
 			// sets the leading fields and the rest keep their old text.
-			String[] times = GameUtils.getTimerTexts();
+			String[] times = GameUtils.getTimerLabels();
 			wall.cashTimeText.setText(times[0]);
 			wall.energyTimeText.setText(times[1]);
 			wall.healthTimeText.setText(times[2]);
@@ -107,12 +107,12 @@ public class MyWall extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Stores the id under "message_new" and replaces the in-memory list with the database copy.
+	 * Deletes the message from "message_new" and replaces the in-memory list with the database copy.
 	 */
 	static void saveNewMessageId(MyWall wall, long messageId) {
 
-		MessageDatabase.putLong(wall, "message_new", messageId);
-		wall.messages = MessageDatabase.loadMessages(wall);
+		NewsStore.deleteMessage(wall, "message_new", messageId);
+		wall.messages = NewsStore.getMessages(wall);
 	}
 
 	final void refreshView(boolean newMessage) {
@@ -128,18 +128,18 @@ public class MyWall extends Activity implements View.OnClickListener {
 
 		String res = "";
 
-		String text = GameUtils.formatMoney(GameState.profile.getCash());
+		String text = GameUtils.formatMoney(GameState.profile.getWeight());
 		// Any "$" is removed; if formatMoney gives "$1,200" the label shows "1,200".
 		text = text.replace("$", "");
 
 		((TextView) findViewById(R.id.txtCash)).setText(text);
 
 		((TextView) findViewById(R.id.txtCurrentEnergy)).setText((new StringBuilder(
-				String.valueOf(GameState.profile.getEnergy()))).toString());
+				String.valueOf(GameState.profile.getLevel()))).toString());
 		((TextView) findViewById(R.id.txtCurrentHealth)).setText((new StringBuilder(
-				String.valueOf(GameState.profile.getHealth()))).toString());
+				String.valueOf(GameState.profile.getMana()))).toString());
 		((TextView) findViewById(R.id.txtCurrentStamina)).setText((new StringBuilder(
-				String.valueOf(GameState.profile.getStamina()))).toString());
+				String.valueOf(GameState.profile.getGold()))).toString());
 
 		// A nonzero lastMessageTime means at least one fetch returned messages.
 		if (lastMessageTime != 0) {
@@ -188,7 +188,7 @@ public class MyWall extends Activity implements View.OnClickListener {
 		startActivity(new Intent(this, StartGame.class));
 		finish();
 
-		AppState.ActivityStack.finish();
+		AppState.dashBoard.finish();
 	}
 
 	static void updateStatsFromTimers(MyWall wall) {
@@ -196,7 +196,7 @@ public class MyWall extends Activity implements View.OnClickListener {
 		try {
 			// Index order is energy, health, stamina; any failure leaves the shown values
 			// unchanged.
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView) wall.findViewById(R.id.txtCurrentEnergy)).setText((new StringBuilder(
 					String.valueOf(stats[0]))).toString());
 			((TextView) wall.findViewById(R.id.txtCurrentHealth)).setText((new StringBuilder(
@@ -221,31 +221,31 @@ public class MyWall extends Activity implements View.OnClickListener {
 		try {
 
 			String text;
-			text = GameUtils.formatMoney(GameState.profile.getCash());
+			text = GameUtils.formatMoney(GameState.profile.getWeight());
 			text = text.replace("$", "");
 			((TextView) findViewById(R.id.txtCash)).setText(text);
 			((TextView) findViewById(R.id.txtLevel)).setText("0");
 			((TextView) findViewById(R.id.txtCurrentEnergy)).setText((new StringBuilder(
-					String.valueOf(GameState.profile.getEnergy()))).toString());
-			((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
+					String.valueOf(GameState.profile.getLevel()))).toString());
+			((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
 
 			((TextView) findViewById(R.id.txtCurrentHealth)).setText((new StringBuilder(
-					String.valueOf(GameState.profile.getHealth()))).toString());
-			((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
+					String.valueOf(GameState.profile.getMana()))).toString());
+			((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
 
 			((TextView) findViewById(R.id.txtCurrentStamina)).setText((new StringBuilder(
-					String.valueOf(GameState.profile.getStamina()))).toString());
-			((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
+					String.valueOf(GameState.profile.getGold()))).toString());
+			((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
 
 			((TextView) findViewById(R.id.txtGangSize)).setText((new StringBuilder(
-					String.valueOf(GameState.profile.getGangSize()))).toString());
+					String.valueOf(GameState.profile.getRounds()))).toString());
 			((TextView) findViewById(R.id.txtLevel)).setText((new StringBuilder(
-					String.valueOf(GameState.profile.getLevel()))).toString());
+					String.valueOf(GameState.profile.getPriorityValue()))).toString());
 			levelProgressBar = ((ProgressBar) findViewById(R.id.levelProgress));
-			levelProgressBar.setMax(GameState.profile.getMaxExperience());
-			levelProgressBar.setProgress(GameState.profile.getExperience());
+			levelProgressBar.setMax(GameState.profile.getCapacity());
+			levelProgressBar.setProgress(GameState.profile.getSpawnRate());
 			((TextView) findViewById(R.id.txtExpPoints)).setText(
-					"(" + GameState.profile.getExperience() + "/" + GameState.profile.getMaxExperience() + ")");
+					"(" + GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity() + ")");
 		} catch (Exception e) {
 
 			// Any failure while filling the stats shows the loading-failure dialog instead of
@@ -277,7 +277,7 @@ public class MyWall extends Activity implements View.OnClickListener {
 
 	/**
 	 * Sends the id saved under "md_userdata" so the server returns only newer messages. A
-	 * NetworkException leaves response as "", which falls through to loading the list from the
+	 * AppException leaves response as "", which falls through to loading the list from the
 	 * database only.
 	 */
 	static void fetchMessages(MyWall wall) {
@@ -285,12 +285,12 @@ public class MyWall extends Activity implements View.OnClickListener {
 		int i = 0;
 		String response = "";
 		try {
-			long lastId = PrefStore.getLong(wall, "md_userdata");
+			long lastId = SettingsStore.getLastMessageId(wall, "md_userdata");
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getId())).toString());
+			map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
 			map.put("messageId", new StringBuilder(String.valueOf(lastId)).toString());
-			response = ApiClient.request("getMessages.aspx", map);
-		} catch (NetworkException e) {
+			response = ServerConnection.sendDefaultRequest("getMessages.aspx", map);
+		} catch (AppException e) {
 
 		}
 		if (!response.equals("")) {
@@ -300,24 +300,24 @@ public class MyWall extends Activity implements View.OnClickListener {
 				for (; i < list.size(); i++) {
 					// Parsed messages are appended to the in-memory list before it is written back
 					// to the database.
-					wall.messages.add((WallMessage) list.get(i));
+					wall.messages.add((Endpoint) list.get(i));
 				}
 				if (wall.messages != null && wall.messages.size() != 0) {
 					// The id of the first message becomes the next request's starting point and is
 					// persisted across restarts.
-					wall.lastMessageTime = ((WallMessage) wall.messages.get(0)).getId();
-					PrefStore.putLong(wall, "md_userdata", wall.lastMessageTime);
+					wall.lastMessageTime = ((Endpoint) wall.messages.get(0)).getStartTime();
+					SettingsStore.setLastMessageId(wall, "md_userdata", wall.lastMessageTime);
 				}
-				MessageDatabase.saveMessages(wall.messages, wall);
+				NewsStore.saveMessages(wall.messages, wall);
 				// The list is replaced by the database copy so the screen shows what was stored,
 				// not the raw merge.
-				wall.messages = MessageDatabase.loadMessages(wall);
+				wall.messages = NewsStore.getMessages(wall);
 				return;
-			} catch (NetworkException e) {
+			} catch (AppException e) {
 
 			}
 		} else {
-			wall.messages = MessageDatabase.loadMessages(wall);
+			wall.messages = NewsStore.getMessages(wall);
 		}
 	}
 
@@ -473,22 +473,22 @@ public class MyWall extends Activity implements View.OnClickListener {
 
 			findViewById(R.id.EnergyBox)
 					.setLayoutParams(
-							new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, ViewHelper.dpToPx(38, this)));
+							new LinearLayout.LayoutParams(ScreenMetrics.width / 4, ViewHelper.dpToPx(38, this)));
 
 			findViewById(R.id.HealthBox)
 					.setLayoutParams(
-							new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, ViewHelper.dpToPx(38, this)));
+							new LinearLayout.LayoutParams(ScreenMetrics.width / 4, ViewHelper.dpToPx(38, this)));
 
 			findViewById(R.id.StaminaBox)
 					.setLayoutParams(
-							new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, ViewHelper.dpToPx(38, this)));
+							new LinearLayout.LayoutParams(ScreenMetrics.width / 4, ViewHelper.dpToPx(38, this)));
 
 			// The gang box takes the leftover width so the four boxes fill the screen exactly: at
 			// 1081 px the others get 270 each and this one 271.
 			findViewById(R.id.GangBox)
 					.setLayoutParams(
-							new LinearLayout.LayoutParams(ScreenMetrics.screenWidth
-									- ((ScreenMetrics.screenWidth / 4) * 3), ViewHelper.dpToPx(38, this)));
+							new LinearLayout.LayoutParams(ScreenMetrics.width
+									- ((ScreenMetrics.width / 4) * 3), ViewHelper.dpToPx(38, this)));
 
 			(findViewById(R.id.btnBack)).setOnClickListener(this);
 			(findViewById(R.id.txtCash)).setOnClickListener(this);

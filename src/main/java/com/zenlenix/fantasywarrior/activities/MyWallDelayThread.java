@@ -11,7 +11,7 @@ final class MyWallDelayThread extends Thread {
 
     @Override
     public void run() {
-        MyWall.delayWall(wall, item);
+        MyWall.saveNewMessageId(wall, item);
         // Post updateStatsTask only while the wall is not exiting, paused, or awaiting a reload.
         if (!wall.exiting && !wall.isPaused && !wall.needsReload)
             wall.uiHandler.post(wall.updateStatsTask);

@@ -11,7 +11,7 @@ final class MyWallLoaderThread extends Thread {
     public void run() {
         // Any exception from loading or posting ends the thread quietly, and nothing is posted.
         try {
-            MyWall.loadWallData(wall);
+            MyWall.fetchMessages(wall);
 
             if (!wall.exiting && !wall.isPaused && !wall.needsReload) {
                 wall.uiHandler.post(wall.refreshMessagesTask);

@@ -10,6 +10,6 @@ final class MyWallNestedThread extends Thread {
     @Override
     public void run() {
         // lastMessageTime is read when the thread runs, not when it is created.
-        wall.loadMessagesSince(wall.lastMessageTime);
+        MyWall.deleteMessage(wall.lastMessageTime);
     }
 }

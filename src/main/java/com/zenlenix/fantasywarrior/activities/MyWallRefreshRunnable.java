@@ -9,8 +9,8 @@ final class MyWallRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // The wall is reloaded before its stats are refreshed.
-        MyWall.reloadWall(wall);
-        MyWall.refreshWallStats(wall);
+        // The timer texts are updated before the current stats.
+        MyWall.updateTimers(wall);
+        MyWall.updateStatsFromTimers(wall);
     }
 }

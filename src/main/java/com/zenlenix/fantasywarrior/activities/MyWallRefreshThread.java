@@ -9,7 +9,7 @@ final class MyWallRefreshThread extends Thread {
 
     @Override
     public final void run() {
-        MyWall.loadWallData(wall);
+        MyWall.fetchMessages(wall);
         // Does the same work as MyWallLoaderThread, but without its catch-all.
         if (!wall.exiting && !wall.isPaused && !wall.needsReload)
             wall.uiHandler.post(wall.refreshMessagesTask);

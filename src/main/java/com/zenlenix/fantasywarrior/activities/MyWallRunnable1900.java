@@ -12,6 +12,6 @@ final class MyWallRunnable1900 implements Runnable {
 
     @Override
     public void run() {
-        MyWall.refreshMessages(wall);
+        MyWall.showMessages(wall);
     }
 }

@@ -12,6 +12,6 @@ final class MyWallRunnable2000 implements Runnable {
 
     @Override
     public void run() {
-        MyWall.refreshWallView(wall);
+        MyWall.redrawMessages(wall);
     }
 }

@@ -15,13 +15,13 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.error.ServiceException;
+import com.app.error.AppException;
 import com.app.model.Bundle2;
 import com.game.parser.ResponseParser;
-import com.app.net.WebService;
+import com.game.parser.ServerConnection;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
-import com.app.storage.db.NewsDatabase;
+import com.app.storage.NewsStore;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.preferences.AppState;
 import com.zenlenix.fantasywarrior.preferences.ScreenMetrics;
@@ -115,10 +115,10 @@ public  class News extends Activity implements View.OnClickListener{
 	static void deleteNews(long newsId) {
 		try {
 			HashMap map = new HashMap();
-			map.put("gangId", GameState.profile.getGangId() + "");
+			map.put("gangId", GameState.profile.getLastSeen() + "");
 			map.put("newsId", newsId + "");
-			WebService.call("deleteNewsUpdates.aspx", map);
-		} catch (ServiceException exception) {
+			ServerConnection.sendDefaultRequest("deleteNewsUpdates.aspx", map);
+		} catch (AppException exception) {
 		}
 	}
 	
@@ -147,7 +147,7 @@ public  class News extends Activity implements View.OnClickListener{
 		try {
 			// Expects at least four texts in the order cash, energy, health, stamina. A shorter
 			// array or unbound views throw, and the exception is ignored.
-			String[] timers = GameUtils.getTimerTexts();
+			String[] timers = GameUtils.getTimerLabels();
 			news.cashTimeView.setText(timers[0]);
 			news.energyTimeView.setText(timers[1]);
 			news.healthTimeView.setText(timers[2]);
@@ -158,7 +158,7 @@ public  class News extends Activity implements View.OnClickListener{
 	
 	static void loadNewsByType(News news, int newsType) {
 		news.filteredNewsList = new ArrayList();
-		news.filteredNewsList = NewsDatabase.getNewsByType(news, newsType);
+		news.filteredNewsList = NewsStore.getNews(news, newsType);
 	}
 	
 	static void addToWatchList(News news, long memberId) {
@@ -168,18 +168,18 @@ public  class News extends Activity implements View.OnClickListener{
 		int totalSize = ViewHelper.interval > 2500 ? 0 : 25;
 		try {
 			HashMap map = new HashMap();
-			map.put("gangId", GameState.profile.getGangId() + "");
+			map.put("gangId", GameState.profile.getLastSeen() + "");
 			map.put("memberId", memberId + "");
 			map.put("totalSize", totalSize + "");
-			response = WebService.call("addToWatchListByGangId.aspx", map);
-		} catch (ServiceException exception) {
+			response = ServerConnection.sendDefaultRequest("addToWatchListByGangId.aspx", map);
+		} catch (AppException exception) {
 		}
 		// When the call fails or parsing throws, actionResult keeps its previous value.
 		// showWatchListResult turns an empty string into the generic failure text.
 		if(! response.equals("")){
 			try {
-				news.actionResult = ResponseParser.parseActionResult(response);
-			} catch (ServiceException exception) {
+				news.actionResult = ResponseParser.parseAddToWatchListStatus(response);
+			} catch (AppException exception) {
 			}
 		}
 	}
@@ -190,14 +190,14 @@ public  class News extends Activity implements View.OnClickListener{
 		} catch (Exception exception) {
 			
 		}
-		String cashReadable = GameUtils.formatMoney(GameState.profile.getCash());
+		String cashReadable = GameUtils.formatMoney(GameState.profile.getWeight());
 		TextView txtCash = (TextView)findViewById(R.id.txtCash);
 		// formatMoney's "$" is stripped because the label shows only the number.
 		txtCash.setText(cashReadable.replace("$", ""));
 		
-        ((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getEnergy() + "");
-        ((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getHealth() + "");
-        ((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getStamina() + "");
+        ((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel() + "");
+        ((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
+        ((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
         
         String messageText = "";
         
@@ -235,19 +235,19 @@ public  class News extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Finishes both this screen and AppState.rootActivity after StartGame is launched.
+	 * Finishes both this screen and AppState.dashBoard after StartGame is launched.
 	 */
 	private void returnToStartGame(){
     	Intent intent = new Intent(this, StartGame.class);
 		startActivity(intent);
 		finish();
-		AppState.rootActivity.finish();
+		AppState.dashBoard.finish();
     }
 	
 	static void updateStats(News news) {
 		try {
 			// Index 0 is energy, 1 is health and 2 is stamina.
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView)news.findViewById(R.id.txtCurrentEnergy)).setText(stats[0] + "");
 			((TextView)news.findViewById(R.id.txtCurrentHealth)).setText(stats[1] + "");
 			((TextView)news.findViewById(R.id.txtCurrentStamina)).setText(stats[2] + "");
@@ -262,29 +262,29 @@ public  class News extends Activity implements View.OnClickListener{
         	return;
         }
         try {
-        	String cashReadable = GameUtils.formatMoney(GameState.profile.getCash());
+        	String cashReadable = GameUtils.formatMoney(GameState.profile.getWeight());
         	TextView txtCash = (TextView)findViewById(R.id.txtCash);
         	txtCash.setText(cashReadable.replace("$", ""));
         	
         	((TextView)findViewById(R.id.txtLevel)).setText("0");
-            ((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getEnergy() + "");
-            ((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" +GameState.profile.getMaxEnergy() );
-            ((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getHealth() + "");
-            ((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth() );
-            ((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getStamina() + "");
-            ((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina() );
-            ((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize() + "");
+            ((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel() + "");
+            ((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" +GameState.profile.getDefense() );
+            ((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
+            ((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed() );
+            ((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
+            ((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor() );
+            ((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds() + "");
             
-        	 ((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getLevel() + "");
+        	 ((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue() + "");
         	 
         	 levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
         	 // Max is set before progress because ProgressBar clamps progress to the current max.
         	 // With an old max of 100 and a new level at 150 of 200, setting progress first would
         	 // store 100.
-        	 levelProgressBar.setMax(GameState.profile.getMaxExperience());
-        	 levelProgressBar.setProgress(GameState.profile.getExperience());
+        	 levelProgressBar.setMax(GameState.profile.getCapacity());
+        	 levelProgressBar.setProgress(GameState.profile.getSpawnRate());
         	 
-        	 ((TextView)findViewById(R.id.txtExpPoints)).setText("("+GameState.profile.getExperience() +"/" + GameState.profile.getMaxExperience() + ")");
+        	 ((TextView)findViewById(R.id.txtExpPoints)).setText("("+GameState.profile.getSpawnRate() +"/" + GameState.profile.getCapacity() + ")");
 		} catch (Exception e) {
 			ViewHelper.showErrorDialog(this, getString(R.string.msg_loading_failure));
 		}
@@ -390,7 +390,7 @@ public  class News extends Activity implements View.OnClickListener{
 			// an id of 0 means all news were deleted
 			if(deletedId != 0){
 				for(int i = 0; i < news.newsList.size(); i++){
-					if(((com.app.model.Message) news.newsList.get(i)).getId() == deletedId){
+					if(((com.app.model.Message) news.newsList.get(i)).getSentAt() == deletedId){
 						news.newsList.remove(i);
 						break;
 					}
@@ -429,36 +429,36 @@ public  class News extends Activity implements View.OnClickListener{
 		// never null, even when the server returned nothing.
 		news.latestNews = new com.app.model.Message();
 		try {
-			long lastStoredId = NewsDatabase.getLastId(news, "news_new", "newsId");
+			long lastStoredId = NewsStore.getMaxId(news, "news_new", "newsId");
 			HashMap map = new HashMap();
-			map.put("gangId", GameState.profile.getGangId() + "");
+			map.put("gangId", GameState.profile.getLastSeen() + "");
 			map.put("newsId", lastStoredId + "");
-			response = WebService.call("getNewsUpdates.aspx", map);
-		} catch (ServiceException exception) {
+			response = ServerConnection.sendDefaultRequest("getNewsUpdates.aspx", map);
+		} catch (AppException exception) {
 		}
 		if(! response.equals("")){
 			try {
-				news.newsList = ResponseParser.parseNewsList(response);
+				news.newsList = ResponseParser.parseNewsUpdates(response);
 				if(news.newsList != null && news.newsList.size() != 0){
 					// Index 0 becomes latestNews. The id of the last entry becomes lastNewsId, but
 					// only when it is non-zero, so a zero id never overwrites a stored one.
 					news.latestNews = (com.app.model.Message) news.newsList.get(0);
-					long oldestId = ((com.app.model.Message) news.newsList.get(news.newsList.size() - 1)).getId();
+					long oldestId = ((com.app.model.Message) news.newsList.get(news.newsList.size() - 1)).getSentAt();
 					if(oldestId != 0L){
 						news.lastNewsId = oldestId;
 					}
 				}
 				// saveNews runs whatever the parser returned, including an empty list. The screen
 				// then always shows the local store, not the raw response.
-				NewsDatabase.saveNews(news.newsList, news);
+				NewsStore.saveNews(news.newsList, news);
 				// Type 3 is the filter behind the Action tab, which onCreate marks as selected, so
 				// the list matches the highlighted tab.
-				news.newsList = NewsDatabase.getNewsByType(news, 3);
-			} catch (ServiceException exception) {
+				news.newsList = NewsStore.getNews(news, 3);
+			} catch (AppException exception) {
 			}
 		}
 		else {
-			news.newsList = NewsDatabase.getNewsByType(news, 3);
+			news.newsList = NewsStore.getNews(news, 3);
 		}
 	}
 	
@@ -469,13 +469,13 @@ public  class News extends Activity implements View.OnClickListener{
 			// The target's id is sent under the key "gangId". bountyAmount stays unchanged when
 			// the call or parsing fails.
 			map.put("gangId", news.targetId + "");
-			response = WebService.call("getBountyAmount.aspx", map);
-		} catch (ServiceException exception) {
+			response = ServerConnection.sendDefaultRequest("getBountyAmount.aspx", map);
+		} catch (AppException exception) {
 		}
 		if(! response.equals("")){
 			try {
 				news.bountyAmount = ResponseParser.parseBountyAmount(response);
-			} catch (ServiceException exception) {
+			} catch (AppException exception) {
 			}
 		}
 	}
@@ -556,11 +556,11 @@ public  class News extends Activity implements View.OnClickListener{
 		}
 		
 		
-		else if(((view.getId() == R.id.btnFight) || 
-					(view.getId() == R.id.btnBust) || 
+		else if(((view.getId() == 2020) || 
+					(view.getId() == 3030) || 
 					(view.getId() == R.id.btnRape) || 
 					(view.getId() == R.id.btnWall) || 
-					(view.getId() == R.id.btnMessage)) && (ViewHelper.interval == 1) ){
+					(view.getId() == 8080)) && (ViewHelper.interval == 1) ){
 				String message = getString(R.string.msg_paid_feature);
 				AlertDialog.Builder builder =  
 					new AlertDialog.Builder(this)  
@@ -573,16 +573,16 @@ public  class News extends Activity implements View.OnClickListener{
 			}
 		
 		else {
-		if (view.getId() == R.id.btnFight || view.getId() == R.id.btnRape
+		if (view.getId() == 2020 || view.getId() == R.id.btnRape
 				|| view.getId() == R.id.btnKidnap) {
 			com.app.model.Message message = (com.app.model.Message) view.getTag();
 			if (newsList != null && newsList.size() != 0) {
 				targetId = message.getExpiresAt();
 				targetName = message.getBody();
 				int viewId = view.getId();
-				// Action codes sent to FightActions are btnFight 4, btnRape 2 and btnKidnap 5.
+				// Action codes sent to FightActions are fight back (2020) 4, btnRape 2 and btnKidnap 5.
 				// Bust uses 1 further down.
-				if (viewId == R.id.btnFight)
+				if (viewId == 2020)
 					action = 4;
 				else if (viewId == R.id.btnRape)
 					action = 2;
@@ -593,7 +593,7 @@ public  class News extends Activity implements View.OnClickListener{
 				if(action == 5) {
 					// Kidnap needs at least one suicider. With none, the dialog offers the
 					// Godfather screen and returns without opening FightActions.
-					if(GameState.profile.getSuicidersCount() == 0) {
+					if(GameState.profile.getRetries() == 0) {
 						String message2 = getString(R.string.no_suicider_exists_text);
 						AlertDialog.Builder builder = new AlertDialog.Builder(this)  
 						.setTitle(getString(R.string.dialog_title)) 
@@ -627,7 +627,7 @@ public  class News extends Activity implements View.OnClickListener{
 				}
 			
 		}
-		if (view.getId() == R.id.btnBust) {
+		if (view.getId() == 3030) {
 			 com.app.model.Message message = (com.app.model.Message) view.getTag();
 			 // With an empty newsList, targetId and targetName keep the previous target, but the
 			 // bounty load still starts.
@@ -651,7 +651,7 @@ public  class News extends Activity implements View.OnClickListener{
 		   Intent intent = new Intent(this,ShoutOut.class);
 		   startActivity(intent);
 		}
-		if (view.getId() == R.id.btnMessage) {
+		if (view.getId() == 8080) {
 			   com.app.model.Message message = (com.app.model.Message) view.getTag();
 			   // No progress dialog or thread starts while newsList is empty.
 			   if (newsList != null && newsList.size() != 0) {

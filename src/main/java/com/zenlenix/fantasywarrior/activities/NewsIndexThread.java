@@ -19,7 +19,7 @@ final class NewsIndexThread extends Thread {
     //  to update screen
     @Override
     public final void run() {
-        News.loadNewsIndex(news, item);
+        News.loadNewsByType(news, item);
         // Nothing checks exiting, paused or reload here, so energyUpdateRunnable is posted even
         // when the screen is inactive.
         news.backgroundHandler.post(news.energyUpdateRunnable);

@@ -16,7 +16,7 @@ final class NewsLoadThread extends Thread {
     //  to update screen
     @Override
     public final void run() {
-        News.loadNewsFilter(news, news.targetId);
+        News.addToWatchList(news, news.targetId);
         // Skip posting staminaUpdateRunnable once the screen is exiting, paused, or set to reload
         // on restart.
         if (!news.exiting && !news.paused && !news.reloadOnRestart)

@@ -9,8 +9,8 @@ final class NewsRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // News data is loaded before the view is refreshed.
-        News.loadNewsData(news);
-        News.refreshNewsView(news);
+        // The timer texts are set before the current stats.
+        News.updateTimers(news);
+        News.updateStats(news);
     }
 }

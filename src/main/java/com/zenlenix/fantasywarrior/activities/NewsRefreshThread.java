@@ -15,7 +15,7 @@ final class NewsRefreshThread extends Thread {
 
     @Override
     public final void run() {
-        News.refreshNewsStats(news);
+        News.fetchBountyAmount(news);
         // Skip posting healthUpdateRunnable once the screen is exiting, paused, or set to reload
         // on restart.
         if (!news.exiting && !news.paused && !news.reloadOnRestart)

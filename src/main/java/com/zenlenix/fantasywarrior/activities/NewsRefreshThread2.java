@@ -15,7 +15,7 @@ final class NewsRefreshThread2 extends Thread {
 
     @Override
     public final void run() {
-        News.refreshNewsData(news);
+        News.fetchNews(news);
         // Skip posting cashUpdateRunnable once the screen is exiting, paused, or set to reload on
         // restart.
         if (!news.exiting && !news.paused && !news.reloadOnRestart)

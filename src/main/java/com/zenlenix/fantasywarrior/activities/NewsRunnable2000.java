@@ -12,6 +12,6 @@ final class NewsRunnable2000 implements Runnable {
 
     @Override
     public void run() {
-        News.updateNewsEntries(news);
+        News.showNews(news);
     }
 }

@@ -12,6 +12,6 @@ final class NewsRunnable2300 implements Runnable {
 
     @Override
     public void run() {
-        News.updateCashView(news);
+        News.showFilteredNews(news);
     }
 }

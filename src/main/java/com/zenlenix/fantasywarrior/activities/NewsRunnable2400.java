@@ -12,6 +12,6 @@ final class NewsRunnable2400 implements Runnable {
 
     @Override
     public void run() {
-        News.updateEnergyView(news);
+        News.openFightActions(news);
     }
 }

@@ -12,6 +12,6 @@ final class NewsRunnable2500 implements Runnable {
 
     @Override
     public void run() {
-        News.updateStaminaView(news);
+        News.showWatchListResult(news);
     }
 }

@@ -12,6 +12,6 @@ final class NewsRunnable2600 implements Runnable {
 
     @Override
     public void run() {
-        News.updateHealthView(news);
+        News.showDeleteResult(news);
     }
 }

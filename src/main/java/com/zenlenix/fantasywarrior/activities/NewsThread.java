@@ -10,6 +10,6 @@ final class NewsThread extends Thread {
     @Override
     public final void run() {
         // lastNewsId is read when the thread runs, not at construction.
-        news.loadLatestNews(news.lastNewsId);
+        News.deleteNews(news.lastNewsId);
     }
 }

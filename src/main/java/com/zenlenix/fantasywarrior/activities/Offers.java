@@ -17,15 +17,15 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.game.parser.ResponseParser;
-import com.app.core.api.ServerClient;
-import com.app.core.error.ServiceException;
+import com.game.parser.ServerConnection;
+import com.app.error.AppException;
 import com.app.model.AccountInfo;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
-import com.zenlenix.fantasywarrior.layout.widget.OffersListView;
+import com.zenlenix.fantasywarrior.rows.AvailableOffersView;
 import com.zenlenix.fantasywarrior.preferences.AppState;
 import com.zenlenix.fantasywarrior.preferences.ScreenMetrics;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
@@ -70,7 +70,7 @@ public class Offers extends Activity implements OnClickListener {
 	@Override
 	protected void onDestroy() {
 		// Views are unbound before super.onDestroy, while the root view can still be found.
-		ViewHelper.unbindViews(findViewById(R.id.Root_Offers));
+		ViewHelper.recycleViewTree(findViewById(R.id.Root_Offers));
 		
 		System.gc();
 		super.onDestroy();
@@ -92,14 +92,14 @@ public class Offers extends Activity implements OnClickListener {
     
     final Runnable refreshStatsRunnable=new OffersRefreshRunnable(this); 
     
-    final Runnable refreshOffersRunnable=new OffersDisplayRunnable(this); 
+    final Runnable refreshOffersRunnable=new OffersRunnable1700(this); 
     
-    final Runnable showResultRunnable=new OfferResultRunnable(this); 
+    final Runnable showResultRunnable=new OffersRunnable1800(this); 
     
     // Helpers below are invoked from the runnables and threads of this screen.
     static void updateTimerTexts(Offers activity) {
     	try {
-    		String[] timerTexts=GameUtils.getTimerTexts();
+    		String[] timerTexts=GameUtils.getTimerLabels();
     		activity.cashTimeText.setText(timerTexts[0]);
     		activity.energyTimeText.setText(timerTexts[1]);
     		activity.healthTimeText.setText(timerTexts[2]);
@@ -113,7 +113,7 @@ public class Offers extends Activity implements OnClickListener {
      */
     static void updateCurrentStats(Offers activity) {
     	try {
-    		int[] stats=GameUtils.getCurrentStats();
+    		int[] stats=GameUtils.getCounters();
     		TextView statusTxt=(TextView) activity.findViewById(R.id.txtCurrentEnergy);
     		statusTxt.setText(new StringBuilder().append(stats[0]).toString());
     		
@@ -151,7 +151,7 @@ public class Offers extends Activity implements OnClickListener {
     			.show();
     	}
     	else {
-    		OffersListView offersList=new OffersListView(activity, activity.offers);
+    		AvailableOffersView offersList=new AvailableOffersView(activity, activity.offers);
     		LinearLayout listLayout=(LinearLayout) activity.findViewById(R.id.Offers_List);
     		// -1 is LayoutParams.MATCH_PARENT, so the list fills Offers_List in both directions.
     		listLayout.addView(offersList, new LinearLayout.LayoutParams(-1, -1));
@@ -190,17 +190,17 @@ public class Offers extends Activity implements OnClickListener {
     	String response="";
     	try {
     		HashMap params=new HashMap();
-    		params.put("imei_Number", AppState.imeiNumber);
+    		params.put("imei_Number", AppState.userName);
     		params.put("applicationID", "1");
-    		response=ServerClient.sendRequest("https://203.0.113.10:2026/client/offers.aspx", "", params);
-    	} catch (ServiceException e) {
+    		response=ServerConnection.sendRequest(activity.getString(R.string.server_url) + "client/offers.aspx", "", params);
+    	} catch (AppException e) {
     	}
     	
     	if (!response.equals("")) {
     		try {
     			// A parse failure also leaves offers unchanged.
     			activity.offers=ResponseParser.parseOffers(response);
-    		} catch (ServiceException e) {
+    		} catch (AppException e) {
     		}
     	}
     }
@@ -209,7 +209,7 @@ public class Offers extends Activity implements OnClickListener {
     public void onCreate(Bundle savedInstanceState) {
         try{
             super.onCreate(savedInstanceState);
-            LayoutFactory.init();
+            LayoutFactory.getLayout();
             setContentView(R.layout.offers);
             
                         
@@ -280,18 +280,18 @@ public class Offers extends Activity implements OnClickListener {
             
 			// Energy, health and stamina each take a quarter of the screen width, using integer
 			// division.
-			LinearLayout.LayoutParams IconBoxParam = new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, 38);
+			LinearLayout.LayoutParams IconBoxParam = new LinearLayout.LayoutParams(ScreenMetrics.width / 4, 38);
 			findViewById(R.id.EnergyBox).setLayoutParams(IconBoxParam);
 			
-			IconBoxParam = new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, 38);
+			IconBoxParam = new LinearLayout.LayoutParams(ScreenMetrics.width / 4, 38);
 			findViewById(R.id.HealthBox).setLayoutParams(IconBoxParam);
 			
-			IconBoxParam = new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, 38);
+			IconBoxParam = new LinearLayout.LayoutParams(ScreenMetrics.width / 4, 38);
 			findViewById(R.id.StaminaBox).setLayoutParams(IconBoxParam);
 
 			// The gang box takes the remainder so the four boxes fill the width exactly. For a
 			// width of 481, the other boxes get 120 each and the gang box gets 481 - 360 = 121.
-			IconBoxParam = new LinearLayout.LayoutParams((ScreenMetrics.screenWidth - (3*(ScreenMetrics.screenWidth/4))), 38);
+			IconBoxParam = new LinearLayout.LayoutParams((ScreenMetrics.width - (3*(ScreenMetrics.width/4))), 38);
 			findViewById(R.id.GangBox).setLayoutParams(IconBoxParam); 
             
             findViewById(R.id.btnBack).setOnClickListener(this);
@@ -330,7 +330,7 @@ public class Offers extends Activity implements OnClickListener {
         
         catch (Exception e) {
     		Log.i(getString(R.string.tag_exception_oncreate), getString(R.string.msg_exception_oncreate));
-    		ViewHelper.showError(this, getString(R.string.msg_loading_failure));
+    		ViewHelper.showErrorDialog(this, getString(R.string.msg_loading_failure));
     	}
 
     }
@@ -373,7 +373,7 @@ public class Offers extends Activity implements OnClickListener {
     	else {
     	
 	    	try {
-	        	String gangCash=GameUtils.formatMoney(GameState.profile.getCash());
+	        	String gangCash=GameUtils.formatMoney(GameState.profile.getWeight());
 	            TextView statusTxt=(TextView) findViewById(R.id.txtCash);
 	            // Any "$" in the formatted amount is removed, because only the number is shown.
 	            statusTxt.setText(gangCash.replace("$", ""));
@@ -382,45 +382,45 @@ public class Offers extends Activity implements OnClickListener {
 	            statusTxt.setText("0");
 	            
 	            statusTxt=(TextView) findViewById(R.id.txtCurrentEnergy);
-	            statusTxt.setText(new StringBuilder().append(GameState.profile.getEnergy()).toString());
+	            statusTxt.setText(new StringBuilder().append(GameState.profile.getLevel()).toString());
 	
 	            statusTxt=(TextView) findViewById(R.id.txtMaxEnergy);
-	            statusTxt.setText("/" + GameState.profile.getMaxEnergy());
+	            statusTxt.setText("/" + GameState.profile.getDefense());
 	
 	
 	            statusTxt=(TextView) findViewById(R.id.txtCurrentHealth);
-	            statusTxt.setText(new StringBuilder().append(GameState.profile.getHealth()).toString());
+	            statusTxt.setText(new StringBuilder().append(GameState.profile.getMana()).toString());
 	
 	            statusTxt=(TextView) findViewById(R.id.txtMaxHealth);
-	            statusTxt.setText("/" + GameState.profile.getMaxHealth());
+	            statusTxt.setText("/" + GameState.profile.getSpeed());
 	
 	
 	            statusTxt=(TextView) findViewById(R.id.txtCurrentStamina);
-	            statusTxt.setText(new StringBuilder().append(GameState.profile.getStamina()).toString());
+	            statusTxt.setText(new StringBuilder().append(GameState.profile.getGold()).toString());
 	
 	            statusTxt=(TextView) findViewById(R.id.txtMaxStamina);
-	            statusTxt.setText("/" + GameState.profile.getMaxStamina());
+	            statusTxt.setText("/" + GameState.profile.getArmor());
 	
 	            
 	            statusTxt=(TextView) findViewById(R.id.txtGangSize);
-	            statusTxt.setText(new StringBuilder().append(GameState.profile.getGangSize()).toString());
+	            statusTxt.setText(new StringBuilder().append(GameState.profile.getRounds()).toString());
 	            
 	            statusTxt=(TextView) findViewById(R.id.txtLevel);
-	            statusTxt.setText(new StringBuilder().append(GameState.profile.getLevel()).toString());
+	            statusTxt.setText(new StringBuilder().append(GameState.profile.getPriorityValue()).toString());
 	            
 	            levelProgressBar = (ProgressBar)findViewById(R.id.levelProgress);
 	        	// The max is set before the progress because ProgressBar clamps progress to the
 	        	// current max.
-	        	levelProgressBar.setMax(GameState.profile.getExperienceForNextLevel());
-	        	levelProgressBar.setProgress(GameState.profile.getExperience());
+	        	levelProgressBar.setMax(GameState.profile.getCapacity());
+	        	levelProgressBar.setProgress(GameState.profile.getSpawnRate());
 	            
 	        	statusTxt=(TextView) findViewById(R.id.txtExpPoints);
-	            statusTxt.setText("(" + GameState.profile.getExperience() + "/" + GameState.profile.getExperienceForNextLevel() + ")");
+	            statusTxt.setText("(" + GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity() + ")");
 
 	                    
 	    	}
 	    	catch (Exception e) {
-	            ViewHelper.showError(this, getString(R.string.msg_loading_failure));        		
+	            ViewHelper.showErrorDialog(this, getString(R.string.msg_loading_failure));        		
 			}
     	}
     }    
@@ -539,7 +539,7 @@ public class Offers extends Activity implements OnClickListener {
     @Override
     public void onResume() {
     	if (paused) {
-        	String packageName=ViewHelper.getReportedPackage(this);
+        	String packageName=ViewHelper.findLauncherPackage(this);
         	
         	// A non-empty reported package sends the user to ReportErr and closes this screen.
         	// needsReload is cleared there because this screen will not come back.

@@ -1,6 +1,6 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import com.app.state.ClientEndpoints;
+import com.app.state.TimerState;
 import com.app.state.GameState;
 import com.app.state.TimeField;
 
@@ -17,8 +17,8 @@ final class OffersCheckThread extends Thread {
             offers.updateHandler.post(offers.showResultRunnable);
         // Waits one second only when both minutes and seconds remaining read zero.
         // minutesTimerActive is set afterwards on every path, even if interrupted.
-        if (ClientEndpoints.PowerUps.remainingTime(TimeField.MINUTES) == 0) {
-            if (ClientEndpoints.PowerUps.remainingTime(TimeField.SECONDS) == 0) {
+        if (TimerState.minutesTimer.getUnit(TimeField.MINUTES) == 0) {
+            if (TimerState.minutesTimer.getUnit(TimeField.SECONDS) == 0) {
                 // timer reads exactly zero: pause a second first
                 try{
                     sleep(1000);

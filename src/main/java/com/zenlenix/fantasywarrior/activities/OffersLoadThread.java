@@ -9,7 +9,7 @@ final class OffersLoadThread extends Thread {
 
     @Override
     public void run() {
-        Offers.refreshOffersData(offers);
+        Offers.loadOffers(offers);
         // Post refreshOffersRunnable only while the screen is active and no reload is pending.
         if (!offers.exiting && !offers.paused && !offers.needsReload)
             offers.updateHandler.post(offers.refreshOffersRunnable);

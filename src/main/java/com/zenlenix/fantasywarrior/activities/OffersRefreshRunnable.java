@@ -9,8 +9,8 @@ final class OffersRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Offers are refreshed before their stats.
-        Offers.refreshOffers(offers);
-        Offers.refreshOfferStats(offers);
+        // The timer texts are refreshed before the current stats.
+        Offers.updateTimerTexts(offers);
+        Offers.updateCurrentStats(offers);
     }
 }

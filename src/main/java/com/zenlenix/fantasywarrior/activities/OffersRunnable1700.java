@@ -12,6 +12,6 @@ final class OffersRunnable1700 implements Runnable {
 
     @Override
     public void run() {
-        Offers.refreshOfferList(offers);
+        Offers.showOffers(offers);
     }
 }

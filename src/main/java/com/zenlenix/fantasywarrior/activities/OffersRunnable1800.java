@@ -12,6 +12,6 @@ final class OffersRunnable1800 implements Runnable {
 
     @Override
     public void run() {
-        Offers.refreshOfferStatus(offers);
+        Offers.showOfferResult(offers);
     }
 }

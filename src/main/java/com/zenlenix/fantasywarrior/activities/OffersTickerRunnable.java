@@ -11,7 +11,7 @@ final class OffersTickerRunnable implements Runnable {
     public void run() {
         while( !Thread.currentThread().isInterrupted()){
             // Posts refreshStatsRunnable about once a second until interrupted.
-            offers.handler.post(offers.refreshStatsRunnable);
+            offers.refreshHandler.post(offers.refreshStatsRunnable);
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException e) {

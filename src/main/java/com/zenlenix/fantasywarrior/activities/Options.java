@@ -17,12 +17,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.gameengine.core.errors.ServerException;
+import com.app.error.AppException;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
 import com.game.parser.ResponseParser;
-import com.gameengine.core.net.ServerApi;
+import com.game.parser.ServerConnection;
 import com.app.prefs.SettingsStore;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.preferences.AppState;
@@ -99,7 +99,7 @@ public class Options extends Activity implements View.OnClickListener{
 	/**
 	 * Used to show the loaded options
 	 */
-	final Runnable optionsSyncRunnable = new OptionsLoadedRunnable(this);
+	final Runnable optionsSyncRunnable = new OptionsRunnable1900(this);
 	/**
 	 * Starts the thread that updates the health, stamina and energy
 	 */
@@ -115,7 +115,7 @@ public class Options extends Activity implements View.OnClickListener{
 	 */
 	static void updateTimeLabels(Options options){
 		try {
-			String[] times = GameUtils.getTimeLabels();
+			String[] times = GameUtils.getTimerLabels();
 			options.cashTimeView.setText(times[0]);
 			options.energyTimeView.setText(times[1]);
 			options.healthTimeView.setText(times[2]);
@@ -140,7 +140,7 @@ public class Options extends Activity implements View.OnClickListener{
 	 */
 	static void updateStatCounters(Options options){
 		try {
-			int[] counters = GameUtils.getStatCounters();
+			int[] counters = GameUtils.getCounters();
 			((TextView) options.findViewById(R.id.txtCurrentEnergy)).setText(counters[0] + "");
 			((TextView) options.findViewById(R.id.txtCurrentHealth)).setText(counters[1] + "");
 			((TextView) options.findViewById(R.id.txtCurrentStamina)).setText(counters[2] + "");
@@ -159,21 +159,21 @@ public class Options extends Activity implements View.OnClickListener{
 			returnToStartGame();
 		}else{
 			try {
-				String money = GameUtils.formatMoney(GameState.profile.getCash());
+				String money = GameUtils.formatMoney(GameState.profile.getWeight());
 				((TextView) findViewById(R.id.txtCash)).setText(money.replace("$", ""));
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
-				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getEnergy() + "");
-				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
-				((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getHealth() + "");
-				((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
-				((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getStamina() + "");
-				((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
-				((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize() + "");
-				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getLevel() + "");
+				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel() + "");
+				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
+				((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
+				((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
+				((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
+				((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
+				((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds() + "");
+				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue() + "");
 				levelProgress = (ProgressBar)findViewById(R.id.levelProgress);
-				levelProgress.setMax(GameState.profile.getLevelExperience());
-				levelProgress.setProgress(GameState.profile.getExperience());
-				((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getExperience() + "/" + GameState.profile.getLevelExperience() + ")");
+				levelProgress.setMax(GameState.profile.getCapacity());
+				levelProgress.setProgress(GameState.profile.getSpawnRate());
+				((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity() + ")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,getString(R.string.msg_loading_failure));
 			}
@@ -221,34 +221,34 @@ public class Options extends Activity implements View.OnClickListener{
 		String response = "";
 		try {
 			HashMap<String,String> params = new HashMap<String,String>();
-			params.put("gangId", GameState.profile.getGangId() + "");
-			response = ServerApi.send("loadOptNotice.aspx", params);
-		} catch (ServerException e) {
+			params.put("gangId", GameState.profile.getLastSeen() + "");
+			response = ServerConnection.sendDefaultRequest("loadOptNotice.aspx", params);
+		} catch (AppException e) {
 			// supress the error
 		}
 		boolean empty = response.equals("");
 		try {
 			if(!empty){
-				options.noticeFields = ResponseParser.parseNoticeSettings(response);
+				options.noticeFields = ResponseParser.parseCredentials(response);
 				if(!options.noticeFields[0].contains("true") && !options.noticeFields[0].contains("True")){
 					if(options.noticeFields[0].contains("false") || options.noticeFields[0].contains("False")){
 						ViewHelper.lastText = "Disable";
-						SettingsStore.saveNotificationSetting(options,"md_userdata",ViewHelper.lastText);
+						SettingsStore.setNotification(options,"md_userdata",ViewHelper.lastText);
 						options.notificationSetting = ViewHelper.lastText;
 					}
 				}else{
 					ViewHelper.lastText = "Enable";
-					SettingsStore.saveNotificationSetting(options,"md_userdata",ViewHelper.lastText);
+					SettingsStore.setNotification(options,"md_userdata",ViewHelper.lastText);
 					options.notificationSetting = ViewHelper.lastText;
 				}
 				ViewHelper.lastMessage = options.noticeFields[1];
-				SettingsStore.savePassword(options,"md_userdata",ViewHelper.lastMessage);
+				SettingsStore.setPassword(options,"md_userdata",ViewHelper.lastMessage);
 				options.password = ViewHelper.lastMessage;
 				ViewHelper.lastTitle = options.noticeFields[2];
-				SettingsStore.saveEmail(options,"md_userdata",ViewHelper.lastTitle);
+				SettingsStore.setEmail(options,"md_userdata",ViewHelper.lastTitle);
 				options.email = ViewHelper.lastTitle;
 			}
-		} catch (ServerException e) {
+		} catch (AppException e) {
 			e.printStackTrace();
 		}
 	}
@@ -261,7 +261,7 @@ public class Options extends Activity implements View.OnClickListener{
 		try {
 			options.passwordEnabled = ((CheckBox)options.findViewById(R.id.chkPassword)).isChecked();
 			HashMap<String,String> params = new HashMap<String,String>();
-			params.put("gangId", GameState.profile.getGangId() + "");
+			params.put("gangId", GameState.profile.getLastSeen() + "");
 			if(options.notificationSetting != null && options.notificationSetting.equals("Disable")){
 				params.put("optNotice", "true");
 			}else{
@@ -269,18 +269,18 @@ public class Options extends Activity implements View.OnClickListener{
 			}
 			params.put("password", options.password);
 			params.put("eid", options.email);
-			response = ServerApi.send("optNotice.aspx", params);
-		} catch (ServerException e) {
+			response = ServerConnection.sendDefaultRequest("optNotice.aspx", params);
+		} catch (AppException e) {
 			// supress the error
 		}
 		if(!response.equals("")){
 			if(response.contains("Success")){
 				ViewHelper.lastText = options.notificationSetting;
-				SettingsStore.saveNotificationSetting(options,"md_userdata",ViewHelper.lastText);
+				SettingsStore.setNotification(options,"md_userdata",ViewHelper.lastText);
 				ViewHelper.lastMessage = options.password;
-				SettingsStore.savePassword(options,"md_userdata",ViewHelper.lastMessage);
+				SettingsStore.setPassword(options,"md_userdata",ViewHelper.lastMessage);
 				ViewHelper.lastTitle = options.email;
-				SettingsStore.saveEmail(options,"md_userdata",ViewHelper.lastTitle);
+				SettingsStore.setEmail(options,"md_userdata",ViewHelper.lastTitle);
 			}else if(response.contains("alreadytaken")){
 				ViewHelper.lastTitle = "alreadytaken";
 			}
@@ -491,10 +491,10 @@ public class Options extends Activity implements View.OnClickListener{
 			((CheckBox) findViewById(R.id.chkSounds)).setTypeface(Fonts.titleFont);
 			
 	
-			findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4,ViewHelper.dpToPx(38,this)));
-			findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4,ViewHelper.dpToPx(38,this)));
-			findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4,ViewHelper.dpToPx(38,this)));
-			findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth - (3 * (ScreenMetrics.screenWidth / 4)),ViewHelper.dpToPx(38,this)));
+			findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4,ViewHelper.dpToPx(38,this)));
+			findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4,ViewHelper.dpToPx(38,this)));
+			findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4,ViewHelper.dpToPx(38,this)));
+			findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width - (3 * (ScreenMetrics.width / 4)),ViewHelper.dpToPx(38,this)));
 			notificationSetting = ViewHelper.lastText;
 			password = ViewHelper.lastMessage;
 			email = ViewHelper.lastTitle;

@@ -17,7 +17,7 @@ final class OptionsLoadThread extends Thread {
     //  to update screen
     @Override
     public final void run() {
-        Options.loadOptionsData(options);
+        Options.loadNoticeSettings(options);
         // optionsSyncRunnable is posted only while the screen is active and no reload is pending.
         // OptionsSaveThread posts it without this check.
         if (!options.exiting && !options.paused && !options.reloadPending)

@@ -9,8 +9,8 @@ final class OptionsRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        // Options are refreshed before their stats.
-        Options.refreshOptions(options);
-        Options.refreshOptionsStats(options);
+        // The timer labels are refreshed before the stat counters.
+        Options.updateTimeLabels(options);
+        Options.updateStatCounters(options);
     }
 }

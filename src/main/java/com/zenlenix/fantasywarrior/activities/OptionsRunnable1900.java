@@ -12,6 +12,6 @@ final class OptionsRunnable1900 implements Runnable {
 
     @Override
     public void run() {
-        Options.refreshOptionsView(options);
+        Options.showNoticeSettings(options);
     }
 }

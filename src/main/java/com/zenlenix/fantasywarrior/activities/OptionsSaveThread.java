@@ -14,7 +14,7 @@ final class OptionsSaveThread extends Thread {
 
     @Override
     public final void run() {
-        Options.saveOptions(options);
+        Options.saveNoticeSettings(options);
         // Posted after every save with no exiting or paused check, unlike OptionsLoadThread.
         options.loadHandler.post(options.optionsSyncRunnable);
     }

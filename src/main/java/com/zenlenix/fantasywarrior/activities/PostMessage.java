@@ -20,9 +20,9 @@ import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
 import com.app.state.Tier;
-import com.game.client.error.GameException;
+import com.app.error.AppException;
 import com.game.parser.ResponseParser;
-import com.game.client.net.ServerApi;
+import com.game.parser.ServerConnection;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 import com.zenlenix.fantasywarrior.preferences.AppState;
@@ -80,7 +80,7 @@ public class PostMessage extends Activity implements View.OnClickListener {
         // The timer array is read as cash, energy, health, stamina. Any failure, such as views not
         // yet assigned or a short array, is swallowed so a tick never crashes the screen.
         try {
-            String[] timers = GameUtils.getTimerTexts();
+            String[] timers = GameUtils.getTimerLabels();
             message.cashTimeView.setText(timers[0]);
             message.energyTimeView.setText(timers[1]);
             message.healthTimeView.setText(timers[2]);
@@ -101,18 +101,18 @@ public class PostMessage extends Activity implements View.OnClickListener {
         try {
             HashMap<String, String> params = new HashMap<>();
             // Both ids go to the server as decimal strings.
-            params.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getId())).toString());
+            params.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
             params.put("targetId", new StringBuilder(String.valueOf(message.targetId)).toString());
             params.put("message", encodedText);
-            // On a GameException the response stays "", so parsing is skipped and sendResult is
+            // On an AppException the response stays "", so parsing is skipped and sendResult is
             // not touched.
-            response = ServerApi.sendRequest("sendMessage.aspx", params);
-        } catch (GameException e) {
+            response = ServerConnection.sendDefaultRequest("sendMessage.aspx", params);
+        } catch (AppException e) {
         }
         if (!response.equals("")) {
             try {
-                message.sendResult = ResponseParser.parseResult(response, (byte) 0);
-            } catch (GameException e) {
+                message.sendResult = ResponseParser.parseSendMessageResult(response, (byte) 0);
+            } catch (AppException e) {
             }
         }
     }
@@ -129,7 +129,7 @@ public class PostMessage extends Activity implements View.OnClickListener {
 
     static void updateCurrentStats(PostMessage message) {
         try {
-            int[] stats = GameUtils.getCurrentStats();
+            int[] stats = GameUtils.getCounters();
             ((TextView) message.findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(stats[0])).toString());
             ((TextView) message.findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(stats[1])).toString());
             ((TextView) message.findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(stats[2])).toString());
@@ -143,34 +143,34 @@ public class PostMessage extends Activity implements View.OnClickListener {
             returnToStartGame();
         } else {
             try {
-                String cashAmount = GameUtils.formatMoney(GameState.profile.getCash());
+                String cashAmount = GameUtils.formatMoney(GameState.profile.getWeight());
                 // The currency sign is stripped because the cash field shows only the number.
                 cashAmount = cashAmount.replace("$", "");
                 ((TextView) findViewById(R.id.txtCash)).setText(cashAmount);
 
                 ((TextView) findViewById(R.id.txtLevel)).setText("0");
 
-                ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentEnergy())).toString());
-                ((TextView) findViewById(R.id.txtMaxEnergy)).setText(new StringBuilder("/").append(GameState.profile.getMaxEnergy()).toString());
+                ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
+                ((TextView) findViewById(R.id.txtMaxEnergy)).setText(new StringBuilder("/").append(GameState.profile.getDefense()).toString());
 
-                ((TextView) findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentHealth())).toString());
-                ((TextView) findViewById(R.id.txtMaxHealth)).setText(new StringBuilder("/").append(GameState.profile.getMaxHealth()).toString());
+                ((TextView) findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getMana())).toString());
+                ((TextView) findViewById(R.id.txtMaxHealth)).setText(new StringBuilder("/").append(GameState.profile.getSpeed()).toString());
 
-                ((TextView) findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentStamina())).toString());
-                ((TextView) findViewById(R.id.txtMaxStamina)).setText(new StringBuilder("/").append(GameState.profile.getMaxStamina()).toString());
+                ((TextView) findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getGold())).toString());
+                ((TextView) findViewById(R.id.txtMaxStamina)).setText(new StringBuilder("/").append(GameState.profile.getArmor()).toString());
 
-                ((TextView) findViewById(R.id.txtGangSize)).setText(new StringBuilder(String.valueOf(GameState.profile.getGangSize())).toString());
+                ((TextView) findViewById(R.id.txtGangSize)).setText(new StringBuilder(String.valueOf(GameState.profile.getRounds())).toString());
 
-                ((TextView) findViewById(R.id.txtLevel)).setText(new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
+                ((TextView) findViewById(R.id.txtLevel)).setText(new StringBuilder(String.valueOf(GameState.profile.getPriorityValue())).toString());
 
                 levelProgress = (ProgressBar) findViewById(R.id.levelProgress);
                 // The bar runs from 0 to the next-level threshold. For example, 120 experience of
                 // 300 fills 40% and reads "(120/300)".
-                levelProgress.setMax(GameState.profile.getNextLevelExperience());
-                levelProgress.setProgress(GameState.profile.getExperience());
+                levelProgress.setMax(GameState.profile.getCapacity());
+                levelProgress.setProgress(GameState.profile.getSpawnRate());
 
-                ((TextView) findViewById(R.id.txtExpPoints)).setText(new StringBuilder("(").append(GameState.profile.getExperience()).append("/").
-                        append(GameState.profile.getNextLevelExperience()).append(")").toString());
+                ((TextView) findViewById(R.id.txtExpPoints)).setText(new StringBuilder("(").append(GameState.profile.getSpawnRate()).append("/").
+                        append(GameState.profile.getCapacity()).append(")").toString());
 
             } catch (Exception e) {
                 ViewHelper.showErrorDialog(this, this.getString(R.string.msg_loading_failure));
@@ -264,7 +264,7 @@ public class PostMessage extends Activity implements View.OnClickListener {
 
             try {
                 RelativeLayout screenHolder = (RelativeLayout) this.findViewById(R.id.BG_Screen_PostMessage);
-                RelativeLayout.LayoutParams screenPrams = ViewHelper.getScreenLayoutParams(this);
+                LinearLayout.LayoutParams screenPrams = ViewHelper.getScreenLayoutParams(this);
                 screenHolder.setLayoutParams(screenPrams);
             } catch (Exception e) {
                 // finish() does not stop this method; the rest of onCreate still runs.
@@ -308,12 +308,12 @@ public class PostMessage extends Activity implements View.OnClickListener {
             // 38 dp in pixels. For example, density 2.0 gives 76 px.
             int rowHeight = (int) (38.0f * density);
 
-            findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, rowHeight));
-            findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, rowHeight));
-            findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, rowHeight));
+            findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, rowHeight));
+            findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, rowHeight));
+            findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, rowHeight));
             // The last box takes the remainder so the four widths add up to the full screen. For
             // example, 1081 px gives 270, 270, 270 and 271.
-            findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth - ((ScreenMetrics.screenWidth / 4) * 3), rowHeight));
+            findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width - ((ScreenMetrics.width / 4) * 3), rowHeight));
 
             findViewById(R.id.btnBack).setOnClickListener(this);
             findViewById(R.id.btnPost).setOnClickListener(this);
@@ -337,19 +337,19 @@ public class PostMessage extends Activity implements View.OnClickListener {
                 returnToStartGame();
             } else {
                 refreshStats();
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.TopBar_Home), "top_grey_bar.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.IconGoodwill), "goodwill_icon.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.UserStats_Home), "top_black_bar.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.imgEnergy), "energy_icon.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.imgHealth), "health_icon.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.imgStamina), "stamina_icon.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.imgGang), "gang_icon.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.WireLayout), "wire_bar.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.PostMessage_Body), "bg_body.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.Heading_PostMessage), "user_profile_area.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.Message_Body), "postmessage_bg.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.Message), "messagebox.png");
-                ViewHelper.setThemeTextColor(this, findViewById(R.id.btnPost), "post_button.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.TopBar_Home), "top_grey_bar.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.IconGoodwill), "goodwill_icon.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.UserStats_Home), "top_black_bar.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.imgEnergy), "energy_icon.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.imgHealth), "health_icon.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.imgStamina), "stamina_icon.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.imgGang), "gang_icon.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.WireLayout), "wire_bar.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.PostMessage_Body), "bg_body.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.Heading_PostMessage), "user_profile_area.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.Message_Body), "postmessage_bg.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.Message), "messagebox.png");
+                ViewHelper.setBackgroundImage(this, findViewById(R.id.btnPost), "post_button.png");
 
                 ViewHelper.setRelativeLayoutParams(findViewById(R.id.IconGoodwill), ViewHelper.dpToPx(19, this),
                         ViewHelper.dpToPx(20, this), 15, ViewHelper.dpToPx(10, this), 0, 0);

@@ -14,7 +14,7 @@ final class PostMessageDisplayTask implements Runnable {
     @Override
     public final void run() {
         // This task adds no lifecycle checks; the handler that posts it decides when and where
-        // displayMessage runs.
-        PostMessage.displayMessage(postMessage);
+        // onSendFinished runs.
+        PostMessage.onSendFinished(postMessage);
     }
 }

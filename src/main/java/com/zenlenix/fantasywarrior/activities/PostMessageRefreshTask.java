@@ -13,9 +13,9 @@ final class PostMessageRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // startWorker always runs before refreshStats, both on the thread of the handler that
+        // updateTimers always runs before updateCurrentStats, both on the thread of the handler that
         // posted this task.
-        PostMessage.startWorker(postMessage);
-        PostMessage.refreshStats(postMessage);
+        PostMessage.updateTimers(postMessage);
+        PostMessage.updateCurrentStats(postMessage);
     }
 }

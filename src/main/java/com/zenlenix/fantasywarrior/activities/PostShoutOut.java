@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.app.core.exception.ServerException;
+import com.app.error.AppException;
 import com.game.parser.ResponseParser;
-import com.app.core.net.WebService;
+import com.game.parser.ServerConnection;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
@@ -66,7 +66,7 @@ public class PostShoutOut extends Activity implements View.OnClickListener
     	{
     		// This expects at least four entries, in the order cash, energy, health, stamina. A
     		// shorter array is swallowed by the catch.
-    		String[] timerTexts = GameUtils.getTimerTexts();
+    		String[] timerTexts = GameUtils.getTimerLabels();
     		activity.cashTimeView.setText(timerTexts[0]);
     		activity.energyTimeView.setText(timerTexts[1]);
     		activity.healthTimeView.setText(timerTexts[2]);
@@ -94,30 +94,30 @@ public class PostShoutOut extends Activity implements View.OnClickListener
     	{
     		e.printStackTrace();
     	}
-    	String url = "sendShoutOutMessages.aspx" + "gangId=" + GameState.profile.getGangId()
+    	String url = "sendShoutOutMessages.aspx" + "gangId=" + GameState.profile.getLastSeen()
     			+ "&message=" + encodedMessage;
     	String response = "";
     	try
     	{
     		HashMap params = new HashMap();
-    		params.put("gangId", String.valueOf(GameState.profile.getGangId()));
+    		params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
     		// String.valueOf turns a null imeiNumber into the text "null" rather than failing.
-    		params.put("imeiNumber", String.valueOf(AppState.imeiNumber));
+    		params.put("imeiNumber", String.valueOf(AppState.userName));
     		params.put("message", encodedMessage);
-    		response = WebService.post("sendShoutOutMessages.aspx", params);
+    		response = ServerConnection.sendDefaultRequest("sendShoutOutMessages.aspx", params);
     	}
-    	catch(ServerException e)
+    	catch(AppException e)
     	{
     	}
-    	// If the post throws ServerException, the response stays empty and resultMessage keeps
+    	// If the post throws AppException, the response stays empty and resultMessage keeps
     	// whatever value it already had.
     	if (!response.equals(""))
     	{
     		try
     		{
-    			activity.resultMessage = ResponseParser.parseResult(response, (byte) 1);
+    			activity.resultMessage = ResponseParser.parseSendMessageResult(response, (byte) 1);
     		}
-    		catch(ServerException e)
+    		catch(AppException e)
     		{
     		}
     	}
@@ -131,7 +131,7 @@ public class PostShoutOut extends Activity implements View.OnClickListener
     	try
     	{
     		// The stats are ordered energy, health, stamina.
-    		int[] stats = GameUtils.getCurrentStats();
+    		int[] stats = GameUtils.getCounters();
     		((TextView)activity.findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(stats[0]));
     		((TextView)activity.findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(stats[1]));
     		((TextView)activity.findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(stats[2]));
@@ -334,16 +334,16 @@ public class PostShoutOut extends Activity implements View.OnClickListener
             ((TextView)findViewById(R.id.labelGang)).setTypeface(Fonts.titleFont);
             ((TextView)findViewById(R.id.labelShoutOut)).setTypeface(Fonts.bodyFont);
 
-            findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams((ScreenMetrics.screenWidth/4),
+            findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams((ScreenMetrics.width/4),
                           ViewHelper.dpToPx(38, this)));
-        	findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams((ScreenMetrics.screenWidth/4),
+        	findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams((ScreenMetrics.width/4),
         			      ViewHelper.dpToPx(38, this)));
-            findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams((ScreenMetrics.screenWidth/4),
+            findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams((ScreenMetrics.width/4),
             		           ViewHelper.dpToPx(38, this)));
 	        // The gang box takes whatever width is left, so the four widths always add up to the
 	        // screen width. For example, a 481 px screen gives 120 px for each of the other three
 	        // boxes and 121 px here.
-	        findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth-(ScreenMetrics.screenWidth/4)*3,
+	        findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width-(ScreenMetrics.width/4)*3,
 	        		    ViewHelper.dpToPx(38, this)));
 
 	        findViewById(R.id.btnBack).setOnClickListener(this);
@@ -570,25 +570,25 @@ public class PostShoutOut extends Activity implements View.OnClickListener
     		try
     		{	    	
     	    	// The "$" sign is removed from the formatted cash text.
-    	    	String currentCash = GameUtils.formatMoney(GameState.profile.getCash());
+    	    	String currentCash = GameUtils.formatMoney(GameState.profile.getWeight());
     	        ((TextView)findViewById(R.id.txtCash)).setText(currentCash.replace("$", ""));
     	    	((TextView)findViewById(R.id.txtLevel)).setText("0");
-    	    	((TextView)findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getEnergy()));
-    	    	((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
-    	    	((TextView)findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getHealth()));
-    	    	((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
-    	    	((TextView)findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getStamina()));
-    	    	((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
-    	    	((TextView)findViewById(R.id.txtGangSize)).setText(String.valueOf(GameState.profile.getGangSize()));
-    	    	((TextView)findViewById(R.id.txtLevel)).setText(String.valueOf(GameState.profile.getLevel()));
+    	    	((TextView)findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getLevel()));
+    	    	((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
+    	    	((TextView)findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getMana()));
+    	    	((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
+    	    	((TextView)findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getGold()));
+    	    	((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
+    	    	((TextView)findViewById(R.id.txtGangSize)).setText(String.valueOf(GameState.profile.getRounds()));
+    	    	((TextView)findViewById(R.id.txtLevel)).setText(String.valueOf(GameState.profile.getPriorityValue()));
     	    	levelProgressBar = (ProgressBar)findViewById(R.id.levelProgress);
     			// The maximum is set before the progress, because ProgressBar clamps the progress
     			// to the current maximum.
-    			levelProgressBar.setMax(GameState.profile.getMaxExperience());
-    			levelProgressBar.setProgress(GameState.profile.getExperience());
+    			levelProgressBar.setMax(GameState.profile.getCapacity());
+    			levelProgressBar.setProgress(GameState.profile.getSpawnRate());
     			((TextView)findViewById(R.id.txtExpPoints)).setText(
-    					"(" + GameState.profile.getExperience() + "/" +
-    					GameState.profile.getMaxExperience() + ")");    			
+    					"(" + GameState.profile.getSpawnRate() + "/" +
+    					GameState.profile.getCapacity() + ")");    			
 	    	
 	    	}
     		catch(Exception e)

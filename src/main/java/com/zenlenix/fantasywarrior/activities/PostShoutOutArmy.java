@@ -16,9 +16,9 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.game.core.error.ServerException;
+import com.app.error.AppException;
 import com.game.parser.ResponseParser;
-import com.game.core.net.ServerClient;
+import com.game.parser.ServerConnection;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
@@ -64,7 +64,7 @@ public class PostShoutOutArmy extends Activity implements View.OnClickListener {
 		try {
 			// The texts are expected in the order cash, energy, health, stamina. Any failure
 			// leaves the previous texts shown.
-			String[] timerTexts = GameUtils.getTimerTexts();
+			String[] timerTexts = GameUtils.getTimerLabels();
 			army.cashTimeView.setText(timerTexts[0]);
 			army.energyTimeView.setText(timerTexts[1]);
 			army.healthTimeView.setText(timerTexts[2]);
@@ -84,18 +84,18 @@ public class PostShoutOutArmy extends Activity implements View.OnClickListener {
 		String response = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", GameState.profile.getGangId()+"");
+			params.put("gangId", GameState.profile.getLastSeen()+"");
 			params.put("message", encodedMessage);
-			params.put("armyId", GameState.profile.getArmy().getId()+"");
-			response = ServerClient.sendRequest("sendArmyShoutOut.aspx", params);
-		} catch (ServerException e) {
+			params.put("armyId", GameState.profile.getReport().getLevel()+"");
+			response = ServerConnection.sendDefaultRequest("sendArmyShoutOut.aspx", params);
+		} catch (AppException e) {
 		}
 		// An empty response means the request threw or returned nothing; shoutOutResult is then
 		// left unchanged.
 		if (!response.equals("")) {
 			try {
-				army.shoutOutResult = ResponseParser.parseShoutOutResult(response);
-			} catch (ServerException e) {
+				army.shoutOutResult = ResponseParser.parseSendArmyShoutOutResult(response);
+			} catch (AppException e) {
 			}
 		}
 	}
@@ -108,7 +108,7 @@ public class PostShoutOutArmy extends Activity implements View.OnClickListener {
 	static void updateStats(PostShoutOutArmy army) {
 		try {
 			// Stats are expected in the order energy, health, stamina.
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView)army.findViewById(R.id.txtCurrentEnergy)).setText(stats[0]+"");
 			((TextView)army.findViewById(R.id.txtCurrentHealth)).setText(stats[1]+"");
 			((TextView)army.findViewById(R.id.txtCurrentStamina)).setText(stats[2]+"");
@@ -121,23 +121,23 @@ public class PostShoutOutArmy extends Activity implements View.OnClickListener {
 		if (GameState.profile == null) goToStartGame();
 		else {
 			try {
-				String currentCash = GameUtils.formatMoney(GameState.profile.getCash());
+				String currentCash = GameUtils.formatMoney(GameState.profile.getWeight());
 				((TextView)findViewById(R.id.txtCash)).setText(currentCash.replace("$", ""));
 				((TextView)findViewById(R.id.txtLevel)).setText("0");
-				((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getEnergy()+"");
-				((TextView)findViewById(R.id.txtMaxEnergy)).setText("/"+GameState.profile.getMaxEnergy());
-				((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getHealth()+"");
-				((TextView)findViewById(R.id.txtMaxHealth)).setText("/"+GameState.profile.getMaxHealth());
-				((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getStamina()+"");
-				((TextView)findViewById(R.id.txtMaxStamina)).setText("/"+GameState.profile.getMaxStamina());
-				((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize()+"");
-				((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getLevel()+"");
+				((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
+				((TextView)findViewById(R.id.txtMaxEnergy)).setText("/"+GameState.profile.getDefense());
+				((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana()+"");
+				((TextView)findViewById(R.id.txtMaxHealth)).setText("/"+GameState.profile.getSpeed());
+				((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold()+"");
+				((TextView)findViewById(R.id.txtMaxStamina)).setText("/"+GameState.profile.getArmor());
+				((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds()+"");
+				((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue()+"");
 				// The max is set before the progress because ProgressBar clamps progress to the
 				// current max.
 				this.levelProgress  = (ProgressBar)this.findViewById(R.id.levelProgress);
-				this.levelProgress.setMax(GameState.profile.getExperienceMax());
-				this.levelProgress.setProgress(GameState.profile.getExperience());
-				((TextView)findViewById(R.id.txtExpPoints)).setText("(" +GameState.profile.getExperience() + "/" +GameState.profile.getExperienceMax() +")");
+				this.levelProgress.setMax(GameState.profile.getCapacity());
+				this.levelProgress.setProgress(GameState.profile.getSpawnRate());
+				((TextView)findViewById(R.id.txtExpPoints)).setText("(" +GameState.profile.getSpawnRate() + "/" +GameState.profile.getCapacity() +")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,getString(R.string.msg_loading_failure));
 			}
@@ -262,13 +262,13 @@ public class PostShoutOutArmy extends Activity implements View.OnClickListener {
 			((TextView)findViewById(R.id.labelGang)).setTypeface(Fonts.titleFont);
 			((TextView)findViewById(R.id.labelPostSoutOutArmy)).setTypeface(Fonts.bodyFont);
 
-			findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth/4, 38));
-			findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth/4, 38));
-			findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth/4, 38));
+			findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width/4, 38));
+			findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width/4, 38));
+			findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width/4, 38));
 			// The gang box takes whatever width is left after three quarter-width boxes, so the
 			// four boxes fill the screen exactly; with a width of 482 the first three get 120 each
 			// and the gang box gets 122.
-			findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth - 3*(ScreenMetrics.screenWidth/4), 38));
+			findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width - 3*(ScreenMetrics.width/4), 38));
 
 			findViewById(R.id.btnBack).setOnClickListener(this);
 			findViewById(R.id.btn_PostShoutOutArmy).setOnClickListener(this);

@@ -16,6 +16,6 @@ final class PostShoutOutArmyDisplayTask implements Runnable {
     public final void run() {
         // No lifecycle checks here; the code that posts this task decides whether and where it
         // runs.
-        PostShoutOutArmy.displayArmyShout(postShoutOutArmy);
+        PostShoutOutArmy.showSendResult(postShoutOutArmy);
     }
 }

@@ -14,9 +14,9 @@ final class PostShoutOutArmyRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // The stats thread is started before the views refresh, on every tick that posts this
+        // The timer texts are updated before the current stats, on every tick that posts this
         // task.
-        PostShoutOutArmy.startStatsThread(postShoutOutArmy);
-        PostShoutOutArmy.refreshViews(postShoutOutArmy);
+        PostShoutOutArmy.updateTimers(postShoutOutArmy);
+        PostShoutOutArmy.updateStats(postShoutOutArmy);
     }
 }

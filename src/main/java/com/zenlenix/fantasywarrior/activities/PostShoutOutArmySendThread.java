@@ -17,9 +17,9 @@ final class PostShoutOutArmySendThread extends Thread {
 
     @Override
     public final void run() {
-        PostShoutOutArmy.sendArmyShout(postShoutOutArmy, text);
+        PostShoutOutArmy.sendShoutOut(postShoutOutArmy, text);
 
-        // The flags are read after sendArmyShout returns, so a send that outlasts the activity
+        // The flags are read after sendShoutOut returns, so a send that outlasts the activity
         // still finishes but its update task is never posted.
         if (!postShoutOutArmy.exitRequested && !postShoutOutArmy.paused
                 && !postShoutOutArmy.needsReload) {

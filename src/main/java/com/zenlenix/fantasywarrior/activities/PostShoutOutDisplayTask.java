@@ -13,8 +13,8 @@ final class PostShoutOutDisplayTask implements Runnable {
 
     @Override
     public final void run() {
-        // This task makes no state checks; the posting handler decides the thread displayShoutOut
+        // This task makes no state checks; the posting handler decides the thread showSendResult
         // runs on.
-        PostShoutOut.displayShoutOut(postShoutOut);
+        PostShoutOut.showSendResult(postShoutOut);
     }
 }

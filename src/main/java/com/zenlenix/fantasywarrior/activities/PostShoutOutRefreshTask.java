@@ -13,8 +13,8 @@ final class PostShoutOutRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // startPolling runs before refreshStats on every tick that posts this task.
-        PostShoutOut.startPolling(postShoutOut);
-        PostShoutOut.refreshStats(postShoutOut);
+        // updateTimerTexts runs before updateCurrentStats on every tick that posts this task.
+        PostShoutOut.updateTimerTexts(postShoutOut);
+        PostShoutOut.updateCurrentStats(postShoutOut);
     }
 }

@@ -17,12 +17,12 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.core.error.ServiceException;
+import com.app.error.AppException;
 import com.app.model.DevelopmentStage;
 import com.app.model.Facility;
 import com.app.model.JobRecord;
 import com.app.model.Simulation;
-import com.app.core.net.ApiClient;
+import com.game.parser.ServerConnection;
 import com.game.parser.ResponseParser;
 import com.game.parser.SyncManager;
 import com.app.state.Fonts;
@@ -82,11 +82,11 @@ public class Properties extends Activity implements View.OnClickListener
 	{
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", GameState.profile.getId() + "");
+			params.put("gangId", GameState.profile.getLastSeen() + "");
 			params.put("weaponCount", count + "");
 			params.put("page", "Property");
-			ApiClient.request("logInvalidPurchase.aspx", params);
-		} catch (ServiceException e) {
+			ServerConnection.sendDefaultRequest("logInvalidPurchase.aspx", params);
+		} catch (AppException e) {
 			e.printStackTrace();
 		}
 	}
@@ -104,7 +104,7 @@ public class Properties extends Activity implements View.OnClickListener
 		// IF BUYING
 		if (action == 1) {
 			// IF PLAYER DOES'NT HAVE SUFFICIENT CASH
-			if (GameState.profile.getCash() < (x.getUpkeep() * count)) {
+			if (GameState.profile.getWeight() < (x.getUpkeep() * count)) {
 				flag = false;
 				buying = false;
 				new AlertDialog.Builder(Properties.this)
@@ -158,8 +158,8 @@ public class Properties extends Activity implements View.OnClickListener
 				// A sale must not push income below upkeep. E.g. income 1000, cost 100, count 3,
 				// upkeep 600 gives 700 - 600 = 100 and is allowed; upkeep 800 gives -100 and is
 				// refused.
-				double worth = (GameState.profile.getIncome() - (x.getCost() * count));
-				if ((worth - GameState.profile.getUpkeep()) < 0) {
+				double worth = (GameState.profile.getPosX() - (x.getCost() * count));
+				if ((worth - GameState.profile.getPosY()) < 0) {
 					flag = false;
 					buying = false;
 
@@ -192,14 +192,14 @@ public class Properties extends Activity implements View.OnClickListener
 	final void switchProps(Facility x, int count, int action, boolean updateItems)
 	{
 		GameState.player.finish();
-		double worth = (GameState.profile.getIncome());
+		double worth = (GameState.profile.getPosX());
 
 		JobRecord tempJob = new JobRecord();
 		tempJob.setId(x.getId());
 		double costToUpkeep = x.getUpkeep();
 		double propCost = ((x.getOutput()) * count);
 		double totalUpkeep = (costToUpkeep * count);
-		double profit = GameState.profile.getIncome();
+		double profit = GameState.profile.getPosX();
 		if (action == 1)
 			profit += (x.getCost() * count);
 		else
@@ -215,32 +215,32 @@ public class Properties extends Activity implements View.OnClickListener
 			tempJob.setCash(costToUpkeep);
 			GameState.player.setCash(GameState.player.getCash() - totalUpkeep);
 			GameState.player.setExpenses(GameState.player.getExpenses() - totalUpkeep);
-			GameState.player.setProfit(profit);
+			GameState.player.setIncome(profit);
 			GameState.player.addJobRecord(tempJob);
-			GameState.player.setPayroll(GameState.profile.getUpkeep());
-			GameState.player.setJobsStarted(GameState.profile.getEnergy());
-			GameState.player.setMorale(GameState.profile.getStamina());
-			GameState.player.setMachines(GameState.profile.getHealth());
+			GameState.player.setPayroll(GameState.profile.getPosY());
+			GameState.player.setJobsStarted(GameState.profile.getLevel());
+			GameState.player.setMorale(GameState.profile.getGold());
+			GameState.player.setMachines(GameState.profile.getMana());
 		} else {
 			tempJob.setPerformed(count * (-1));
 			tempJob.setCash(x.getOutput() / 2);
 			GameState.player.setCash(GameState.player.getCash() + Math.round(propCost / 2));
 			GameState.player.setExpenses(GameState.player.getExpenses() + (propCost / 2));
-			GameState.player.setProfit(profit);
+			GameState.player.setIncome(profit);
 			GameState.player.addJobRecord(tempJob);
-			GameState.player.setPayroll(GameState.profile.getUpkeep());
-			GameState.player.setJobsStarted(GameState.profile.getEnergy());
-			GameState.player.setMorale(GameState.profile.getStamina());
-			GameState.player.setMachines(GameState.profile.getHealth());
+			GameState.player.setPayroll(GameState.profile.getPosY());
+			GameState.player.setJobsStarted(GameState.profile.getLevel());
+			GameState.player.setMorale(GameState.profile.getGold());
+			GameState.player.setMachines(GameState.profile.getMana());
 		}
 
 		if (action == 1)
-			GameState.profile.setCash(GameState.profile.getCash()
+			GameState.profile.setWeight(GameState.profile.getWeight()
 					- totalUpkeep);
 		else
-			GameState.profile.setCash(GameState.profile.getCash()
+			GameState.profile.setWeight(GameState.profile.getWeight()
 					+ Math.round(propCost / 2));
-		GameState.profile.setIncome(profit);
+		GameState.profile.setPosX(profit);
 
 		lastResult = "success";
 		if (updateItems) {
@@ -264,7 +264,7 @@ public class Properties extends Activity implements View.OnClickListener
 					p2.setLevel(p2.getLevel() - count);
 					p2.setUpkeep(p2.getOutput()
 							* (1 + (p2.getLevel() * 0.1)));
-					GameState.profile.setCash(GameState.profile.getCash()
+					GameState.profile.setWeight(GameState.profile.getWeight()
 							- p2.getOutput() / 2);
 					GameState.player.setCash(GameState.player.getCash() - p2.getOutput() / 2);
 					GameState.player.setExpenses(GameState.player.getExpenses() - p2.getOutput() / 2);
@@ -290,7 +290,7 @@ public class Properties extends Activity implements View.OnClickListener
 	static void updateTimers(Properties properties)
 	{
 		try {
-			String[] times = GameUtils.getTimerTexts();
+			String[] times = GameUtils.getTimerLabels();
 			properties.cashTimeView.setText(times[0]);
 			properties.energyTimeView.setText(times[1]);
 			properties.healthTimeView.setText(times[2]);
@@ -312,7 +312,7 @@ public class Properties extends Activity implements View.OnClickListener
 		} catch (Exception e) {
 		}
 		// Stashed statically so the item dialog can show the same picture.
-		AppState.selectedItemImage = ((ImageView) v.findViewById(R.id.imgproperty)).getBackground();
+		AppState.background = ((ImageView) v.findViewById(R.id.imgproperty)).getBackground();
 		long id = Long.parseLong(v.getTag().toString());
 		Facility x = null;
 		for (int i = 0; i < GameState.messages.size(); i++) {
@@ -327,7 +327,7 @@ public class Properties extends Activity implements View.OnClickListener
 			item.putExtra("itemName", x.getName());
 			// typeId is 1 for any stage other than UNDEVELOPED.
 			item.putExtra("typeId", x.getStage() != DevelopmentStage.UNDEVELOPED ? 1 : 0);
-			item.putExtra("builtOn", x.getBuiltOn());
+			item.putExtra("builtOn", x.getDescription());
 			item.putExtra("upkeep", "");
 			item.putExtra("page", "properties");
 			item.putExtra("isActive", x.isBuilt());
@@ -350,11 +350,11 @@ public class Properties extends Activity implements View.OnClickListener
 		properties.refreshCashAndStats();
 		try {
 			// INCOME, NET INCOME AND UPKEEP LABELS
-			String income = GameUtils.formatMoney(GameState.profile.getIncome());
+			String income = GameUtils.formatMoney(GameState.profile.getPosX());
 			((TextView) properties.findViewById(731)).setText(income.replace("$", ""));
-			String net = GameUtils.formatMoney(GameState.profile.getIncome() - GameState.profile.getUpkeep());
+			String net = GameUtils.formatMoney(GameState.profile.getPosX() - GameState.profile.getPosY());
 			((TextView) properties.findViewById(732)).setText(net.replace("$", ""));
-			String upkeep = GameUtils.formatMoney(GameState.profile.getUpkeep());
+			String upkeep = GameUtils.formatMoney(GameState.profile.getPosY());
 			((TextView) properties.findViewById(733)).setText(upkeep.replace("$", ""));
 		} catch (Exception e) {
 		}
@@ -368,12 +368,12 @@ public class Properties extends Activity implements View.OnClickListener
 				shake.setRepeatCount(Animation.INFINITE);
 				ImageView arrow = (ImageView) properties.findViewById(R.id.ArrowPropertyBack);
 				arrow.setVisibility(View.VISIBLE);
-				arrow.setAlpha(AppState.arrowAlpha);
+				arrow.setAlpha(AppState.requestCode);
 				arrow.startAnimation(shake);
 			}
 			// OWNED COUNT LABEL IS AT ID + 500, PRICE LABEL AT ID + 1500
 			((TextView) properties.findViewById((int) (x.getId() + 500))).setText("" + x.getLevel());
-			String cash = GameUtils.formatMoney(GameState.profile.getCash());
+			String cash = GameUtils.formatMoney(GameState.profile.getWeight());
 			((TextView) properties.findViewById(R.id.txtCash)).setText(cash.replace("$", ""));
 			String price = GameUtils.formatMoney(x.getUpkeep());
 			((TextView) properties.findViewById((int) (x.getId() + 1500))).setText(price.replace("$", ""));
@@ -415,7 +415,7 @@ public class Properties extends Activity implements View.OnClickListener
 	static void updateStats(Properties properties)
 	{
 		try {
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView) properties.findViewById(R.id.txtCurrentEnergy)).setText(stats[0] + "");
 			((TextView) properties.findViewById(R.id.txtCurrentHealth)).setText(stats[1] + "");
 			((TextView) properties.findViewById(R.id.txtCurrentStamina)).setText(stats[2] + "");
@@ -426,7 +426,7 @@ public class Properties extends Activity implements View.OnClickListener
 	/**
 	 * AppState.dashBoard must be non-null here, since it is finished with this screen.
 	 */
-	private void returnToStart()
+	void returnToStart()
 	{
 		Intent loc = new Intent(this, StartGame.class);
 		this.startActivity(loc);
@@ -442,36 +442,36 @@ public class Properties extends Activity implements View.OnClickListener
 		} else {
 			try {
 
-				String s = GameUtils.formatMoney(GameState.profile.getCash());
+				String s = GameUtils.formatMoney(GameState.profile.getWeight());
 
 				((TextView) findViewById(R.id.txtCash)).setText(s.replace("$", ""));
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
 
-				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getEnergy()
+				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()
 						+ "");
 				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/"
-						+ GameState.profile.getMaxEnergy());
+						+ GameState.profile.getDefense());
 
-				((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getHealth() + "");
+				((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
 				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getMaxHealth());
+						+ GameState.profile.getSpeed());
 
-				((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getStamina() + "");
+				((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
 				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getMaxStamina());
+						+ GameState.profile.getArmor());
 
-				((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize() + "");
+				((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds() + "");
 
-				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getLevel() + "");
+				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue() + "");
 
 				barPoints = (ProgressBar) findViewById(R.id.levelProgress);
 				// Max is set before progress because ProgressBar clamps progress to the current
 				// max.
-				barPoints.setMax(GameState.profile.getExperienceRequired());
-				barPoints.setProgress(GameState.profile.getExperience());
+				barPoints.setMax(GameState.profile.getCapacity());
+				barPoints.setProgress(GameState.profile.getSpawnRate());
 
 				((TextView) findViewById(R.id.txtExpPoints)).setText("("
-						+ GameState.profile.getExperience() + "/" + GameState.profile.getExperienceRequired()
+						+ GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity()
 						+ ")");
 
 			} catch (Exception e) {
@@ -530,11 +530,11 @@ public class Properties extends Activity implements View.OnClickListener
 	 */
 	final void refreshCashAndStats()
 	{
-		String s = GameUtils.formatMoney(GameState.profile.getCash());
+		String s = GameUtils.formatMoney(GameState.profile.getWeight());
 		((TextView) findViewById(R.id.txtCash)).setText(s.replace("$", ""));
-		((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getEnergy() + "");
-		((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getHealth() + "");
-		((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getStamina() + "");
+		((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel() + "");
+		((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
+		((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
 	}
 
 	/**
@@ -623,11 +623,11 @@ public class Properties extends Activity implements View.OnClickListener
 	{
 		if (GameState.player.isFinished()) {
 			syncing = true;
-			GameState.player.setJobsStarted(GameState.profile.getEnergy()); // ENERGY
-			GameState.player.setMorale(GameState.profile.getStamina()); // STAMINA
-			GameState.player.setMachines(GameState.profile.getHealth()); // HEALTH
-			GameState.player.setPayroll(GameState.profile.getUpkeep());
-			GameState.player.setProfit(GameState.profile.getIncome());
+			GameState.player.setJobsStarted(GameState.profile.getLevel()); // ENERGY
+			GameState.player.setMorale(GameState.profile.getGold()); // STAMINA
+			GameState.player.setMachines(GameState.profile.getMana()); // HEALTH
+			GameState.player.setPayroll(GameState.profile.getPosY());
+			GameState.player.setIncome(GameState.profile.getPosX());
 			if (SyncManager.sync("gw_syncRequest.aspx", AppState.userName)) {
 				result = "success";
 				Log.d("Status", result);
@@ -655,16 +655,16 @@ public class Properties extends Activity implements View.OnClickListener
 		String response = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", GameState.profile.getId() + "");
+			params.put("gangId", GameState.profile.getLastSeen() + "");
 			params.put("myStats", "1");
-			response = ApiClient.request("getPropertyInfo.aspx", params);
-		} catch (ServiceException e) {
+			response = ServerConnection.sendDefaultRequest("getPropertyInfo.aspx", params);
+		} catch (AppException e) {
 			properties.resultStatus = "";
 		}
 		if (!response.equals("")) {
 			try {
-				properties.resultStatus = ResponseParser.parsePropertyInfo(response);
-			} catch (ServiceException e) {
+				properties.resultStatus = ResponseParser.parseProperties(response);
+			} catch (AppException e) {
 				properties.resultStatus = "";
 			}
 		}
@@ -858,15 +858,15 @@ public class Properties extends Activity implements View.OnClickListener
             // 38 dp in pixels, e.g. 57 px at density 1.5.
             int rowHeight = (int)(38*getResources().getDisplayMetrics().density);
 			findViewById(R.id.EnergyBox).setLayoutParams(
-					new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, rowHeight));
+					new LinearLayout.LayoutParams(ScreenMetrics.width / 4, rowHeight));
 			findViewById(R.id.HealthBox).setLayoutParams(
-					new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, rowHeight));
+					new LinearLayout.LayoutParams(ScreenMetrics.width / 4, rowHeight));
 			findViewById(R.id.StaminaBox).setLayoutParams(
-					new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, rowHeight));
+					new LinearLayout.LayoutParams(ScreenMetrics.width / 4, rowHeight));
 			// The gang box takes the remainder so the four boxes fill the width exactly. E.g. a
 			// width of 481 gives 120 for each of three boxes and 121 for this one.
 			findViewById(R.id.GangBox).setLayoutParams(
-					new LinearLayout.LayoutParams(ScreenMetrics.screenWidth - (ScreenMetrics.screenWidth / 4) * 3	, rowHeight));
+					new LinearLayout.LayoutParams(ScreenMetrics.width - (ScreenMetrics.width / 4) * 3	, rowHeight));
 
 			findViewById(R.id.btnBack).setOnClickListener(this);
 			findViewById(R.id.txtCash).setOnClickListener(this);
@@ -890,7 +890,7 @@ public class Properties extends Activity implements View.OnClickListener
 			else {
 				refreshStats();
 				List<Facility> listItems;
-				listItems = GameState.profile.getProperties();
+				listItems = GameState.profile.getEquipment();
 				// With no cached list, the list is fetched on a worker thread. Otherwise the
 				// profile's list is reused.
 				if ((listItems == null) || (listItems.size() == 0)) {
@@ -916,7 +916,7 @@ public class Properties extends Activity implements View.OnClickListener
 							getString(R.string.txt_properties_h)).show();
 				// A pending inventory mission takes over, and this screen closes.
 				if (GameState.inventory != null
-						&& GameState.inventory.isPending()) {
+						&& GameState.inventory.isActive()) {
 					Intent x = new Intent(this, NationsMap.class);
 					x.putExtra("forMission", true);
 					this.startActivity(x);

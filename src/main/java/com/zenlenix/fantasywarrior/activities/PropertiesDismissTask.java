@@ -17,12 +17,12 @@ final class PropertiesDismissTask implements Runnable {
         // A failing dismiss is swallowed here so that returnToStart below always runs, whether or
         // not a dialog exists.
         try {
-            if (properties.loadingDialog != null) {
-                properties.loadingDialog.dismiss();
+            if (properties.progressDialog != null) {
+                properties.progressDialog.dismiss();
             }
         } catch (Exception e) {
             // suppress
         }
-        Properties.returnToStart(properties);
+        properties.returnToStart();
     }
 }

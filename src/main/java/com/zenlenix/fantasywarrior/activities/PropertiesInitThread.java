@@ -14,9 +14,9 @@ final class PropertiesInitThread extends Thread {
 
     @Override
     public final void run() {
-        properties.loadStats();
-        // This is posted only after loadStats returns, so the gang update runs after loading has
+        properties.syncStats();
+        // This is posted only after syncStats returns, so the gang update runs after loading has
         // finished.
-        properties.cashHandler.post(properties.updateGangRunnable);
+        properties.cashHandle.post(properties.gangRunnable);
     }
 }

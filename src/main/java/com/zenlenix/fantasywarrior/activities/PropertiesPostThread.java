@@ -17,11 +17,11 @@ final class PropertiesPostThread extends Thread {
 
     @Override
     public final void run() {
-        // If applyValue throws, the health update is never posted; any exception, including one
+        // If logInvalidPurchase throws, the health update is never posted; any exception, including one
         // from post, is swallowed silently.
         try {
-            Properties.applyValue(value);
-            properties.energyHandler.post(properties.updateHealthRunnable);
+            Properties.logInvalidPurchase(value);
+            properties.energyHandle.post(properties.healthRunnable);
         } catch (Exception e) {
             // suppress
         }

@@ -13,9 +13,9 @@ final class PropertiesRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // The cash-and-stats refresh always runs before the stats refresh, in that order on each
+        // The timer texts are always updated before the current stats, in that order on each
         // tick.
-        Properties.refreshCashAndStats(properties);
-        Properties.refreshStats(properties);
+        Properties.updateTimers(properties);
+        Properties.updateStats(properties);
     }
 }

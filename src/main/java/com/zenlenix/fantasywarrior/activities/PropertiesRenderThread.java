@@ -25,8 +25,8 @@ final class PropertiesRenderThread extends Thread {
     @Override
     public final void run() {
         // There are no lifecycle or exception checks: the stamina task is posted after every
-        // confirmTrade that returns, and not at all if it throws.
-        Properties.confirmTrade(properties, placement, posX, posY);
-        properties.refreshHandler.post(properties.updateStaminaRunnable);
+        // switchProps that returns, and not at all if it throws.
+        properties.switchProps(placement, posX, posY, true);
+        properties.refreshHandler.post(properties.staminaRunnable);
     }
 }

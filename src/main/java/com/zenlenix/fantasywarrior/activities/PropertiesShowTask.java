@@ -14,6 +14,6 @@ final class PropertiesShowTask implements Runnable {
     @Override
     public final void run() {
         // selectedProperty is read when the task runs, not when it was posted.
-        Properties.openProperty(properties, properties.selectedProperty);
+        Properties.onTradeFinished(properties, properties.selectedProperty);
     }
 }

@@ -15,13 +15,13 @@ final class PropertiesSyncThread extends Thread {
 
     @Override
     public final void run() {
-        Properties.syncStats(properties);
-        // The flags are read after syncStats returns; the sync always completes, and only the
+        Properties.loadPropertyInfo(properties);
+        // The flags are read after loadPropertyInfo returns; the sync always completes, and only the
         // energy update is dropped.
-        if (properties.finishRequested || properties.wasPaused || properties.needsRefresh) {
+        if (properties.forceRestart || properties.paused || properties.needRestart) {
             // intentionally skip the UI update
         } else {
-            properties.refreshHandler.post(properties.updateEnergyRunnable);
+            properties.refreshHandler.post(properties.energyRunnable);
         }
     }
 }

@@ -15,7 +15,7 @@ final class PropertiesTickerLoop implements Runnable {
     @Override
     public final void run() {
         while (!Thread.currentThread().isInterrupted()) {
-            properties.updateHandler.post(properties.updateCashRunnable);
+            properties.intelHandler.post(properties.cashRunnable);
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException ex) {

@@ -21,10 +21,10 @@ final class PropertiesViewUpdateThread extends Thread {
     public final synchronized void run() {
         // While one render holds the static flag, other threads return without rendering; their
         // view is skipped, not queued.
-        if (!Properties.sessionActive) {
-            Properties.sessionActive = true;
-            Properties.renderView(properties, grid);
-            Properties.sessionActive = false;
+        if (!Properties.inProgress) {
+            Properties.inProgress = true;
+            Properties.openItemDialog(properties, grid);
+            Properties.inProgress = false;
         }
     }
 }

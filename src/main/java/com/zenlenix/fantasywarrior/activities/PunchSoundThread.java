@@ -20,11 +20,11 @@ final class PunchSoundThread extends Thread
 		// Any failure is swallowed, so the punch sound is simply skipped.
 		try
 		{
-			actions.mediaPlayer = MediaPlayer.create(actions, R.raw.punch);
+			actions.mp = MediaPlayer.create(actions, R.raw.punch);
 			// Uses the current music stream volume for both the left and right channels.
-			final int streamVolume = actions.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			actions.mediaPlayer.setVolume(streamVolume, streamVolume);
-			actions.mediaPlayer.start();
+			final int streamVolume = actions.mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+			actions.mp.setVolume(streamVolume, streamVolume);
+			actions.mp.start();
 		}
 		catch (Exception e)
 		{

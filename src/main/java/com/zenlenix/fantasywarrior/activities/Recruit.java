@@ -23,8 +23,8 @@ import android.widget.Toast;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
-import com.app.core.exception.ServiceException;
-import com.app.core.net.ApiClient;
+import com.app.error.AppException;
+import com.game.parser.ServerConnection;
 import com.game.parser.ResponseParser;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.preferences.AppState;
@@ -89,7 +89,7 @@ public class Recruit extends Activity implements OnClickListener {
 	 */
 	static void updateTimerTexts(Recruit recruit) {
 		try {
-			String[] timerTexts = GameUtils.getTimerTexts();
+			String[] timerTexts = GameUtils.getTimerLabels();
 			recruit.cashTimeView.setText(timerTexts[0]);
 			recruit.energyTimeView.setText(timerTexts[1]);
 			recruit.healthTimeView.setText(timerTexts[2]);
@@ -117,7 +117,7 @@ public class Recruit extends Activity implements OnClickListener {
 	 */
 	static void updateCurrentStats(Recruit recruit) {
 		try {
-			int[] currentStats = GameUtils.getCurrentStats();
+			int[] currentStats = GameUtils.getCounters();
 			((TextView) recruit.findViewById(R.id.txtCurrentEnergy))
 					.setText(String.valueOf(currentStats[0]));
 			((TextView) recruit.findViewById(R.id.txtCurrentHealth))
@@ -140,22 +140,22 @@ public class Recruit extends Activity implements OnClickListener {
 			params.put("friendcode",
 				String.valueOf(GameState.profile.getTitle()));
 			params.put("gangname",
-				String.valueOf(GameState.profile.getGangName()));
+				String.valueOf(GameState.profile.getLabel()));
 			// The map keys are case-sensitive, so "gangId" and "GangID" go out as two separate
 			// parameters carrying the same value.
 			params.put("gangId",
 				String.valueOf(GameState.profile.getLastSeen()));
 			params.put("GangID",
 				String.valueOf(GameState.profile.getLastSeen()));
-			response = ApiClient.request("followRequest.aspx", params);
-		} catch (ServiceException ex) {
+			response = ServerConnection.sendDefaultRequest("followRequest.aspx", params);
+		} catch (AppException ex) {
 		}
 		if (!response.equals("")) {
 			try {
 				recruit.requestResult = ResponseParser
-						.parseFollowResult(response);
+						.parseFollowRequestResult(response);
 				return;
-			} catch (ServiceException ex) {
+			} catch (AppException ex) {
 			}
 		}
 		recruit.requestResult = "";
@@ -188,12 +188,12 @@ public class Recruit extends Activity implements OnClickListener {
 					.setVisibility(View.VISIBLE);
 			((RelativeLayout) recruit.findViewById(R.id.AlreadyRecruited))
 					.setVisibility(View.GONE);
-		} else if (!recruit.recruitInfo.getErrorMessage().equals("")) {
+		} else if (!recruit.recruitInfo.getNotes().equals("")) {
 			new AlertDialog.Builder(recruit)
 					.setTitle(
 						recruit.getString(R.string.dialog_title))
 					.setMessage(
-						recruit.recruitInfo.getErrorMessage())
+						recruit.recruitInfo.getNotes())
 					.setPositiveButton(
 						recruit.getString(R.string.txt_ok),
 						null).show();
@@ -208,10 +208,10 @@ public class Recruit extends Activity implements OnClickListener {
 					.setVisibility(View.VISIBLE);
 			((TextView) recruit.findViewById(R.id.textViewMessage))
 					.setText("You are following "
-							+ recruit.recruitInfo.getGangName());
+							+ recruit.recruitInfo.getLabel());
 			((TextView) recruit.findViewById(R.id.ExperienceTextView))
 					.setText(String.valueOf(recruit.recruitInfo
-							.getExperience()));
+							.getCreatedAt()));
 			((TextView) recruit.findViewById(R.id.GangSizeTextView))
 					.setText(String.valueOf(recruit.recruitInfo
 							.getRounds()));
@@ -233,14 +233,14 @@ public class Recruit extends Activity implements OnClickListener {
 			params.put("friendCode", String.valueOf(friendCode));
 			params.put("gangId",
 				String.valueOf(GameState.profile.getLastSeen()));
-			response = ApiClient.request("recruit.aspx", params);
-		} catch (ServiceException ex) {
+			response = ServerConnection.sendDefaultRequest("recruit.aspx", params);
+		} catch (AppException ex) {
 		}
 		if (!response.equals("")) {
 			try {
 				recruit.recruitInfo = ResponseParser
-						.parseRecruitResult(response);
-			} catch (ServiceException ex) {
+						.parseRecruitWithCount(response);
+			} catch (AppException ex) {
 			}
 		}
 	}
@@ -371,14 +371,14 @@ public class Recruit extends Activity implements OnClickListener {
 				String.valueOf(GameState.profile.getLastSeen()));
 			params.put("gangId",
 				String.valueOf(GameState.profile.getLastSeen()));
-			response = ApiClient.request("getrecruit.aspx", params);
-		} catch (ServiceException ex) {
+			response = ServerConnection.sendDefaultRequest("getrecruit.aspx", params);
+		} catch (AppException ex) {
 		}
 		if (!response.equals("")) {
 			try {
 				recruit.recruitInfo = ResponseParser
-						.parseRecruitInfo(response);
-			} catch (ServiceException ex) {
+						.parseRecruit(response);
+			} catch (AppException ex) {
 			}
 		}
 	}
@@ -732,21 +732,21 @@ public class Recruit extends Activity implements OnClickListener {
 			findViewById(R.id.EnergyBox)
 					.setLayoutParams(
 						new LinearLayout.LayoutParams(
-								ScreenMetrics.screenWidth / 4,
+								ScreenMetrics.width / 4,
 								ViewHelper.dpToPx(
 									38,
 									this)));
 			findViewById(R.id.HealthBox)
 					.setLayoutParams(
 						new LinearLayout.LayoutParams(
-								ScreenMetrics.screenWidth / 4,
+								ScreenMetrics.width / 4,
 								ViewHelper.dpToPx(
 									38,
 									this)));
 			findViewById(R.id.StaminaBox)
 					.setLayoutParams(
 						new LinearLayout.LayoutParams(
-								ScreenMetrics.screenWidth / 4,
+								ScreenMetrics.width / 4,
 								ViewHelper.dpToPx(
 									38,
 									this)));
@@ -756,7 +756,7 @@ public class Recruit extends Activity implements OnClickListener {
 			findViewById(R.id.GangBox)
 					.setLayoutParams(
 						new LinearLayout.LayoutParams(
-								ScreenMetrics.screenWidth - ScreenMetrics.screenWidth
+								ScreenMetrics.width - ScreenMetrics.width
 										/ 4 * 3,
 								ViewHelper.dpToPx(
 									38,

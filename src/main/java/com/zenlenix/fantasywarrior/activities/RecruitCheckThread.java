@@ -15,12 +15,12 @@ final class RecruitCheckThread extends Thread {
 
     @Override
     public final void run() {
-        Recruit.checkRequest(recruit);
+        Recruit.loadRecruitInfo(recruit);
 
         // Same gating as RecruitSendThread: the check always runs, and the toast is posted only if
         // no flag is set.
         if (!recruit.exiting && !recruit.paused && !recruit.stopped) {
-            recruit.uiHandler.post(recruit.toastRunnable);
+            recruit.dialogCountdownHandler.post(recruit.toastRunnable);
         }
     }
 }

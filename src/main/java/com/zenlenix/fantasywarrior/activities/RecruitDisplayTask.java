@@ -15,6 +15,6 @@ final class RecruitDisplayTask implements Runnable {
     public final void run() {
         // No lifecycle checks; the code that posts this task decides when the pending message
         // shows.
-        Recruit.showPendingMessage(recruit);
+        Recruit.showRecruitInfo(recruit);
     }
 }

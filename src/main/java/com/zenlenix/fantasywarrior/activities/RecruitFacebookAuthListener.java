@@ -27,7 +27,7 @@ final class RecruitFacebookAuthListener implements EventListener {
         // the credentials are stored.
         recruit.saveFacebookCredentials(recruit.facebookSession);
         if (recruit.wallPostMessage != null) {
-            recruit.postToWall(recruit.wallPostMessage);
+            recruit.publishFeedMessage(recruit.wallPostMessage);
         }
     }
 

@@ -17,11 +17,11 @@ final class RecruitMessageThread extends Thread {
 
     @Override
     public final void run() {
-        Recruit.publishFeedMessage(recruit, text);
+        Recruit.sendFollowRequest(recruit, text);
         // Only exiting is checked here, unlike the send and check threads, so the dialog is still
         // posted while paused or stopped.
         if (!recruit.exiting) {
-            recruit.uiHandler.post(recruit.dialogRunnable);
+            recruit.dialogCountdownHandler.post(recruit.dialogRunnable);
         }
     }
 }

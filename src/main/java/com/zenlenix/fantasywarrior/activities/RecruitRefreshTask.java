@@ -13,9 +13,9 @@ final class RecruitRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // The background thread is started before the stats refresh, on every tick that posts this
+        // The timer texts are updated before the current stats, on every tick that posts this
         // task.
-        Recruit.startBackgroundThread(recruit);
-        Recruit.refreshStats(recruit);
+        Recruit.updateTimerTexts(recruit);
+        Recruit.updateCurrentStats(recruit);
     }
 }

@@ -17,12 +17,12 @@ final class RecruitSendThread extends Thread {
 
     @Override
     public final void run() {
-        Recruit.sendMessage(recruit, text);
+        Recruit.submitRecruit(recruit, text);
 
-        // Checked after sendMessage returns; the message is always sent, and only the toast is
+        // Checked after submitRecruit returns; the message is always sent, and only the toast is
         // dropped when any of the flags is set.
         if (!recruit.exiting && !recruit.paused && !recruit.stopped) {
-            recruit.uiHandler.post(recruit.toastRunnable);
+            recruit.dialogCountdownHandler.post(recruit.toastRunnable);
         }
     }
 }

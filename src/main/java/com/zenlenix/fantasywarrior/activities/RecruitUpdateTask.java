@@ -14,6 +14,6 @@ final class RecruitUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Does no checks of its own; callers choose the handler and the timing.
-        Recruit.updateRequest(recruit);
+        Recruit.showFollowRequestResult(recruit);
     }
 }

@@ -19,20 +19,20 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 import android.widget.ViewFlipper;
 
-import com.app.core.error.ServerException;
+import com.app.error.AppException;
 import com.app.model.Simulation;
 import com.game.parser.ResponseParser;
 import com.game.parser.ServerConnection;
-import com.app.core.prefs.UserDataStore;
+import com.app.prefs.SettingsStore;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
 import com.flurry.android.FlurryAgent;
 import com.zenlenix.fantasywarrior.R;
-import com.zenlenix.fantasywarrior.core.Initializer;
+import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 import com.zenlenix.fantasywarrior.preferences.EmailValidator;
 import com.zenlenix.fantasywarrior.preferences.FlurryEvents;
-import com.zenlenix.fantasywarrior.preferences.Globals;
+import com.zenlenix.fantasywarrior.preferences.AppState;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
 import com.zenlenix.fantasywarrior.storage.EncryptedStorage;
 
@@ -111,7 +111,7 @@ public class Registration extends Activity implements OnClickListener
 		return super.onKeyDown(keyCode, msg);
 	}
 	
-	private void updateButtons(){
+	void updateButtons(){
 		// Step 1
 		if((step == 0) || (step == 3)){
 			leftButton.setVisibility(View.INVISIBLE);
@@ -133,7 +133,7 @@ public class Registration extends Activity implements OnClickListener
 	public void onCreate(Bundle savedInstanceState) {
 		try {
 			super.onCreate(savedInstanceState);
-			Initializer.initialize();
+			LayoutFactory.getLayout();
 			setContentView(R.layout.registration);		
 
 		
@@ -270,7 +270,7 @@ public class Registration extends Activity implements OnClickListener
 				ViewHelper.showMessageDialog(this, "Please, enter Warrior Name.");
 				break;
 			}
-			if(!GameUtils.isValidUsername(warriorName)) {
+			if(GameUtils.isValidUsername(strReferenceCode)) {
 				findViewById(R.id.ReferenceCodeView).setVisibility(View.GONE);
 				startRegistration(strReferenceCode);
 			}
@@ -295,7 +295,7 @@ public class Registration extends Activity implements OnClickListener
 			warriorName = warriorName.replace("'","''");
 			if(!GameUtils.isValidPassword(password))
 				errorMessage = getString(R.string.msg_password_error);
-			if(!EmailValidator.isValid(email))
+			if(!EmailValidator.isValidEmail(email))
 				errorMessage = getString(R.string.msg_email_error);
 			if(!errorMessage.equals("")){
 				/* -- Error Alert -- */
@@ -367,32 +367,32 @@ public class Registration extends Activity implements OnClickListener
 	}
 
 	// Sends the registration request; the parsed reply ends up in response (null if the server was unreachable)
-	private void register(String referenceCode) {
+	void register(String referenceCode) {
 		requestInProgress = true;
 		String result = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("imeiNumber", Globals.imeiNumber);
+			params.put("imeiNumber", AppState.userName);
 			params.put("name", warriorName.trim());
-			params.put("appType", String.valueOf(ViewHelper.appType));
+			params.put("appType", String.valueOf(ViewHelper.defaultValue));
 			params.put("buildType", "3");
 			params.put("friendCode", referenceCode);
 			// Server avatar ids are 1-based: child 3, the first of the second group, is sent as 4.
 			params.put("avatarId", String.valueOf(flipper.getDisplayedChild() + 1));
 			params.put("eid", String.valueOf(email));
 			params.put("password", String.valueOf(password));
-			result = ServerConnection.sendRequest("registerUser.aspx", params);
+			result = ServerConnection.sendDefaultRequest("registerUser.aspx", params);
 			warriorName = warriorName.replace("''", "'");
 		}
-		catch(ServerException ex){
+		catch(AppException ex){
 		}
-		// An empty result, including after a ServerException, leaves response null, which is
+		// An empty result, including after an AppException, leaves response null, which is
 		// reported as an unreachable server.
 		if(!result.equals("")){
 			try {
-				response = ResponseParser.parse(result);
+				response = ResponseParser.parseRegistrationResponse(result);
 			}
-			catch(ServerException ex){
+			catch(AppException ex){
 				response = new String[2];
 				response[0] = "";
 				response[1] = "";
@@ -420,11 +420,11 @@ public class Registration extends Activity implements OnClickListener
 			// Stores password and email, opens DashBoard with the server's welcome text, and
 			// finishes so Back cannot return here.
 			if(response[0].equals("success")){
-				ViewHelper.userStatus = 5;
-				ViewHelper.password = password;
-				UserDataStore.savePassword(this, "md_userdata", ViewHelper.password);
-				ViewHelper.email = email;
-				UserDataStore.saveEmail(this, "md_userdata", ViewHelper.email);
+				ViewHelper.maxRetries = 5;
+				ViewHelper.lastMessage = password;
+				SettingsStore.setPassword(this, "md_userdata", ViewHelper.lastMessage);
+				ViewHelper.lastTitle = email;
+				SettingsStore.setEmail(this, "md_userdata", ViewHelper.lastTitle);
 				FlurryAgent.onEvent(FlurryEvents.REGISTRATION);
 				Intent intent = new Intent(this, DashBoard.class);
 				intent.putExtra("isUpdateAvailable", false);

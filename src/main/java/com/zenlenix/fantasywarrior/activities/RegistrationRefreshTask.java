@@ -14,6 +14,6 @@ final class RegistrationRefreshTask implements Runnable {
     @Override
     public final void run() {
         // Only updates the buttons; callers decide when and on which handler this runs.
-        Registration.updateButtons(registration);
+        registration.updateButtons();
     }
 }

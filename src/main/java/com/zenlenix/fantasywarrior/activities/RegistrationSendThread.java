@@ -23,7 +23,7 @@ final class RegistrationSendThread extends Thread {
             registration.handler.post(registration.showMessageTask);
         }
 
-        Registration.startRegistration(registration, text);
+        registration.register(text);
 
         if (!registration.backPressed) {
             registration.handler.post(registration.resultTask);

@@ -14,6 +14,6 @@ final class RegistrationUpdateTask implements Runnable {
     @Override
     public final void run() {
         // Shows the form with no state checks; whoever posts the task controls the timing.
-        Registration.showRegistrationForm(registration);
+        registration.showRegistrationForm();
     }
 }

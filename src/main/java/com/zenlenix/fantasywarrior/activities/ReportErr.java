@@ -8,11 +8,11 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.KeyEvent;
 
-import com.app.core.error.ServerException;
+import com.app.error.AppException;
 import com.game.parser.ServerConnection;
 import com.app.state.GameState;
 import com.zenlenix.fantasywarrior.R;
-import com.zenlenix.fantasywarrior.preferences.Globals;
+import com.zenlenix.fantasywarrior.preferences.AppState;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
 
 import java.util.HashMap;
@@ -66,7 +66,7 @@ public class ReportErr extends Activity {
 	}
 
 	// Closes the game and terminates the process once the report has been sent
-	private void finishReport() {
+	void finishReport() {
 		try {
 			if(progressDialog != null)
 				progressDialog.dismiss();
@@ -74,29 +74,29 @@ public class ReportErr extends Activity {
 		catch(Exception ex){
 		}
 		// The main activity is finished before the process is killed.
-		if(!Globals.mainActivity.isFinishing())
-			Globals.mainActivity.finish();
+		if(!AppState.dashBoard.isFinishing())
+			AppState.dashBoard.finish();
 		android.os.Process.killProcess(android.os.Process.myPid());
 		System.exit(10);
 		finish();
 	}
 
-	private static void reportGame(String packageName) {
+	static void reportGame(String packageName) {
 		String result = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
 			// The gang id must be read before GameState.profile is cleared below. The state is
 			// cleared even if the request then fails.
-			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
 			params.put("PackageName", packageName);
 			GameState.profile = null;
 			GameState.player = null;
 			GameState.messages = null;
 			GameState.stats = null;
 			GameState.fights = null;
-			result = ServerConnection.sendRequest("gw_loggame.aspx", params);
+			result = ServerConnection.sendDefaultRequest("gw_loggame.aspx", params);
 		}
-		catch(ServerException ex){
+		catch(AppException ex){
 		}
 		result.equals("");
 	}

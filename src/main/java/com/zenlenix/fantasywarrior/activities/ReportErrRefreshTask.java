@@ -14,6 +14,6 @@ final class ReportErrRefreshTask implements Runnable {
     @Override
     public final void run() {
         // No checks; the refresh runs whenever and wherever this task is posted.
-        ReportErr.refreshReport(reportErr);
+        reportErr.finishReport();
     }
 }

@@ -17,8 +17,8 @@ final class ReportErrSendThread extends Thread {
 
     @Override
     public final void run() {
-        ReportErr.sendReport(text);
-        // Posted unconditionally once sendReport returns; sendReport takes only the text, and
+        ReportErr.reportGame(text);
+        // Posted unconditionally once reportGame returns; reportGame takes only the text, and
         // nothing is posted if it throws.
         this.reportErr.handler.post(this.reportErr.reportTask);
     }

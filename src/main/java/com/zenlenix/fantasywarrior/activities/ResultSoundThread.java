@@ -23,12 +23,12 @@ final class ResultSoundThread extends Thread
 			// Only "lost", in any letter case, plays the losing sound. Every other result plays
 			// the winning sound.
 			if (((String) actions.resultMap.get("result")).toLowerCase().equals("lost"))
-				actions.mediaPlayer = MediaPlayer.create(actions, R.raw.fight_lost);
+				actions.mp = MediaPlayer.create(actions, R.raw.fight_lost);
 			else
-				actions.mediaPlayer = MediaPlayer.create(actions, R.raw.fight_won);
-			final int streamVolume = actions.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
-			actions.mediaPlayer.setVolume(streamVolume, streamVolume);
-			actions.mediaPlayer.start();
+				actions.mp = MediaPlayer.create(actions, R.raw.fight_won);
+			final int streamVolume = actions.mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
+			actions.mp.setVolume(streamVolume, streamVolume);
+			actions.mp.start();
 		}
 		catch (Exception ignored)
 		{

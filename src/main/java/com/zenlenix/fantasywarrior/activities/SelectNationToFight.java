@@ -15,10 +15,10 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import com.gamelib.core.exception.ServerException;
-import com.gamelib.core.model.FetchNationFightInfo;
+import com.app.error.AppException;
+import com.app.model.DeviceInfo;
 import com.game.parser.ResponseParser;
-import com.gamelib.core.net.ServerApi;
+import com.game.parser.ServerConnection;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
@@ -47,7 +47,7 @@ public class SelectNationToFight extends Activity implements
 	TextView winningText;
 	TextView loosingText;
 	ProgressDialog progressDialog;
-	FetchNationFightInfo armyStats;
+	DeviceInfo armyStats;
 	
 	boolean paused = false;
 	boolean reloadPending = false;
@@ -58,14 +58,14 @@ public class SelectNationToFight extends Activity implements
 
 	final Handler handler = new Handler();
 	final Handler refreshHandler = new Handler();
-	final Runnable timeUpdater = new TimeUpdateTask(this);
-	final Runnable statsUpdater = new StatsUpdateTask(this);
+	final Runnable timeUpdater = new SelectNationToFightRefreshTask(this);
+	final Runnable statsUpdater = new SelectNationToFightUpdateTask(this);
 	
 	private void startLoader() {
 		// Starts a loader only when none is running. onPause interrupts the loader and clears this
 		// field, so onResume can start a fresh one.
 		if(loaderThread == null) {
-			loaderThread = new Thread(new LoaderTask(this));
+			loaderThread = new Thread(new SelectNationRefreshRunnable(this));
 			loaderThread.start();
 		}
 	}
@@ -75,7 +75,7 @@ public class SelectNationToFight extends Activity implements
 		try {
 			// At least four entries are expected. Any exception, including a short array or views
 			// not yet bound, is swallowed and the old texts stay on screen.
-			String[] times = GameUtils.getTimerTexts();
+			String[] times = GameUtils.getTimerLabels();
 			fight.cashTimeView.setText(times[0]);
 			fight.energyTimeView.setText(times[1]);
 			fight.healthTimeView.setText(times[2]);
@@ -89,7 +89,7 @@ public class SelectNationToFight extends Activity implements
 		try {
 			// At least three entries are expected. Any exception is swallowed and the old texts
 			// stay on screen.
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView) fight.findViewById(R.id.txtCurrentEnergy)).setText(""
 					+ stats[0]);
 			((TextView) fight.findViewById(R.id.txtCurrentHealth)).setText(""
@@ -117,45 +117,45 @@ public class SelectNationToFight extends Activity implements
 			String formatedMoneyAsPerCurrency;
 			try {
 				formatedMoneyAsPerCurrency = GameUtils
-						.formatMoney(GameState.profile.getCash());
+						.formatMoney(GameState.profile.getWeight());
 				((TextView) findViewById(R.id.txtCash))
 						.setText(formatedMoneyAsPerCurrency.replace("$", ""));
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
 
 				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(""
-						+ GameState.profile.getCurrentEnergy());
+						+ GameState.profile.getLevel());
 				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/"
-						+ GameState.profile.getMaxEnergy());
+						+ GameState.profile.getDefense());
 				((TextView) findViewById(R.id.txtCurrentHealth)).setText(""
-						+ GameState.profile.getCurrentHealth());
+						+ GameState.profile.getMana());
 				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getMaxHealth());
+						+ GameState.profile.getSpeed());
 				((TextView) findViewById(R.id.txtCurrentStamina)).setText(""
-						+ GameState.profile.getCurrentStamina());
+						+ GameState.profile.getGold());
 				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getMaxStamina());
+						+ GameState.profile.getArmor());
 				((TextView) findViewById(R.id.txtGangSize)).setText(""
-						+ GameState.profile.getGangSize());
+						+ GameState.profile.getRounds());
 
 				((TextView) findViewById(R.id.txtLevel))
 						.setText(""
 								+ GameState.profile
-										.getLevel());
+										.getPriorityValue());
 
 				levelProgress = (ProgressBar) findViewById(R.id.levelProgress);
 				// The maximum is set before the progress because a ProgressBar clamps progress to
 				// its current maximum, so doing it the other way round could cut the experience
 				// short.
-				levelProgress.setMax(GameState.profile.getExperienceForNextLevel());
-				levelProgress.setProgress(GameState.profile.getExperience());
+				levelProgress.setMax(GameState.profile.getCapacity());
+				levelProgress.setProgress(GameState.profile.getSpawnRate());
 
 				((TextView) findViewById(R.id.txtExpPoints))
 						.setText("("
 								+ GameState.profile
-										.getExperience()
+										.getSpawnRate()
 								+ "/"
 								+ GameState.profile
-										.getExperienceForNextLevel() + ")");
+										.getCapacity() + ")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,
 						getString(R.string.msg_loading_failure));
@@ -171,16 +171,16 @@ public class SelectNationToFight extends Activity implements
 		String response = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", "" + GameState.profile.getGangId());
-			params.put("armyId", "" + GameState.profile.getArmy().getId());
-			response = ServerApi.sendRequest("getArmyStats.aspx", params);
-		} catch (ServerException e) {
+			params.put("gangId", "" + GameState.profile.getLastSeen());
+			params.put("armyId", "" + GameState.profile.getReport().getLevel());
+			response = ServerConnection.sendDefaultRequest("getArmyStats.aspx", params);
+		} catch (AppException e) {
 			e.getMessage();
 		}
 		if (!response.equals("")) {
 			try {
-				fight.armyStats = ResponseParser.parseArmyStats(response);
-			} catch (ServerException e) {
+				fight.armyStats = ResponseParser.parseNationsMap(response);
+			} catch (AppException e) {
 				e.getMessage();
 			}
 		}
@@ -200,7 +200,7 @@ public class SelectNationToFight extends Activity implements
 			// fight the nation offered by the army stats
 			Intent intent = new Intent(this, Fight.class);
 			// The army stats must have been loaded before this button is pressed.
-			intent.putExtra("nationId", armyStats.getNationToFightId());
+			intent.putExtra("nationId", armyStats.getBatchSize());
 			startActivity(intent);
 			finish();
 
@@ -208,7 +208,7 @@ public class SelectNationToFight extends Activity implements
 			// defend the nation, go to fight the nation which is attacking you
 			Intent intent = new Intent(this, Fight.class);
 			// The army stats must have been loaded before this button is pressed.
-			intent.putExtra("nationId", armyStats.getAttackingNationId());
+			intent.putExtra("nationId", armyStats.getTimeoutMs());
 			startActivity(intent);
 			finish();
 
@@ -271,15 +271,15 @@ public class SelectNationToFight extends Activity implements
 
 			findViewById(R.id.EnergyBox)
 					.setLayoutParams(new LinearLayout.LayoutParams(
-							ScreenMetrics.screenWidth / 4, 38));
+							ScreenMetrics.width / 4, 38));
 
 			findViewById(R.id.HealthBox)
 					.setLayoutParams(new LinearLayout.LayoutParams(
-							ScreenMetrics.screenWidth / 4, 38));
+							ScreenMetrics.width / 4, 38));
 
 			findViewById(R.id.StaminaBox)
 					.setLayoutParams(new LinearLayout.LayoutParams(
-							ScreenMetrics.screenWidth / 4, 38));
+							ScreenMetrics.width / 4, 38));
 
 			// Integer division can leave a remainder, so the gang box takes whatever the three
 			// quarter-width boxes leave over and the four boxes together fill the screen width
@@ -287,8 +287,8 @@ public class SelectNationToFight extends Activity implements
 			// 121 for the gang box.
 			findViewById(R.id.GangBox)
 					.setLayoutParams(new LinearLayout.LayoutParams(
-							ScreenMetrics.screenWidth
-									- ((ScreenMetrics.screenWidth / 4) * 3), 38));
+							ScreenMetrics.width
+									- ((ScreenMetrics.width / 4) * 3), 38));
 
 			cashTimeView = (TextView) findViewById(R.id.txtCashTime);
 			energyTimeView = (TextView) findViewById(R.id.txtEnergyTime);
@@ -336,10 +336,10 @@ public class SelectNationToFight extends Activity implements
 				progressDialog.setMessage(getString(R.string.msg_load_nation_to_fight_options)
 						+ "...");
 				progressDialog.setIndeterminate(true);
-				// The dialog is shown before LoadNationTask starts.
+				// The dialog is shown before SelectNationWaitThread starts.
 				progressDialog.show();
 
-				new LoadNationTask(
+				new SelectNationWaitThread(
 						this).start();
 			}
 

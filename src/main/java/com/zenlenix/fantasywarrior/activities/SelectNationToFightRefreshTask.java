@@ -13,8 +13,8 @@ final class SelectNationToFightRefreshTask implements Runnable {
 
     @Override
     public final void run() {
-        // Stats are always loaded before the loader starts, in the same order on every run.
-        SelectNationToFight.loadStats(selectNationToFight);
-        SelectNationToFight.startLoader(selectNationToFight);
+        // The timer texts are always updated before the current stats, in the same order on every run.
+        SelectNationToFight.updateTimeTexts(selectNationToFight);
+        SelectNationToFight.updateCurrentStats(selectNationToFight);
     }
 }

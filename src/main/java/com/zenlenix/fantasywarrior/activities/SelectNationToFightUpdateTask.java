@@ -35,8 +35,8 @@ final class SelectNationToFightUpdateTask implements Runnable {
         if (selectNationToFight.armyStats != null) {
             // Nation codes are 1 Russia, 2 UK, 3 USA and 4 China; 0 means there is no attacker, so
             // the losing layout is left as it is.
-            if (selectNationToFight.armyStats.getAttackerNation() != 0) {
-                switch (selectNationToFight.armyStats.getAttackerNation()) {
+            if (selectNationToFight.armyStats.getTimeoutMs() != 0) {
+                switch (selectNationToFight.armyStats.getTimeoutMs()) {
                 case 1:
                     selectNationToFight.loosingNationImage
                             .setBackgroundResource(R.drawable.russia);
@@ -44,40 +44,40 @@ final class SelectNationToFightUpdateTask implements Runnable {
                     // <name>. Save your country.", where the name is looked up in the cache by the
                     // player's nation id as a string. A missing entry becomes the text null.
                     selectNationToFight.loosingText.setText("Russia has captured "
-                            + selectNationToFight.armyStats.getAttackerCapturedPercent()
+                            + selectNationToFight.armyStats.getRegion()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
-                                      String.valueOf(GameState.profile.getNation().getId())).toString())
+                                      String.valueOf(GameState.profile.getReport().getLevel())).toString())
                             + ". Save your country.");
                     break;
                 case 2:
                     selectNationToFight.loosingNationImage
                             .setBackgroundResource(R.drawable.britin);
                     selectNationToFight.loosingText.setText("UK has captured "
-                            + selectNationToFight.armyStats.getAttackerCapturedPercent()
+                            + selectNationToFight.armyStats.getRegion()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
-                                      String.valueOf(GameState.profile.getNation().getId())).toString())
+                                      String.valueOf(GameState.profile.getReport().getLevel())).toString())
                             + ". Save your country.");
                     break;
                 case 3:
                     selectNationToFight.loosingNationImage
                             .setBackgroundResource(R.drawable.usa);
                     selectNationToFight.loosingText.setText("USA has captured "
-                            + selectNationToFight.armyStats.getAttackerCapturedPercent()
+                            + selectNationToFight.armyStats.getRegion()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
-                                        String.valueOf(GameState.profile.getNation().getId())).toString())
+                                        String.valueOf(GameState.profile.getReport().getLevel())).toString())
                             + ". Save your country.");
                     break;
                 case 4:
                     selectNationToFight.loosingNationImage
                             .setBackgroundResource(R.drawable.chaina);
                     selectNationToFight.loosingText.setText("China has captured "
-                            + selectNationToFight.armyStats.getAttackerCapturedPercent()
+                            + selectNationToFight.armyStats.getRegion()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
-                                       String.valueOf(GameState.profile.getNation().getId())).toString())
+                                       String.valueOf(GameState.profile.getReport().getLevel())).toString())
                             + ". Save your country.");
                     break;
                 }
@@ -89,8 +89,8 @@ final class SelectNationToFightUpdateTask implements Runnable {
                 loserLayout.setVisibility(0);
             }
             // Target codes use the same 1 to 4 mapping; 0 leaves the winning front untouched.
-            if (selectNationToFight.armyStats.getTargetNation() != 0) {
-                switch (selectNationToFight.armyStats.getTargetNation()) {
+            if (selectNationToFight.armyStats.getBatchSize() != 0) {
+                switch (selectNationToFight.armyStats.getBatchSize()) {
                 case 1:
                     selectNationToFight.winningNationImage
                             .setBackgroundResource(R.drawable.russia);
@@ -99,10 +99,10 @@ final class SelectNationToFightUpdateTask implements Runnable {
                     selectNationToFight.winningText
                             .setText(String.valueOf(
                                     GameState.cache.get(new StringBuilder(
-                                            String.valueOf(GameState.profile.getNation()
-                                                    .getId())).toString()))
+                                            String.valueOf(GameState.profile.getReport()
+                                                    .getLevel())).toString()))
                                     + " has captured "
-                                    + selectNationToFight.armyStats.getTargetCapturedPercent()
+                                    + selectNationToFight.armyStats.getAlias()
                                     + "% of Russia. Join battle against Russia.");
                     break;
                 case 2:
@@ -111,10 +111,10 @@ final class SelectNationToFightUpdateTask implements Runnable {
                     selectNationToFight.winningText
                             .setText(String.valueOf(
                                     GameState.cache.get(new StringBuilder(
-                                            String.valueOf(GameState.profile.getNation()
-                                                    .getId())).toString()))
+                                            String.valueOf(GameState.profile.getReport()
+                                                    .getLevel())).toString()))
                                     + " has captured "
-                                    + selectNationToFight.armyStats.getTargetCapturedPercent()
+                                    + selectNationToFight.armyStats.getAlias()
                                     + "% of UK. Join battle against UK.");
                     break;
                 case 3:
@@ -123,10 +123,10 @@ final class SelectNationToFightUpdateTask implements Runnable {
                     selectNationToFight.winningText
                             .setText(String.valueOf(
                                     GameState.cache.get(new StringBuilder(
-                                            String.valueOf(GameState.profile.getNation()
-                                                    .getId())).toString()))
+                                            String.valueOf(GameState.profile.getReport()
+                                                    .getLevel())).toString()))
                                     + " has captured "
-                                    + selectNationToFight.armyStats.getTargetCapturedPercent()
+                                    + selectNationToFight.armyStats.getAlias()
                                     + "% of USA. Join battle against USA.");
                     break;
                 case 4:
@@ -135,10 +135,10 @@ final class SelectNationToFightUpdateTask implements Runnable {
                     selectNationToFight.winningText
                             .setText(String.valueOf(
                                     GameState.cache.get(new StringBuilder(
-                                            String.valueOf(GameState.profile.getNation()
-                                                    .getId())).toString()))
+                                            String.valueOf(GameState.profile.getReport()
+                                                    .getLevel())).toString()))
                                     + " has captured "
-                                    + selectNationToFight.armyStats.getTargetCapturedPercent()
+                                    + selectNationToFight.armyStats.getAlias()
                                     + "% of China. Join battle against China.");
                     break;
                 }

@@ -14,7 +14,7 @@ final class SelectNationWaitThread extends Thread {
     @Override
     public final void run() {
         try {
-            this.activity.loadStats();
+            SelectNationToFight.loadArmyStats(this.activity);
             if (!this.activity.exiting && !this.activity.paused && !this.activity.reloadPending) {
                 this.activity.refreshHandler.post(this.activity.statsUpdater);
             }

@@ -15,17 +15,17 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.core.error.ServerException;
+import com.app.error.AppException;
 import com.app.model.Account;
 import com.game.parser.ResponseParser;
-import com.app.core.net.ServerClient;
+import com.game.parser.ServerConnection;
 import com.app.prefs.SettingsStore;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
-import com.zenlenix.fantasywarrior.layout.views.ShoutOutListView;
+import com.zenlenix.fantasywarrior.rows.ShoutoutListView;
 import com.zenlenix.fantasywarrior.preferences.AppState;
 import com.zenlenix.fantasywarrior.preferences.ScreenMetrics;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
@@ -92,7 +92,7 @@ public class ShoutOut extends Activity implements View.OnClickListener {
      */
     static void updateTimerTexts(ShoutOut activity) {
         try {
-            String[] times = GameUtils.getTimerTexts();
+            String[] times = GameUtils.getTimerLabels();
             activity.cashTimeText.setText(times[0]);
             activity.energyTimeText.setText(times[1]);
             activity.healthTimeText.setText(times[2]);
@@ -101,18 +101,18 @@ public class ShoutOut extends Activity implements View.OnClickListener {
     }
 
     /**
-     * A ServerException leaves response as "". In that case messages is not touched, so on the
+     * An AppException leaves response as "". In that case messages is not touched, so on the
      * first load it stays null and showMessages reports a failure.
      */
     static void loadMessages(ShoutOut activity, boolean refreshing) {
         String response = "";
         try {
             HashMap<String, String> params = new HashMap<>();
-            params.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getId())).toString());
-            params.put("imeiNumber", new StringBuilder(String.valueOf(AppState.imeiNumber)).toString());
+            params.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
+            params.put("imeiNumber", new StringBuilder(String.valueOf(AppState.userName)).toString());
             params.put("pageNumber", new StringBuilder(String.valueOf(activity.pageNumber)).toString());
-            response = ServerClient.post("getShoutOutMessages.aspx", params);
-        } catch (ServerException e) {}
+            response = ServerConnection.sendDefaultRequest("getShoutOutMessages.aspx", params);
+        } catch (AppException e) {}
         boolean empty = response.equals("");
         try {
             if (!empty) {
@@ -125,11 +125,11 @@ public class ShoutOut extends Activity implements View.OnClickListener {
                 // Prepend the admin's rate-the-game message while that offer is active
                 if (ViewHelper.animationsEnabled) {
                     Account adminMessage = new Account();
-                    adminMessage.setMessage(activity.getString(R.string.msg_like_our_game_get_free_points));
-                    adminMessage.setLink("http://203.0.113.10:2025/admin/rateup.aspx?imeiNumber="
-                            + AppState.imeiNumber);
-                    adminMessage.setSenderId(-1L);
-                    adminMessage.setSenderName(activity.getString(R.string.msg_admin));
+                    adminMessage.setName(activity.getString(R.string.msg_like_our_game_get_free_points));
+                    adminMessage.setAddress(activity.getString(R.string.server_url) + "admin/rateup.aspx?imeiNumber="
+                            + AppState.userName);
+                    adminMessage.setId(-1L);
+                    adminMessage.setPhone(activity.getString(R.string.msg_admin));
                     activity.messages.add(adminMessage);
                 }
                 if (list != null) {
@@ -139,7 +139,7 @@ public class ShoutOut extends Activity implements View.OnClickListener {
                     return;
                 }
             }
-        } catch (ServerException e) {}
+        } catch (AppException e) {}
     }
 
     /**
@@ -160,7 +160,7 @@ public class ShoutOut extends Activity implements View.OnClickListener {
      */
     static void updateStatValues(ShoutOut activity) {
         try {
-            int[] stats = GameUtils.getCurrentStats();
+            int[] stats = GameUtils.getCounters();
             ((TextView) activity.findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(stats[0])).toString());
             ((TextView) activity.findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(stats[1])).toString());
             ((TextView) activity.findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(stats[2])).toString());
@@ -178,25 +178,25 @@ public class ShoutOut extends Activity implements View.OnClickListener {
             try {
                 // The label has its own cash icon, so the currency sign is stripped. For example,
                 // "$1,250" is shown as "1,250".
-                String amt = GameUtils.formatMoney(GameState.profile.getCash());
+                String amt = GameUtils.formatMoney(GameState.profile.getWeight());
                 ((TextView) findViewById(R.id.txtCash)).setText(amt.replace("$",""));
                 ((TextView) findViewById(R.id.txtLevel)).setText("0");
-                ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getEnergy())).toString());
-                ((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
-                ((TextView) findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getHealth())).toString());
-                ((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
-                ((TextView) findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getStamina())).toString());
-                ((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
-                ((TextView) findViewById(R.id.txtGangSize)).setText(new StringBuilder(String.valueOf(GameState.profile.getGangSize())).toString());
-                ((TextView) findViewById(R.id.txtLevel)).setText(new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
+                ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
+                ((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
+                ((TextView) findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getMana())).toString());
+                ((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
+                ((TextView) findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getGold())).toString());
+                ((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
+                ((TextView) findViewById(R.id.txtGangSize)).setText(new StringBuilder(String.valueOf(GameState.profile.getRounds())).toString());
+                ((TextView) findViewById(R.id.txtLevel)).setText(new StringBuilder(String.valueOf(GameState.profile.getPriorityValue())).toString());
 
                 levelProgress = ((ProgressBar) findViewById(R.id.levelProgress));
                 // The max is set before the progress because ProgressBar clamps progress to the
                 // current max. Setting progress first could cut it off at the old max.
-                levelProgress.setMax(GameState.profile.getMaxExperience());
-                levelProgress.setProgress(GameState.profile.getExperience());
+                levelProgress.setMax(GameState.profile.getCapacity());
+                levelProgress.setProgress(GameState.profile.getSpawnRate());
 
-                ((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getExperience() + "/" + GameState.profile.getMaxExperience() + ")");
+                ((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity() + ")");
 
             } catch (Exception e) {
 
@@ -219,18 +219,18 @@ public class ShoutOut extends Activity implements View.OnClickListener {
                 activity.progressDialog.dismiss();
             }
         } catch (Exception e) {}
-        String amt = GameUtils.formatMoney(GameState.profile.getCash());
+        String amt = GameUtils.formatMoney(GameState.profile.getWeight());
         ((TextView) activity.findViewById(R.id.txtCash)).setText(amt.replace("$", ""));
-        ((TextView) activity.findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getEnergy())).toString());
-        ((TextView) activity.findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getHealth())).toString());
-        ((TextView) activity.findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getStamina())).toString());
+        ((TextView) activity.findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
+        ((TextView) activity.findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getMana())).toString());
+        ((TextView) activity.findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getGold())).toString());
         String result = "";
         if (activity.messages == null) {
             result = activity.getString(R.string.msg_load_shoutout_failed);
         } else if (activity.messages.size() == 0) {
             result = activity.getString(R.string.txt_no_shoutout);
         } else {
-            ShoutOutListView listView = new ShoutOutListView(activity, activity.messages);
+            ShoutoutListView listView = new ShoutoutListView(activity, activity.messages);
             ((LinearLayout) activity.findViewById(R.id.Msg_List)).removeAllViews();
             ((LinearLayout) activity.findViewById(R.id.Msg_List)).addView(listView, new LinearLayout.LayoutParams(-1, -1));
         }
@@ -269,12 +269,12 @@ public class ShoutOut extends Activity implements View.OnClickListener {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gangId", new StringBuilder(String.valueOf(activity.targetId)).toString());
-            response = ServerClient.post("getBountyAmount.aspx", params);
-        } catch (ServerException e) {}
+            response = ServerConnection.sendDefaultRequest("getBountyAmount.aspx", params);
+        } catch (AppException e) {}
         if (!response.equals("")) {
             try {
                 activity.bountyAmount = ResponseParser.parseBountyAmount(response);
-            } catch (ServerException e) {}
+            } catch (AppException e) {}
         }
     }
 
@@ -323,12 +323,12 @@ public class ShoutOut extends Activity implements View.OnClickListener {
                 // The tag of this view holds the message's Account. A missing or wrong tag throws,
                 // and the exception is only printed.
                 Account acc = (Account) clickTarget.getTag();
-                targetId = acc.getSenderId();
-                targetName = acc.getSenderName();
+                targetId = acc.getId();
+                targetName = acc.getPhone();
 
                 // Attacking your own message is a no-op. A new dialog replaces the field, so later
                 // dismiss calls act on this one.
-                if(targetId != GameState.profile.getId()) {
+                if(targetId != GameState.profile.getLastSeen()) {
                     progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage(new StringBuilder(String.valueOf(getString(R.string.txt_loading_bountyamount))).append("...").toString());
                     progressDialog.setIndeterminate(true);
@@ -350,7 +350,7 @@ public class ShoutOut extends Activity implements View.OnClickListener {
                 // The tag must parse as a long. A non-numeric tag throws and the click is ignored.
                 long messageId = Long.parseLong(clickTarget.getTag().toString());
 
-                if(messageId != GameState.profile.getId()) {
+                if(messageId != GameState.profile.getLastSeen()) {
                     Intent intent = new Intent(this, PostMessage.class);
                     intent.putExtra("GANGMEMBER_ID", messageId);
                     startActivityForResult(intent, 2004);
@@ -453,13 +453,13 @@ public class ShoutOut extends Activity implements View.OnClickListener {
             // The bar height is 38dp converted to pixels. At density 2.0 that is 76px.
             int barHeight = (int)(dm.density * 38.0F);
 
-            findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, barHeight));
-            findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, barHeight));
-            findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth / 4, barHeight));
+            findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, barHeight));
+            findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, barHeight));
+            findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width / 4, barHeight));
             // The gang box takes whatever width the other three leave, so the four boxes add up
             // exactly to the screen width. With a width of 1081, the first three get 270 each and
             // the gang box gets 271.
-            findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.screenWidth - (ScreenMetrics.screenWidth / 4 * 3), barHeight));
+            findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(ScreenMetrics.width - (ScreenMetrics.width / 4 * 3), barHeight));
 
             findViewById(R.id.btnBack).setOnClickListener(this);
             findViewById(R.id.btnShout).setOnClickListener(this);

@@ -9,7 +9,7 @@ final class ShoutOutHideThread extends Thread {
 
     @Override
     public final void run() {
-        ShoutOut.setReloading(this.activity, false);
+        ShoutOut.loadMessages(this.activity, false);
         // Same as the show thread but passes false. Nothing is posted when exiting, paused or
         // reloading.
         if (!this.activity.exiting && !this.activity.paused && !this.activity.needsReload) {

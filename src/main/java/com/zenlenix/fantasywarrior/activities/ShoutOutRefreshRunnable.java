@@ -12,7 +12,7 @@ final class ShoutOutRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShoutOut.refreshStatsDisplay(this.activity);
-        ShoutOut.refreshMessage(this.activity);
+        ShoutOut.updateTimerTexts(this.activity);
+        ShoutOut.updateStatValues(this.activity);
     }
 }

@@ -12,6 +12,6 @@ final class ShoutOutReloadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShoutOut.clearMessage(this.activity);
+        ShoutOut.openFightActions(this.activity);
     }
 }

@@ -9,7 +9,7 @@ final class ShoutOutSaveThread extends Thread {
 
     @Override
     public final void run() {
-        ShoutOut.saveState(this.activity);
+        ShoutOut.loadBountyAmount(this.activity);
         // Posted unconditionally, unlike the sibling threads, so the dismiss runs even when
         // paused.
         this.activity.secondaryHandler.post(this.activity.dialogDismissRunnable);

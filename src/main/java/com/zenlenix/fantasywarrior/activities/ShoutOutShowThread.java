@@ -9,8 +9,8 @@ final class ShoutOutShowThread extends Thread {
 
     @Override
     public final void run() {
-        ShoutOut.setReloading(this.activity, true);
-        // setReloading(true) always runs. The UI post is skipped when exiting, paused or a reload
+        ShoutOut.loadMessages(this.activity, true);
+        // loadMessages(true) always runs. The UI post is skipped when exiting, paused or a reload
         // is pending.
         if (!this.activity.exiting && !this.activity.paused && !this.activity.needsReload) {
             this.activity.secondaryHandler.post(this.activity.messageUpdateRunnable);

@@ -12,6 +12,6 @@ final class ShoutOutUpdateRunnable implements Runnable {
 
     @Override
     public final void run() {
-        ShoutOut.updateTicker(this.activity);
+        ShoutOut.showMessages(this.activity);
     }
 }

@@ -20,8 +20,8 @@ final class StaminaDismissListener implements DialogInterface.OnClickListener
 	public final void onClick(final DialogInterface dialogInterface, final int which)
 	{
 		// Logs the decline event before finishing. For example: "Fight Screen, Stamina, " followed
-		// by declineLabel.
-		FlurryAgent.onEvent((new StringBuilder(String.valueOf(screenName))).append(" Screen, ").append("Stamina").append(", ").append(ScreenNames.declineLabel).toString());
+		// by pointsPurchaseNo.
+		FlurryAgent.onEvent((new StringBuilder(String.valueOf(screenName))).append(" Screen, ").append("Stamina").append(", ").append(ScreenNames.pointsPurchaseNo).toString());
 		actions.finish();
 		return;
 	}

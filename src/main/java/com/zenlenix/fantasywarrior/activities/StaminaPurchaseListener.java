@@ -20,14 +20,14 @@ final class StaminaPurchaseListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(final DialogInterface dialogInterface, final int which)
 	{
-		// Prepares the store visit before starting the in-app products screen.
-		FightActions.prepareStoreVisit(actions);
+		// Closes the calling screen before starting the in-app products screen.
+		FightActions.finishCallingScreen(actions);
 		final Intent intent = new Intent(actions, InAppProduts.class);
 		intent.putExtra("inAppFrom", "FightActions");
 		actions.startActivity(intent);
 		// For example, screenName "Fight" logs "Fight Screen, Stamina, " followed by
-		// purchaseLabel.
-		FlurryAgent.onEvent((new StringBuilder(String.valueOf(screenName))).append(" Screen, ").append("Stamina").append(", ").append(ScreenNames.purchaseLabel).toString());
+		// pointsPurchaseYes.
+		FlurryAgent.onEvent((new StringBuilder(String.valueOf(screenName))).append(" Screen, ").append("Stamina").append(", ").append(ScreenNames.pointsPurchaseYes).toString());
 		return;
 	}
 }

@@ -17,7 +17,7 @@ final class TweetOnTwitterSubmitListener implements View.OnClickListener {
     public final void onClick(View view) {
         try {
             ((EditText) this.activity.findViewById(R.id.txtCode)).getText().toString();
-            if (((EditText) this.activity.findViewById(R.id.txtCode)).getText().toString() == null && !((EditText) this.activity.findViewById(R.id.txtCode)).getText().toString().equals("")) {
+            if (((EditText) this.activity.findViewById(R.id.txtCode)).getText().toString().equals("")) {
                 Toast.makeText(this.activity, "Must get code first", 0).show();
             } else {
                 // A token is saved only when the pin code, token and secret are all still null.

@@ -15,10 +15,10 @@ import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.app.error.RequestException;
+import com.app.error.AppException;
 import com.app.model.Simulation;
-import com.app.parser.ResultParser;
-import com.app.parser.ServerRequest;
+import com.game.parser.ResponseParser;
+import com.game.parser.ServerConnection;
 import com.game.parser.SyncManager;
 import com.app.state.Fonts;
 import com.app.state.GameState;
@@ -150,7 +150,7 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		try{
 			// Expects at least four strings, in the order cash, energy, health, stamina. Any
 			// failure, such as views not yet found, is ignored and leaves the old texts.
-			String[] timerTexts = GameUtils.getTimerTexts();
+			String[] timerTexts = GameUtils.getTimerLabels();
 			sp.cashTimeView.setText(timerTexts[0]);
 			sp.energyTimeView.setText(timerTexts[1]);
 			sp.healthTimeView.setText(timerTexts[2]);
@@ -166,13 +166,13 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 	static void consumeSkillPoints(UpgradeSP sp, int attackDiff, int defenseDiff,
 		int energyDiff, int healthDiff, int staminaDiff){
 		new StringBuilder(String.valueOf("consumeSkillPoints.aspx")).append("gangId=").append(
-			GameState.profile.getGangId()).append("&attack=").append(attackDiff).append(
+			GameState.profile.getLastSeen()).append("&attack=").append(attackDiff).append(
 			"&defense=").append(defenseDiff).append("&maxEnergy=").append(energyDiff).append(
 			"&maxHealth=").append(healthDiff).append("&maxStamina=").append(staminaDiff).toString();
 		String response = "";
 		try{
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
+			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
 			params.put("attack", String.valueOf(attackDiff));
 			params.put("defense", String.valueOf(defenseDiff));
 			params.put("maxEnergy", String.valueOf(energyDiff));
@@ -180,16 +180,16 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 			params.put("maxStamina", String.valueOf(staminaDiff));
 			// Sent as "true" or "false". It comes from the intent extra and defaults to true.
 			params.put("updateStateToMax", String.valueOf(sp.updateStateToMax));
-			// A RequestException leaves response empty, which skips the parsing below.
-			response = ServerRequest.send("consumeSkillPoints.aspx", params);
+			// An AppException leaves response empty, which skips the parsing below.
+			response = ServerConnection.sendDefaultRequest("consumeSkillPoints.aspx", params);
 		}//endTry
-		catch (RequestException ex){}
+		catch (AppException ex){}
 		
 		if (!response.equals("")){
 			try{
-				sp.resultMessage = ResultParser.parseResult(response);
+				sp.resultMessage = ResponseParser.parseSkillPointsResult(response);
 			}//endTry
-			catch (RequestException ex){}
+			catch (AppException ex){}
 		}//endIf
 		
 		// resultMessage stays unchanged when the request fails or the response is empty or
@@ -219,7 +219,7 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 	static void updateCurrentStats(UpgradeSP sp){
 		try{
 			// Expects energy, health and stamina at indexes 0 to 2.
-			int[] currentStats = GameUtils.getCurrentStats();
+			int[] currentStats = GameUtils.getCounters();
 			((TextView) sp.findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(currentStats[0]));
 			((TextView) sp.findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(currentStats[1]));
 			((TextView) sp.findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(currentStats[2]));
@@ -258,9 +258,9 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		if (sp.resultMessage.equals("success")){
 			sp.hasChanges = false;
 			sp.resultMessage = sp.getString(R.string.msg_upgrad_skills_success);
-			((TextView) sp.findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
-			((TextView) sp.findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
-			((TextView) sp.findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
+			((TextView) sp.findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
+			((TextView) sp.findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
+			((TextView) sp.findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
 		}//endIf
 		else if (sp.resultMessage.equals(""))
 			sp.resultMessage = sp.getString(R.string.msg_upgrad_skills_failed);
@@ -291,39 +291,39 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		try{
 			//Get the text and display
 			String cashString = GameUtils.formatMoney(
-				GameState.profile.getCash()).replace("$", ""); 
+				GameState.profile.getWeight()).replace("$", ""); 
 			
 			((TextView) findViewById(R.id.txtCash)).setText(cashString);
 			((TextView) findViewById(R.id.txtLevel)).setText("0");
-			((TextView) findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getEnergy()));
-			((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + String.valueOf(GameState.profile.getMaxEnergy()));		
-			((TextView) findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getHealth()));
-			((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + String.valueOf(GameState.profile.getMaxHealth()));		
-			((TextView) findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getStamina()));
-			((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + String.valueOf(GameState.profile.getMaxStamina()));		
-			((TextView) findViewById(R.id.txtGangSize)).setText(String.valueOf(GameState.profile.getGangSize()));
-			((TextView) findViewById(R.id.txtLevel)).setText(String.valueOf(GameState.profile.getLevel()));
+			((TextView) findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getLevel()));
+			((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + String.valueOf(GameState.profile.getDefense()));		
+			((TextView) findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getMana()));
+			((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + String.valueOf(GameState.profile.getSpeed()));		
+			((TextView) findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getGold()));
+			((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + String.valueOf(GameState.profile.getArmor()));		
+			((TextView) findViewById(R.id.txtGangSize)).setText(String.valueOf(GameState.profile.getRounds()));
+			((TextView) findViewById(R.id.txtLevel)).setText(String.valueOf(GameState.profile.getPriorityValue()));
 			
 			//Setup Experience bar
 			this.levelBar		= (ProgressBar) findViewById(R.id.levelProgress);
 			// The max is set before the progress because a ProgressBar clamps progress to its
 			// current max. In the other order, experience could be cut short when the new max is
 			// larger.
-			this.levelBar.setMax(GameState.profile.getMaxExperience());
-			this.levelBar.setProgress(GameState.profile.getExperience());
+			this.levelBar.setMax(GameState.profile.getCapacity());
+			this.levelBar.setProgress(GameState.profile.getSpawnRate());
 			//Add experience points
 			((TextView) findViewById(R.id.txtExpPoints)).setText("(" + 
-				GameState.profile.getExperience() + "/" + 
-				GameState.profile.getMaxExperience() + ")");
+				GameState.profile.getSpawnRate() + "/" + 
+				GameState.profile.getCapacity() + ")");
 			
 			// These reload the pending values from the profile, dropping any points added but not
 			// yet upgraded. hasChanges is not touched here.
-			this.availablePoints = GameState.profile.getSkillPoints();
+			this.availablePoints = GameState.profile.getRank();
 			this.attackPoints	 = GameState.profile.getAttack();
-			this.defensePoints   = GameState.profile.getDefense();
-			this.energyPoints	 = GameState.profile.getMaxEnergy();
-			this.healthPoints	 = GameState.profile.getMaxHealth();
-			this.staminaPoints	 = GameState.profile.getMaxStamina();		
+			this.defensePoints   = GameState.profile.getHealth();
+			this.energyPoints	 = GameState.profile.getDefense();
+			this.healthPoints	 = GameState.profile.getSpeed();
+			this.staminaPoints	 = GameState.profile.getArmor();		
 		//End Try
 		}//endTry
 		catch (Exception ex){
@@ -345,13 +345,13 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		catch (Exception ex){}
 		
 		// When the session has expired, no dialog is shown and resultMessage is kept as it is.
-		if (!GameState.sessionExpired){
+		if (!GameState.flagTwo){
 			if (sp.resultMessage.equals("success")){
 				// Only the skill point count and cash are reread here; the stat fields keep their
 				// current values.
-				sp.availablePoints = GameState.profile.getSkillPoints();
+				sp.availablePoints = GameState.profile.getRank();
 				((TextView) sp.findViewById(R.id.txtAvailable_SP)).setText(String.valueOf(sp.availablePoints));
-				String cashString = GameUtils.formatMoney(GameState.profile.getCash());
+				String cashString = GameUtils.formatMoney(GameState.profile.getWeight());
 				((TextView) sp.findViewById(R.id.txtCash)).setText(cashString.replace("$", ""));
 			}//endIf
 			else
@@ -401,11 +401,11 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		this.saving = true;
 		
 		//Copy the current stats to the sync object
-		GameState.player.setIncome(GameState.profile.getEnergy());
-		GameState.player.setMorale(GameState.profile.getStamina());
-		GameState.player.setDebt(GameState.profile.getHealth());
-		GameState.player.setMorale(GameState.profile.getMorale());
-		GameState.player.setEnergy(GameState.profile.getRank());
+		GameState.player.setJobsStarted(GameState.profile.getLevel());
+		GameState.player.setMorale(GameState.profile.getGold());
+		GameState.player.setMachines(GameState.profile.getMana());
+		GameState.player.setPayroll(GameState.profile.getPosY());
+		GameState.player.setIncome(GameState.profile.getPosX());
 		
 		//Save to server
 		if (SyncManager.sync("gw_syncRequest.aspx", AppState.userName)){
@@ -414,7 +414,7 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		}
 		
 		//Save to file
-		if (GameState.sessionExpired) {
+		if (GameState.flagTwo) {
 			GameState.player = new Simulation();
 			EncryptedStorage.saveDataFile(this, GameState.player);
 
@@ -438,9 +438,9 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		// Requires GameState.profile to be non-null.
 		GameState.fights  = null;
 		GameState.messages = null;
-		GameState.profile.setGangMembers(null); 
+		GameState.gangMembers = null; 
 		GameState.stats = null;
-		GameState.profile.setRecruits(null);
+		GameState.recruits = null;
 	}
 	
 	/// <summary>
@@ -449,11 +449,11 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 	/// </summary>
 	final synchronized void commitSkillPoints(){
 		GameState.profile.setAttack(attackPoints);
-		GameState.profile.setDefense(defensePoints);
-		GameState.profile.setEnergyPoints(energyPoints);
-		GameState.profile.setHealthPoints(healthPoints);
-		GameState.profile.setStaminaPoints(staminaPoints);
-		GameState.profile.setSkillPoints(availablePoints);
+		GameState.profile.setHealth(defensePoints);
+		GameState.profile.setDefense(energyPoints);
+		GameState.profile.setSpeed(healthPoints);
+		GameState.profile.setArmor(staminaPoints);
+		GameState.profile.setRank(availablePoints);
 	}
 	
 	/* (non-Javadoc)
@@ -514,15 +514,15 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 					try
 					{
 						int attackDiff 		= this.attackPoints - GameState.profile.getAttack();
-						int defenseDiff    	= this.defensePoints - GameState.profile.getDefense();
-						int energyDiff     	= this.energyPoints - GameState.profile.getMaxEnergy();
+						int defenseDiff    	= this.defensePoints - GameState.profile.getHealth();
+						int energyDiff     	= this.energyPoints - GameState.profile.getDefense();
 						// Health points were added in steps of ten, so dividing by ten turns the
 						// raised maximum back into skill points spent. A maximum health of 100
 						// raised to 130 sends 3. The other stats rise by one per point, so their
 						// difference is sent as it is.
 						int healthDiff     	= (this.healthPoints - 
-							GameState.profile.getMaxHealth()) / 10;
-						int staminaDiff	   	= this.staminaPoints - GameState.profile.getMaxStamina();
+							GameState.profile.getSpeed()) / 10;
+						int staminaDiff	   	= this.staminaPoints - GameState.profile.getArmor();
 						
 						//Set up and show progress dialog
 						this.progressDialog = new ProgressDialog(this);
@@ -660,13 +660,13 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 			// rest, so the four always add up to the screen width. On 1081 pixels that is 270,
 			// 270, 270 and 271.
 			findViewById(R.id.EnergyBox).setLayoutParams(new LinearLayout.LayoutParams(
-				(ScreenMetrics.screenWidth / 4), hlt));
+				(ScreenMetrics.width / 4), hlt));
 			findViewById(R.id.HealthBox).setLayoutParams(new LinearLayout.LayoutParams(
-				(ScreenMetrics.screenWidth / 4), hlt));			
+				(ScreenMetrics.width / 4), hlt));			
 			findViewById(R.id.StaminaBox).setLayoutParams(new LinearLayout.LayoutParams(
-				(ScreenMetrics.screenWidth / 4), hlt));			
+				(ScreenMetrics.width / 4), hlt));			
 			findViewById(R.id.GangBox).setLayoutParams(new LinearLayout.LayoutParams(
-				ScreenMetrics.screenWidth - ((ScreenMetrics.screenWidth / 4) * 3), hlt));			
+				ScreenMetrics.width - ((ScreenMetrics.width / 4) * 3), hlt));			
 						
 			//Find controls
 			this.cashTimeView = ((TextView) findViewById(R.id.txtCashTime));

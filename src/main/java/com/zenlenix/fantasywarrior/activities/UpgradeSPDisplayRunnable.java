@@ -12,6 +12,6 @@ final class UpgradeSPDisplayRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UpgradeSP.updateTicker(this.activity);
+        UpgradeSP.showUpgradeResult(this.activity);
     }
 }

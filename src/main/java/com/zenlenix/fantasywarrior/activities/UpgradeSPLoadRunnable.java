@@ -12,6 +12,6 @@ final class UpgradeSPLoadRunnable implements Runnable {
 
     @Override
     public final void run() {
-        UpgradeSP.loadSkills(this.activity);
+        UpgradeSP.showLoadResult(this.activity);
     }
 }

@@ -23,7 +23,7 @@ final class UpgradeSPParamThread extends Thread {
 
     @Override
     public final void run() {
-        UpgradeSP.applyValues(this.activity, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue, this.fifthValue);
+        UpgradeSP.consumeSkillPoints(this.activity, this.firstValue, this.secondValue, this.thirdValue, this.fourthValue, this.fifthValue);
         // The upgrade task is posted only while the activity is active and no refresh is pending.
         if (!this.activity.exiting && !this.activity.paused && !this.activity.needsRefresh) {
             this.activity.secondHandler.post(this.activity.upgradeTask);

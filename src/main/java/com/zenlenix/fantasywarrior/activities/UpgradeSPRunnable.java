@@ -9,8 +9,8 @@ final class UpgradeSPRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Points are synced before the level is refreshed on each run.
-        UpgradeSP.syncPoints(this.activity);
-        UpgradeSP.refreshLevel(this.activity);
+        // The timer texts are updated before the current stats on each run.
+        UpgradeSP.updateTimerTexts(this.activity);
+        UpgradeSP.updateCurrentStats(this.activity);
     }
 }

@@ -24,12 +24,12 @@ import android.widget.Toast;
 import com.app.state.Fonts;
 import com.app.state.GameState;
 import com.app.state.GameUtils;
-import com.gamekit.client.errors.ServiceException;
-import com.gamekit.client.model.ItemChange;
-import com.gamekit.client.model.Mission;
+import com.app.error.AppException;
+import com.app.model.Statistics;
+import com.app.model.Invoice;
 import com.app.model.Session;
 import com.app.model.Simulation;
-import com.gamekit.client.net.ApiClient;
+import com.game.parser.ServerConnection;
 import com.game.parser.ResponseParser;
 import com.game.parser.SyncManager;
 import com.zenlenix.fantasywarrior.R;
@@ -40,7 +40,7 @@ import com.zenlenix.fantasywarrior.storage.EncryptedStorage;
 import com.zenlenix.fantasywarrior.layout.LayoutFactory;
 import com.zenlenix.fantasywarrior.rows.ConfirmDialog;
 import com.zenlenix.fantasywarrior.rows.InfoDialog;
-import com.zenlenix.fantasywarrior.ui.widgets.WeaponsView;
+import com.zenlenix.fantasywarrior.rows.WeaponListLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 
 	private ProgressBar levelBar;
 	
-	private WeaponsView weaponsAdapter;
+	private WeaponListLayout weaponsAdapter;
 
 	/**
 	 * Empty means the item list loaded without error.
@@ -90,12 +90,12 @@ public class Weapons extends Activity implements View.OnClickListener {
 	final Handler energyHandler = new Handler();
 	final Handler statsHandler = new Handler();
 	private long lastClickTime = 0;
-	final Runnable timerUpdate = new WeaponsTimerUpdate(this);
-	final Runnable tradeUpdate = new WeaponsTradeUpdate(this);
-	final Runnable statsUpdate = new WeaponsStatsUpdate(this);
-	final Runnable downloadPrompt = new WeaponsDownloadPrompt(this);
-	final Runnable memoryAlert = new WeaponsMemoryAlert(this);
-	final Runnable listUpdate = new WeaponsListUpdate(this);
+	final Runnable timerUpdate = new WeaponsRefreshRunnable(this);
+	final Runnable tradeUpdate = new WeaponsItemRefreshRunnable(this);
+	final Runnable statsUpdate = new WeaponsHideRunnable(this);
+	final Runnable downloadPrompt = new WeaponsDismissRunnable(this);
+	final Runnable memoryAlert = new WeaponsDismissAndResetRunnable(this);
+	final Runnable listUpdate = new WeaponsStopRunnable(this);
 
 	TextView cashTimeView;
 	TextView energyTimeView;
@@ -109,11 +109,11 @@ public class Weapons extends Activity implements View.OnClickListener {
 	static void logInvalidPurchase(int count) {
 		try {
 			HashMap map = new HashMap();
-			map.put("gangId", "" + GameState.profile.getGangId());
+			map.put("gangId", "" + GameState.profile.getLastSeen());
 			map.put("weaponCount", "" + count);
 			map.put("page", "Weapon");
-			ApiClient.post("logInvalidPurchase.aspx", map);
-		} catch (ServiceException e) {
+			ServerConnection.sendDefaultRequest("logInvalidPurchase.aspx", map);
+		} catch (AppException e) {
 			e.printStackTrace();
 		}
 	}
@@ -165,7 +165,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 	 */
 	static void refreshTimerTexts(Weapons weapons) {
 		try {
-			String[] times = GameUtils.getTimerTexts();
+			String[] times = GameUtils.getTimerLabels();
 			weapons.cashTimeView.setText(times[0]);
 			weapons.energyTimeView.setText(times[1]);
 			weapons.healthTimeView.setText(times[2]);
@@ -193,7 +193,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 				// Each item's count label has the id 1050 + item id
 				((TextView) weapons.findViewById((int) (1050L + session.getStartTime())))
 						.setText("" + session.getHitCount());
-				String cashStr = GameUtils.formatMoney(GameState.profile.getCash());
+				String cashStr = GameUtils.formatMoney(GameState.profile.getWeight());
 				((TextView) weapons.findViewById(R.id.txtCash)).setText(cashStr
 						.replace("$", ""));
 				// In the gated mode, a successful trade moves AppState.index on by 2, for example
@@ -206,7 +206,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 					animation.setRepeatCount(Animation.INFINITE);
 					ImageView arrow = (ImageView) weapons.findViewById(R.id.ArrowWeaponBack);
 					arrow.setVisibility(View.VISIBLE);
-					arrow.setAlpha(AppState.arrowAlpha);
+					arrow.setAlpha(AppState.requestCode);
 					arrow.startAnimation(animation);
 				}
 			}
@@ -222,91 +222,91 @@ public class Weapons extends Activity implements View.OnClickListener {
 	 */
 	static void completeTrade(Weapons weapons, Session session, int count,
 			int action) {
-		GameState.player.markChanged();
-		ItemChange change = new ItemChange();
-		change.setItemId(session.getStartTime());
+		GameState.player.finish();
+		Statistics change = new Statistics();
+		change.setTotalBytes(session.getStartTime());
 		double totalCost = count * session.getOffsetX();
-		GameState.profile.getUpkeep();
+		GameState.profile.getPosY();
 		double totalUpkeep;
 		if (action == 1) {
-			totalUpkeep = GameState.profile.getUpkeep() + session.getOffsetZ()
+			totalUpkeep = GameState.profile.getPosY() + session.getOffsetZ()
 					* count;
 		} else {
-			totalUpkeep = GameState.profile.getUpkeep() - session.getOffsetZ()
+			totalUpkeep = GameState.profile.getPosY() - session.getOffsetZ()
 					* count;
 		}
 		if (action == 1) {
-			change.setQuantity(count);
+			change.setHits(count);
 			GameState.player.setCash(GameState.player.getCash() - totalCost);
-			GameState.player.setCashBalance(GameState.player.getCashBalance()
+			GameState.player.setWeaponCashDelta(GameState.player.getWeaponCashDelta()
 					- totalCost);
 			GameState.player.setPayroll(totalUpkeep);
-			GameState.player.addItemChange(change);
-			GameState.player.setProfit(GameState.profile.getIncome());
-			GameState.player.setExpenses(GameState.profile.getEnergy());
-			GameState.player.setStamina(GameState.profile.getStamina());
-			GameState.player.setHealth(GameState.profile.getHealth());
+			GameState.player.enqueue(change);
+			GameState.player.setIncome(GameState.profile.getPosX());
+			GameState.player.setJobsStarted(GameState.profile.getLevel());
+			GameState.player.setMorale(GameState.profile.getGold());
+			GameState.player.setMachines(GameState.profile.getMana());
 		} else {
 			// Selling refunds half the price
-			change.setQuantity(count * -1);
+			change.setHits(count * -1);
 			GameState.player.setCash(GameState.player.getCash() + totalCost
 					/ 2.0);
-			GameState.player.setCashBalance(GameState.player.getCashBalance()
+			GameState.player.setWeaponCashDelta(GameState.player.getWeaponCashDelta()
 					+ totalCost / 2.0);
 			GameState.player.setPayroll(totalUpkeep);
-			GameState.player.addItemChange(change);
-			GameState.player.setProfit(GameState.profile.getIncome());
-			GameState.player.setExpenses(GameState.profile.getEnergy());
-			GameState.player.setStamina(GameState.profile.getStamina());
-			GameState.player.setHealth(GameState.profile.getHealth());
+			GameState.player.enqueue(change);
+			GameState.player.setIncome(GameState.profile.getPosX());
+			GameState.player.setJobsStarted(GameState.profile.getLevel());
+			GameState.player.setMorale(GameState.profile.getGold());
+			GameState.player.setMachines(GameState.profile.getMana());
 		}
 		if (action == 1) {
-			GameState.profile.setCash(GameState.profile.getCash() - totalCost);
+			GameState.profile.setWeight(GameState.profile.getWeight() - totalCost);
 		} else {
-			GameState.profile.setCash(totalCost / 2.0
-					+ GameState.profile.getCash());
+			GameState.profile.setWeight(totalCost / 2.0
+					+ GameState.profile.getWeight());
 		}
 		// Only this method sets tradeResult to "success", and showTradeResult reads it to choose
 		// between the count update and the error dialog.
 		weapons.tradeResult = "success";
-		GameState.profile.setUpkeep(totalUpkeep);
+		GameState.profile.setPosY(totalUpkeep);
 		if (action == 1) {
-			session.addCount(count);
+			session.addHitCount(count);
 		} else {
-			session.addCount(count * -1);
+			session.addHitCount(count * -1);
 		}
 		// Keeps mission requirement flags in step with the new owned count. On a buy, the
 		// requirement becomes met once owned reaches the required count. On a sell, the count is
 		// copied only when the recorded owned count is at least the amount sold, and the
 		// requirement can then become unmet.
-		List missions = GameState.missions;
+		List missions = GameState.fights;
 		if (missions != null && missions.size() != 0) {
 			for (int i = 0; i < missions.size(); i++) {
-				for (int k = 0; k < ((Mission) missions.get(i))
-						.getRequiredItems().size(); k++) {
-					Session required = (Session) ((Mission) missions.get(i))
-							.getRequiredItems().get(k);
+				for (int k = 0; k < ((Invoice) missions.get(i))
+						.getLineItems().size(); k++) {
+					Session required = (Session) ((Invoice) missions.get(i))
+							.getLineItems().get(k);
 					if (required.getStartTime() == session.getStartTime()) {
 						if (action == 1) {
-							required.setOwnedCount(session.getHitCount());
-							if (required.getOwnedCount() >= required
+							required.setTotal(session.getHitCount());
+							if (required.getTotal() >= required
 									.getHitCount()) {
-								((Mission) GameState.missions.get(i))
-										.setRequirementsMet(true);
+								((Invoice) GameState.fights.get(i))
+										.setPaid(true);
 							}
-						} else if (required.getOwnedCount() >= count) {
-							required.setOwnedCount(session.getHitCount());
-							if (required.getOwnedCount() < required
+						} else if (required.getTotal() >= count) {
+							required.setTotal(session.getHitCount());
+							if (required.getTotal() < required
 									.getHitCount()) {
-								((Mission) GameState.missions.get(i))
-										.setRequirementsMet(false);
+								((Invoice) GameState.fights.get(i))
+										.setPaid(false);
 							}
 						}
 					}
 				}
 			}
 		}
-		GameUtils.updateState();
+		GameUtils.clampCounters();
 		// Clearing this flag lets the back key work again; it has been held since the trade was
 		// verified.
 		weapons.tradeInProgress = false;
@@ -341,7 +341,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 	 */
 	static void refreshCurrentStats(Weapons weapons) {
 		try {
-			int[] stats = GameUtils.getCurrentStats();
+			int[] stats = GameUtils.getCounters();
 			((TextView) weapons.findViewById(R.id.txtCurrentEnergy)).setText(""
 					+ stats[0]);
 			((TextView) weapons.findViewById(R.id.txtCurrentHealth)).setText(""
@@ -355,7 +355,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 	/**
 	 * Also finishes AppState.dashBoard, which must be non-null when this runs.
 	 */
-	private void returnToStartGame() {
+	void returnToStartGame() {
 		Intent i = new Intent(this, StartGame.class);
 		startActivity(i);
 		finish();
@@ -371,34 +371,34 @@ public class Weapons extends Activity implements View.OnClickListener {
 			returnToStartGame();
 		} else {
 			try {
-				String cashStr = GameUtils.formatMoney(GameState.profile.getCash());
+				String cashStr = GameUtils.formatMoney(GameState.profile.getWeight());
 				((TextView) findViewById(R.id.txtCash)).setText(cashStr
 						.replace("$", ""));
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
 				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(""
-						+ GameState.profile.getEnergy());
-				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/"
-						+ GameState.profile.getMaxEnergy());
-				((TextView) findViewById(R.id.txtCurrentHealth)).setText(""
-						+ GameState.profile.getHealth());
-				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getMaxHealth());
-				((TextView) findViewById(R.id.txtCurrentStamina)).setText(""
-						+ GameState.profile.getStamina());
-				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getMaxStamina());
-				((TextView) findViewById(R.id.txtGangSize)).setText(""
-						+ GameState.profile.getGangSize());
-				((TextView) findViewById(R.id.txtLevel)).setText(""
 						+ GameState.profile.getLevel());
+				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/"
+						+ GameState.profile.getDefense());
+				((TextView) findViewById(R.id.txtCurrentHealth)).setText(""
+						+ GameState.profile.getMana());
+				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
+						+ GameState.profile.getSpeed());
+				((TextView) findViewById(R.id.txtCurrentStamina)).setText(""
+						+ GameState.profile.getGold());
+				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
+						+ GameState.profile.getArmor());
+				((TextView) findViewById(R.id.txtGangSize)).setText(""
+						+ GameState.profile.getRounds());
+				((TextView) findViewById(R.id.txtLevel)).setText(""
+						+ GameState.profile.getPriorityValue());
 				levelBar = (ProgressBar) findViewById(R.id.levelProgress);
-				levelBar.setMax(GameState.profile.getMaxExperience());
-				levelBar.setProgress(GameState.profile.getExperience());
+				levelBar.setMax(GameState.profile.getCapacity());
+				levelBar.setProgress(GameState.profile.getSpawnRate());
 				((TextView) findViewById(R.id.txtExpPoints))
 						.setText("("
-								+ GameState.profile.getExperience()
+								+ GameState.profile.getSpawnRate()
 								+ "/"
-								+ GameState.profile.getMaxExperience()
+								+ GameState.profile.getCapacity()
 								+ ")");
 			} catch (Exception ex) {
 
@@ -422,7 +422,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 		// to WeaponsFinishListener.
 		if (loadError.equals("")) {
 
-			weaponsAdapter = new WeaponsView(this);
+			weaponsAdapter = new WeaponListLayout(this);
 
 			LinearLayout itemsContainer = (LinearLayout) findViewById(R.id.Weapons_List);
 			itemsContainer.addView(weaponsAdapter, new LinearLayout.LayoutParams(
@@ -437,26 +437,26 @@ public class Weapons extends Activity implements View.OnClickListener {
 	}
 
 	static void promptDownload(Weapons weapons) {
-		AppState.alertMessage = GameState.downloadMessage;
+		AppState.lastValue = GameState.lastNotification;
 		new AlertDialog.Builder(weapons)
 				.setTitle(weapons.getString(R.string.dialog_title))
-				.setMessage(AppState.alertMessage)
+				.setMessage(AppState.lastValue)
 				.setPositiveButton(weapons.getString(R.string.txt_download),
-						new WeaponsDownloadListener(weapons))
+						new WeaponsDialogListener(weapons))
 				.setNegativeButton(weapons.getString(R.string.txt_zoo_cancel),
 						null).show();
 	}
 
 	final void refreshCashAndStats() {
-		String tmpCash = GameUtils.formatMoney(GameState.profile.getCash());
+		String tmpCash = GameUtils.formatMoney(GameState.profile.getWeight());
 		((TextView) findViewById(R.id.txtCash)).setText(tmpCash
 				.replace("$", ""));
 		((TextView) findViewById(R.id.txtCurrentEnergy)).setText(""
-				+ GameState.profile.getEnergy());
+				+ GameState.profile.getLevel());
 		((TextView) findViewById(R.id.txtCurrentHealth)).setText(""
-				+ GameState.profile.getHealth());
+				+ GameState.profile.getMana());
 		((TextView) findViewById(R.id.txtCurrentStamina)).setText(""
-				+ GameState.profile.getStamina());
+				+ GameState.profile.getGold());
 	}
 
 	static void alertInsufficientMemory(Weapons weapons) {
@@ -547,11 +547,11 @@ public class Weapons extends Activity implements View.OnClickListener {
 	final synchronized void syncStatsToServer() {
 		if (GameState.player.isFinished()) {
 			syncing = true;
-			GameState.player.setExpenses(GameState.profile.getEnergy());
-			GameState.player.setStamina(GameState.profile.getStamina());
-			GameState.player.setHealth(GameState.profile.getHealth());
-			GameState.player.setPayroll(GameState.profile.getUpkeep());
-			GameState.player.setProfit(GameState.profile.getIncome());
+			GameState.player.setJobsStarted(GameState.profile.getLevel());
+			GameState.player.setMorale(GameState.profile.getGold());
+			GameState.player.setMachines(GameState.profile.getMana());
+			GameState.player.setPayroll(GameState.profile.getPosY());
+			GameState.player.setIncome(GameState.profile.getPosX());
 			boolean status = SyncManager.sync("gw_syncRequest.aspx",
 					AppState.userName);
 			if (status) {
@@ -585,16 +585,16 @@ public class Weapons extends Activity implements View.OnClickListener {
 		String response = "";
 		try {
 			HashMap map = new HashMap();
-			map.put("gangId", "" + GameState.profile.getGangId());
+			map.put("gangId", "" + GameState.profile.getLastSeen());
 			map.put("type", "1");
-			response = ApiClient.post("getWeaponsList.aspx", map);
-		} catch (ServiceException e) {
+			response = ServerConnection.sendDefaultRequest("getWeaponsList.aspx", map);
+		} catch (AppException e) {
 			weapons.loadError = weapons.getString(R.string.msg_load_weapons_unable);
 		}
 		if (!response.equals("")) {
 			try {
-				weapons.loadError = ResponseParser.parseWeaponsList(response);
-			} catch (ServiceException e) {
+				weapons.loadError = ResponseParser.parseWeapons(response);
+			} catch (AppException e) {
 			}
 		}
 	}
@@ -689,15 +689,15 @@ public class Weapons extends Activity implements View.OnClickListener {
 											* count;
 									double totalWeaponIncome = (session
 											.getOffsetZ() * count)
-											+ GameState.profile.getUpkeep();
+											+ GameState.profile.getPosY();
 									// Buy checks run in order: enough cash first, then income
 									// covering the new upkeep. With price 500, count 2, upkeep
 									// 300, offsetZ 50 and income 350, the cash test needs 1000,
 									// and the income test fails because 350 − (300 + 100) < 0.
-									if (GameState.profile.getCash() < totalCost) {
+									if (GameState.profile.getWeight() < totalCost) {
 
 										errorMsg = getString(R.string.msg_insufficient_cash_weapons);
-									} else if ((GameState.profile.getIncome() - totalWeaponIncome) < 0) {
+									} else if ((GameState.profile.getPosX() - totalWeaponIncome) < 0) {
 										errorMsg = getString(R.string.msg_insufficient_income,
 														GameUtils
 																.formatMoney(session
@@ -982,22 +982,22 @@ public class Weapons extends Activity implements View.OnClickListener {
 			findViewById(R.id.EnergyBox)
 					.setLayoutParams(
 							new android.widget.LinearLayout.LayoutParams(
-									ScreenMetrics.screenWidth / 4, boxHeight));
+									ScreenMetrics.width / 4, boxHeight));
 			findViewById(R.id.HealthBox)
 					.setLayoutParams(
 							new android.widget.LinearLayout.LayoutParams(
-									ScreenMetrics.screenWidth / 4, boxHeight));
+									ScreenMetrics.width / 4, boxHeight));
 			findViewById(R.id.StaminaBox)
 					.setLayoutParams(
 							new android.widget.LinearLayout.LayoutParams(
-									ScreenMetrics.screenWidth / 4, boxHeight));
+									ScreenMetrics.width / 4, boxHeight));
 			// The gang box takes the leftover width so the four boxes fill the screen despite
 			// integer division. With width 481, each other box is 120 and the gang box is 121.
 			findViewById(R.id.GangBox)
 					.setLayoutParams(
 							new android.widget.LinearLayout.LayoutParams(
-									ScreenMetrics.screenWidth
-											- (ScreenMetrics.screenWidth / 4)
+									ScreenMetrics.width
+											- (ScreenMetrics.width / 4)
 											* 3, boxHeight));
 
 			findViewById(R.id.btnBack).setOnClickListener(this);
@@ -1023,13 +1023,13 @@ public class Weapons extends Activity implements View.OnClickListener {
 			} else {
 				refreshStatsDisplay();
 
-				List items = GameState.profile.getItems();
+				List items = GameState.profile.getInventory();
 
 				// Cached items are split into per-type lists under fixed keys. With none cached,
 				// the list is fetched in the background behind a progress dialog.
 				if (items != null && items.size() != 0) {
 
-					GameState.profile.setItems(items);
+					GameState.profile.setInventory(items);
 					// A fresh map drops any lists cached by an earlier screen before they are
 					// rebuilt.
 					GameState.stats = new HashMap();
@@ -1054,7 +1054,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 							this.getString(R.string.txt_weapons_h)).show();
 				}
 				// A pending mission sends the user to the map instead of this screen.
-				if (GameState.inventory != null && GameState.inventory.isMissionPending()) {
+				if (GameState.inventory != null && GameState.inventory.isActive()) {
 					Intent intent = new Intent(this, NationsMap.class);
 					intent.putExtra("forMission", true);
 					startActivity(intent);
@@ -1171,7 +1171,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 	protected void onDestroy() {
 		// Views are released and recycled before the superclass tears the activity down.
 		if (weaponsAdapter != null) {
-			weaponsAdapter.release();
+			weaponsAdapter.releaseImages();
 		}
 		ViewHelper.recycleViewTree(findViewById(R.id.Root_Weapons));
 		System.gc();

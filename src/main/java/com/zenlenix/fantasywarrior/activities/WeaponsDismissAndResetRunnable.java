@@ -15,7 +15,7 @@ final class WeaponsDismissAndResetRunnable implements Runnable {
             }
         } catch (Exception unused) {
         }
-        // finishDismissAndReset runs whether the dialog was null, was dismissed, or dismiss threw.
-        Weapons.finishDismissAndReset(this.activity);
+        // returnToStartGame runs whether the dialog was null, was dismissed, or dismiss threw.
+        this.activity.returnToStartGame();
     }
 }

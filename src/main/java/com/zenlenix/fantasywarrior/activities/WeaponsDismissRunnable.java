@@ -15,7 +15,7 @@ final class WeaponsDismissRunnable implements Runnable {
             }
         } catch (Exception unused) {
         }
-        // finishDismiss runs whether the dialog was null, was dismissed, or its dismiss threw.
-        Weapons.finishDismiss(this.activity);
+        // promptDownload runs whether the dialog was null, was dismissed, or its dismiss threw.
+        Weapons.promptDownload(this.activity);
     }
 }

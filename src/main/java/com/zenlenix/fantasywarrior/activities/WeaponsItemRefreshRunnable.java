@@ -10,6 +10,6 @@ final class WeaponsItemRefreshRunnable implements Runnable {
     @Override
     public final void run() {
         // Reads pendingItem at run time, not when this task was created.
-        Weapons.refreshItem(this.activity, this.activity.pendingItem);
+        Weapons.showTradeResult(this.activity, this.activity.pendingItem);
     }
 }

@@ -13,11 +13,11 @@ final class WeaponsLevelThread extends Thread {
     public final void run() {
         try {
             Weapons weapons = this.activity;
-            // applyLevel takes only the level. The time task is posted only when the activity is
+            // logInvalidPurchase takes only the count. The time task is posted only when the activity is
             // not exiting, paused or refreshing, and exceptions are dropped.
-            Weapons.applyLevel(this.level);
+            Weapons.logInvalidPurchase(this.level);
             if (!this.activity.exiting && !this.activity.paused && !this.activity.needsRefresh) {
-                this.activity.statsHandler.post(this.activity.timeUpdateTask);
+                this.activity.statsHandler.post(this.activity.memoryAlert);
             }
         } catch (Exception unused) {
         }

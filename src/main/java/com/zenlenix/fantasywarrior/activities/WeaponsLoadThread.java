@@ -11,6 +11,6 @@ final class WeaponsLoadThread extends Thread {
     public final void run() {
         // The stats sync completes before the navigate task is posted, unconditionally.
         this.activity.syncStatsToServer();
-        this.activity.cashHandler.post(this.activity.navigateTask);
+        this.activity.cashHandler.post(this.activity.statsUpdate);
     }
 }

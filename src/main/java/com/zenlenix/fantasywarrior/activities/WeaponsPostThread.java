@@ -11,7 +11,7 @@ final class WeaponsPostThread extends Thread {
     public final void run() {
         try {
             // Only posts the stats task. Any exception from posting is dropped.
-            this.activity.energyHandler.post(this.activity.statsUpdateTask);
+            this.activity.energyHandler.post(this.activity.downloadPrompt);
         } catch (Exception unused) {
         }
     }

@@ -19,7 +19,7 @@ final class WeaponsPurchaseThread extends Thread {
     public final void run() {
         // The purchase runs on this thread. The refresh task is posted afterward even if the
         // activity is paused or exiting.
-        Weapons.purchaseItem(this.activity, this.session, this.firstValue, this.secondValue);
-        this.activity.timerHandler.post(this.activity.refreshTask);
+        Weapons.completeTrade(this.activity, this.session, this.firstValue, this.secondValue);
+        this.activity.timerHandler.post(this.activity.tradeUpdate);
     }
 }

@@ -9,8 +9,8 @@ final class WeaponsRefreshRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Cash values are refreshed before stats values on every run.
-        Weapons.refreshCashValues(this.activity);
-        Weapons.refreshStatsValues(this.activity);
+        // Timer texts are refreshed before the current stats on every run.
+        Weapons.refreshTimerTexts(this.activity);
+        Weapons.refreshCurrentStats(this.activity);
     }
 }

@@ -9,10 +9,10 @@ final class WeaponsSyncThread extends Thread {
 
     @Override
     public final void run() {
-        Weapons.syncCash(this.activity);
+        Weapons.fetchWeaponsList(this.activity);
         // Cash sync always runs. The cash update is posted only while active and not refreshing.
         if (!this.activity.exiting && !this.activity.paused && !this.activity.needsRefresh) {
-            this.activity.timerHandler.post(this.activity.cashUpdateTask);
+            this.activity.timerHandler.post(this.activity.listUpdate);
         }
     }
 }

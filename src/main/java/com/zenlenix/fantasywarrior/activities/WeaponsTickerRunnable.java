@@ -12,7 +12,7 @@ final class WeaponsTickerRunnable implements Runnable {
         // Posts the UI update each second. Restoring the interrupt flag in the catch is what ends
         // the loop.
         while (!Thread.currentThread().isInterrupted()) {
-            this.activity.mainHandler.post(this.activity.uiUpdateTask);
+            this.activity.mainHandler.post(this.activity.timerUpdate);
             try {
                 Thread.sleep(1000);
             } catch (InterruptedException unused) {

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.app.state.Fonts;
-import com.platform.client.model.Offer;
+import com.app.model.AccountInfo;
 import com.zenlenix.fantasywarrior.R;
 
 import java.util.ArrayList;
@@ -43,7 +43,7 @@ public final class AvailableOffersView extends LinearLayout {
 		this.setOrientation(VERTICAL);
 
 		for (int i = 0; i < players.size(); i++) {
-			final Offer pl = (Offer) players.get(i);
+			final AccountInfo pl = (AccountInfo) players.get(i);
 			
 			final LinearLayout item = new LinearLayout(context);
 			item.setOrientation(VERTICAL);
@@ -60,7 +60,7 @@ public final class AvailableOffersView extends LinearLayout {
 			avatar.setBackgroundResource(R.drawable.loading_offers);
 			// Appending "" turns a null URL into the key "null". Offers sharing a URL share a key,
 			// so only the last avatar stored for it gets the image.
-			views.put(pl.getImageUrl() + "", avatar);
+			views.put(pl.getZipCode() + "", avatar);
 			
 			final RelativeLayout.LayoutParams layout = new RelativeLayout.LayoutParams(48, 48);
 			layout.setMargins(6, 0, 0, 0);
@@ -81,7 +81,7 @@ public final class AvailableOffersView extends LinearLayout {
 			
 			final TextView label = new TextView(context);
 			label.setId(502);
-			label.setText(pl.getName());
+			label.setText(pl.getPrimaryName());
 			label.setTypeface(Fonts.titleFont);
 			label.setTextColor(Color.rgb(225, 193, 30));
 			label.setTextSize(18);

@@ -64,7 +64,7 @@ public final class FighterListView extends LinearLayout {
 			
 			TextView txtFighterName = (TextView) vw.findViewById(R.id.txtFighterName);
 			ViewHelper.setThemeTextColorTertiary(context, txtFighterName);
-			txtFighterName.setText(fighter.getLabelValue());
+			txtFighterName.setText(fighter.getLabel());
 			txtFighterName.setMaxLines(1);
 			txtFighterName.setEllipsize(TextUtils.TruncateAt.END);
 

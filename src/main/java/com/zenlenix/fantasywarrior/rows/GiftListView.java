@@ -60,7 +60,7 @@ public final class GiftListView extends LinearLayout {
 			int box = 110;
 			// Columns per row are the screen width over a 110 dp box. For example, if dpToPx(110)
 			// is 330, a 1080 px screen gives 3.
-			int graveCells = ScreenMetrics.screenWidth / ViewHelper.dpToPx(box, context);
+			int graveCells = ScreenMetrics.width / ViewHelper.dpToPx(box, context);
 			for (int i = 0; i < rows / graveCells; i++) {
 				LinearLayout hChild = new LinearLayout(context);
 				for (int j = 0; j < graveCells; j++) {

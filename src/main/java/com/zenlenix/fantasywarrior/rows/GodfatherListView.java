@@ -61,7 +61,7 @@ public final class GodfatherListView extends LinearLayout{
 		int rows = godFatherList.size();
 		// Columns are (screen width - 96 px) over a 150 dp cell. For example, if dpToPx(150) is
 		// 300, a 1080 px screen gives 984 / 300 = 3.
-		int cells = (ScreenMetrics.screenWidth - 96) / ViewHelper.dpToPx(150, context);
+		int cells = (ScreenMetrics.width - 96) / ViewHelper.dpToPx(150, context);
 		int rem = godFatherList.size() % cells;
 		// For example, 7 transactions with 3 columns give 2 full rows and a last row of 1.
 		int noOfRows = rows / cells;

@@ -167,7 +167,7 @@ public final class JobRowView extends RelativeLayout
 			// cast to int only after adding.
 			requiredWeapon.setId((int) (100000 + session.getStartTime() + invoice.getCreatedAt() + +invoice.getTotalAmount()));
 			if (invoice.getCustomerName().equals("Pick off the Enemy Troops")) {
-				long ids = session.getStartTime()+ invoice.getCreatedAt() + invoice.getTotalAmount();
+				long ids = (long) (session.getStartTime()+ invoice.getCreatedAt() + invoice.getTotalAmount());
 			}
 
 			requiredWeapon.setTag(invoice);

@@ -36,9 +36,9 @@ final class LoadMissionThread extends Thread {
         try {
             final HashMap<String, String> params = new HashMap<String, String>();
             params.put("gangId", new StringBuilder().append(
-                    GameState.profile.getGangId()).toString());
+                    GameState.profile.getLastSeen()).toString());
             params.put("stageId", new StringBuilder().append(
-                    GameState.profile.getStageId()).toString());
+                    GameState.profile.getBonusValue()).toString());
             // The response text is kept in url. An empty string marks a failed request and skips
             // parsing.
             url = ServerConnection.sendDefaultRequest("newstageStarted.aspx",
@@ -65,10 +65,10 @@ final class LoadMissionThread extends Thread {
             GameState.messages = null;
             GameState.stats = null;
             GameState.fights = null;
-            GameState.inventory.setNewStageReady(false);
+            GameState.inventory.setActive(false);
 
             // dialogMode tells which screen opened the dialog. dialog.context must be the matching
-            // activity or the cast throws. Modes 3 and 6 dismiss the dialog here, on this
+            // activity or the cast throws. Modes 3 and 8 dismiss the dialog here, on this
             // background thread. Any other unlisted mode does nothing.
             switch (dialog.dialogMode) {
             case 1:
@@ -86,7 +86,7 @@ final class LoadMissionThread extends Thread {
             case 5:
                 ((Properties) dialog.context).finish();
                 break;
-            case 6:
+            case 8:
                 dialog.dismiss();
                 ((NationsMap) dialog.context).finish();
                 break;

@@ -44,11 +44,11 @@ public final class MissionDialog extends Dialog implements View.OnClickListener 
         setCancelable(false);
         final TextView txtStory = (TextView) findViewById(R.id.txtMissionStory);
         txtStory.setText(new StringBuilder().append(
-                GameState.inventory.getMissionStory()).toString());
+                GameState.inventory.getKey()).toString());
 
         final TextView txtNext = (TextView) findViewById(R.id.txtNextMission);
         txtNext.setText(new StringBuilder().append(
-                GameState.inventory.getNextMission()).toString());
+                GameState.inventory.getToken()).toString());
 
         final Button btnStart = (Button) findViewById(R.id.btnStartMission);
         btnStart.setOnClickListener(this);

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.platform.client.common.GameData;
-import com.platform.client.model.WallMessage;
+import com.app.state.GameState;
+import com.app.model.Endpoint;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
 
@@ -25,8 +25,8 @@ import java.util.List;
  */
 public final class MyWallView extends LinearLayout {
 	/**
-	 * The list must hold WallMessage items. An empty list adds no rows, only the more button when
-	 * GameData.mapOn is set.
+	 * The list must hold Endpoint items. An empty list adds no rows, only the more button when
+	 * GameState.mapOn is set.
 	 */
 	public MyWallView(final Context context, final List list) {
 		super(context);
@@ -36,7 +36,7 @@ public final class MyWallView extends LinearLayout {
 
 		/* Add the rows in reverse list order (last item first) */
 		for (int i = list.size() - 1; i >= 0; i--) {
-			final WallMessage msg = (WallMessage) list.get(i);
+			final Endpoint msg = (Endpoint) list.get(i);
 
 			final RelativeLayout child = (RelativeLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(R.layout.mywall_row,
 					null);
@@ -70,7 +70,7 @@ public final class MyWallView extends LinearLayout {
 			
 			// Load the image into the image view
 			final ImageView image = (ImageView) child.findViewById(R.id.AvatorImageView);
-			ViewHelper.setAvatarImage(image, msg.getAvatar());
+			ViewHelper.setAvatarImage(image, msg.getTimeout());
 			// After this the avatar no longer answers to R.id.AvatorImageView, so later lookups by
 			// that id in this row return null.
 			image.setId(800);
@@ -79,13 +79,13 @@ public final class MyWallView extends LinearLayout {
 			ViewHelper.setThemeTextColorTertiary(context, txtTitle);
 			// This fixed gold colour replaces the one the theme helper set on the line before.
 			txtTitle.setTextColor(Color.rgb(225, 193, 30));
-			txtTitle.setText(msg.getTitle());
+			txtTitle.setText(msg.getToken());
 			txtTitle.setEllipsize(TextUtils.TruncateAt.END);
 
 			final TextView txtDetail = (TextView) child.findViewById(R.id.txtDetail);
 			ViewHelper.setBrownThemeTextColor(context, txtDetail);
 			// trim() needs getText() to be non-null, or this throws NullPointerException.
-			txtDetail.setText(msg.getText().trim());
+			txtDetail.setText(msg.getHost().trim());
 
 			final Button btnReply = (Button) child.findViewById(R.id.btnReply);
 			ViewHelper.setBackgroundImage(context, btnReply, "replyicon.png");
@@ -94,7 +94,7 @@ public final class MyWallView extends LinearLayout {
 			// Ids 2020 and 3030 repeat on every row. The handler reads the boxed Long tag: the
 			// sender id for reply, the message id for delete.
 			btnReply.setId(2020);
-			btnReply.setTag(Long.valueOf(msg.getSenderId()));
+			btnReply.setTag(Long.valueOf(msg.getUpdateTime()));
 			btnReply.setOnClickListener((OnClickListener) context);
 
 			final Button btnDelete = (Button) child.findViewById(R.id.btnDelete);
@@ -102,7 +102,7 @@ public final class MyWallView extends LinearLayout {
 			ViewHelper.setLinearLayoutParams(btnDelete, ViewHelper.dpToPx(33, context), ViewHelper.dpToPx(30, context),
 					-1, ViewHelper.dpToPx(5, context), 0, 0, 0);
 			btnDelete.setId(3030);
-			btnDelete.setTag(Long.valueOf(msg.getMessageId()));
+			btnDelete.setTag(Long.valueOf(msg.getStartTime()));
 			btnDelete.setOnClickListener((OnClickListener) context);
 
 			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
@@ -112,7 +112,7 @@ public final class MyWallView extends LinearLayout {
 		}
 
 		/* Load More... */
-		if (GameData.mapOn) {
+		if (GameState.mapOn) {
 			final LinearLayout linear = new LinearLayout(context);
 
 			final Button more = new Button(context);

@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.platform.client.model.NewsItem;
+import com.app.model.Message;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.preferences.ScreenMetrics;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
@@ -27,10 +27,10 @@ public final class NewsView extends LinearLayout {
 		this.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		for (int i = 0; i < list.size(); i++) {
-			if (((NewsItem) list.get(i)).getPriority() > 0) {
+			if (((Message) list.get(i)).getPriorityValue() > 0) {
 				/* Get the priority */
-				final int priority = ((NewsItem) list.get(i)).getPriority();
-				final NewsItem msg = (NewsItem) list.get(i);
+				final int priority = ((Message) list.get(i)).getPriorityValue();
+				final Message msg = (Message) list.get(i);
 
 				final RelativeLayout child = (RelativeLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
 						R.layout.news_row, null);
@@ -39,7 +39,7 @@ public final class NewsView extends LinearLayout {
 				/* Add to watchlist */
 				final Button wl = (Button) child.findViewById(R.id.btnAddToWL);
 				// Ids 8080, 2020 and 3030 repeat on every row, and 2020/3030 are also used on the
-				// wall screen. The handler has to find the NewsItem from the tag.
+				// wall screen. The handler has to find the Message from the tag.
 				wl.setId(8080);
 				wl.setTag(msg);
 				ViewHelper.setBackgroundImage(context, wl, "button_watchlist_news.png");
@@ -56,12 +56,12 @@ public final class NewsView extends LinearLayout {
 
 				final TextView txtTitle = (TextView) child.findViewById(R.id.txtTitle);
 				ViewHelper.setThemeTextColorNoFifth(context, txtTitle);
-				txtTitle.setText(msg.getTitle());
+				txtTitle.setText(msg.getSender());
 
 				final TextView txtDetail = (TextView) child.findViewById(R.id.txtDetail);
 				ViewHelper.setThemeTextColorNoFourthOrFifth(context, txtDetail);
 
-				txtDetail.setText(msg.getDetail());
+				txtDetail.setText(msg.getRecipient());
 
 				final Button btnFightBack = (Button) child.findViewById(R.id.btnFightBack);
 				btnFightBack.setId(2020);
@@ -71,7 +71,7 @@ public final class NewsView extends LinearLayout {
 				ViewHelper.setLinearLayoutParams(btnFightBack, ViewHelper.dpToPx(107, context), ViewHelper.dpToPx(40, context), -1, -1, 0, 0, 0);
 				// At 380 px width or less, the params are replaced by a fixed 46x23 px size, which
 				// drops the 107x40 dp size set just above.
-				if (ScreenMetrics.screenWidth <= 380)
+				if (ScreenMetrics.width <= 380)
 				{
 					final LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(46, 23);
 					btnFightBack.setLayoutParams(lp);
@@ -87,7 +87,7 @@ public final class NewsView extends LinearLayout {
 				ViewHelper.setDarkThemeTextColor(context, btnHitList);
 				ViewHelper.setBackgroundImage(context, btnHitList, "smallup.png");                
 				ViewHelper.setLinearLayoutParams(btnHitList, ViewHelper.dpToPx(107, context), ViewHelper.dpToPx(40, context), -1, -1, 0, 0, 0);
-				if (ScreenMetrics.screenWidth <= 380)
+				if (ScreenMetrics.width <= 380)
 				{
 					final LinearLayout.LayoutParams lp1 = new LinearLayout.LayoutParams(46, 23);
 					btnHitList.setLayoutParams(lp1);
@@ -101,7 +101,7 @@ public final class NewsView extends LinearLayout {
 				p.setMargins(5, 5, 5, 5);
 				this.addView(child, p);
 			} else {
-				final NewsItem msg = (NewsItem) list.get(i);
+				final Message msg = (Message) list.get(i);
 
 				final RelativeLayout child = (RelativeLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
 						R.layout.news_row, null);
@@ -114,11 +114,11 @@ public final class NewsView extends LinearLayout {
 
 				final TextView txtTitle = (TextView) child.findViewById(R.id.txtTitle);
 				ViewHelper.setThemeTextColorNoFifth(context, txtTitle);
-				txtTitle.setText(msg.getTitle());
+				txtTitle.setText(msg.getSender());
 
 				final TextView txtDetail = (TextView) child.findViewById(R.id.txtDetail);
 				ViewHelper.setThemeTextColorNoFourthOrFifth(context, txtDetail);
-				txtDetail.setText(msg.getDetail());
+				txtDetail.setText(msg.getRecipient());
 
 				final LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 				p.setMargins(5, 5, 5, 5);

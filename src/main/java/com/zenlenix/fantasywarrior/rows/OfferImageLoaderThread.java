@@ -3,7 +3,7 @@ package com.zenlenix.fantasywarrior.rows;
 import android.graphics.drawable.Drawable;
 import android.util.Log;
 
-import com.platform.client.util.ImageLoader;
+import com.game.parser.DrawableLoader;
 
 import java.util.Iterator;
 import java.util.Set;
@@ -29,7 +29,7 @@ final class OfferImageLoaderThread extends Thread {
 			final String key = (String) i.next();
 			
 			try {
-				final Drawable remoteDrawable = ImageLoader.loadDrawable(key);
+				final Drawable remoteDrawable = DrawableLoader.loadDrawable(key);
 				// The drawable is stored before its key is queued and the task is posted. That way
 				// applyNextImage finds the image when it takes the key.
 				owner.drawables.put(key, remoteDrawable);

@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.platform.client.common.GameData;
-import com.platform.client.model.PromoItem;
+import com.app.state.GameState;
+import com.app.model.ProgressRecord;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.preferences.ScreenMetrics;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Promo items from GameData.jobs: two per row when the screen is at least 600 dp wide, otherwise
+ * Promo items from GameState.jobs: two per row when the screen is at least 600 dp wide, otherwise
  * one per row.
  */
 public final class PromoView extends LinearLayout {
@@ -42,12 +42,12 @@ public final class PromoView extends LinearLayout {
 		
 		this.setOrientation(VERTICAL);
 
-		addPromoRows(context, GameData.jobs);
+		addPromoRows(context, GameState.jobs);
 		
 		new DrawableLoaderThread(this).start();
 	}	
 	
-	private RelativeLayout createPromoItem(final Context context, final PromoItem item) {
+	private RelativeLayout createPromoItem(final Context context, final ProgressRecord item) {
 		final RelativeLayout layout = (RelativeLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
 			R.layout.promotional_item_layout, null);
 		ViewHelper.setBackgroundImage(context, layout, "reward_point_bg_big.png");
@@ -61,26 +61,26 @@ public final class PromoView extends LinearLayout {
 		catch (final Exception ex) {}
 		
 		// An item id of 7 gives view id 1007. The int cast truncates ids beyond the int range.
-		layout.setId((int) (1000L + item.getId()));
+		layout.setId((int) (1000L + item.getStartTime()));
 		layout.setTag(item);
 		layout.setOnClickListener((OnClickListener) context);
 		
 		final TextView points = (TextView) layout.findViewById(R.id.txtPoints);
-		points.setText(item.getPoints() + "");
+		points.setText(item.getWeight() + "");
 		
 		final ImageView img = (ImageView) layout.findViewById(R.id.imgPromoItem);
 		// Items sharing an image URL share a key, so only the last ImageView stored for it is
 		// kept.
-		views.put(item.getImageUrl() + "", img);
+		views.put(item.getLabel() + "", img);
 		
 		final TextView name = (TextView) layout.findViewById(R.id.txtPromoName);
 		name.setText(item.getName());
 		
 		final TextView attack = (TextView) layout.findViewById(R.id.txtAttack);
-		attack.setText(item.getAttack() + "");
+		attack.setText(item.getWidth() + "");
 		
 		final TextView defence = (TextView) layout.findViewById(R.id.txtDefence);
-		defence.setText(item.getDefence() + "");
+		defence.setText(item.getHeight() + "");
 		
 		return layout;
 	}
@@ -97,11 +97,11 @@ public final class PromoView extends LinearLayout {
 				// px.
 				final LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams((int) (280 * ScreenMetrics.density), (int) (50 * ScreenMetrics.density));
 				
-				r.addView(createPromoItem(context, (PromoItem) jobs.get(count)), layout);
+				r.addView(createPromoItem(context, (ProgressRecord) jobs.get(count)), layout);
 				count++;
 				
 				/* Narrow screens get one item per row */
-				if (ScreenMetrics.screenWidth < (int)(600 * ScreenMetrics.density)) {
+				if (ScreenMetrics.width < (int)(600 * ScreenMetrics.density)) {
 					final LinearLayout.LayoutParams randParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 					randParams.setMargins(0, 2, 0, 0);
 					
@@ -110,7 +110,7 @@ public final class PromoView extends LinearLayout {
 				}
 			}
 			
-			if (ScreenMetrics.screenWidth >= (int)(600 * ScreenMetrics.density)) {
+			if (ScreenMetrics.width >= (int)(600 * ScreenMetrics.density)) {
 				LinearLayout.LayoutParams randParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 				randParams.setMargins(0, 2, 0, 0);
 				
@@ -126,7 +126,7 @@ public final class PromoView extends LinearLayout {
 				
 				final LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams((int) (280 * ScreenMetrics.density), (int)(50 * ScreenMetrics.density));
 				
-				r.addView(createPromoItem(context, (PromoItem) jobs.get(count)), layout);
+				r.addView(createPromoItem(context, (ProgressRecord) jobs.get(count)), layout);
 				count++;
 			}
 			

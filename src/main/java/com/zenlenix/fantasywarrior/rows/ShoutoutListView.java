@@ -107,7 +107,7 @@ public final class ShoutoutListView extends LinearLayout
 			    addToHitListButton.setOnClickListener((View.OnClickListener)context);		    
 			       
 			    // No message or hit-list buttons on the player's own shoutouts
-			    if(account.getId() == GameState.profile.getUserId())
+			    if(account.getId() == GameState.profile.getLastSeen())
 			    {
 			    	messageButton.setVisibility(View.GONE);
 			      	addToHitListButton.setVisibility(View.GONE);
@@ -149,6 +149,7 @@ public final class ShoutoutListView extends LinearLayout
 		      	  urlButton.setVisibility(View.VISIBLE);			     
 		      	  urlButton.setId(6080);
 		      	  urlButton.setTag(account.getAddress());		      	  
+		      	  urlButton.setOnClickListener((View.OnClickListener)context);
 		    } 
 		    	   
 			LinearLayout.LayoutParams linearLayoutParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT,LayoutParams.WRAP_CONTENT);			

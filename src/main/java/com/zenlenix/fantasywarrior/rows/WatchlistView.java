@@ -10,8 +10,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.platform.client.common.GameData;
-import com.platform.client.model.Player;
+import com.app.state.GameState;
+import com.app.model.CharacterStats;
 import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.fantasywarrior.preferences.ViewHelper;
 
@@ -28,10 +28,10 @@ public final class WatchlistView extends LinearLayout {
 		this.setOrientation(VERTICAL);
 		this.setGravity(Gravity.CENTER_HORIZONTAL);
 
-		// When GameData.gangMembers is null, nothing is added, not even the more button.
-		if (GameData.gangMembers != null) {
+		// When GameState.gangMembers is null, nothing is added, not even the more button.
+		if (GameState.gangMembers != null) {
 			/* Add all the full rows */
-			for (int i = 0; i < GameData.gangMembers.size() / 2; i++) {
+			for (int i = 0; i < GameState.gangMembers.size() / 2; i++) {
 				final LinearLayout child = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
 						R.layout.watchlist_row_layout, null);
 				/* Each row will need two items */
@@ -42,11 +42,11 @@ public final class WatchlistView extends LinearLayout {
 					if (itemIndex % 2 == 0) {
 						/* Left one */
 						final RelativeLayout left = (RelativeLayout) child.findViewById(R.id.leftPenal);
-						fillEntry(context, (Player) GameData.gangMembers.get(itemIndex), left);
+						fillEntry(context, (CharacterStats) GameState.gangMembers.get(itemIndex), left);
 					} else {
 						/* Right one */
 						final RelativeLayout right = (RelativeLayout) child.findViewById(R.id.rightPenal);
-						fillEntry(context, (Player) GameData.gangMembers.get(itemIndex), right);
+						fillEntry(context, (CharacterStats) GameState.gangMembers.get(itemIndex), right);
 					}
 					itemIndex++;
 				}
@@ -58,15 +58,15 @@ public final class WatchlistView extends LinearLayout {
 
 			// size % 2 is 0 or 1, so this loop runs at most once. After the full rows itemIndex is
 			// even, so the entry always lands in the left slot.
-			if (GameData.gangMembers.size() % 2 > 0) {
+			if (GameState.gangMembers.size() % 2 > 0) {
 				final LinearLayout child = (LinearLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
 						R.layout.watchlist_row_layout, null);
 
-				for (int i = 0; i < GameData.gangMembers.size() % 2; i++) {
+				for (int i = 0; i < GameState.gangMembers.size() % 2; i++) {
 					if (itemIndex % 2 == 0) {
 						/* Left one */
 						final RelativeLayout left = (RelativeLayout) child.findViewById(R.id.leftPenal);
-						fillEntry(context, (Player) GameData.gangMembers.get(itemIndex), left);
+						fillEntry(context, (CharacterStats) GameState.gangMembers.get(itemIndex), left);
 
 						/* Hide right one */
 						final RelativeLayout right = (RelativeLayout) child.findViewById(R.id.rightPenal);
@@ -83,7 +83,7 @@ public final class WatchlistView extends LinearLayout {
 			}
 
 			/* Load More... */
-			if (GameData.soundOn) {
+			if (GameState.soundOn) {
 				final LinearLayout linear = new LinearLayout(context);
 				linear.setLayoutParams(new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT));
 
@@ -103,9 +103,9 @@ public final class WatchlistView extends LinearLayout {
 
 	/**
 	 * Every panel gets id 22000 and every attack button id 14010, so a click handler can only tell
-	 * entries apart by the Player in the tag.
+	 * entries apart by the CharacterStats in the tag.
 	 */
-	private static void fillEntry(final Context context, final Player item, final RelativeLayout penal) {
+	private static void fillEntry(final Context context, final CharacterStats item, final RelativeLayout penal) {
 		penal.setId(22000);
 		ViewHelper.setBackgroundImage(context, penal, "fight_row_bg.png");
 		ViewHelper.setLinearLayoutParams(penal, LayoutParams.FILL_PARENT, ViewHelper.dpToPx(53, context), 1, ViewHelper.dpToPx(2, context), 0,
@@ -129,7 +129,7 @@ public final class WatchlistView extends LinearLayout {
 
 		final TextView txtName = (TextView) penal.findViewById(R.id.txtName);
 		ViewHelper.setThemeTextColorTertiary(context, txtName);
-		txtName.setText(item.getLabelValue());
+		txtName.setText(item.getLabel());
 		txtName.setMaxLines(1);
 		txtName.setEllipsize(TextUtils.TruncateAt.END);
 
