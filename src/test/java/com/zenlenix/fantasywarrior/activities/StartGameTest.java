@@ -1,0 +1,49 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.app.state.GameState;
+import com.zenlenix.fantasywarrior.GameRun;
+import com.zenlenix.fantasywarrior.R;
+
+/** The program's start: the launcher signs in against the stand-in server and routes the player. */
+@RunWith(RobolectricTestRunner.class)
+public class StartGameTest {
+
+	@After
+	public void stopServer() {
+		GameRun.stopServer();
+	}
+
+	@Test
+	public void loginOpensDashBoardWithThePlayersValues() throws Exception {
+		GameRun.startServer();
+		DashBoard dashBoard = GameRun.dashBoard();
+
+		assertEquals("Warrior", GameState.profile.getLabel());
+		assertEquals("1,000", ((TextView) dashBoard.findViewById(R.id.txtCash)).getText().toString());
+	}
+
+	@Test
+	public void unreachableServerShowsTheStartupError() throws Exception {
+		Activity start = GameRun.launch();
+		GameRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		assertTrue(dialog.isShowing());
+		assertEquals(start.getString(R.string.msg_unreachable_server),
+				shadowOf(dialog).getMessage().toString());
+	}
+}
