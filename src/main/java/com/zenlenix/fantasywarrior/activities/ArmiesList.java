@@ -117,7 +117,7 @@ public class ArmiesList extends Activity implements View.OnClickListener {
 		try {
 			super.onCreate(savedInstanceState);
 			LayoutFactory.getLayout();
-			setContentView(R.layout.join_country);
+			setContentView(R.layout.list_army);
 
 			GameState.achievements = null;
 
@@ -142,7 +142,7 @@ public class ArmiesList extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
-		ViewHelper.recycleViewTree(findViewById(R.id.LinearLayout10));
+		ViewHelper.recycleViewTree(findViewById(R.id.Root_ListArmy));
 		System.gc();
 
 		super.onDestroy();

@@ -42,7 +42,7 @@ public class Bank extends Activity implements View.OnClickListener{
 	/**
 	 * Both lists are filled by the background work and read by the display runnables. Element 0 is
 	 * "success" or a message. In bankInfo, element 1 is the balance. In bankResult, element 1 is
-	 * the new cash and element 2 the new balance. bankInfo starts null by field default.
+	 * the new balance and element 2 the new cash. bankInfo starts null by field default.
 	 */
 	List bankInfo, bankResult = null;
 	ProgressDialog progressDialog;
@@ -213,15 +213,15 @@ public class Bank extends Activity implements View.OnClickListener{
 		}
 		// A result counts only when it is non-null, non-empty and element 0 is "success". Cash and
 		// balance are each applied only if present. For example, ["success","40.0","160.0"] sets
-		// cash to 40 and the balance to 160.
+		// the balance to 40 and cash to 160.
 		if(bank.bankResult != null && bank.bankResult.size() != 0 && ((String)bank.bankResult.get(0)).equals("success")){
 			List result = bank.bankResult;
-			if(result.size() > 1){
-				double cash = Double.parseDouble((String)result.get(1));
+			if(result.size() > 2){
+				double cash = Double.parseDouble((String)result.get(2));
 				GameState.profile.setWeight(cash);
 			}
-			if(result.size() > 2){
-				double balance = Double.parseDouble((String)result.get(2));
+			if(result.size() > 1){
+				double balance = Double.parseDouble((String)result.get(1));
 				GameState.profile.setBalance(balance);
 			}
 			// The profile is committed once, after both values are set.

@@ -818,9 +818,8 @@ public class FightActions extends Activity implements AnimationListener
     // Refills health through the godfather offer, or asks to buy respect points
     static void offerHealthRefill(FightActions actions)
     {
-        // The health offer costs 4 respect points and stamina 5. With fewer, the user is asked to
-        // buy more.
-        if (GameState.profile.getWidth() != 0 && GameState.profile.getWidth() >= 4)
+        // Both offers cost 5 respect points. With fewer, the user is asked to buy more.
+        if (GameState.profile.getWidth() != 0 && GameState.profile.getWidth() >= 5)
         {
             actions.requestGodfatherOffer((byte) 5);
         }

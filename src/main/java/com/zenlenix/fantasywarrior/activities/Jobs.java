@@ -250,6 +250,8 @@ public class Jobs extends Activity implements View.OnClickListener {
                             break;
                         }
                     }
+                }
+                if (gainedItem == null) {
                     gainedItem = new Session();
                     gainedItem.setHitCount(4);
                     gainedItem.setStartTime(dropped.getStartTime());

@@ -268,7 +268,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 				tv = (TextView) findViewById(R.id.txtLevel);
 				tv.setText(String.valueOf(GameState.profile.getPriorityValue()));
 				tv = (TextView) findViewById(R.id.txtStage);
-				tv.setText(String.valueOf(GameState.profile.getStage()));
+				tv.setText(String.valueOf(GameState.profile.getBonusValue()));
 
 				levelProgressBar = (ProgressBar) this
 						.findViewById(R.id.levelProgress);

@@ -33,7 +33,6 @@ import java.util.HashMap;
 public class NationsMap extends Activity implements View.OnClickListener {
 
 	/** Nation ids as JoinCountry uses them: 1 Germany, 2 Britain, 3 USA, 4 China. */
-	private static final String[] NATION_NAMES = { "", "Germany", "Britain", "USA", "China" };
 
 	ProgressDialog progressDialog;
 	DeviceInfo warStatus;
@@ -72,7 +71,8 @@ public class NationsMap extends Activity implements View.OnClickListener {
 	}
 
 	private static String nationName(int nationId) {
-		return nationId > 0 && nationId < NATION_NAMES.length ? NATION_NAMES[nationId] : "";
+		Object name = GameState.cache.get(Integer.toString(nationId));
+		return name != null ? name.toString() : "";
 	}
 
 	/**

@@ -110,16 +110,26 @@ public  class News extends Activity implements View.OnClickListener{
 	}
 	
 	/**
-	 * Failures are swallowed and the server reply is not read.
+	 * Failures are swallowed; the reply is returned, "" when the call failed.
 	 */
-	static void deleteNews(long newsId) {
+	static String deleteNews(long newsId) {
 		try {
 			HashMap map = new HashMap();
 			map.put("gangId", GameState.profile.getLastSeen() + "");
 			map.put("newsId", newsId + "");
-			ServerConnection.sendDefaultRequest("deleteNewsUpdates.aspx", map);
+			return ServerConnection.sendDefaultRequest("deleteNewsUpdates.aspx", map);
 		} catch (AppException exception) {
+			return "";
 		}
+	}
+	
+	/**
+	 * Id 0 deletes all news. The page has no parser, so any reply counts as success, an empty one
+	 * as failure (read by showDeleteResult).
+	 */
+	static void deleteAllNews(News news) {
+		news.responseParts[0] = deleteNews(0).equals("") ? "" : "success";
+		news.responseParts[1] = "0";
 	}
 	
 	/**
@@ -213,11 +223,6 @@ public  class News extends Activity implements View.OnClickListener{
 			messageText = getString(R.string.txt_no_news);
 		}
 		else {
-			if(this.latestNews != null && newsList != null){
-				// The insert changes newsList itself. Every pass through this branch prepends
-				// latestNews again.
-				this.newsList.add(0,this.latestNews);
-			}
 			NewsView newsWindow = new NewsView(this,newsList);
 			
 			LinearLayout newsLayout = (LinearLayout)findViewById(R.id.News_List);
@@ -303,11 +308,6 @@ public  class News extends Activity implements View.OnClickListener{
 		String messageText = "";
 		LinearLayout newsLayout = (LinearLayout)news.findViewById(R.id.News_List);
 		if(news.filteredNewsList != null && news.filteredNewsList.size() != 0){
-			// latestNews goes into newsList, not into the filtered list shown below, so it only
-			// appears after a later full redraw.
-			if(news.latestNews != null && news.newsList != null){
-				news.newsList.add(0, news.latestNews);
-			}
 			NewsView newsWindow = new NewsView(news, news.filteredNewsList);
 			// The old view is removed before the new one is added, so one NewsView stays in the
 			// layout. The else branch clears it too, which leaves only the message.
@@ -337,6 +337,7 @@ public  class News extends Activity implements View.OnClickListener{
 		intent.putExtra("action", news.action);
 		intent.putExtra("bountyAmount", news.bountyAmount);
 		intent.putExtra("page", news.pageType);
+		intent.putExtra("fightFrom", "News");
 		Bundle2 bundle = new Bundle2();
 		bundle.setItems(news.hospitalizedList);
 		Bundle2 bundle2 = new Bundle2();
@@ -615,6 +616,7 @@ public  class News extends Activity implements View.OnClickListener{
 				// Bounty is 0 here. Only the bust path fetches a real amount before opening
 				// FightActions.
 				intent.putExtra("bountyAmount", 0);
+				intent.putExtra("fightFrom", "News");
 				Bundle2 bundle = new Bundle2();
 				bundle.setItems(hospitalizedList);
 				Bundle2 bundle2 = new Bundle2();
@@ -650,6 +652,13 @@ public  class News extends Activity implements View.OnClickListener{
 		if (view.getId() == R.id.btnShoutOut) {
 		   Intent intent = new Intent(this,ShoutOut.class);
 		   startActivity(intent);
+		}
+		if (view.getId() == R.id.btnDeleteAll && newsList != null && newsList.size() != 0) {
+			progressDialog = new ProgressDialog(this);
+			progressDialog.setMessage(getString(R.string.msg_loading) + "...");
+			progressDialog.setIndeterminate(true);
+			progressDialog.show();
+			new NewsDeleteThread(this).start();
 		}
 		if (view.getId() == 8080) {
 			   com.app.model.Message message = (com.app.model.Message) view.getTag();

@@ -518,6 +518,7 @@ public class Options extends Activity implements View.OnClickListener{
 				findViewById(R.id.chkGameWake).setOnClickListener(this);
 				findViewById(R.id.chkNotification).setOnClickListener(this);
 				findViewById(R.id.chkPassword).setOnClickListener(this);
+				findViewById(R.id.chkEmail).setOnClickListener(this);
 				findViewById(R.id.btnSave).setOnClickListener(this);
 				findViewById(R.id.chkGPS).setOnClickListener(this);
 				

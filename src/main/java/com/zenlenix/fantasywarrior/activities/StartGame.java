@@ -74,6 +74,11 @@ public class StartGame extends Activity implements View.OnClickListener {
 	 */
 	static void initAppConfig() throws Exception {
 		GameState.defaultNameCopy = appContext.getString(R.string.server_url);
+		// The nations by id, as JoinCountry and SelectNationToFight look them up.
+		GameState.cache.put("1", "Germany");
+		GameState.cache.put("2", "UK");
+		GameState.cache.put("3", "USA");
+		GameState.cache.put("4", "China");
 		// The key material is this device's own id, never a value decoded from the app.
 		AppState.secretKey = new SecretKeySpec(new DESKeySpec(AppState.userName.getBytes("UTF-8")).getKey(), "DES");
 		GameState.config = EncryptedStorage.loadDokaFile(appContext);

@@ -83,8 +83,8 @@ public final class ShoutoutListView extends LinearLayout
 	        
 		    // The id selects the row kind. Above 0 is a player row with message and hit-list
 		    // buttons. 0 with a non-empty address is a link row with a clickable URL button. -1
-		    // with a non-empty address shows the URL button with its tag, but sets no click
-		    // listener here. Any other id keeps the layout's default buttons.
+		    // with a non-empty address is the admin's rate-up row, whose URL button (6080) opens
+		    // the link. Any other id keeps the layout's default buttons.
 		    if ((account.getId() > 0L)) 
 		    {
 			  	Button urlButton = (Button)shoutOutRow.findViewById(R.id.btnURL);

@@ -15,7 +15,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.app.state.GameState;
-import com.zenlenix.fantasywarrior.GameRun;
 import com.zenlenix.fantasywarrior.R;
 
 /** The program's start: the launcher signs in against the stand-in server and routes the player. */

@@ -1,4 +1,4 @@
-package com.zenlenix.fantasywarrior;
+package com.zenlenix.fantasywarrior.activities;
 
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import com.zenlenix.fantasywarrior.activities.DashBoard;
+import com.zenlenix.fantasywarrior.R;
 import com.zenlenix.stubserver.GameServerStub;
 
 /**
@@ -72,8 +72,13 @@ public final class GameRun {
 		return open(started[0]);
 	}
 
-	/** From the launcher to DashBoard, signed in against the stand-in server. */
+	/**
+	 * From the launcher to DashBoard, signed in against the stand-in server, once the sync that
+	 * DashBoard runs as it opens has ended.
+	 */
 	public static DashBoard dashBoard() throws InterruptedException {
-		return (DashBoard) next(launch());
+		DashBoard dash = (DashBoard) next(launch());
+		waitFor(() -> dash.progressDialog != null && !dash.progressDialog.isShowing() && !dash.syncing);
+		return dash;
 	}
 }

@@ -1,0 +1,61 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import static com.zenlenix.fantasywarrior.activities.ShopViews.nextDialog;
+import static com.zenlenix.fantasywarrior.activities.ShopViews.text;
+import static org.junit.Assert.assertEquals;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import com.app.state.GameState;
+import com.zenlenix.fantasywarrior.R;
+
+/** The doctor (DashBoard btnDoctor): the hospital's price, healing paid from the bank. */
+@RunWith(RobolectricTestRunner.class)
+public class DoctorTest {
+
+	@After
+	public void stopServer() {
+		GameRun.stopServer();
+	}
+
+	private static Doctor openDoctor() throws Exception {
+		GameRun.startServer();
+		DashBoard dash = GameRun.dashBoard();
+		dash.findViewById(R.id.btnDoctor).performClick();
+		Doctor doctor = (Doctor) GameRun.next(dash);
+		GameRun.waitFor(() -> doctor.healingAmount != null);
+		return doctor;
+	}
+
+	@Test
+	public void showsTheHospitalsPrice() throws Exception {
+		Doctor doctor = openDoctor();
+		assertEquals("300", text(doctor, R.id.txtHealingAmount));
+		assertEquals("", text(doctor, R.id.txtDoctorMessage));
+	}
+
+	@Test
+	public void healingIsPaidFromTheBank() throws Exception {
+		Doctor doctor = openDoctor();
+		doctor.findViewById(R.id.btnRefillHealth).performClick();
+		GameRun.waitFor(() -> "0".equals(text(doctor, R.id.txtHealingAmount)));
+		assertEquals(doctor.getString(R.string.msg_cannot_heal_more), text(doctor, R.id.txtDoctorMessage));
+		assertEquals("100", text(doctor, R.id.txtCurrentHealth));
+		assertEquals(2200.0, GameState.profile.getBalance(), 0);
+	}
+
+	@Test
+	public void tooLittleInTheBankGivesTheDoctorsMessages() throws Exception {
+		Doctor doctor = openDoctor();
+		Runnable heal = () -> doctor.findViewById(R.id.btnRefillHealth).performClick();
+		GameState.profile.setBalance(0);
+		assertEquals(doctor.getString(R.string.msg_no_balance), nextDialog(heal));
+		GameState.profile.setBalance(250);
+		assertEquals(doctor.getString(R.string.msg_low_bank_balance), nextDialog(heal));
+		GameState.profile.setBalance(2200);
+		assertEquals(doctor.getString(R.string.msg_low_remaining_balance), nextDialog(heal));
+	}
+}

@@ -1,0 +1,197 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertThrows;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.app.state.GameState;
+import com.app.state.GameUtils;
+import com.google.android.maps.MapView;
+import com.zenlenix.fantasywarrior.R;
+import com.zenlenix.fantasywarrior.preferences.AppState;
+
+/** Fight (btnFight on DashBoard): the opponents as list and map, and the actions it opens in FightActions. */
+@RunWith(RobolectricTestRunner.class)
+public class FightTest {
+
+	@Before
+	public void freshProcess() {
+		// A new process starts with no FightActions open.
+		AppState.isRegistered = false;
+	}
+
+	@After
+	public void stopServer() {
+		GameRun.stopServer();
+	}
+
+	static Fight openFight() throws Exception {
+		GameRun.startServer();
+		DashBoard dash = GameRun.dashBoard();
+		dash.findViewById(R.id.btnFight).performClick();
+		Fight fight = (Fight) GameRun.next(dash);
+		GameRun.waitFor(() -> fight.geoPoints != null);
+		return fight;
+	}
+
+	/** The list row of the index-th opponent. */
+	static View row(Fight fight, int index) {
+		return ((ViewGroup) ((ViewGroup) fight.findViewById(R.id.Fight_List)).getChildAt(0)).getChildAt(index);
+	}
+
+	/** Opens the map and taps the marker in its middle, where the map is centred. */
+	static void tapMarker(Fight fight) {
+		fight.findViewById(R.id.btnMapView).performClick();
+		MapView map = (MapView) fight.findViewById(R.id.mapView);
+		long t = SystemClock.uptimeMillis();
+		float x = map.getWidth() / 2f, y = map.getHeight() / 2f - 5;
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
+	}
+
+	static String text(Activity activity, int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+
+	static String waitForDialog(AlertDialog before) throws InterruptedException {
+		// A progress dialog is an AlertDialog too; the wait is for the message after it.
+		GameRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+	}
+
+	@Test
+	public void fightListsTheOpponentsAndMapsThoseWithALocation() throws Exception {
+		Fight fight = openFight();
+
+		assertEquals("Rival", ((TextView) row(fight, 0).findViewById(R.id.txtFighterName)).getText().toString());
+		assertEquals("Level 2", ((TextView) row(fight, 1).findViewById(R.id.txtFighterLevel)).getText().toString());
+		// Rival stands at 0/0 (no location), so only Raider gets a marker.
+		assertEquals(1, fight.geoPoints.size());
+		tapMarker(fight);
+		assertEquals(View.VISIBLE, fight.findViewById(R.id.FightRow).getVisibility());
+		assertEquals("Raider", text(fight, R.id.txtGangName));
+		assertEquals("2", text(fight, R.id.txtGangCount));
+	}
+
+	@Test
+	public void unreachableServerShowsTheLoadingFailure() throws Exception {
+		GameRun.startServer();
+		DashBoard dash = GameRun.dashBoard();
+		dash.findViewById(R.id.btnFight).performClick();
+		Intent[] started = new Intent[1];
+		GameRun.waitFor(() -> (started[0] = shadowOf(dash).getNextStartedActivity()) != null);
+		GameRun.stopServer();
+		Fight fight = (Fight) GameRun.open(started[0]);
+
+		assertEquals(fight.getString(R.string.msg_loading_failure), waitForDialog(null));
+	}
+
+	@Test
+	public void addToHitlistConfirmsTheBountyAndTakesTheServersCash() throws Exception {
+		Fight fight = openFight();
+		row(fight, 1).findViewById(1010).performClick();
+		FightActions actions = (FightActions) GameRun.next(fight);
+
+		AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(actions.getString(R.string.msg_add_to_hitlist, "Raider", GameUtils.formatMoney(500.0)),
+				shadowOf(confirm).getMessage().toString());
+		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(actions.getString(R.string.msg_added_to_hitlist, "Raider"), waitForDialog(confirm));
+		assertEquals(500.0, GameState.profile.getWeight(), 0.0);
+	}
+
+	@Test
+	public void punchFromTheMapPunchesTheMarkedOpponent() throws Exception {
+		Fight fight = openFight();
+		tapMarker(fight);
+		fight.findViewById(R.id.btnPunch).performClick();
+		FightActions actions = (FightActions) GameRun.next(fight);
+
+		assertEquals(3L, actions.getIntent().getLongExtra("targetId", 0));
+		assertEquals(actions.getString(R.string.msg_punched, "Raider"), waitForDialog(null));
+	}
+
+	@Test
+	public void fightAppliesTheServersResultThenStopsOnTheBlankGameName() throws Exception {
+		Fight fight = openFight();
+		row(fight, 0).findViewById(1030).performClick();
+
+		// doFights' reply is applied (2 experience, a kill), but showing it needs targetAvatarId,
+		// which the parser reads only under GameState's blank game name.
+		assertThrows(NumberFormatException.class, () -> {
+			GameRun.next(fight);
+			GameRun.waitFor(() -> false);
+		});
+		FightActions actions = AppState.fightActions;
+		assertEquals(2, GameState.profile.getSpawnRate());
+		assertEquals("kill", actions.result);
+		assertNull(shadowOf(actions).getNextStartedActivity());
+	}
+
+	@Test
+	public void noStaminaOffersTheStaminaRefill() throws Exception {
+		Fight fight = openFight();
+		GameState.profile.setGold(0);
+		row(fight, 1).findViewById(1030).performClick();
+		FightActions actions = (FightActions) GameRun.next(fight);
+
+		assertEquals(actions.getString(R.string.msg_insufficient_stamina, 0), waitForDialog(null));
+	}
+
+	@Test
+	public void healthRefillNeedsFiveRespectPoints() throws Exception {
+		Fight fight = openFight();
+		GameState.profile.setMana(10);
+		GameState.profile.setWidth(4);
+		row(fight, 1).findViewById(1030).performClick();
+		FightActions actions = (FightActions) GameRun.next(fight);
+
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(actions.getString(R.string.msg_insufficient_health, 4), shadowOf(offer).getMessage().toString());
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(actions.getString(R.string.msg_buy_respectpoints), waitForDialog(offer));
+		AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
+
+		GameState.profile.setWidth(5);
+		FightActions.offerHealthRefill(actions);
+		assertEquals(actions.getString(R.string.msg_avail_gf_offer_health_success), waitForDialog(buy));
+		assertEquals(GameState.profile.getSpeed(), GameState.profile.getMana());
+		assertEquals(0, GameState.profile.getWidth());
+	}
+
+	@Test
+	public void suicideAttackOpenedAsNewsOpensItReportsTheKill() throws Exception {
+		GameRun.startServer();
+		GameRun.dashBoard();
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FightActions.class);
+		intent.putExtra("targetId", 3L);
+		intent.putExtra("targetName", "Raider");
+		intent.putExtra("action", (byte) 5);
+		intent.putExtra("fightFrom", "News");
+		FightActions actions = (FightActions) GameRun.open(intent);
+
+		assertEquals(GameState.profile.getLabel() + " " + actions.getString(R.string.msg_Suicide_and_killed, "Raider"),
+				waitForDialog(null));
+	}
+}

@@ -1,0 +1,89 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.view.View;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.app.state.GameState;
+import com.app.state.GameUtils;
+import com.zenlenix.fantasywarrior.R;
+
+/** Hitlist (btnHitlist on DashBoard): the bounties, an attack on one, and the refills. */
+@RunWith(RobolectricTestRunner.class)
+public class HitlistTest {
+
+	@After
+	public void stopServer() {
+		GameRun.stopServer();
+	}
+
+	static Hitlist openHitlist() throws Exception {
+		GameRun.startServer();
+		DashBoard dash = GameRun.dashBoard();
+		dash.findViewById(R.id.btnHitlist).performClick();
+		Hitlist hitlist = (Hitlist) GameRun.next(dash);
+		GameRun.waitFor(() -> hitlist.hitlistEntries != null);
+		return hitlist;
+	}
+
+	static View attackButton(Hitlist hitlist) {
+		return hitlist.findViewById(R.id.Hitlist_List).findViewById(1010);
+	}
+
+	@Test
+	public void hitlistShowsTheBounties() throws Exception {
+		Hitlist hitlist = openHitlist();
+
+		assertEquals("Raider", FightTest.text(hitlist, R.id.txtFighterName));
+		assertEquals("Rival", FightTest.text(hitlist, R.id.txtPayerName));
+		assertEquals(GameUtils.formatMoney(500).replace("$", ""), FightTest.text(hitlist, R.id.txtBountyAmount));
+	}
+
+	@Test
+	public void attackOnABountyShowsTheOutcome() throws Exception {
+		Hitlist hitlist = openHitlist();
+		attackButton(hitlist).performClick();
+
+		assertEquals(hitlist.getString(R.string.msg_attacked_won), FightTest.waitForDialog(null));
+		assertEquals(2, GameState.profile.getSpawnRate());
+		assertEquals("(2/100)", FightTest.text(hitlist, R.id.txtExpPoints));
+	}
+
+	@Test
+	public void unreachableServerDuringAnAttackSaysSo() throws Exception {
+		Hitlist hitlist = openHitlist();
+		GameRun.stopServer();
+		attackButton(hitlist).performClick();
+
+		assertEquals(hitlist.getString(R.string.msg_unreachable_server), FightTest.waitForDialog(null));
+	}
+
+	@Test
+	public void noStaminaOffersTheRefillForFiveRespectPoints() throws Exception {
+		Hitlist hitlist = openHitlist();
+		GameState.profile.setGold(0);
+		GameState.profile.setWidth(4);
+		attackButton(hitlist).performClick();
+
+		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals(hitlist.getString(R.string.msg_insufficient_stamina, 4), shadowOf(offer).getMessage().toString());
+		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		assertEquals(hitlist.getString(R.string.msg_buy_respectpoints), FightTest.waitForDialog(offer));
+
+		GameState.profile.setWidth(5);
+		Hitlist.availStaminaOffer(hitlist);
+		assertEquals(hitlist.getString(R.string.msg_avail_gf_offer_stamina_success),
+				FightTest.waitForDialog(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals(GameState.profile.getArmor(), GameState.profile.getGold());
+		assertEquals(0, GameState.profile.getWidth());
+	}
+}

@@ -1,0 +1,127 @@
+package com.zenlenix.fantasywarrior.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.util.ArrayList;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import com.app.state.GameState;
+import com.zenlenix.fantasywarrior.R;
+
+/** Jobs (DashBoard btnJobs): the job list, doing a job, buying the items a job needs. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+
+	@After
+	public void stopServer() {
+		GameRun.stopServer();
+	}
+
+	static Jobs openJobs() throws Exception {
+		GameRun.startServer();
+		DashBoard dash = GameRun.dashBoard();
+		dash.findViewById(R.id.btnJobs).performClick();
+		Jobs jobs = (Jobs) GameRun.next(dash);
+		GameRun.waitFor(() -> ((ViewGroup) jobs.findViewById(R.id.Jobs_List)).getChildCount() > 0
+				&& GameState.profile.getInventory() != null);
+		return jobs;
+	}
+
+	/** Taps a view after the screen's one-second tap guard has passed. */
+	static void tap(Activity screen, int id) throws InterruptedException {
+		Thread.sleep(1001);
+		screen.findViewById(id).performClick();
+	}
+
+	static String text(Activity screen, int id) {
+		return ((TextView) screen.findViewById(id)).getText().toString();
+	}
+
+	static String text(android.view.View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	static String latestMessage() throws InterruptedException {
+		GameRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+		return shadowOf(dialog).getMessage().toString();
+	}
+
+	@Test
+	public void doingAJobSpendsEnergyAndGivesCashAndExperience() throws Exception {
+		Jobs jobs = openJobs();
+		assertEquals("Guard the village gate", ((TextView) jobs.findViewById(5001).findViewById(R.id.txtJobName)).getText().toString());
+		assertEquals("100", text(jobs, 3001));
+
+		tap(jobs, 1002);
+		GameRun.waitFor(() -> "1,250".equals(text(jobs, R.id.txtCash)));
+
+		assertEquals("1,250", text(jobs, R.id.txtCash));
+		assertEquals("18", text(jobs, R.id.txtCurrentEnergy));
+		assertEquals("(2/100)", text(jobs, R.id.txtExpPoints));
+		assertTrue(GameState.player.isFinished());
+	}
+
+	@Test
+	public void tooLittleEnergyOffersTheRefill() throws Exception {
+		Jobs jobs = openJobs();
+		tap(jobs, 1005);
+
+		assertEquals(jobs.getString(R.string.msg_refill_energy, GameState.profile.getWidth()), latestMessage());
+	}
+
+	@Test
+	public void aJobThatNeedsAnItemOffersToBuyItThroughItemDialog() throws Exception {
+		Jobs jobs = openJobs();
+		tap(jobs, 1003);
+		assertEquals(jobs.getString(R.string.msg_insufficient_weapon), latestMessage());
+
+		// the Sword cell of job 3 (payout 400): 100000 + item 1 + job 3 + 400
+		tap(jobs, 100404);
+		Intent started = shadowOf(jobs).getNextStartedActivityForResult().intent;
+		ItemDialog dialog = (ItemDialog) GameRun.open(started);
+		assertEquals("Sword", text(dialog, R.id.txtWeaponName));
+		assertEquals("1", text(dialog, R.id.txtcount));
+		assertEquals("$300", text(dialog, R.id.txtCost));
+
+		dialog.findViewById(R.id.btnBuyFromJob).performClick();
+		shadowOf(jobs).receiveResult(started, Activity.RESULT_OK, shadowOf(dialog).getResultIntent());
+		GameRun.waitFor(() -> "700".equals(text(jobs, R.id.txtCash)));
+		assertEquals("700", text(jobs, R.id.txtCash));
+
+		tap(jobs, 1003);
+		GameRun.waitFor(() -> "1,100".equals(text(jobs, R.id.txtCash)));
+		assertEquals("1,100", text(jobs, R.id.txtCash));
+	}
+
+	@Test
+	public void aDroppedItemCountsForTheJobsThatNeedIt() throws Exception {
+		Jobs jobs = openJobs();
+		// the player owns nothing yet: the dropped Sword is the first one
+		GameState.profile.setInventory(new ArrayList());
+		tap(jobs, 1004);
+
+		assertEquals(jobs.getString(R.string.msg_weapon_gained, "Sword"), latestMessage());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+		GameRun.waitFor(() -> true);
+		ShadowAlertDialog.reset();
+		tap(jobs, 1003);
+		GameRun.waitFor(() -> "1,550".equals(text(jobs, R.id.txtCash)));
+		assertEquals("1,550", text(jobs, R.id.txtCash));
+	}
+}
