@@ -1,7 +1,10 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import static com.zenlenix.fantasywarrior.activities.JoinCountryTest.clickPositive;
-import static com.zenlenix.fantasywarrior.activities.RegistrationTest.assertDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.assertDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.clickPositive;
+import static com.zenlenix.fantasywarrior.activities.GameRun.fill;
+import static com.zenlenix.fantasywarrior.activities.GameRun.tagged;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +13,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,15 +36,10 @@ public class ArmiesTest {
 
 	/** Nothing in the code starts ArmiesList; it reads no extras and ends on DashBoard. */
 	private static ArmiesList armiesList() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		ArmiesList list = (ArmiesList) GameRun.open(new Intent(dash, ArmiesList.class));
 		GameRun.waitFor(() -> list.findViewById(4) != null);
 		return list;
-	}
-
-	private static void fill(View screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
 	}
 
 	@Test
@@ -69,7 +66,7 @@ public class ArmiesTest {
 		Report china = (Report) list.findViewById(4).getTag();
 		// Nothing in the code starts JoinArmy; it takes one army (a Report, as the list rows carry) as "Army".
 		JoinArmy join = (JoinArmy) GameRun.open(new Intent(list, JoinArmy.class).putExtra("Army", china));
-		assertEquals("China", ((TextView) join.findViewById(R.id.lblArmyName)).getText().toString());
+		assertEquals("China", text(join, R.id.lblArmyName));
 
 		fill(join.findViewById(android.R.id.content), R.id.edtArmySecretCode, "chn4");
 		join.findViewById(R.id.btnConfirm).performClick();
@@ -85,22 +82,13 @@ public class ArmiesTest {
 
 	/** The view on screen that carries the Godfather offer with this id. */
 	private static View offer(View view, long offerId) {
-		if (view.getTag() instanceof Transaction && ((Transaction) view.getTag()).getTimestamp() == offerId)
-			return view;
-		if (view instanceof ViewGroup)
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				View found = offer(((ViewGroup) view).getChildAt(i), offerId);
-				if (found != null)
-					return found;
-			}
-		return null;
+		return tagged(view, t -> t instanceof Transaction && ((Transaction) t).getTimestamp() == offerId);
 	}
 
 	@Test
 	public void theGodfathersOfferCreatesAnArmyForRespectPoints() throws Exception {
 		StubReplies.change("godfatherPage.aspx", "<respectPoints>\\d+</respectPoints>", "<respectPoints>25</respectPoints>");
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnGodfather).performClick();
 		Godfather godfather = (Godfather) GameRun.next(dash);
 		View root = godfather.findViewById(android.R.id.content);

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import static com.zenlenix.fantasywarrior.activities.ShopViews.nextDialog;
-import static com.zenlenix.fantasywarrior.activities.ShopViews.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.nextDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 
 import android.content.DialogInterface;
@@ -26,8 +26,7 @@ public class BankTest {
 	}
 
 	private static Bank openBank() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnBank).performClick();
 		Bank bank = (Bank) GameRun.next(dash);
 		GameRun.waitFor(() -> !bank.progressDialog.isShowing());

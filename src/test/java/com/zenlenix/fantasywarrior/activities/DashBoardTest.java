@@ -1,6 +1,6 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import static com.zenlenix.fantasywarrior.activities.ShopViews.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,12 +41,6 @@ public class DashBoardTest {
 		GameRun.stopServer();
 	}
 
-	/** DashBoard once the sync that its first poll (at start) runs has ended. */
-	static DashBoard settledDashBoard() throws Exception {
-		GameRun.startServer();
-		return GameRun.dashBoard();
-	}
-
 	@Test
 	public void statsBarShowsTheLoginValuesAndTheTimersTick() throws Exception {
 		GameRun.startServer();
@@ -79,7 +73,7 @@ public class DashBoardTest {
 
 	@Test
 	public void aFinishedPlayerIsSyncedBeforeTheArmyLeaderBoardOpens() throws Exception {
-		DashBoard dash = settledDashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		GameState.player.finish();
 
 		dash.findViewById(R.id.btnArmyLeaderBoard).performClick();
@@ -94,7 +88,7 @@ public class DashBoardTest {
 
 	@Test
 	public void returningFromASectionSyncsThePlayer() throws Exception {
-		DashBoard dash = settledDashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnJobs).performClick();
 		Intent jobs = shadowOf(dash).getNextStartedActivity();
 		GameState.player.finish();
@@ -108,7 +102,7 @@ public class DashBoardTest {
 
 	@Test
 	public void aSyncTheServerRejectsSendsThePlayerBackToTheStart() throws Exception {
-		DashBoard dash = settledDashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		StubReplies.change("gw_syncRequest.aspx", Pattern.quote("<status>success</status><reason></reason>"),
 				"<status>failure</status><reason>Records are not synced.</reason>");
 		GameState.player.finish();
@@ -136,7 +130,7 @@ public class DashBoardTest {
 
 	@Test
 	public void gcmRegistersTheDeviceWhenItHasNoId() throws Exception {
-		settledDashBoard();
+		GameRun.settledDashBoard();
 		assertTrue(AppState.isVisible);
 		assertTrue(GCMRegistrar.getRegistrationId(RuntimeEnvironment.getApplication()).startsWith("YOUR_GCM_SENDER_ID:"));
 	}

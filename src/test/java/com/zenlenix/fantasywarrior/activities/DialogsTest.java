@@ -1,5 +1,6 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,11 +40,9 @@ public class DialogsTest {
 	/** DashBoard with the tutorial on, as the login reply's isTutorialMode sets it. */
 	static DashBoard tutorialDashBoard() throws Exception {
 		GameRun.startServer();
-		android.app.Activity start = GameRun.launch();
-		android.content.Intent[] started = new android.content.Intent[1];
-		GameRun.waitFor(() -> (started[0] = shadowOf(start).getNextStartedActivity()) != null);
+		android.content.Intent started = GameRun.nextStarted(GameRun.launch());
 		GameState.profile.setVisible(true);
-		return (DashBoard) GameRun.open(started[0]);
+		return (DashBoard) GameRun.open(started);
 	}
 
 	static <T extends Dialog> T shown(Class<T> type) {
@@ -57,7 +56,7 @@ public class DialogsTest {
 		Jobs jobs = (Jobs) GameRun.next(dash);
 
 		InfoDialog info = shown(InfoDialog.class);
-		assertEquals(jobs.getString(R.string.msg_jobs_info), JobsTest.text(info.findViewById(android.R.id.content), R.id.txtMissionStory));
+		assertEquals(jobs.getString(R.string.msg_jobs_info), text(info.findViewById(android.R.id.content), R.id.txtMissionStory));
 		info.findViewById(R.id.btnStartMission).performClick();
 		assertFalse(info.isShowing());
 	}
@@ -89,7 +88,7 @@ public class DialogsTest {
 		GameState.inventory.setKey("Hold the pass.");
 		tutorialDashBoard();
 		MissionDialog mission = shown(MissionDialog.class);
-		assertEquals("Hold the pass.", JobsTest.text(mission.findViewById(android.R.id.content), R.id.txtMissionStory));
+		assertEquals("Hold the pass.", text(mission.findViewById(android.R.id.content), R.id.txtMissionStory));
 
 		mission.findViewById(R.id.btnStartMission).performClick();
 		GameRun.waitFor(() -> !mission.isShowing());

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import static com.zenlenix.fantasywarrior.activities.ShopViews.nextDialog;
-import static com.zenlenix.fantasywarrior.activities.ShopViews.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.nextDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 
 import org.junit.After;
@@ -22,8 +22,7 @@ public class DoctorTest {
 	}
 
 	private static Doctor openDoctor() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnDoctor).performClick();
 		Doctor doctor = (Doctor) GameRun.next(dash);
 		GameRun.waitFor(() -> doctor.healingAmount != null);

@@ -1,5 +1,6 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -36,8 +37,7 @@ public class FightResultTest {
 	}
 
 	static FightResult openResult(boolean tutorial) throws Exception {
-		GameRun.startServer();
-		GameRun.dashBoard();
+		GameRun.settledDashBoard();
 		AppState.isPaused = tutorial;
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FightResult.class);
 		intent.putExtra("myHealth", 5);
@@ -59,9 +59,9 @@ public class FightResultTest {
 		FightResult result = openResult(false);
 
 		assertEquals(View.VISIBLE, result.findViewById(R.id.ImageViewWon).getVisibility());
-		assertEquals("+2", FightTest.text(result, R.id.txtExperience));
-		assertEquals(GameUtils.formatMoney(150).replace("$", ""), FightTest.text(result, R.id.txtCash));
-		assertEquals("Rival", FightTest.text(result, R.id.lblHisName));
+		assertEquals("+2", text(result, R.id.txtExperience));
+		assertEquals(GameUtils.formatMoney(150).replace("$", ""), text(result, R.id.txtCash));
+		assertEquals("Rival", text(result, R.id.lblHisName));
 		// A won fight with the power boost offers the Godfather.
 		assertEquals(View.VISIBLE, result.findViewById(R.id.btn_godfather).getVisibility());
 

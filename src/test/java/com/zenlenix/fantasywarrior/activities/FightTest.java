@@ -1,20 +1,19 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertThrows;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,8 +45,7 @@ public class FightTest {
 	}
 
 	static Fight openFight() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnFight).performClick();
 		Fight fight = (Fight) GameRun.next(dash);
 		GameRun.waitFor(() -> fight.geoPoints != null);
@@ -69,23 +67,12 @@ public class FightTest {
 		map.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
 	}
 
-	static String text(Activity activity, int id) {
-		return ((TextView) activity.findViewById(id)).getText().toString();
-	}
-
-	static String waitForDialog(AlertDialog before) throws InterruptedException {
-		// A progress dialog is an AlertDialog too; the wait is for the message after it.
-		GameRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != before
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		return shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-	}
-
 	@Test
 	public void fightListsTheOpponentsAndMapsThoseWithALocation() throws Exception {
 		Fight fight = openFight();
 
-		assertEquals("Rival", ((TextView) row(fight, 0).findViewById(R.id.txtFighterName)).getText().toString());
-		assertEquals("Level 2", ((TextView) row(fight, 1).findViewById(R.id.txtFighterLevel)).getText().toString());
+		assertEquals("Rival", text(row(fight, 0), R.id.txtFighterName));
+		assertEquals("Level 2", text(row(fight, 1), R.id.txtFighterLevel));
 		// Rival stands at 0/0 (no location), so only Raider gets a marker.
 		assertEquals(1, fight.geoPoints.size());
 		tapMarker(fight);
@@ -96,13 +83,11 @@ public class FightTest {
 
 	@Test
 	public void unreachableServerShowsTheLoadingFailure() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnFight).performClick();
-		Intent[] started = new Intent[1];
-		GameRun.waitFor(() -> (started[0] = shadowOf(dash).getNextStartedActivity()) != null);
+		Intent started = GameRun.nextStarted(dash);
 		GameRun.stopServer();
-		Fight fight = (Fight) GameRun.open(started[0]);
+		Fight fight = (Fight) GameRun.open(started);
 
 		assertEquals(fight.getString(R.string.msg_loading_failure), waitForDialog(null));
 	}
@@ -182,8 +167,7 @@ public class FightTest {
 
 	@Test
 	public void suicideAttackOpenedAsNewsOpensItReportsTheKill() throws Exception {
-		GameRun.startServer();
-		GameRun.dashBoard();
+		GameRun.settledDashBoard();
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), FightActions.class);
 		intent.putExtra("targetId", 3L);
 		intent.putExtra("targetName", "Raider");

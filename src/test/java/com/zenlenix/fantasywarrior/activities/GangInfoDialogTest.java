@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import static com.zenlenix.fantasywarrior.activities.ShopViews.nextDialog;
-import static com.zenlenix.fantasywarrior.activities.ShopViews.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.nextDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -39,7 +39,7 @@ public class GangInfoDialogTest {
 		StubReplies.change("login.aspx", "<skillPoints>0<", "<skillPoints>" + skillPoints + "<");
 		StubReplies.change("gw_syncRequest.aspx", "<skillPoints>0<", "<skillPoints>" + skillPoints + "<");
 		StubReplies.change("login.aspx", "<defenseStrength>10<", "<defenseStrength>12<");
-		dash = DashBoardTest.settledDashBoard();
+		dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnMyStats).performClick();
 		return (GangInfoDialog) GameRun.next(dash);
 	}

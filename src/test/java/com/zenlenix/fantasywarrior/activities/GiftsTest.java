@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import static com.zenlenix.fantasywarrior.activities.JoinCountryTest.clickPositive;
-import static com.zenlenix.fantasywarrior.activities.RegistrationTest.assertDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.assertDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.clickPositive;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -35,10 +35,6 @@ public class GiftsTest {
 		GameState.flagOne = false;
 	}
 
-	private static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void theDailyGiftOfTheLoginReplyIsShownOverDashBoard() throws Exception {
 		StubReplies.change("login.aspx", "<dailyGift><status>false</status></dailyGift>",
@@ -59,8 +55,7 @@ public class GiftsTest {
 
 	private static FreeGifts freeGifts() throws Exception {
 		StubReplies.change("login.aspx", "</dailyGift>", "</dailyGift>" + FREE_GIFTS);
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		return (FreeGifts) GameRun.next(dash);
 	}
 
@@ -68,8 +63,8 @@ public class GiftsTest {
 	public void dashBoardOffersTheFreeGiftsAndSendsTheChosenOne() throws Exception {
 		FreeGifts gifts = freeGifts();
 		// Cell ids are the item id + 1015: energy (-1) and the Axe (7).
-		assertEquals("+10 Energy", ((TextView) gifts.findViewById(1014).findViewById(R.id.txtWeaponName)).getText().toString());
-		assertEquals("Axe", ((TextView) gifts.findViewById(1022).findViewById(R.id.txtWeaponName)).getText().toString());
+		assertEquals("+10 Energy", text(gifts.findViewById(1014), R.id.txtWeaponName));
+		assertEquals("Axe", text(gifts.findViewById(1022), R.id.txtWeaponName));
 
 		gifts.findViewById(1022).performClick();
 		assertDialog(gifts.getString(R.string.msg_send_gift));

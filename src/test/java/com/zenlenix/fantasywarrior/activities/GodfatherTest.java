@@ -1,13 +1,13 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import static com.zenlenix.fantasywarrior.activities.ShopViews.nextDialog;
-import static com.zenlenix.fantasywarrior.activities.ShopViews.tagged;
-import static com.zenlenix.fantasywarrior.activities.ShopViews.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.clickPositive;
+import static com.zenlenix.fantasywarrior.activities.GameRun.nextDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.tagged;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -16,7 +16,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.app.model.ProgressRecord;
 import com.app.model.Session;
@@ -37,8 +36,7 @@ public class GodfatherTest {
 
 	private static Godfather openGodfather() throws Exception {
 		GameState.stats = null; // no item lists loaded yet, as on a fresh start
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnGodfather).performClick();
 		Godfather godfather = (Godfather) GameRun.next(dash);
 		GameRun.waitFor(() -> godfather.itemsByName != null && godfather.findViewById(R.id.Godfather_List) != null
@@ -144,8 +142,7 @@ public class GodfatherTest {
 		Godfather godfather = openGodfather();
 		String message = nextDialog(() -> promotion(godfather, "Helmet").performClick());
 		assertEquals(godfather.getString(R.string.msg_buy_respectpoints), message);
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(android.os.Looper.getMainLooper()).idle();
+		clickPositive();
 		InAppProduts packs = (InAppProduts) GameRun.next(godfather);
 		packs.findViewById(1050).performClick();
 		assertTrue(packs.isFinishing());

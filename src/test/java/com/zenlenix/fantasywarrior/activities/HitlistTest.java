@@ -1,5 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,8 +29,7 @@ public class HitlistTest {
 	}
 
 	static Hitlist openHitlist() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnHitlist).performClick();
 		Hitlist hitlist = (Hitlist) GameRun.next(dash);
 		GameRun.waitFor(() -> hitlist.hitlistEntries != null);
@@ -43,9 +44,9 @@ public class HitlistTest {
 	public void hitlistShowsTheBounties() throws Exception {
 		Hitlist hitlist = openHitlist();
 
-		assertEquals("Raider", FightTest.text(hitlist, R.id.txtFighterName));
-		assertEquals("Rival", FightTest.text(hitlist, R.id.txtPayerName));
-		assertEquals(GameUtils.formatMoney(500).replace("$", ""), FightTest.text(hitlist, R.id.txtBountyAmount));
+		assertEquals("Raider", text(hitlist, R.id.txtFighterName));
+		assertEquals("Rival", text(hitlist, R.id.txtPayerName));
+		assertEquals(GameUtils.formatMoney(500).replace("$", ""), text(hitlist, R.id.txtBountyAmount));
 	}
 
 	@Test
@@ -53,9 +54,9 @@ public class HitlistTest {
 		Hitlist hitlist = openHitlist();
 		attackButton(hitlist).performClick();
 
-		assertEquals(hitlist.getString(R.string.msg_attacked_won), FightTest.waitForDialog(null));
+		assertEquals(hitlist.getString(R.string.msg_attacked_won), waitForDialog(null));
 		assertEquals(2, GameState.profile.getSpawnRate());
-		assertEquals("(2/100)", FightTest.text(hitlist, R.id.txtExpPoints));
+		assertEquals("(2/100)", text(hitlist, R.id.txtExpPoints));
 	}
 
 	@Test
@@ -64,7 +65,7 @@ public class HitlistTest {
 		GameRun.stopServer();
 		attackButton(hitlist).performClick();
 
-		assertEquals(hitlist.getString(R.string.msg_unreachable_server), FightTest.waitForDialog(null));
+		assertEquals(hitlist.getString(R.string.msg_unreachable_server), waitForDialog(null));
 	}
 
 	@Test
@@ -77,12 +78,12 @@ public class HitlistTest {
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals(hitlist.getString(R.string.msg_insufficient_stamina, 4), shadowOf(offer).getMessage().toString());
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		assertEquals(hitlist.getString(R.string.msg_buy_respectpoints), FightTest.waitForDialog(offer));
+		assertEquals(hitlist.getString(R.string.msg_buy_respectpoints), waitForDialog(offer));
 
 		GameState.profile.setWidth(5);
 		Hitlist.availStaminaOffer(hitlist);
 		assertEquals(hitlist.getString(R.string.msg_avail_gf_offer_stamina_success),
-				FightTest.waitForDialog(ShadowAlertDialog.getLatestAlertDialog()));
+				waitForDialog(ShadowAlertDialog.getLatestAlertDialog()));
 		assertEquals(GameState.profile.getArmor(), GameState.profile.getGold());
 		assertEquals(0, GameState.profile.getWidth());
 	}

@@ -1,7 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import static com.zenlenix.fantasywarrior.activities.ShopViews.nextDialog;
-import static com.zenlenix.fantasywarrior.activities.ShopViews.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.nextDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -32,8 +32,7 @@ public class InAppProdutsTest {
 	private DashBoard dash;
 
 	private InAppProduts openPacks() throws Exception {
-		GameRun.startServer();
-		dash = GameRun.dashBoard();
+		dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnBuyPoints).performClick();
 		return (InAppProduts) GameRun.next(dash);
 	}

@@ -1,5 +1,6 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.dialogMessage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -24,8 +25,7 @@ public class InvitationsTest {
 	}
 
 	private static Invitations openInvitations() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnInvitations).performClick();
 		Invitations invitations = (Invitations) GameRun.next(dash);
 		GameRun.waitFor(() -> invitations.findViewById(1020) != null);
@@ -62,7 +62,7 @@ public class InvitationsTest {
 	public void acceptAllSaysSo() throws Exception {
 		Invitations invitations = openInvitations();
 		clickAndWait(invitations, R.id.btnAcceptAll);
-		assertEquals(invitations.getString(R.string.msg_invitation_allaccepted), NewsTest.dialogMessage());
+		assertEquals(invitations.getString(R.string.msg_invitation_allaccepted), dialogMessage());
 		assertEquals(0, invitations.invitations.size());
 	}
 
@@ -70,7 +70,7 @@ public class InvitationsTest {
 	public void rejectAllSaysSo() throws Exception {
 		Invitations invitations = openInvitations();
 		clickAndWait(invitations, R.id.btnRejectAll);
-		assertEquals(invitations.getString(R.string.msg_invitation_allrejected), NewsTest.dialogMessage());
+		assertEquals(invitations.getString(R.string.msg_invitation_allrejected), dialogMessage());
 		assertEquals(0, invitations.invitations.size());
 	}
 }

@@ -1,5 +1,8 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.clickPositive;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,11 +10,8 @@ import static org.robolectric.Shadows.shadowOf;
 import java.util.ArrayList;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,8 +32,7 @@ public class JobsTest {
 	}
 
 	static Jobs openJobs() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnJobs).performClick();
 		Jobs jobs = (Jobs) GameRun.next(dash);
 		GameRun.waitFor(() -> ((ViewGroup) jobs.findViewById(R.id.Jobs_List)).getChildCount() > 0
@@ -47,25 +46,10 @@ public class JobsTest {
 		screen.findViewById(id).performClick();
 	}
 
-	static String text(Activity screen, int id) {
-		return ((TextView) screen.findViewById(id)).getText().toString();
-	}
-
-	static String text(android.view.View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
-	static String latestMessage() throws InterruptedException {
-		GameRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
-				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return shadowOf(dialog).getMessage().toString();
-	}
-
 	@Test
 	public void doingAJobSpendsEnergyAndGivesCashAndExperience() throws Exception {
 		Jobs jobs = openJobs();
-		assertEquals("Guard the village gate", ((TextView) jobs.findViewById(5001).findViewById(R.id.txtJobName)).getText().toString());
+		assertEquals("Guard the village gate", text(jobs.findViewById(5001), R.id.txtJobName));
 		assertEquals("100", text(jobs, 3001));
 
 		tap(jobs, 1002);
@@ -82,14 +66,14 @@ public class JobsTest {
 		Jobs jobs = openJobs();
 		tap(jobs, 1005);
 
-		assertEquals(jobs.getString(R.string.msg_refill_energy, GameState.profile.getWidth()), latestMessage());
+		assertEquals(jobs.getString(R.string.msg_refill_energy, GameState.profile.getWidth()), waitForDialog(null));
 	}
 
 	@Test
 	public void aJobThatNeedsAnItemOffersToBuyItThroughItemDialog() throws Exception {
 		Jobs jobs = openJobs();
 		tap(jobs, 1003);
-		assertEquals(jobs.getString(R.string.msg_insufficient_weapon), latestMessage());
+		assertEquals(jobs.getString(R.string.msg_insufficient_weapon), waitForDialog(null));
 
 		// the Sword cell of job 3 (payout 400): 100000 + item 1 + job 3 + 400
 		tap(jobs, 100404);
@@ -116,9 +100,8 @@ public class JobsTest {
 		GameState.profile.setInventory(new ArrayList());
 		tap(jobs, 1004);
 
-		assertEquals(jobs.getString(R.string.msg_weapon_gained, "Sword"), latestMessage());
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		GameRun.waitFor(() -> true);
+		assertEquals(jobs.getString(R.string.msg_weapon_gained, "Sword"), waitForDialog(null));
+		clickPositive();
 		ShadowAlertDialog.reset();
 		tap(jobs, 1003);
 		GameRun.waitFor(() -> "1,550".equals(text(jobs, R.id.txtCash)));

@@ -1,17 +1,16 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import static com.zenlenix.fantasywarrior.activities.RegistrationTest.assertDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.assertDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.clickPositive;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.RadioButton;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -39,15 +38,6 @@ public class JoinCountryTest {
 		JoinCountry join = (JoinCountry) GameRun.next(GameRun.launch());
 		GameRun.waitFor(() -> "Active".equals(join.findViewById(R.id.rdbChina).getTag()));
 		return join;
-	}
-
-	static void clickPositive() {
-		ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static String text(JoinCountry join, int id) {
-		return ((TextView) join.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -87,8 +77,7 @@ public class JoinCountryTest {
 	@Test
 	public void theArmyChangeOfferJoinsAnotherNationForRespectPoints() throws Exception {
 		StubReplies.change("login.aspx", "<respectPoints>\\d+</respectPoints>", "<respectPoints>50</respectPoints>");
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		// Nothing in the code starts the offer join; its extras (offer, offerId, reqdRP) show how.
 		JoinCountry join = (JoinCountry) GameRun.open(new Intent(dash, JoinCountry.class)
 				.putExtra("offer", "yes").putExtra("offerId", "11").putExtra("reqdRP", 20));

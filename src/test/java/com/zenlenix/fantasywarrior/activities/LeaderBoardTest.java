@@ -1,14 +1,14 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.dialogMessage;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,16 +28,7 @@ public class LeaderBoardTest {
 	@After
 	public void stopServer() {
 		GameRun.stopServer();
-		System.clearProperty("stubserver.pages");
-	}
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+		StubReplies.reset();
 	}
 
 	/** The board's rows as "rank name stat" lines. */
@@ -52,13 +43,8 @@ public class LeaderBoardTest {
 		return out.toString();
 	}
 
-	private static String text(View v, int id) {
-		return ((TextView) v.findViewById(id)).getText().toString();
-	}
-
 	private static LeaderBoard openLeaderBoard() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnLeaderBoard).performClick();
 		LeaderBoard board = (LeaderBoard) GameRun.next(dash);
 		GameRun.waitFor(() -> board.purchasedRespectList != null || board.loadFailed);
@@ -94,16 +80,16 @@ public class LeaderBoardTest {
 
 	@Test
 	public void failedBoardIsAskedForAgainAndALoadedOneIsKept() throws Exception {
-		RecruitTest.serve("LeadersBoard.aspx", FAILURE);
+		StubReplies.serve("LeadersBoard.aspx", FAILURE);
 		LeaderBoard board = openLeaderBoard();
 		assertEquals("", rows(board));
 
-		System.clearProperty("stubserver.pages");
+		StubReplies.reset();
 		board.findViewById(R.id.tabPurchasedrespectpointsboard).performClick();
 		GameRun.waitFor(() -> board.purchasedRespectList != null);
 		assertEquals("1 Rival 90\n2 Raider 9\n", rows(board));
 
-		RecruitTest.serve("LeadersBoard.aspx", FAILURE);
+		StubReplies.serve("LeadersBoard.aspx", FAILURE);
 		board.findViewById(R.id.tabWinlossboard).performClick();
 		GameRun.waitFor(() -> text(board, R.id.TabMessageTextView).equals(board.getString(R.string.msg_best_win)));
 		assertEquals("", rows(board));
@@ -112,11 +98,12 @@ public class LeaderBoardTest {
 	}
 
 	private static ArmyLeaderBoard openArmyLeaderBoard() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnArmyLeaderBoard).performClick();
 		ArmyLeaderBoard board = (ArmyLeaderBoard) GameRun.next(dash);
+		// The board's own loading dialog is a ProgressDialog; its result is another dialog or the rows.
 		GameRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null
+				&& !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog)
 				|| !text(board, R.id.TextViewName1).equals(""));
 		return board;
 	}
@@ -134,15 +121,14 @@ public class LeaderBoardTest {
 
 	@Test
 	public void armyLeaderBoardFailureShowsItsMessage() throws Exception {
-		RecruitTest.serve("armyLeaderBoard.aspx", FAILURE);
+		StubReplies.serve("armyLeaderBoard.aspx", FAILURE);
 		ArmyLeaderBoard board = openArmyLeaderBoard();
 		assertEquals(board.getString(R.string.msg_load_lb_failed), dialogMessage());
 	}
 
 	/** Nothing opens the seasonal board; it is opened by its class once the player is signed in. */
 	private static HaloweenLeaderBoard openHaloweenLeaderBoard() throws Exception {
-		GameRun.startServer();
-		GameRun.dashBoard();
+		GameRun.settledDashBoard();
 		HaloweenLeaderBoard board = (HaloweenLeaderBoard) GameRun.open(
 				new Intent(RuntimeEnvironment.getApplication(), HaloweenLeaderBoard.class));
 		GameRun.waitFor(() -> !board.loadingDialog.isShowing());
@@ -168,7 +154,7 @@ public class LeaderBoardTest {
 
 	@Test
 	public void haloweenBoardFailureShowsItsMessage() throws Exception {
-		RecruitTest.serve("LeadersBoard.aspx", FAILURE);
+		StubReplies.serve("LeadersBoard.aspx", FAILURE);
 		HaloweenLeaderBoard board = openHaloweenLeaderBoard();
 		GameRun.waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
 		assertEquals(board.getString(R.string.msg_load_lb_failed), dialogMessage());

@@ -1,12 +1,15 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.assertDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.dialogMessage;
+import static com.zenlenix.fantasywarrior.activities.GameRun.nextStarted;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,8 +30,7 @@ public class MyGangTest {
 	}
 
 	private static MyGang openMyGang() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnMyGang).performClick();
 		MyGang gang = (MyGang) GameRun.next(dash);
 		GameRun.waitFor(() -> gang.findViewById(14010) != null);
@@ -39,7 +41,7 @@ public class MyGangTest {
 	private static Intent act(MyGang gang, int button) throws InterruptedException {
 		gang.findViewById(14010).performClick();
 		gang.findViewById(button).performClick();
-		return NewsTest.nextStarted(gang);
+		return nextStarted(gang);
 	}
 
 	private static TransferRespectPoints openTransfer() throws Exception {
@@ -58,7 +60,7 @@ public class MyGangTest {
 	public void watchListShowsTheWatchedGangs() throws Exception {
 		MyGang gang = openMyGang();
 
-		assertEquals("Rival", ((TextView) gang.findViewById(R.id.txtName)).getText().toString());
+		assertEquals("Rival", text(gang, R.id.txtName));
 		assertEquals(View.GONE, gang.findViewById(R.id.WatchListInfo).getVisibility());
 	}
 
@@ -67,12 +69,11 @@ public class MyGangTest {
 		MyGang gang = openMyGang();
 		gang.findViewById(R.id.btnAddToWL).performClick();
 		gang.findViewById(R.id.btnAddByFC).performClick();
-		assertEquals(gang.getString(R.string.msg_friendcode_error), NewsTest.dialogMessage());
+		assertEquals(gang.getString(R.string.msg_friendcode_error), dialogMessage());
 
 		((EditText) gang.findViewById(R.id.edtFriendCode_WL)).setText("Pal");
 		gang.findViewById(R.id.btnAddByFC).performClick();
-		GameRun.waitFor(() -> gang.getString(R.string.txt_addtowatchlist_success).equals(NewsTest.dialogMessage()));
-		assertEquals(gang.getString(R.string.txt_addtowatchlist_success), NewsTest.dialogMessage());
+		assertDialog(gang.getString(R.string.txt_addtowatchlist_success));
 		assertEquals("Pal", ((CharacterStats) GameState.gangMembers.get(1)).getLabel());
 		assertEquals(View.GONE, gang.findViewById(R.id.AddView).getVisibility());
 	}
@@ -109,9 +110,7 @@ public class MyGangTest {
 		TransferRespectPoints screen = openTransfer();
 		GameState.profile.setWidth(10);
 		transfer(screen, "4");
-		GameRun.waitFor(() -> screen.getString(R.string.msg_sent_success).equals(NewsTest.dialogMessage()));
-
-		assertEquals(screen.getString(R.string.msg_sent_success), NewsTest.dialogMessage());
+		assertDialog(screen.getString(R.string.msg_sent_success));
 		assertEquals(6, GameState.profile.getWidth());
 	}
 
@@ -119,9 +118,9 @@ public class MyGangTest {
 	public void emptyOrTooLargeAmountIsRefused() throws Exception {
 		TransferRespectPoints screen = openTransfer();
 		transfer(screen, "");
-		assertEquals(screen.getString(R.string.msg_invalid_amount), NewsTest.dialogMessage());
+		assertEquals(screen.getString(R.string.msg_invalid_amount), dialogMessage());
 
 		transfer(screen, "5");
-		assertEquals(screen.getString(R.string.msg_insufficient_respectpoints), NewsTest.dialogMessage());
+		assertEquals(screen.getString(R.string.msg_insufficient_respectpoints), dialogMessage());
 	}
 }

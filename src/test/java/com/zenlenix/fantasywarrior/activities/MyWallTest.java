@@ -1,5 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.dialogMessage;
+import static com.zenlenix.fantasywarrior.activities.GameRun.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -29,8 +31,7 @@ public class MyWallTest {
 	}
 
 	private static MyWall openWall() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnMyWall).performClick();
 		MyWall wall = (MyWall) GameRun.next(dash);
 		GameRun.waitFor(() -> wall.messages.size() != 0);
@@ -41,7 +42,7 @@ public class MyWallTest {
 		MyWall wall = openWall();
 		wall.refreshMessagesTask.run();
 		wall.findViewById(2020).performClick();
-		Intent reply = NewsTest.nextStarted(wall);
+		Intent reply = nextStarted(wall);
 		assertEquals(2L, reply.getLongExtra("GANGMEMBER_ID", 0));
 		return (PostMessage) GameRun.open(reply);
 	}
@@ -72,6 +73,6 @@ public class MyWallTest {
 		((EditText) post.findViewById(R.id.Message)).setText("   ");
 		post.findViewById(R.id.btnPost).performClick();
 
-		assertEquals(post.getString(R.string.msg_enter_message), NewsTest.dialogMessage());
+		assertEquals(post.getString(R.string.msg_enter_message), dialogMessage());
 	}
 }

@@ -1,5 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -32,8 +34,7 @@ public class NationsMapTest {
 	}
 
 	static NationsMap openMap() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnRecruit).performClick();
 		return (NationsMap) GameRun.next(dash);
 	}
@@ -43,12 +44,12 @@ public class NationsMapTest {
 		NationsMap map = openMap();
 		GameRun.waitFor(() -> map.warStatus != null);
 
-		assertEquals("Germany 10", FightTest.text(map, R.id.txtWinningText));
-		assertEquals("UK -10", FightTest.text(map, R.id.txtLoosingText));
+		assertEquals("Germany 10", text(map, R.id.txtWinningText));
+		assertEquals("UK -10", text(map, R.id.txtLoosingText));
 		assertEquals(View.VISIBLE, map.findViewById(R.id.imgPointer1).getVisibility());
 		map.findViewById(R.id.flgUK).performClick();
 		assertEquals(View.VISIBLE, map.findViewById(R.id.LinearLayout15).getVisibility());
-		assertEquals("UK", FightTest.text(map, R.id.txtNationName));
+		assertEquals("UK", text(map, R.id.txtNationName));
 		// Without a mission, "do it" just closes the map.
 		map.findViewById(R.id.btnDoIt).performClick();
 		assertTrue(map.isFinishing());
@@ -62,8 +63,8 @@ public class NationsMapTest {
 		GameRun.waitFor(() -> select.armyStats != null);
 
 		// The player's nation name would come from GameState.cache, which nothing fills.
-		assertTrue(FightTest.text(select, R.id.txtLoosing).startsWith("UK has captured 35% of "));
-		assertTrue(FightTest.text(select, R.id.txtWinning).endsWith(" has captured 20% of USA. Join battle against USA."));
+		assertTrue(text(select, R.id.txtLoosing).startsWith("UK has captured 35% of "));
+		assertTrue(text(select, R.id.txtWinning).endsWith(" has captured 20% of USA. Join battle against USA."));
 		assertEquals(View.VISIBLE, select.findViewById(R.id.winnerLayout).getVisibility());
 
 		select.findViewById(R.id.btnGoDefend).performClick();
@@ -81,13 +82,12 @@ public class NationsMapTest {
 		SelectNationToFight select = (SelectNationToFight) GameRun.next(map);
 
 		assertEquals(select.getString(R.string.msg_load_nation_to_fight),
-				FightTest.waitForDialog(ShadowAlertDialog.getLatestAlertDialog()));
+				waitForDialog(ShadowAlertDialog.getLatestAlertDialog()));
 	}
 
 	@Test
 	public void pendingMissionOpensTheMapAndItsDialogStartsTheMission() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		// What the login and fight parsers set for a completed stage (read only under GameState's
 		// blank game name).
 		GameState.inventory = new Session2();
@@ -98,7 +98,7 @@ public class NationsMapTest {
 		Fight fight = (Fight) GameRun.next(dash);
 		NationsMap map = (NationsMap) GameRun.next(fight);
 
-		assertEquals("Take the bridge.", FightTest.text(map, R.id.txtTask));
+		assertEquals("Take the bridge.", text(map, R.id.txtTask));
 		map.findViewById(R.id.btnDoIt).performClick();
 		MissionDialog mission = (MissionDialog) ShadowDialog.getLatestDialog();
 		mission.findViewById(R.id.btnStartMission).performClick();

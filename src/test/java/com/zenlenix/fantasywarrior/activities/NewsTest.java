@@ -1,11 +1,11 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.assertDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.widget.TextView;
 
@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.app.model.Message;
 import com.zenlenix.fantasywarrior.R;
@@ -31,20 +30,8 @@ public class NewsTest {
 		GameRun.stopServer();
 	}
 
-	static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : String.valueOf(shadowOf(dialog).getMessage());
-	}
-
-	static Intent nextStarted(Activity from) throws InterruptedException {
-		Intent[] started = new Intent[1];
-		GameRun.waitFor(() -> (started[0] = shadowOf(from).getNextStartedActivity()) != null);
-		return started[0];
-	}
-
 	private static News openNews() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnNews).performClick();
 		News news = (News) GameRun.next(dash);
 		GameRun.waitFor(() -> news.newsList != null);
@@ -70,9 +57,7 @@ public class NewsTest {
 	public void rowAddsTheInitiatorToTheWatchList() throws Exception {
 		News news = openNewsWithRows();
 		news.findViewById(8080).performClick();
-		GameRun.waitFor(() -> news.getString(R.string.txt_addtowatchlist_success).equals(dialogMessage()));
-
-		assertEquals(news.getString(R.string.txt_addtowatchlist_success), dialogMessage());
+		assertDialog(news.getString(R.string.txt_addtowatchlist_success));
 	}
 
 	@Test
@@ -96,9 +81,7 @@ public class NewsTest {
 	public void deleteAllEmptiesTheListAndSaysSo() throws Exception {
 		News news = openNewsWithRows();
 		news.findViewById(R.id.btnDeleteAll).performClick();
-		GameRun.waitFor(() -> news.getString(R.string.msg_delete_allnews).equals(dialogMessage()));
-
-		assertEquals(news.getString(R.string.msg_delete_allnews), dialogMessage());
+		assertDialog(news.getString(R.string.msg_delete_allnews));
 		assertEquals(0, news.newsList.size());
 		assertNull(news.findViewById(8080));
 	}

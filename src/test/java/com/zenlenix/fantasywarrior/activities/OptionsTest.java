@@ -1,6 +1,6 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import static com.zenlenix.fantasywarrior.activities.ShopViews.nextDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.nextDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -33,7 +33,7 @@ public class OptionsTest {
 	/** Opens Options from DashBoard and returns the message shown once the server's settings are in. */
 	private String openOptions() throws Exception {
 		if (dash == null)
-			dash = DashBoardTest.settledDashBoard();
+			dash = GameRun.settledDashBoard();
 		return nextDialog(() -> {
 			dash.findViewById(R.id.btnOptions).performClick();
 			try {

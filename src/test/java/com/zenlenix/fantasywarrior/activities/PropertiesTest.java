@@ -1,5 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -30,8 +32,7 @@ public class PropertiesTest {
 	}
 
 	static Properties openProperties() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnProperties).performClick();
 		Properties properties = (Properties) GameRun.next(dash);
 		GameRun.waitFor(() -> properties.findViewById(499) != null);
@@ -60,19 +61,19 @@ public class PropertiesTest {
 	@Test
 	public void buyingAPropertyAddsItsIncomeAndSellingGivesHalfBack() throws Exception {
 		Properties properties = openProperties();
-		assertEquals("Mill", JobsTest.text(box(properties, 2), R.id.txtPropertyName));
-		assertEquals("500", JobsTest.text(properties, 1502));
+		assertEquals("Mill", text(box(properties, 2), R.id.txtPropertyName));
+		assertEquals("500", text(properties, 1502));
 
 		ItemDialog dialog = trade(properties, 2, R.id.btnBuy);
-		assertEquals("Mill", JobsTest.text(dialog, R.id.txtWeaponName));
-		GameRun.waitFor(() -> "1".equals(JobsTest.text(properties, 502)));
-		assertEquals("500", JobsTest.text(properties, R.id.txtCash));
-		assertEquals("550", JobsTest.text(properties, 1502));
+		assertEquals("Mill", text(dialog, R.id.txtWeaponName));
+		GameRun.waitFor(() -> "1".equals(text(properties, 502)));
+		assertEquals("500", text(properties, R.id.txtCash));
+		assertEquals("550", text(properties, 1502));
 		assertEquals(250.0, GameState.profile.getPosX(), 0.0);
 
 		trade(properties, 2, R.id.btnSell);
-		GameRun.waitFor(() -> "0".equals(JobsTest.text(properties, 502)));
-		assertEquals("750", JobsTest.text(properties, R.id.txtCash));
+		GameRun.waitFor(() -> "0".equals(text(properties, 502)));
+		assertEquals("750", text(properties, R.id.txtCash));
 		assertEquals(0.0, GameState.profile.getPosX(), 0.0);
 	}
 
@@ -80,17 +81,17 @@ public class PropertiesTest {
 	public void tradesTheCodeRefusesShowItsMessages() throws Exception {
 		Properties properties = openProperties();
 		trade(properties, 3, R.id.btnBuy); // a Forge at 8,000 with 1,000 cash
-		assertEquals(properties.getString(R.string.msg_insufficient_cash_prop), JobsTest.latestMessage());
+		assertEquals(properties.getString(R.string.msg_insufficient_cash_prop), waitForDialog(null));
 
 		trade(properties, 3, R.id.btnSell);
-		assertEquals(properties.getString(R.string.msg_not_own_prop), JobsTest.latestMessage());
+		assertEquals(properties.getString(R.string.msg_not_own_prop), waitForDialog(null));
 	}
 
 	@Test
 	public void leavingAfterATradeSyncsFirst() throws Exception {
 		Properties properties = openProperties();
 		trade(properties, 2, R.id.btnBuy);
-		GameRun.waitFor(() -> "1".equals(JobsTest.text(properties, 502)));
+		GameRun.waitFor(() -> "1".equals(text(properties, 502)));
 		assertTrue(GameState.player.isFinished());
 
 		Thread.sleep(601);

@@ -1,28 +1,23 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.dialogMessage;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
 
-import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import com.app.state.GameState;
@@ -35,31 +30,12 @@ public class RecruitTest {
 	@After
 	public void stopServer() {
 		GameRun.stopServer();
-		System.clearProperty("stubserver.pages");
-	}
-
-	/** Serves a copy of the stand-in's pages with one page's reply replaced. */
-	static void serve(String page, String reply) throws Exception {
-		Path dir = Files.createTempDirectory("pages");
-		for (File f : new File("stubs/server/pages").listFiles())
-			Files.copy(f.toPath(), dir.resolve(f.getName()));
-		Files.write(dir.resolve(page + ".xml"), reply.getBytes(StandardCharsets.UTF_8));
-		System.setProperty("stubserver.pages", dir.toString());
-	}
-
-	private static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
-	private static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : shadowOf(dialog).getMessage().toString();
+		StubReplies.reset();
 	}
 
 	/** DashBoard → LeaderBoard → its stats bar's gang box → Recruit, with getrecruit answered. */
 	private static Recruit openRecruit() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnLeaderBoard).performClick();
 		LeaderBoard board = (LeaderBoard) GameRun.next(dash);
 		board.findViewById(R.id.GangBox).performClick();
@@ -107,7 +83,7 @@ public class RecruitTest {
 
 	@Test
 	public void refusedRecruitShowsTheServersReasonAndTheForm() throws Exception {
-		serve("getrecruit.aspx", "<Response><recruit><status>failure</status>"
+		StubReplies.serve("getrecruit.aspx", "<Response><recruit><status>failure</status>"
 				+ "<reason>No recruiter yet</reason></recruit></Response>");
 		Recruit recruit = openRecruit();
 		assertEquals("No recruiter yet", dialogMessage());
@@ -128,7 +104,7 @@ public class RecruitTest {
 
 	@Test
 	public void emailInviteChecksTheAddressAndShowsARefusal() throws Exception {
-		serve("followRequest.aspx", "<Response><followRequest><status>failure</status>"
+		StubReplies.serve("followRequest.aspx", "<Response><followRequest><status>failure</status>"
 				+ "<reason>${emailId} is already invited</reason></followRequest></Response>");
 		Recruit recruit = openRecruit();
 		recruit.findViewById(R.id.tabRecruit).performClick();

@@ -1,14 +1,15 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.assertDialog;
+import static com.zenlenix.fantasywarrior.activities.GameRun.fill;
+import static com.zenlenix.fantasywarrior.activities.GameRun.nextStarted;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -44,26 +45,11 @@ public class RegistrationTest {
 		return (Registration) GameRun.next(start);
 	}
 
-	private static void fill(Activity screen, int id, String text) {
-		((TextView) screen.findViewById(id)).setText(text);
-	}
-
 	private static void signUp(Registration registration, String name, String email, String password) {
 		fill(registration, R.id.editGangName, name);
 		fill(registration, R.id.editEmail, email);
 		fill(registration, R.id.editPassword, password);
 		registration.findViewById(R.id.btnNext).performClick();
-	}
-
-	/** Waits for the dialog with this message (a progress dialog may come first). */
-	static void assertDialog(String message) throws InterruptedException {
-		GameRun.waitFor(() -> message.equals(dialogMessage()));
-		assertEquals(message, dialogMessage());
-	}
-
-	static String dialogMessage() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null || shadowOf(dialog).getMessage() == null ? null : shadowOf(dialog).getMessage().toString();
 	}
 
 	@Test
@@ -74,10 +60,9 @@ public class RegistrationTest {
 		registration.findViewById(R.id.RightButton).performClick();
 		signUp(registration, "Ann", "ann@example.com", "secret1");
 
-		Intent[] started = new Intent[1];
-		GameRun.waitFor(() -> (started[0] = shadowOf(registration).getNextStartedActivity()) != null);
-		assertEquals(DashBoard.class.getName(), started[0].getComponent().getClassName());
-		assertEquals("Welcome, Ann, avatar 5!", started[0].getStringExtra("welcomeMessage"));
+		Intent started = nextStarted(registration);
+		assertEquals(DashBoard.class.getName(), started.getComponent().getClassName());
+		assertEquals("Welcome, Ann, avatar 5!", started.getStringExtra("welcomeMessage"));
 		assertEquals("ann@example.com", SettingsStore.getEmail(registration, "md_userdata"));
 		assertTrue(registration.isFinishing());
 	}
@@ -127,9 +112,7 @@ public class RegistrationTest {
 				"<status>success</status><reason>Referred by ${friendCode}</reason>");
 		fill(registration, R.id.editReferenceCode, "Bob_2");
 		registration.findViewById(R.id.btnRegister).performClick();
-		Intent[] started = new Intent[1];
-		GameRun.waitFor(() -> (started[0] = shadowOf(registration).getNextStartedActivity()) != null);
-		assertEquals("Referred by Bob_2", started[0].getStringExtra("welcomeMessage"));
+		assertEquals("Referred by Bob_2", nextStarted(registration).getStringExtra("welcomeMessage"));
 	}
 
 	@Test

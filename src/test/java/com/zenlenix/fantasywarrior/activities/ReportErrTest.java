@@ -57,7 +57,7 @@ public class ReportErrTest {
 	public void aListedLauncherIsReportedOnResumeAndTheGameEnds() throws Exception {
 		StubReplies.change("login.aspx", "<dailyGift>", "<hackingSoftwareList><software><packageName>com.cheat.launcher</packageName>"
 				+ "<hackingNumber>1</hackingNumber></software></hackingSoftwareList><dailyGift>");
-		DashBoard dash = DashBoardTest.settledDashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		ResolveInfo launcher = new ResolveInfo();
 		launcher.activityInfo = new ActivityInfo();
 		launcher.activityInfo.packageName = "com.cheat.launcher";

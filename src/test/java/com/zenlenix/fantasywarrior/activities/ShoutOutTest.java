@@ -1,5 +1,8 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.dialogMessage;
+import static com.zenlenix.fantasywarrior.activities.GameRun.nextStarted;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -7,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,8 +30,7 @@ public class ShoutOutTest {
 	}
 
 	private static ShoutOut openBoard() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnShoutOut).performClick();
 		ShoutOut board = (ShoutOut) GameRun.next(dash);
 		GameRun.waitFor(() -> board.findViewById(1950) != null);
@@ -54,18 +55,18 @@ public class ShoutOutTest {
 		while (row.findViewById(R.id.txtDetail) == null) {
 			row = (View) row.getParent();
 		}
-		assertEquals("Rival", ((TextView) row.findViewById(R.id.txtTitle)).getText().toString());
-		assertEquals("Ready for battle!", ((TextView) row.findViewById(R.id.txtDetail)).getText().toString());
+		assertEquals("Rival", text(row, R.id.txtTitle));
+		assertEquals("Ready for battle!", text(row, R.id.txtDetail));
 	}
 
 	@Test
 	public void senderCanBeMessagedAndAddedToTheHitlist() throws Exception {
 		ShoutOut board = openBoard();
 		board.findViewById(6060).performClick();
-		assertEquals(2L, NewsTest.nextStarted(board).getLongExtra("GANGMEMBER_ID", 0));
+		assertEquals(2L, nextStarted(board).getLongExtra("GANGMEMBER_ID", 0));
 
 		board.findViewById(1950).performClick();
-		Intent hitlist = NewsTest.nextStarted(board);
+		Intent hitlist = nextStarted(board);
 		assertEquals(FightActions.class.getName(), hitlist.getComponent().getClassName());
 		assertEquals(1, hitlist.getByteExtra("action", (byte) 0));
 		assertEquals(1000.0, hitlist.getDoubleExtra("bountyAmount", 0), 0.0);
@@ -76,7 +77,7 @@ public class ShoutOutTest {
 		ShoutOut board = openBoard();
 		board.findViewById(6080).performClick();
 
-		Intent link = NewsTest.nextStarted(board);
+		Intent link = nextStarted(board);
 		assertEquals(Intent.ACTION_VIEW, link.getAction());
 		assertTrue(link.getDataString().endsWith("admin/rateup.aspx?imeiNumber=device-1"));
 		assertFalse(ViewHelper.animationsEnabled);
@@ -95,11 +96,11 @@ public class ShoutOutTest {
 	public void shoutWithoutTextOrWithForbiddenCharactersIsRefused() throws Exception {
 		ShoutOut board = openBoard();
 		PostShoutOut post = shout(board, " ");
-		assertEquals(post.getString(R.string.msg_enter_message), NewsTest.dialogMessage());
+		assertEquals(post.getString(R.string.msg_enter_message), dialogMessage());
 
 		((EditText) post.findViewById(R.id.Message_ShoutOut)).setText("a<b&c<");
 		post.findViewById(R.id.btn_ShoutOut).performClick();
-		assertEquals(post.getString(R.string.msg_invalid_chars) + " < &", NewsTest.dialogMessage());
+		assertEquals(post.getString(R.string.msg_invalid_chars) + " < &", dialogMessage());
 	}
 
 	@Test
@@ -112,18 +113,17 @@ public class ShoutOutTest {
 		}
 		PostShoutOut post = shout(board, "Repeat guard check");
 
-		assertEquals(post.getString(R.string.msg_already_posted), NewsTest.dialogMessage());
+		assertEquals(post.getString(R.string.msg_already_posted), dialogMessage());
 	}
 
 	@Test
 	public void armyShoutIsPostedOrRefusedForForbiddenCharacters() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		PostShoutOutArmy army = (PostShoutOutArmy) GameRun.open(new Intent(dash, PostShoutOutArmy.class));
 		EditText text = army.findViewById(R.id.txtPostShoutOutArmy);
 		text.setText("100% ready");
 		army.findViewById(R.id.btn_PostShoutOutArmy).performClick();
-		assertEquals(army.getString(R.string.msg_invalid_message), NewsTest.dialogMessage());
+		assertEquals(army.getString(R.string.msg_invalid_message), dialogMessage());
 
 		text.setText("Army, hold the line");
 		army.findViewById(R.id.btn_PostShoutOutArmy).performClick();

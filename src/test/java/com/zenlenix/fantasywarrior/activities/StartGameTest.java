@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -28,11 +28,10 @@ public class StartGameTest {
 
 	@Test
 	public void loginOpensDashBoardWithThePlayersValues() throws Exception {
-		GameRun.startServer();
-		DashBoard dashBoard = GameRun.dashBoard();
+		DashBoard dashBoard = GameRun.settledDashBoard();
 
 		assertEquals("Warrior", GameState.profile.getLabel());
-		assertEquals("1,000", ((TextView) dashBoard.findViewById(R.id.txtCash)).getText().toString());
+		assertEquals("1,000", text(dashBoard, R.id.txtCash));
 	}
 
 	@Test

@@ -19,8 +19,8 @@ final class StubReplies {
 	private StubReplies() {
 	}
 
-	/** Replaces each match of the regular expression from with the text to. */
-	static void change(String page, String from, String to) throws IOException {
+	/** The page's file in the copy the server is pointed at, made on first use. */
+	private static Path copied(String page) throws IOException {
 		File dir = new File(System.getProperty("stubserver.pages", "stubs/server/pages"));
 		if (!dir.getName().startsWith("pages-")) {
 			File copy = Files.createTempDirectory("pages-").toFile();
@@ -29,7 +29,17 @@ final class StubReplies {
 			System.setProperty("stubserver.pages", copy.getPath());
 			dir = copy;
 		}
-		Path path = new File(dir, page + ".xml").toPath();
+		return new File(dir, page + ".xml").toPath();
+	}
+
+	/** Replaces the page's whole reply. */
+	static void serve(String page, String reply) throws IOException {
+		Files.write(copied(page), reply.getBytes(StandardCharsets.UTF_8));
+	}
+
+	/** Replaces each match of the regular expression from with the text to. */
+	static void change(String page, String from, String to) throws IOException {
+		Path path = copied(page);
 		String text = new String(Files.readAllBytes(path), StandardCharsets.UTF_8);
 		Matcher m = Pattern.compile(from).matcher(text);
 		assertTrue("no " + from + " in " + page, m.find());

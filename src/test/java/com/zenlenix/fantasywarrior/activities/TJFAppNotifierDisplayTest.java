@@ -1,6 +1,6 @@
 package com.zenlenix.fantasywarrior.activities;
 
-import static com.zenlenix.fantasywarrior.activities.ShopViews.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -35,8 +35,7 @@ public class TJFAppNotifierDisplayTest {
 	}
 
 	private static TJFAppNotifierDisplay openFeaturedApp() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		Mission app = ReflectionHelpers.callConstructor(Mission.class);
 		ReflectionHelpers.setField(app, "name", "Sea Battle");
 		ReflectionHelpers.setField(app, "amount", 25);

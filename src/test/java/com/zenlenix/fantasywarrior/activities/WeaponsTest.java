@@ -1,5 +1,7 @@
 package com.zenlenix.fantasywarrior.activities;
 
+import static com.zenlenix.fantasywarrior.activities.GameRun.text;
+import static com.zenlenix.fantasywarrior.activities.GameRun.waitForDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -34,8 +35,7 @@ public class WeaponsTest {
 	 * "consumable" group, so it stops there while that field is blank.
 	 */
 	static Weapons openWeapons() throws Exception {
-		GameRun.startServer();
-		DashBoard dash = GameRun.dashBoard();
+		DashBoard dash = GameRun.settledDashBoard();
 		dash.findViewById(R.id.btnJobs).performClick();
 		Jobs jobs = (Jobs) GameRun.next(dash);
 		GameRun.waitFor(() -> GameState.profile.getInventory() != null);
@@ -61,31 +61,31 @@ public class WeaponsTest {
 	@Test
 	public void buyingAndSellingAWeaponChangesCountAndCash() throws Exception {
 		Weapons weapons = openWeapons();
-		assertEquals("Sword", JobsTest.text(weapons.findViewById(1001), R.id.txtWeaponName));
-		assertEquals("300", JobsTest.text(weapons.findViewById(1001), R.id.txtWeaponPrice));
+		assertEquals("Sword", text(weapons.findViewById(1001), R.id.txtWeaponName));
+		assertEquals("300", text(weapons.findViewById(1001), R.id.txtWeaponPrice));
 
 		ItemDialog dialog = trade(weapons, 1001, 0, R.id.btnBuy);
-		assertEquals("Sword", JobsTest.text(dialog, R.id.txtWeaponName));
-		GameRun.waitFor(() -> "1".equals(JobsTest.text(weapons, 1051)));
-		assertEquals("700", JobsTest.text(weapons, R.id.txtCash));
+		assertEquals("Sword", text(dialog, R.id.txtWeaponName));
+		GameRun.waitFor(() -> "1".equals(text(weapons, 1051)));
+		assertEquals("700", text(weapons, R.id.txtCash));
 
 		trade(weapons, 1001, 0, R.id.btnSell);
-		GameRun.waitFor(() -> "0".equals(JobsTest.text(weapons, 1051)));
-		assertEquals("850", JobsTest.text(weapons, R.id.txtCash));
+		GameRun.waitFor(() -> "0".equals(text(weapons, 1051)));
+		assertEquals("850", text(weapons, R.id.txtCash));
 	}
 
 	@Test
 	public void tradesTheCodeRefusesShowItsMessages() throws Exception {
 		Weapons weapons = openWeapons();
 		trade(weapons, 1001, 1, R.id.btnBuy); // 5 swords at 300 with 1,000 cash
-		assertEquals(weapons.getString(R.string.msg_insufficient_cash_weapons), JobsTest.latestMessage());
+		assertEquals(weapons.getString(R.string.msg_insufficient_cash_weapons), waitForDialog(null));
 
 		trade(weapons, 1001, 0, R.id.btnSell);
-		assertEquals(weapons.getString(R.string.msg_not_own_weapons), JobsTest.latestMessage());
+		assertEquals(weapons.getString(R.string.msg_not_own_weapons), waitForDialog(null));
 
 		trade(weapons, 1003, 0, R.id.btnBuy); // the Horse's upkeep of 10 against an income of 0
-		assertEquals(weapons.getString(R.string.msg_insufficient_income, "$10"), JobsTest.latestMessage());
-		assertEquals("1,000", JobsTest.text(weapons, R.id.txtCash));
+		assertEquals(weapons.getString(R.string.msg_insufficient_income, "$10"), waitForDialog(null));
+		assertEquals("1,000", text(weapons, R.id.txtCash));
 	}
 
 	@Test
@@ -94,8 +94,8 @@ public class WeaponsTest {
 		ViewGroup axe = (ViewGroup) weapons.findViewById(1057).getParent().getParent().getParent();
 		assertEquals("7", axe.getTag().toString());
 
-		assertEquals("War Axe", JobsTest.text(axe, R.id.txtWeaponName));
-		assertEquals("Required Level 5", JobsTest.text(axe, R.id.txtWeaponPrice));
+		assertEquals("War Axe", text(axe, R.id.txtWeaponName));
+		assertEquals("Required Level 5", text(axe, R.id.txtWeaponPrice));
 		assertFalse(axe.isClickable());
 
 		weapons.findViewById(1004).performClick(); // the Amulet, a special item
