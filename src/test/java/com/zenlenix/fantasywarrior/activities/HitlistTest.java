@@ -81,9 +81,8 @@ public class HitlistTest {
 		assertEquals(hitlist.getString(R.string.msg_buy_respectpoints), waitForDialog(offer));
 
 		GameState.profile.setWidth(5);
-		Hitlist.availStaminaOffer(hitlist);
 		assertEquals(hitlist.getString(R.string.msg_avail_gf_offer_stamina_success),
-				waitForDialog(ShadowAlertDialog.getLatestAlertDialog()));
+				GameRun.nextDialog(() -> Hitlist.availStaminaOffer(hitlist)));
 		assertEquals(GameState.profile.getArmor(), GameState.profile.getGold());
 		assertEquals(0, GameState.profile.getWidth());
 	}

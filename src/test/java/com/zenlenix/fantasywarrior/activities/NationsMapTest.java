@@ -7,6 +7,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
 
@@ -78,11 +79,11 @@ public class NationsMapTest {
 		NationsMap map = openMap();
 		GameRun.waitFor(() -> map.warStatus != null);
 		GameRun.stopServer();
+		AlertDialog before = ShadowAlertDialog.getLatestAlertDialog();
 		map.findViewById(R.id.btnIwillDefend).performClick();
 		SelectNationToFight select = (SelectNationToFight) GameRun.next(map);
 
-		assertEquals(select.getString(R.string.msg_load_nation_to_fight),
-				waitForDialog(ShadowAlertDialog.getLatestAlertDialog()));
+		assertEquals(select.getString(R.string.msg_load_nation_to_fight), waitForDialog(before));
 	}
 
 	@Test
