@@ -28,8 +28,8 @@ import com.zenlenix.fantasywarrior.storage.EncryptedStorage;
 
 import java.util.HashMap;
 
-import javax.crypto.spec.DESKeySpec;
-import javax.crypto.spec.SecretKeySpec;
+import javax.crypto.SecretKeyFactory;
+import javax.crypto.spec.PBEKeySpec;
 
 /**
  * The launcher. It plays the splash sound, sets up the process (server address, storage key,
@@ -79,8 +79,11 @@ public class StartGame extends Activity implements View.OnClickListener {
 		GameState.cache.put("2", "UK");
 		GameState.cache.put("3", "USA");
 		GameState.cache.put("4", "China");
-		// The key material is this device's own id, never a value decoded from the app.
-		AppState.secretKey = new SecretKeySpec(new DESKeySpec(AppState.userName.getBytes("UTF-8")).getKey(), "DES");
+		// The key material is this device's own id, never a value decoded from the app. It is made
+		// once a process: EncryptedStorage's shared cipher decrypts wrongly once given a new key.
+		if (AppState.secretKey == null)
+			AppState.secretKey = SecretKeyFactory.getInstance("PBEWithMD5AndDES", "BC")
+					.generateSecret(new PBEKeySpec(AppState.userName.toCharArray(), AppState.keyBytes, 100));
 		GameState.config = EncryptedStorage.loadDokaFile(appContext);
 		GameState.player = EncryptedStorage.loadDataFile(appContext);
 	}

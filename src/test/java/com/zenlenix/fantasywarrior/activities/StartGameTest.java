@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import com.app.model.Simulation;
 import com.app.state.GameState;
 import com.zenlenix.fantasywarrior.R;
 
@@ -32,6 +33,23 @@ public class StartGameTest {
 
 		assertEquals("Warrior", GameState.profile.getLabel());
 		assertEquals("1,000", text(dashBoard, R.id.txtCash));
+	}
+
+	@Test
+	public void thePendingRecordSavedInOneRunIsReadByTheNextStart() throws Exception {
+		Jobs jobs = JobsTest.openJobs();
+		JobsTest.tap(jobs, 1002);
+		GameRun.waitFor(() -> GameState.player.isFinished());
+		double pendingCash = GameState.player.getCash();
+		GameRun.stopServer();
+		GameState.player = new Simulation();
+
+		GameRun.launch();
+		GameRun.waitFor(() -> GameState.player.isFinished());
+
+		assertTrue(GameState.player.isFinished());
+		assertEquals(250, pendingCash, 0);
+		assertEquals(pendingCash, GameState.player.getCash(), 0);
 	}
 
 	@Test
