@@ -26,8 +26,9 @@ import com.sun.net.httpserver.HttpsServer;
  * Stands in for the game's server, which can't be had. An HTTPS server on 127.0.0.1 that takes
  * the posted <Data><PageName>page</PageName><key>value</key>...</Data> and answers with the
  * data file stubs/server/pages/<page>.xml, where every ${key} (or ${key:default}) is replaced by
- * the request's <key> value. A request without <PageName> is looked up by the last part of the
- * URL path. A page without a data file gets <Response><Exception>...</Exception></Response>,
+ * the request's <key> value; a variant <page>@<key>=<value>.xml, where there is one, answers the
+ * requests whose <key> holds that value. A request without <PageName> is looked up by the last
+ * part of the URL path. A page without a data file gets <Response><Exception>...</Exception></Response>,
  * which the parsers fail on. The key pair is made by keytool each time it starts.
  *
  * Start: GameServerStub [port] (default 8443); the pages folder is taken from the system
@@ -114,6 +115,13 @@ public final class GameServerStub {
 		File file = new File(pagesDir(), page + ".xml");
 		if (!SAFE_PAGE.matcher(page).matches() || !file.isFile()) {
 			return "<Response><Exception>Unknown page " + escape(page) + "</Exception></Response>";
+		}
+		// A variant <page>@<key>=<value>.xml answers the requests whose <key> holds that value.
+		for (File variant : pagesDir().listFiles((dir, name) -> name.startsWith(page + "@") && name.endsWith(".xml"))) {
+			String[] keyValue = variant.getName().substring(page.length() + 1, variant.getName().length() - 4).split("=", 2);
+			if (keyValue.length == 2 && keyValue[1].equals(value(request, keyValue[0]))) {
+				file = variant;
+			}
 		}
 		String template = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
 		Matcher p = PLACEHOLDER.matcher(template);

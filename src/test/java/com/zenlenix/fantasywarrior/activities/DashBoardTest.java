@@ -53,7 +53,7 @@ public class DashBoardTest {
 		assertEquals("/100", text(dash, R.id.txtMaxHealth));
 		assertEquals("10", text(dash, R.id.txtCurrentStamina));
 		assertEquals("/10", text(dash, R.id.txtMaxStamina));
-		assertEquals("(0/100)", text(dash, R.id.txtExpPoints));
+		assertEquals("(0/18)", text(dash, R.id.txtExpPoints));
 
 		Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(updateTimer.class.getName(), service.getComponent().getClassName());

@@ -37,13 +37,19 @@ public class DoctorTest {
 	}
 
 	@Test
-	public void healingIsPaidFromTheBank() throws Exception {
+	public void healingIsPaidFromTheBankAndHealthStaysAtItsMaximum() throws Exception {
 		Doctor doctor = openDoctor();
+		GameState.profile.setMana(35);
 		doctor.findViewById(R.id.btnRefillHealth).performClick();
 		GameRun.waitFor(() -> "0".equals(text(doctor, R.id.txtHealingAmount)));
 		assertEquals(doctor.getString(R.string.msg_cannot_heal_more), text(doctor, R.id.txtDoctorMessage));
-		assertEquals("100", text(doctor, R.id.txtCurrentHealth));
 		assertEquals(2200.0, GameState.profile.getBalance(), 0);
+
+		// the screen's ticker shows the timers' figures about once a second
+		Thread.sleep(1500);
+		GameRun.waitFor(() -> true);
+		assertEquals("100", text(doctor, R.id.txtCurrentHealth));
+		assertEquals(100, GameState.profile.getMana());
 	}
 
 	@Test

@@ -64,6 +64,7 @@ public class GodfatherTest {
 		String message = nextDialog(() -> offer(godfather, 2).performClick());
 		assertEquals(godfather.getString(R.string.msg_avail_gf_offer_cash_success), message);
 		assertEquals("15", text(godfather, R.id.txtRewardPoints));
+		assertEquals("6,000", text(godfather, R.id.txtCash));
 	}
 
 	@Test

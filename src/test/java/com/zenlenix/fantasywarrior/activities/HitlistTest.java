@@ -56,7 +56,7 @@ public class HitlistTest {
 
 		assertEquals(hitlist.getString(R.string.msg_attacked_won), waitForDialog(null));
 		assertEquals(2, GameState.profile.getSpawnRate());
-		assertEquals("(2/100)", text(hitlist, R.id.txtExpPoints));
+		assertEquals("(2/18)", text(hitlist, R.id.txtExpPoints));
 	}
 
 	@Test

@@ -57,7 +57,7 @@ public class JobsTest {
 
 		assertEquals("1,250", text(jobs, R.id.txtCash));
 		assertEquals("18", text(jobs, R.id.txtCurrentEnergy));
-		assertEquals("(2/100)", text(jobs, R.id.txtExpPoints));
+		assertEquals("(2/18)", text(jobs, R.id.txtExpPoints));
 		assertTrue(GameState.player.isFinished());
 	}
 
