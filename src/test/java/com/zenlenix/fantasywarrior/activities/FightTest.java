@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -60,6 +61,7 @@ public class FightTest {
 	/** Opens the map and taps the marker in its middle, where the map is centred. */
 	static void tapMarker(Fight fight) {
 		fight.findViewById(R.id.btnMapView).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		MapView map = (MapView) fight.findViewById(R.id.mapView);
 		long t = SystemClock.uptimeMillis();
 		float x = map.getWidth() / 2f, y = map.getHeight() / 2f - 5;
@@ -73,8 +75,10 @@ public class FightTest {
 
 		assertEquals("Rival", text(row(fight, 0), R.id.txtFighterName));
 		assertEquals("Level 2", text(row(fight, 1), R.id.txtFighterLevel));
-		// Rival stands at 0/0 (no location), so only Raider gets a marker.
+		assertEquals("Brute", text(row(fight, 2), R.id.txtFighterName));
+		// Rival and Brute stand at 0/0 (no location), so only Raider gets a marker.
 		assertEquals(1, fight.geoPoints.size());
+		assertEquals(View.GONE, fight.findViewById(R.id.Map_View).getVisibility());
 		tapMarker(fight);
 		assertEquals(View.VISIBLE, fight.findViewById(R.id.FightRow).getVisibility());
 		assertEquals("Raider", text(fight, R.id.txtGangName));
