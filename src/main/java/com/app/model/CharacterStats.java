@@ -546,7 +546,6 @@ public final class CharacterStats implements Serializable {
         } else {
             lastSeenCheck = lastSeenStore ^ 0x312L;
         }
-        lastSeenCheck = value;
     }
 
     /**
@@ -628,10 +627,9 @@ public final class CharacterStats implements Serializable {
      * @param v 무게
      */
     public final void setWeight(double v) {
-        // The check uses ==, so it holds only when decoding reproduces weightCheck exactly. After
-        // NaN is stored the next call always takes the reset branch, since NaN never equals
-        // itself.
-        if (weightCheck == decodeDouble(weightStore)) {
+        // The check re-encodes weightCheck and compares the strings, so it holds whenever the
+        // pair was written together, even when the 786.0 shift rounds the value.
+        if (weightStore.equals(encodeDouble(weightCheck))) {
             weightStore = encodeDouble(v);
             weightCheck = v;
         } else {
