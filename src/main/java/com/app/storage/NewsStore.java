@@ -232,6 +232,9 @@ public final class NewsStore {
                         // This is a plain INSERT on the newsId primary key. A duplicate throws,
                         // ends the loop and makes the result false, while rows already inserted
                         // stay.
+                        if (statement != null) {
+                            statement.close();
+                        }
                         statement = database.compileStatement("INSERT INTO news_new(newsId,event,result,eventDate, receiverId, initiatorId, initiatorName, type) Values(?,?,?,?,?,?,?,?)");
                         statement.bindLong(1, ((Message) list.get(i)).getSentAt());
                         statement.bindString(2, ((Message) list.get(i)).getSender());
@@ -286,6 +289,9 @@ public final class NewsStore {
     // Keeps at most 100 rows in the given table
     private static void trimTable(Context context, String tableName) {
         // This is not wrapped in a try, so any failure here reaches the calling save method.
+        if (database != null) {
+            database.close();
+        }
         database = openDatabase(context, tableName);
         // Counts every row in the table across all receivers, not only the current profile's.
         String query = new StringBuilder("SELECT COUNT (*) AS no_of_records FROM ").append(tableName).append(";").toString();
@@ -334,6 +340,9 @@ public final class NewsStore {
                         query = "INSERT INTO message_new(msgId, receiverId, senderId, senderName, dateSent, message, type) Values(?,?,?,?,?,?,?)";
                     }
 
+                    if (statement != null) {
+                        statement.close();
+                    }
                     statement = database.compileStatement(query);
                     statement.bindLong(1, ((Endpoint) list.get(i)).getStartTime());
                     statement.bindLong(2, ((Endpoint) list.get(i)).getEndTime());
