@@ -197,7 +197,7 @@ public final class ResponseParser {
 
 			String status = root.getChild("status").getValue();
 
-			if (!status.equals("succes")) {
+			if (!status.equals("success")) {
 
 				String reason = root.getChild("reason").getValue();
 				gangStats = new CharacterStats();
@@ -238,7 +238,7 @@ public final class ResponseParser {
 
 			String status = root.getChild("status").getValue();
 
-			if (!status.equals("succes")) {
+			if (!status.equals("success")) {
 
 				String reason = root.getChild("reason").getValue();
 				gangStats = new CharacterStats();
@@ -3011,6 +3011,7 @@ public final class ResponseParser {
 					item.setItemCount(Integer.parseInt(e.getChild(
 							"experienceGained").getValue()));
 					if (GameState.blankEight.equals(GameNames.gameNameOne)) {
+						item.setHeightCm(Integer.parseInt(e.getChild("gangRequirementStatus").getChild("achievedMastery").getValue()));
 						item.setWeightGrams(Integer.parseInt(e.getChild(
 								"maxMastery").getValue()));
 						item.setLengthCm(Integer.parseInt(e.getChild(
@@ -3032,6 +3033,7 @@ public final class ResponseParser {
 						item.setTotalAmount(Math.floor(value));
 					} else if (GameState.blankEight
 							.equals(GameNames.gameNameTwo)) {
+						item.setHeightCm(Integer.parseInt(e.getChild("gangRequirementStatus").getChild("achievedMastery").getValue()));
 						item.setWeightGrams(Integer.parseInt(e.getChild(
 								"maxMastery").getValue()));
 						item.setLengthCm(Integer.parseInt(e.getChild(
