@@ -145,10 +145,16 @@ public final class ServerConnection {
 			throw new AppException(e.getMessage());
 		} finally {
 			try {
-				writer.close();
-				br.close();
-				conn.disconnect();
+				if (writer != null) {
+					writer.close();
+				}
+				if (br != null) {
+					br.close();
+				}
 			} catch (Exception e) {
+			}
+			if (conn != null) {
+				conn.disconnect();
 			}
 		}
 		return strParsedResponse;
