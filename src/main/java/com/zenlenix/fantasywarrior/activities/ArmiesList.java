@@ -142,6 +142,8 @@ public class ArmiesList extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		if (progressDialog != null && progressDialog.isShowing())
+			progressDialog.dismiss();
 		ViewHelper.recycleViewTree(findViewById(R.id.Root_ListArmy));
 		System.gc();
 
