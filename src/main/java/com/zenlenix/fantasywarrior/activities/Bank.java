@@ -194,6 +194,7 @@ public class Bank extends Activity implements View.OnClickListener{
 	static void performTransaction(Bank bank, double amount, byte transactionCode){
 		// The response stays empty when the request throws, which skips parsing below.
 		String response = "";
+		bank.bankResult = new ArrayList();
 		try{
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
@@ -210,6 +211,10 @@ public class Bank extends Activity implements View.OnClickListener{
 			try{
 				bank.bankResult = ResponseParser.parseCashTransfer(response, transactionCode);
 			} catch (AppException e){}
+		}
+		if(bank.bankResult == null || bank.bankResult.size() == 0){
+			bank.bankResult = new ArrayList();
+			bank.bankResult.add("");
 		}
 		// A result counts only when it is non-null, non-empty and element 0 is "success". Cash and
 		// balance are each applied only if present. For example, ["success","40.0","160.0"] sets
