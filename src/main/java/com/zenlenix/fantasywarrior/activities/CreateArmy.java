@@ -232,7 +232,7 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
 			params.put("armyName", army.armyNameEdit.getText().toString().trim());
-			params.put("secretCode", army.secretCodeEdit.getText().toString().trim());
+			params.put("secretCode", army.secretCodeEdit.getText().toString().trim().replace("'", "''"));
 			params.put("requiredRespectPoints", String.valueOf(army.requiredRespect));
 			String response = ServerConnection.sendDefaultRequest("createArmy.aspx", params);
 			if (!response.equals("")) {
@@ -336,9 +336,7 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 			} else if (secretCodeEdit.getText().toString().contains("\"")) {
 				errorMessage = "special characters are not allowed";
 				status = false;
-			} else
-				secretCodeEdit.setText(secretCodeEdit.getText().toString()
-						.replace("'", "''"));
+			}
 			if (status) {
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage("Creating army...");
@@ -444,6 +442,7 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 				findViewById(R.id.StaminaBox).setOnClickListener(this);
 				findViewById(R.id.HealthBox).setOnClickListener(this);
 				findViewById(R.id.GangBox).setOnClickListener(this);
+				findViewById(R.id.txtCash).setOnClickListener(this);
 				findViewById(R.id.ExperienceBox).setOnClickListener(this);
 				findViewById(R.id.btnBack).setOnClickListener(this);
 				findViewById(R.id.btnViewArmy).setOnClickListener(this);
