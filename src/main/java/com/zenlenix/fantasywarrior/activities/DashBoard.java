@@ -118,7 +118,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 	 * already running. navigationPending and pendingSection stay set so onSyncFinished can open
 	 * the section afterwards.
 	 */
-	private synchronized void openSection(int destination)
+	private void openSection(int destination)
 	{
 		if (GameState.player.isFinished())
 		{
@@ -644,9 +644,9 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 			ImageView arrow = null;
 
-			if (AppState.index == 0)
+			if (AppState.index == 0 || AppState.index == 1)
 			{
-				AppState.index++;
+				AppState.index = 1;
 				arrow = (ImageView) findViewById(R.id.ArrowJobs);
 			}
 			else if (AppState.index == 4)
@@ -1172,7 +1172,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 			// AppState.isPaused comes from the profile's tutorial mode. It gates the arrow hints,
 			// click filtering, logout, the back key and the mission choice.
-			AppState.isPaused = GameState.profile.isVisible();
+			AppState.isPaused = GameState.profile != null && GameState.profile.isVisible();
 			AppState.facebookUrl = GameState.currentUserName;
 
 			if (AppState.isPaused)
@@ -1538,6 +1538,15 @@ public class DashBoard extends Activity implements View.OnClickListener
 		{
 			e.printStackTrace();
 		}
+
+		try
+		{
+			refreshTimer.cancel();
+		}
+		catch (Exception e)
+		{
+		}
+		refreshTimer = null;
 
 		try
 		{
