@@ -3,6 +3,7 @@ package com.zenlenix.fantasywarrior.activities;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -193,14 +194,18 @@ public class Doctor extends Activity implements OnClickListener {
 			} else if (!reason.equals("")) {
 				((TextView) doctor.findViewById(R.id.txtDoctorMessage)).setText(reason);
 			} else {
-				// With neither success nor a reason, this screen shows the alert and then closes
-				// itself.
+				// With neither success nor a reason, this screen shows the alert and closes
+				// itself once the alert is confirmed.
+				final Doctor owner = doctor;
 				new AlertDialog.Builder(doctor)
 						.setTitle(doctor.getString(R.string.dialog_title))
 						.setMessage(doctor.getString(R.string.msg_stats_load_failed))
-						.setPositiveButton(doctor.getString(R.string.txt_ok), null)
+						.setPositiveButton(doctor.getString(R.string.txt_ok), new DialogInterface.OnClickListener() {
+							public void onClick(DialogInterface dialog, int which) {
+								owner.finish();
+							}
+						})
 						.show();
-				doctor.finish();
 			}
 		}
 	}
@@ -275,8 +280,8 @@ public class Doctor extends Activity implements OnClickListener {
 
 	/**
 	 * Makes a blocking network request, so it must be called off the UI thread. The heal result
-	 * replaces hospitalInfo only when a non-empty response parses; otherwise hospitalInfo keeps
-	 * its previous value.
+	 * replaces hospitalInfo only when a non-empty response parses; otherwise hospitalInfo is
+	 * cleared.
 	 */
 	static void requestHealing(Doctor doctor) {
 		String response = "";
@@ -286,6 +291,7 @@ public class Doctor extends Activity implements OnClickListener {
 			response = ServerConnection.sendDefaultRequest("healCharacter.aspx", params);
 		} catch (AppException e) {
 		}
+		doctor.hospitalInfo = null;
 		if (!response.equals("")) {
 			try {
 				doctor.hospitalInfo = ResponseParser.parseHealCharacter(response);
