@@ -26,8 +26,6 @@ public class FacebookLikePage  extends Activity {
 
 		likeWebView.loadUrl(AppState.facebookUrl);
 
-		finish();
-
 		
 	}
 }
