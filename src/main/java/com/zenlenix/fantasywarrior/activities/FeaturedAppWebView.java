@@ -30,8 +30,6 @@ public class FeaturedAppWebView extends Activity {
 			
 
 			appWebView.loadUrl(url);
-		
-			finish();
 		} catch (Exception error) {
 			Log.i(getString(R.string.tag_exception_oncreate), getString(R.string.msg_exception_oncreate));
 			ViewHelper.showErrorDialog(this, getString(R.string.msg_loading_failure));
