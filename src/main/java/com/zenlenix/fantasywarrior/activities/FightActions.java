@@ -220,6 +220,9 @@ public class FightActions extends Activity implements AnimationListener
                 animation3.setDuration(1000);
                 animation3.setFillAfter(true);
                 animation3.setStartOffset(500);
+                // The back key is swallowed, and the result waits, until this last animation ends.
+                animation3.setAnimationListener(this);
+                animating = true;
 
                 findViewById(R.id.AnimBarTop).startAnimation(animation);
                 findViewById(R.id.AnimBarBottom).startAnimation(animation2);
@@ -248,8 +251,8 @@ public class FightActions extends Activity implements AnimationListener
      */
     private void fadeVs(boolean fadeIn)
     {
-        int start = fadeIn ? 0 : 255;
-        int end = fadeIn ? 255 : 0;
+        float start = fadeIn ? 0f : 1f;
+        float end = fadeIn ? 1f : 0f;
         int duration = fadeIn ? 2000 : 200;
         int visibility = fadeIn ? View.VISIBLE : View.GONE;
 
