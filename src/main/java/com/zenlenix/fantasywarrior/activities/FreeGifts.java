@@ -68,17 +68,17 @@ public class FreeGifts extends Activity implements View.OnClickListener {
 			// A gift is identified by its getTime value, the same value onClick matches against
 			// GameState.challenges.
 			params.put("itemId", String.valueOf(gift.getTime()));
-			// Set inside the try. If building the params throws first, sending stays false.
+			// Set inside the try, and also by onClick before the thread starts.
 			activity.sending = true;
 			response = ServerConnection.sendDefaultRequest("sendFreeGifts.aspx", params);
 		} catch (Exception e) {
 		}
-		// A parse failure keeps the resultMessage from the previous send, unlike an empty
-		// response, which clears it.
+		// A parse failure clears the resultMessage, as an empty response does.
 		if (!response.equals("")) {
 			try {
 				activity.resultMessage = ResponseParser.parseSendGiftResult(response);
 			} catch (AppException e) {
+				activity.resultMessage = "";
 			}
 		} else {
 			activity.resultMessage = "";
@@ -146,6 +146,7 @@ public class FreeGifts extends Activity implements View.OnClickListener {
 
 			// send the selected gift
 			if (!sending) {
+				sending = true;
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage(getString(R.string.msg_sending));
 				progressDialog.setIndeterminate(true);
