@@ -603,6 +603,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			// fetchWeaponsList for the own gang.
 			if (weapons.size() == 0)
 			{
+				new GangInfoImageLoader(this).start();
 				if (shouldDecrementPendingCount) pendingCount--;		
 				
 				if (pendingCount == 0) progressDialog.dismiss();			
@@ -625,6 +626,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 				if (shouldDecrementPendingCount) pendingCount--;
 				
 				if (pendingCount == 0) progressDialog.dismiss();
+				new GangInfoImageLoader(this).start();
 				return;
 			}
 			
@@ -697,9 +699,9 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			if (shouldDecrementPendingCount) pendingCount--;
 			if (pendingCount == 0) { try { progressDialog.dismiss(); } catch (Exception e) { } }
 
-			// Both image loaders start only from here. If there are no weapons or none with a
-			// positive hit count, the early returns above mean neither loader runs, even when
-			// properties exist.
+			// The weapon image loader starts only from here. If there are no weapons or none with
+			// a positive hit count, the early returns above start only the property image
+			// loader.
 			GangInfoWeaponLoader weaponImageLoader = new GangInfoWeaponLoader(this);
 			weaponImageLoader.start();
 			
