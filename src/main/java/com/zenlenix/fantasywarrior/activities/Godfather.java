@@ -321,6 +321,7 @@ public class Godfather extends Activity implements View.OnClickListener
  // a promotional item when offer is given, otherwise a godfather offer
  static void availOffer(Godfather godfather,int offerId,ProgressRecord offer)
  {
+  godfather.resultStatus="";
   if(offer!=null)
   {
    String response="";
@@ -388,6 +389,7 @@ public class Godfather extends Activity implements View.OnClickListener
 
  static void changeGangName(Godfather godfather,String newName)
  {
+  godfather.resultStatus="";
   String response="";
   try
   {
@@ -898,6 +900,7 @@ public class Godfather extends Activity implements View.OnClickListener
 				.setTitle(getString(R.string.dialog_title))
 				.setMessage("Cannot connect to the server")
 				.setPositiveButton(getString(R.string.txt_ok), null).show();
+				return;
 			}
 			finish();
 			break;
@@ -985,9 +988,17 @@ public class Godfather extends Activity implements View.OnClickListener
      	msg = getString(R.string.msg_energy_diffrence, (int)pr.getAmount());
      }
 	 
-	 // The respect point check runs after the stat checks and overwrites their message. Any
-	 // non-empty msg opens the same buy-respect-points dialog, so msg only decides whether that
-	 // dialog appears.
+	 if(!msg.equals(""))
+	 {
+	     new AlertDialog.Builder(this)
+	     .setTitle(getString(R.string.dialog_title))
+	     .setMessage(msg)
+	     .setPositiveButton(getString(R.string.txt_ok), null).show();
+	     break;
+	 }
+
+	 // The respect point check runs after the stat checks. Any non-empty msg from it opens the
+	 // same buy-respect-points dialog, so msg only decides whether that dialog appears.
 	 if(playerPoints == 0)
 		 msg = getString(R.string.msg_no_respectpoint);
 	 else if(playerPoints < toSpend)
