@@ -390,16 +390,18 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 		// the list stays null.
 		String response = "";
 		String leaderType = "";
+		// The board selected when the download starts; the reply is stored under this board.
+		StatKey type = board.leaderboardType;
 		HashMap params = new HashMap();
 		// Asks for ten entries, which matches the ten rows on the screen.
 		params.put("GangLimitSize", "10");
 		params.put("GangID", GameState.profile.getLastSeen() + "");
 		try {
-			if (board.leaderboardType == StatKey.HalloweenCash) {
+			if (type == StatKey.HalloweenCash) {
 				leaderType = "SpecialCash";
-			} else if (board.leaderboardType == StatKey.HalloweenJobs) {
+			} else if (type == StatKey.HalloweenJobs) {
 				leaderType = "SpecialJobs";
-			} else if (board.leaderboardType == StatKey.SpecialItems) {
+			} else if (type == StatKey.SpecialItems) {
 				leaderType = "SpecialItems";
 			}
 			// A board type other than the three above sends an empty LeaderType.
@@ -411,17 +413,17 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 		// An empty reply or one carrying an <Exception> element counts as a failure. The board's
 		// list stays null, so showLeaders shows the failure alert.
 		if (!response.equals("") && !response.contains("<Exception>")) {
-			// The parsed list is stored under the board that is selected when parsing happens.
+			// The parsed list is stored under the board that was selected when the request was made.
 			try {
-				if (board.leaderboardType == StatKey.HalloweenCash) {
+				if (type == StatKey.HalloweenCash) {
 					board.cashLeaders = ResponseParser.parseGangLeaderBoard(response,
-							board.leaderboardType);
-				} else if (board.leaderboardType == StatKey.HalloweenJobs) {
+							type);
+				} else if (type == StatKey.HalloweenJobs) {
 					board.jobsLeaders = ResponseParser.parseGangLeaderBoard(response,
-							board.leaderboardType);
-				} else if (board.leaderboardType == StatKey.SpecialItems) {
+							type);
+				} else if (type == StatKey.SpecialItems) {
 					board.itemLeaders = ResponseParser.parseGangLeaderBoard(response,
-							board.leaderboardType);
+							type);
 				}
 			} catch (AppException ex) {
 				ex.printStackTrace();
