@@ -135,6 +135,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
      */
     static void availOffer(Hitlist hitlist, byte offer, int cost) {
     	String response="";
+    	hitlist.lastResult="";
     	try {
     		HashMap params=new HashMap();
     		params.put("gangId", ""+GameState.profile.getLastSeen());
@@ -142,8 +143,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
     		response=ServerConnection.sendDefaultRequest("availGodfatherOffer.aspx", params);
     	}
     	catch(AppException e) {}
-    	// When the request fails the response stays empty and lastResult keeps whatever value it
-    	// already had.
+    	// When the request fails the response stays empty and lastResult stays empty as well.
     	if (!response.equals("")) {
     		try {
     			hitlist.lastResult=ResponseParser.parseAvailOffer(response, 0);
@@ -189,6 +189,8 @@ public class Hitlist extends Activity implements View.OnClickListener {
     	// shows the unreachable-server dialog instead of a result.
     	if (!response.equals("")) {
     		hitlist.serverUnreachable=false;
+    		hitlist.attackResult=new HashMap();
+    		hitlist.attackResult.put("result", "");
     		try {
     			hitlist.attackResult=ResponseParser.parseAttack(response, false);
     		}
@@ -243,6 +245,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
      */
     static void loadHitlist(Hitlist hitlist, boolean parseOption) {
     	String response="";
+    	hitlist.hitlistEntries=null;
     	try {
     		HashMap params=new HashMap();
     		params.put("gangId", ""+GameState.profile.getLastSeen());
