@@ -73,13 +73,14 @@ public class Invitations extends Activity implements View.OnClickListener {
 	
 	// Actions: 1 = accept one, 2 = reject one, 3 = accept all, 4 = reject all
 	private void sendInvitationAction(long selectedInvitationId, byte action) {
-		// actionInProgress blocks repeated taps while a request is running. The shown code resets
-		// it only in onActionCompleted.
+		// actionInProgress blocks repeated taps while a request is running. It is reset in
+		// onActionCompleted, or at once when no request is sent.
 		if (actionInProgress == false) {
 			actionInProgress = true;
 
 			// A bulk action on an empty list sends no request and shows no dialog.
 			if ((action == 3 || action == 4) && invitations.size() == 0) {
+				actionInProgress = false;
 			} else {
 				String message = getString(R.string.msg_action_perform);
 				progressDialog = new ProgressDialog(Invitations.this);
