@@ -231,12 +231,12 @@ public class ItemDialog extends Activity implements View.OnClickListener{
 			// The spinner position is stored so onCreate can restore it next time.
 			SettingsStore.setLastSelectedCount(this, "md_userdata", ((Spinner) findViewById(R.id.spnItemsCount)).getSelectedItemPosition()); // save the selection
 			
-			if(page.equals("weapons")){
+			if(v.getId()==R.id.btnBuy && page.equals("weapons")){
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("Weapon name", String.valueOf(itemName));
 				params.put("Weapon count", String.valueOf(count));
 				FlurryAgent.onEvent(ScreenNames.weaponBuy, params);
-			}else if(page.equals("properties")){
+			}else if(v.getId()==R.id.btnBuy && page.equals("properties")){
 				Map<String, String> params = new HashMap<String, String>();
 				params.put("Property name", String.valueOf(itemName));
 				params.put("Property count", String.valueOf(count));
