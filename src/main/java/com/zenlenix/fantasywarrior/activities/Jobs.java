@@ -253,7 +253,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                 }
                 if (gainedItem == null) {
                     gainedItem = new Session();
-                    gainedItem.setHitCount(4);
+                    gainedItem.setHitCount(1);
                     gainedItem.setStartTime(dropped.getStartTime());
                 }
             }
@@ -277,6 +277,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             }
         } else {
             boolean tentativeLevelUp = leveledUp;
+            leveledUp = false;
             // persistence failed – roll back the tracked changes
             GameState.player.setCash(GameState.player.getCash() - GameUtils.calculateIncome(job));
             GameState.player.setJobCashDelta(GameState.player.getJobCashDelta() - GameUtils.calculateIncome(job));
@@ -284,6 +285,8 @@ public class Jobs extends Activity implements View.OnClickListener {
                     .setExperiencePoints(GameState.player.getExperiencePoints() - job.getItemCount());
             GameState.player.setNumberOfJobs(GameState.player.getNumberOfJobs() - 1);
             GameState.player.setJobsStarted(GameState.player.getJobsStarted() + job.getDiscount());
+            GameState.player.setEnergyDelta(GameState.player.getEnergyDelta() + job.getDiscount());
+            undoJobCompletion(job);
             // Takes back the level-up bonus added above when this job crossed the level boundary.
             if (tentativeLevelUp) {
                 GameState.player.setLevelUpTotal(GameState.player.getLevelUpTotal()
@@ -298,11 +301,38 @@ public class Jobs extends Activity implements View.OnClickListener {
             jobPerformed = false;
         }
         // advance the job's mastery
-        job.setHeightCm(job.getHeightCm() + job.getLengthCm());
+        if (jobPerformed) {
+            job.setHeightCm(job.getHeightCm() + job.getLengthCm());
+        }
     }
 
     /** Inventory item earned by the very last job. */
     Session gainedItem;
+
+    /** Takes back what recordJobCompletion added for the given job. */
+    private static void undoJobCompletion(Invoice job) {
+        JobSummary summary = GameState.player.getSummary();
+        List history = summary.getJobs();
+        for (int i = 0; history != null && i < history.size(); i++) {
+            Job entry = (Job) history.get(i);
+            if ((int) job.getCreatedAt() == entry.getJobId()) {
+                if (entry.getPerformedCount() <= 1) {
+                    history.remove(i);
+                } else {
+                    entry.setMastery(job.getHeightCm());
+                    entry.setPerformedCount(entry.getPerformedCount() - 1);
+                    entry.setCashDelta(entry.getCashDelta() - GameUtils.calculateIncome(job));
+                    entry.setEnergyConsumed(entry.getEnergyConsumed() - job.getDiscount());
+                    entry.setExperienceGain(entry.getExperienceGain() - job.getItemCount());
+                }
+                break;
+            }
+        }
+        summary.setCashDelta(summary.getCashDelta() - GameUtils.calculateIncome(job));
+        summary.setJobsPerformed(summary.getJobsPerformed() - 1);
+        summary.setEnergyConsumed(summary.getEnergyConsumed() - job.getDiscount());
+        summary.setExpDelta(summary.getExpDelta() - job.getItemCount());
+    }
 
     static void updateTimerLabels(Jobs jobs) {
         try {
@@ -325,7 +355,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                 for (int i = 0; i < job.getLineItems().size(); i++) {
                     Session required = (Session) job.getLineItems().get(i);
                     if (required.getStartTime() == item.getStartTime()
-                            && required.getHitCount() <= item.getHitCount()) {
+                            && required.getHitCount() <= required.getTotal()) {
                         // Weapon cell ids are 100000 + item start time + job id + job total
                         // amount. onClick subtracts the same terms to recover the item. Child 1 of
                         // the cell is the count label.
@@ -390,7 +420,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                 Invoice job = (Invoice) jobList.get(i);
                 for (int j = 0; j < job.getLineItems().size(); j++) {
                     Session required = (Session) job.getLineItems().get(j);
-                    if (required.getStartTime() == item.getStartTime()) {
+                    if (required.getStartTime() == item.getStartTime() && required != item) {
                         required.addTotal(count);
                     }
                     if (required.getHitCount() <= required.getTotal()) {
@@ -561,6 +591,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             }
         } else {
             GameState.player.setSummary(new JobSummary());
+            summary = GameState.player.getSummary();
             history = summary.getJobs();
         }
 
@@ -798,7 +829,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                 jobs.jobPerformed = false;
             }
         } else {
-            String message = jobs.jobStatus.equals("") ? jobs.getString(R.string.msg_job_failed) : "";
+            String message = jobs.getString(R.string.msg_job_failed);
             new AlertDialog.Builder(jobs).setTitle(jobs.getString(R.string.dialog_title))
                     .setCancelable(false).setMessage(message)
                     .setPositiveButton(jobs.getString(R.string.txt_ok), new JobsCancelListenerAlt(jobs)).show();
