@@ -360,6 +360,7 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 			findViewById(R.id.StaminaBox).setOnClickListener(this);
 			findViewById(R.id.HealthBox).setOnClickListener(this);
 			findViewById(R.id.GangBox).setOnClickListener(this);
+			findViewById(R.id.txtCash).setOnClickListener(this);
 			findViewById(R.id.ExperienceBox).setOnClickListener(this);
 			findViewById(R.id.btnBack).setOnClickListener(this);
 			findViewById(R.id.btnConfirm).setOnClickListener(this);
