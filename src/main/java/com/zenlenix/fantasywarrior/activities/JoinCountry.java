@@ -159,7 +159,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 				GameState.achievements = ResponseParser.parseArmies(response);
 			}
 		} catch (Exception e) {
-			Log.i("ExceptionArmies", e.getMessage());
+			Log.i("ExceptionArmies", "" + e.getMessage());
 		}
 	}
 
@@ -260,6 +260,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 		// parseAvailOfferStatus. Plain joins send armyId to joinArmy.
 		if (activity.offerStatus.equals("yes")) {
 			try {
+				activity.joinResult = "";
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
 				params.put("newArmyId", Integer.toString(activity.army.getLevel()));
@@ -384,6 +385,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 		}
 		else if (v.getId() == R.id.btnCross) {
 			finish();
+			return;
 		}
 		// Confirm only when a nation is chosen and recruiting. The message looks up
 		// GameState.cache by the id as a string, e.g. "3" for USA. Any failure building the dialog
