@@ -171,11 +171,12 @@ public class MyGang extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Fetches the bounty on the target before it is added to the hitlist. bountyAmount stays
-	 * unchanged when the call or parsing fails.
+	 * Fetches the bounty on the target before it is added to the hitlist. bountyAmount is 0
+	 * when the call or parsing fails.
 	 */
 	static void updateTimer(MyGang gang, long targetId) {
 		String response = "";
+		gang.bountyAmount = 0.0;
 		try {
 			HashMap map = new HashMap();
 			// The target's id is sent under the key "gangId".
