@@ -297,6 +297,10 @@ public class MyWall extends Activity implements View.OnClickListener {
 			try {
 				new ArrayList();
 				List list = ResponseParser.parseMessages(response);
+				// parseMessages answers null when the reply's status is not success.
+				if (list == null) {
+					list = new ArrayList();
+				}
 				for (; i < list.size(); i++) {
 					// Parsed messages are appended to the in-memory list before it is written back
 					// to the database.
@@ -314,7 +318,7 @@ public class MyWall extends Activity implements View.OnClickListener {
 				wall.messages = NewsStore.getMessages(wall);
 				return;
 			} catch (AppException e) {
-
+				wall.messages = NewsStore.getMessages(wall);
 			}
 		} else {
 			wall.messages = NewsStore.getMessages(wall);
