@@ -173,6 +173,7 @@ public  class News extends Activity implements View.OnClickListener{
 	
 	static void addToWatchList(News news, long memberId) {
 		String response = "";
+		news.actionResult = "";
 		// totalSize is 0 when ViewHelper.interval is above 2500 and 25 otherwise. For example,
 		// interval 3000 sends 0 and interval 1 sends 25.
 		int totalSize = ViewHelper.interval > 2500 ? 0 : 25;
@@ -184,7 +185,7 @@ public  class News extends Activity implements View.OnClickListener{
 			response = ServerConnection.sendDefaultRequest("addToWatchListByGangId.aspx", map);
 		} catch (AppException exception) {
 		}
-		// When the call fails or parsing throws, actionResult keeps its previous value.
+		// When the call fails or parsing throws, actionResult stays empty.
 		// showWatchListResult turns an empty string into the generic failure text.
 		if(! response.equals("")){
 			try {
@@ -465,10 +466,11 @@ public  class News extends Activity implements View.OnClickListener{
 	
 	static void fetchBountyAmount(News news) {
 		String response = "";
+		news.bountyAmount = 0.0;
 		try {
 			HashMap map = new HashMap();
-			// The target's id is sent under the key "gangId". bountyAmount stays unchanged when
-			// the call or parsing fails.
+			// The target's id is sent under the key "gangId". bountyAmount stays 0 when the
+			// call or parsing fails.
 			map.put("gangId", news.targetId + "");
 			response = ServerConnection.sendDefaultRequest("getBountyAmount.aspx", map);
 		} catch (AppException exception) {
@@ -881,6 +883,7 @@ public  class News extends Activity implements View.OnClickListener{
 		// The view tree is recycled before super.onDestroy, while the views can still be found by
 		// id.
 		ViewHelper.recycleViewTree(findViewById(R.id.Root_News));
+		if(AppState.news == this) AppState.news = null;
 		System.gc();
 		super.onDestroy();
 	}
