@@ -98,14 +98,15 @@ public class PostMessage extends Activity implements View.OnClickListener {
         } catch (UnsupportedEncodingException e) {
         }
         String response = "";
+        message.sendResult = null;
         try {
             HashMap<String, String> params = new HashMap<>();
             // Both ids go to the server as decimal strings.
             params.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
             params.put("targetId", new StringBuilder(String.valueOf(message.targetId)).toString());
             params.put("message", encodedText);
-            // On an AppException the response stays "", so parsing is skipped and sendResult is
-            // not touched.
+            // On an AppException the response stays "", so parsing is skipped and sendResult
+            // stays null.
             response = ServerConnection.sendDefaultRequest("sendMessage.aspx", params);
         } catch (AppException e) {
         }
