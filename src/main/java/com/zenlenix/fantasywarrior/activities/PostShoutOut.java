@@ -97,6 +97,7 @@ public class PostShoutOut extends Activity implements View.OnClickListener
     	String url = "sendShoutOutMessages.aspx" + "gangId=" + GameState.profile.getLastSeen()
     			+ "&message=" + encodedMessage;
     	String response = "";
+    	activity.resultMessage = null;
     	try
     	{
     		HashMap params = new HashMap();
@@ -109,8 +110,8 @@ public class PostShoutOut extends Activity implements View.OnClickListener
     	catch(AppException e)
     	{
     	}
-    	// If the post throws AppException, the response stays empty and resultMessage keeps
-    	// whatever value it already had.
+    	// If the post throws AppException, the response stays empty and resultMessage stays
+    	// null, so the generic failure text is shown.
     	if (!response.equals(""))
     	{
     		try
