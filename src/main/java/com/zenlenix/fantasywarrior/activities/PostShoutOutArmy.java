@@ -81,6 +81,7 @@ public class PostShoutOutArmy extends Activity implements View.OnClickListener {
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}
+		army.shoutOutResult = null;
 		String response = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
@@ -90,8 +91,8 @@ public class PostShoutOutArmy extends Activity implements View.OnClickListener {
 			response = ServerConnection.sendDefaultRequest("sendArmyShoutOut.aspx", params);
 		} catch (AppException e) {
 		}
-		// An empty response means the request threw or returned nothing; shoutOutResult is then
-		// left unchanged.
+		// An empty response means the request threw or returned nothing; shoutOutResult then
+		// stays null.
 		if (!response.equals("")) {
 			try {
 				army.shoutOutResult = ResponseParser.parseSendArmyShoutOutResult(response);
@@ -303,6 +304,10 @@ public class PostShoutOutArmy extends Activity implements View.OnClickListener {
 	}
 	@Override
 	protected void onDestroy() {
+		if (statsThread != null)  {
+			statsThread.interrupt();
+			statsThread = null;
+		}
 		// Views are recycled before super.onDestroy while the tree can still be found.
 		ViewHelper.recycleViewTree(findViewById(R.id.Root_PostSoutOutArmy));
 		System.gc();
