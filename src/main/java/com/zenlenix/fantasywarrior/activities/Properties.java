@@ -265,9 +265,9 @@ public class Properties extends Activity implements View.OnClickListener
 					p2.setUpkeep(p2.getOutput()
 							* (1 + (p2.getLevel() * 0.1)));
 					GameState.profile.setWeight(GameState.profile.getWeight()
-							- p2.getOutput() / 2);
-					GameState.player.setCash(GameState.player.getCash() - p2.getOutput() / 2);
-					GameState.player.setExpenses(GameState.player.getExpenses() - p2.getOutput() / 2);
+							- Math.round(p2.getOutput() * count / 2));
+					GameState.player.setCash(GameState.player.getCash() - Math.round(p2.getOutput() * count / 2));
+					GameState.player.setExpenses(GameState.player.getExpenses() - p2.getOutput() * count / 2);
 
 					switchProps(p2, count, 2, false);
 				}
