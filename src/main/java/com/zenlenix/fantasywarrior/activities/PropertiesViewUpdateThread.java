@@ -21,10 +21,18 @@ final class PropertiesViewUpdateThread extends Thread {
     public final synchronized void run() {
         // While one render holds the static flag, other threads return without rendering; their
         // view is skipped, not queued.
-        if (!Properties.inProgress) {
-            Properties.inProgress = true;
+        boolean claimed;
+        synchronized (PropertiesViewUpdateThread.class) {
+            claimed = !Properties.inProgress;
+            if (claimed) {
+                Properties.inProgress = true;
+            }
+        }
+        if (claimed) {
             Properties.openItemDialog(properties, grid);
-            Properties.inProgress = false;
+            synchronized (PropertiesViewUpdateThread.class) {
+                Properties.inProgress = false;
+            }
         }
     }
 }
