@@ -20,6 +20,10 @@ final class PunchSoundThread extends Thread
 		// Any failure is swallowed, so the punch sound is simply skipped.
 		try
 		{
+			if (actions.mp != null)
+			{
+				actions.mp.release();
+			}
 			actions.mp = MediaPlayer.create(actions, R.raw.punch);
 			// Uses the current music stream volume for both the left and right channels.
 			final int streamVolume = actions.mgr.getStreamVolume(AudioManager.STREAM_MUSIC);
