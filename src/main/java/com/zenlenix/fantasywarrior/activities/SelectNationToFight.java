@@ -196,7 +196,7 @@ public class SelectNationToFight extends Activity implements
 			intent.putExtra("nationId", 0);
 			startActivity(intent);
 			finish();
-		} else if (v.getId() == R.id.btn_Go_Fight) {
+		} else if (v.getId() == R.id.btn_Go_Fight && armyStats != null) {
 			// fight the nation offered by the army stats
 			Intent intent = new Intent(this, Fight.class);
 			// The army stats must have been loaded before this button is pressed.
@@ -204,7 +204,7 @@ public class SelectNationToFight extends Activity implements
 			startActivity(intent);
 			finish();
 
-		} else if (v.getId() == R.id.btnGoDefend) {
+		} else if (v.getId() == R.id.btnGoDefend && armyStats != null) {
 			// defend the nation, go to fight the nation which is attacking you
 			Intent intent = new Intent(this, Fight.class);
 			// The army stats must have been loaded before this button is pressed.
@@ -305,13 +305,12 @@ public class SelectNationToFight extends Activity implements
 			goFightButton = (Button) findViewById(R.id.btn_Go_Fight);
 			goDefendButton = (Button) findViewById(R.id.btnGoDefend);
 
-			// The loader is started before the profile check, so it runs even when the screen is
-			// about to redirect to StartGame.
-			startLoader();
-
+			// The loader is started after the profile check, so it does not run when the screen
+			// redirects to StartGame.
 			if (GameState.profile == null) {
 				goToStartGame();
 			} else {
+				startLoader();
 
 				loadStats();
 
