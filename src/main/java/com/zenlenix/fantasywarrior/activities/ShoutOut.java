@@ -261,10 +261,11 @@ public class ShoutOut extends Activity implements View.OnClickListener {
     }
 
     /**
-     * If the request or the parse fails, bountyAmount keeps its previous value. That is 0.0 at
-     * first, otherwise the amount from an earlier target.
+     * If the request or the parse fails, bountyAmount is left at 0.0 rather than an earlier
+     * target's amount.
      */
     static void loadBountyAmount(ShoutOut activity) {
+        activity.bountyAmount = 0.0;
         String response = "";
         try {
             HashMap<String, String> params = new HashMap<>();
