@@ -317,13 +317,15 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 				GameState.profile.getCapacity() + ")");
 			
 			// These reload the pending values from the profile, dropping any points added but not
-			// yet upgraded. hasChanges is not touched here.
+			// yet upgraded. hasChanges is cleared and the shown points are redrawn to match.
 			this.availablePoints = GameState.profile.getRank();
 			this.attackPoints	 = GameState.profile.getAttack();
 			this.defensePoints   = GameState.profile.getHealth();
 			this.energyPoints	 = GameState.profile.getDefense();
 			this.healthPoints	 = GameState.profile.getSpeed();
 			this.staminaPoints	 = GameState.profile.getArmor();		
+			this.hasChanges = false;
+			this.refreshDisplayedPoints();
 		//End Try
 		}//endTry
 		catch (Exception ex){
