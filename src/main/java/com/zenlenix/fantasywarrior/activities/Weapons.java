@@ -579,7 +579,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 	/**
 	 * An empty loadError means the list loaded. A network failure leaves the response empty and
 	 * stores a message instead. Otherwise loadError takes whatever the parser returns, and a parse
-	 * exception keeps its earlier value.
+	 * exception stores the same message.
 	 */
 	static void fetchWeaponsList(Weapons weapons) {
 		String response = "";
@@ -595,6 +595,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 			try {
 				weapons.loadError = ResponseParser.parseWeapons(response);
 			} catch (AppException e) {
+				weapons.loadError = weapons.getString(R.string.msg_load_weapons_unable);
 			}
 		}
 	}
