@@ -175,14 +175,28 @@ public final class GiftListView extends LinearLayout {
 	}
 
 	/**
-	 * Stops the loader before its next key and drops all views and drawables, so later posts find
-	 * nothing to apply.
+	 * Stops the loader before its next key and, once it has finished, drops all views and
+	 * drawables, so later posts find nothing to apply.
 	 */
 	public final void release() {
 		cancelled = true;
-		imageViews.clear();
-		pendingKeys.clear();
-		drawables.clear();
-		System.gc();
+		final Thread running = loader;
+		new Thread() {
+			public void run() {
+				if (running != null) {
+					try {
+						running.join();
+					} catch (InterruptedException e) {
+						Thread.currentThread().interrupt();
+					}
+				}
+				synchronized (GiftListView.this) {
+					imageViews.clear();
+					pendingKeys.clear();
+					drawables.clear();
+				}
+				System.gc();
+			}
+		}.start();
 	}
 }
