@@ -39,7 +39,7 @@ final class ImageLoaderThread extends Thread
 			catch (Exception localException)
 			{
 				// A failed load is logged and skipped. That card keeps its loading image.
-				Log.w(getClass().getSimpleName(), localException.getMessage());
+				Log.w(getClass().getSimpleName(), String.valueOf(localException.getMessage()));
 			}
 		}
 	}
