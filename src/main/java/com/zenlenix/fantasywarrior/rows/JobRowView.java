@@ -141,7 +141,7 @@ public final class JobRowView extends RelativeLayout
 
 
 		// The layout holds two weapon slots, for items 0 and 1.
-		for (int i = 0; i < invoice.getLineItems().size(); i++)
+		for (int i = 0; i < invoice.getLineItems().size() && i < 2; i++)
 		{
 			final Session session = (Session) invoice.getLineItems().get(i);
 			TextView txtWeaponCount = null;
