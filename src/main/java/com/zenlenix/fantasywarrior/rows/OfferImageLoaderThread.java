@@ -37,7 +37,7 @@ final class OfferImageLoaderThread extends Thread {
 				
 				owner.handler.post(owner.updateTask);
 			} catch (Exception e) {
-				Log.w(getClass().getSimpleName(), e.getMessage());
+				Log.w(getClass().getSimpleName(), String.valueOf(e.getMessage()));
 			}
 		}
 	}
