@@ -97,7 +97,6 @@ public final class OffersListView extends LinearLayout {
 		
 		ImageView iconImage = new ImageView(context);
 		
-		if(dto.getIssuedAt() == 1){
 			if(dto.getIssuedAt() == 2){
 				iconImage.setBackgroundResource(R.drawable.streetracing_icon);
 			}else if(dto.getIssuedAt() == 3){
@@ -109,7 +108,6 @@ public final class OffersListView extends LinearLayout {
 			}else{
 				iconImage.setBackgroundResource(R.drawable.loading_offers);
 			}
-		}
 		
 		// The key is later used by the loader thread to fetch the icon image.
 		imageViews.put("" + dto.getZipCode(), iconImage);
