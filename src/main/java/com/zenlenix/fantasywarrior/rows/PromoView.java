@@ -55,8 +55,8 @@ public final class PromoView extends LinearLayout {
 		
 		// Any failure setting these icons is ignored, and the item is still built.
 		try {
-			ViewHelper.setBackgroundImage(context, findViewById(R.id.imgAttack), "attack_icon_black.png");
-			ViewHelper.setBackgroundImage(context, findViewById(R.id.imgDefence), "defence_icon_black.png");
+			ViewHelper.setBackgroundImage(context, layout.findViewById(R.id.imgAttack), "attack_icon_black.png");
+			ViewHelper.setBackgroundImage(context, layout.findViewById(R.id.imgDefence), "defence_icon_black.png");
 		}
 		catch (final Exception ex) {}
 		
