@@ -249,7 +249,7 @@ public final class PropertyListView extends LinearLayout
 										(int)(93 * ScreenMetrics.density),
 										(int)(162 * ScreenMetrics.density));				
 					
-				params1.setMargins((int)(9 * ScreenMetrics.density),0,9,0);
+				params1.setMargins((int)(9 * ScreenMetrics.density),0,(int)(9 * ScreenMetrics.density),0);
 								
 				propertyRows.addView(propertyView, params1);
 		
