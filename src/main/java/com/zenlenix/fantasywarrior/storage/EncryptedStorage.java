@@ -113,8 +113,8 @@ public final class EncryptedStorage
 	}
 	
 	/**
-	 * Overwrites DokaSwFile.dat, which loadDokaFile reads back. Returns false only on a write
-	 * error.
+	 * Overwrites DokaSwFile.dat, which loadDokaFile reads back. Returns false on a sealing or
+	 * write error.
 	 */
 	public static boolean saveDokaFile(Context context,Batch battingItem)
 	{
@@ -129,11 +129,11 @@ public final class EncryptedStorage
 			cipher.init(Cipher.ENCRYPT_MODE,AppState.secretKey, pbeParamSpec);
 			cipher.doFinal();
 
-			// If sealing failed, sBatch stays null and null is written, so loadDokaFile then
-			// returns a new Batch.
+			// If sealing fails, nothing is written and false is returned, keeping the earlier file.
 			sBatch = new SealedObject(battingItem, cipher);
 		} catch(Exception e) { 
 			e.printStackTrace();
+			return false;
 		}
 		
 		FileOutputStream fos = null;
@@ -150,7 +150,7 @@ public final class EncryptedStorage
 			returnValue= false;
 		}finally{
 			try {
-				fos.close();
+				if(fos!=null) fos.close();
 			} catch (IOException ignored) {
 				// ignored
 			}
@@ -160,7 +160,7 @@ public final class EncryptedStorage
 
 	
 	/**
-	 * Overwrites DataFile.dat, which loadDataFile reads back. Returns false only on a write error.
+	 * Overwrites DataFile.dat, which loadDataFile reads back. Returns false on a sealing or write error.
 	 */
 	public static boolean saveDataFile(Context context,Simulation data)
 	{
@@ -178,6 +178,7 @@ public final class EncryptedStorage
 			sData = new SealedObject(data, cipher);
 		} catch(Exception e) { 
 			e.printStackTrace();
+			return false;
 		}
 		
 		FileOutputStream fos = null;
@@ -194,7 +195,7 @@ public final class EncryptedStorage
 			returnValue= false;
 		}finally{
 			try {
-				fos.close();
+				if(fos!=null) fos.close();
 			} catch (IOException ignored) {
 				// ignored
 			}
