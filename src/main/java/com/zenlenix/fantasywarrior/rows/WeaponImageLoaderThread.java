@@ -34,7 +34,7 @@ final class WeaponImageLoaderThread extends Thread {
                 list.loadedUrls.add(url);
                 list.handler.post(list.refreshTask);
             } catch (Exception e) {
-                Log.w(getClass().getSimpleName(), e.getMessage());
+                Log.w(getClass().getSimpleName(), String.valueOf(e.getMessage()));
             }
         }
     }
