@@ -352,7 +352,8 @@ public class Jobs extends Activity implements View.OnClickListener {
         jobs.refreshStatsBar();
         if (jobs.buyResult.equals("success")) {
             for (Invoice job : (List<Invoice>) GameState.fights) {
-                for (int i = 0; i < job.getLineItems().size(); i++) {
+                // Rows have cells for the first two items only.
+                for (int i = 0; i < job.getLineItems().size() && i < 2; i++) {
                     Session required = (Session) job.getLineItems().get(i);
                     if (required.getStartTime() == item.getStartTime()
                             && required.getHitCount() <= required.getTotal()) {
