@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.game.parser.DrawableLoader;
 
+import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 
 /**
@@ -19,6 +20,7 @@ final class BossOffersLoader extends Thread {
 	// Loads each icon off the UI thread and posts it to be applied.
 	public final void run() {
 		// A key that fails to load is skipped and queues nothing.
+		try {
 		for (Iterator it = view.imageViews.keySet().iterator(); it.hasNext() && !view.cancelled;) {
 			String urlString =  (String) it.next();
 			try { 
@@ -29,6 +31,9 @@ final class BossOffersLoader extends Thread {
 				view.handler.post(view.updateTask);
 			}catch (Exception e) {
 			}
+		}
+		} catch (ConcurrentModificationException e) {
+			// The keys were released while loading; stop.
 		}
 	}
 }

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 
 import com.game.parser.DrawableLoader;
 
+import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 
 final class DrawableLoaderThread extends Thread
@@ -21,6 +22,7 @@ final class DrawableLoaderThread extends Thread
 	 */
 	public void run()
 	{
+		try {
 		Iterator localIterator = this.promoView.views.keySet().iterator();
 		
 		while ((localIterator.hasNext()) && (!this.promoView.cleared))
@@ -38,6 +40,9 @@ final class DrawableLoaderThread extends Thread
 			catch (Exception localException)
 			{
 			}
+		}
+		} catch (ConcurrentModificationException e) {
+			// The keys were released while loading; stop.
 		}
 	}
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 
 import com.game.parser.DrawableLoader;
 
+import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 
 final class ImageLoaderThread extends Thread
@@ -22,6 +23,7 @@ final class ImageLoaderThread extends Thread
 	 */
 	public void run()
 	{
+		try {
 		Iterator localIterator = this.propertyListView.imageViews.keySet().iterator();
 		
 		while ((localIterator.hasNext()) && (!this.propertyListView.loadingCancelled))
@@ -41,6 +43,9 @@ final class ImageLoaderThread extends Thread
 				// A failed load is logged and skipped. That card keeps its loading image.
 				Log.w(getClass().getSimpleName(), String.valueOf(localException.getMessage()));
 			}
+		}
+		} catch (ConcurrentModificationException e) {
+			// The keys were released while loading; stop.
 		}
 	}
 }
