@@ -653,6 +653,11 @@ public class MyWall extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		// A thread started before onCreate finished early has had no onPause to stop it.
+		if (loaderThread != null) {
+			loaderThread.interrupt();
+			loaderThread = null;
+		}
 
 		// View resources are released before the activity is torn down; System.gc is only a
 		// request to the runtime.

@@ -880,6 +880,11 @@ public  class News extends Activity implements View.OnClickListener{
 	
 	@Override
 	protected void onDestroy() {
+		// A thread started before onCreate finished early has had no onPause to stop it.
+		if (refreshThread != null) {
+			refreshThread.interrupt();
+			refreshThread = null;
+		}
 		// The view tree is recycled before super.onDestroy, while the views can still be found by
 		// id.
 		ViewHelper.recycleViewTree(findViewById(R.id.Root_News));

@@ -403,6 +403,11 @@ public class PostMessage extends Activity implements View.OnClickListener {
 
     @Override
     protected void onDestroy() {
+        // A thread started before onCreate finished early has had no onPause to stop it.
+        if (workerThread != null) {
+            workerThread.interrupt();
+            workerThread = null;
+        }
         // Views are recycled while the hierarchy is still attached, before super.onDestroy().
         ViewHelper.recycleViewTree(findViewById(R.id.Root_PostMessage));
         System.gc();

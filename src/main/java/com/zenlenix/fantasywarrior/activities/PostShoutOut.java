@@ -431,6 +431,11 @@ public class PostShoutOut extends Activity implements View.OnClickListener
 	 ***************************************************************************************/  
     protected void onDestroy()
     {
+    	// A thread started before onCreate finished early has had no onPause to stop it.
+    	if (workerThread != null) {
+    		workerThread.interrupt();
+    		workerThread = null;
+    	}
     	// Views are recycled before super.onDestroy() while the layout can still be looked up by
     	// id.
     	ViewHelper.recycleViewTree(findViewById(R.id.Root_PostMessage));

@@ -913,6 +913,11 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 	 */
 	@Override
 	protected void onDestroy(){
+		// A thread started before onCreate finished early has had no onPause to stop it.
+		if (loadThread != null) {
+			loadThread.interrupt();
+			loadThread = null;
+		}
 		// Views are recycled before the base class tears the activity down, while findViewById can
 		// still resolve the root.
 		ViewHelper.recycleViewTree(this.findViewById(R.id.Root_Upgrade_SP));

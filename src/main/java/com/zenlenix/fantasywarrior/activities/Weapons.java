@@ -1170,6 +1170,11 @@ public class Weapons extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onDestroy() {
+		// A thread started before onCreate finished early has had no onPause to stop it.
+		if (syncThread != null) {
+			syncThread.interrupt();
+			syncThread = null;
+		}
 		// Views are released and recycled before the superclass tears the activity down.
 		if (weaponsAdapter != null) {
 			weaponsAdapter.releaseImages();
