@@ -68,6 +68,19 @@ public class BankTest {
 	}
 
 	@Test
+	public void aTransferTheServerDoesNotAnswerChangesNothing() throws Exception {
+		Bank bank = openBank();
+		transfer(bank, "400", R.id.btnDeposit);
+		GameRun.stopServer();
+		((EditText) bank.findViewById(R.id.edtAmount)).setText("300");
+		assertEquals(bank.getString(R.string.msg_transaction_failed),
+				nextDialog(() -> bank.findViewById(R.id.btnWithdraw).performClick()));
+		assertEquals("400", text(bank, R.id.txtBankBalance));
+		assertEquals(400.0, GameState.profile.getBalance(), 0);
+		assertEquals("300", text(bank, R.id.edtAmount));
+	}
+
+	@Test
 	public void depositAllSendsAllTheCashAfterConfirming() throws Exception {
 		Bank bank = openBank();
 		assertEquals(bank.getString(R.string.msg_transfer_all_cash),

@@ -53,6 +53,18 @@ public class DoctorTest {
 	}
 
 	@Test
+	public void aHealTheServerDoesNotAnswerIsNeitherPaidNorGiven() throws Exception {
+		Doctor doctor = openDoctor();
+		GameState.profile.setMana(35);
+		GameRun.stopServer();
+		doctor.findViewById(R.id.btnRefillHealth).performClick();
+		GameRun.waitFor(() -> !text(doctor, R.id.txtDoctorMessage).isEmpty());
+		assertEquals(doctor.getString(R.string.msg_healing_failed), text(doctor, R.id.txtDoctorMessage));
+		assertEquals(2500.0, GameState.profile.getBalance(), 0);
+		assertEquals("300", text(doctor, R.id.txtHealingAmount));
+	}
+
+	@Test
 	public void tooLittleInTheBankGivesTheDoctorsMessages() throws Exception {
 		Doctor doctor = openDoctor();
 		Runnable heal = () -> doctor.findViewById(R.id.btnRefillHealth).performClick();

@@ -158,4 +158,14 @@ public class GodfatherTest {
 		assertEquals(godfather.getString(R.string.msg_avail_gf_offer_fail), message);
 		assertEquals("20", text(godfather, R.id.txtRewardPoints));
 	}
+
+	@Test
+	public void anOfferTheServerDoesNotAnswerAfterOneWentThroughIsNotApplied() throws Exception {
+		Godfather godfather = openGodfather();
+		nextDialog(() -> offer(godfather, 2).performClick());
+		GameRun.stopServer();
+		String message = nextDialog(() -> offer(godfather, 3).performClick());
+		assertEquals(godfather.getString(R.string.msg_avail_gf_offer_fail), message);
+		assertEquals("15", text(godfather, R.id.txtRewardPoints));
+	}
 }

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import org.junit.After;
@@ -29,6 +30,8 @@ public class JobsTest {
 	@After
 	public void stopServer() {
 		GameRun.stopServer();
+		StubReplies.reset();
+		GameState.fights = null; // the next test loads the job list afresh
 	}
 
 	static Jobs openJobs() throws Exception {
@@ -59,6 +62,21 @@ public class JobsTest {
 		assertEquals("18", text(jobs, R.id.txtCurrentEnergy));
 		assertEquals("(2/18)", text(jobs, R.id.txtExpPoints));
 		assertTrue(GameState.player.isFinished());
+	}
+
+	@Test
+	public void aJobThatNeedsThreeItemsShowsTheFirstTwo() throws Exception {
+		String item = "<item><itemId>%d</itemId><name>Axe</name><itemCount>1</itemCount><attack>3</attack>"
+				+ "<defense>1</defense><buyingAmount>300</buyingAmount><sellingAmount>150</sellingAmount>"
+				+ "<upkeepAmount>0</upkeepAmount><type>0</type><levelRequired>1</levelRequired><imageUrl></imageUrl>"
+				+ "<userWeaponCount>0</userWeaponCount><status>0</status></item>";
+		StubReplies.change("getJobs.aspx", "</item></ItemsRequired>",
+				"</item>" + String.format(item, 2) + String.format(item, 3) + "</ItemsRequired>");
+		Jobs jobs = openJobs();
+		assertEquals("Raid the bandit camp", text(jobs.findViewById(5003), R.id.txtJobName));
+		// the Sword and the first Axe: 100000 + item + job 3 + 400
+		assertEquals(View.VISIBLE, jobs.findViewById(100404).getVisibility());
+		assertEquals(View.VISIBLE, jobs.findViewById(100405).getVisibility());
 	}
 
 	@Test

@@ -84,6 +84,9 @@ public class NationsMapTest {
 		SelectNationToFight select = (SelectNationToFight) GameRun.next(map);
 
 		assertEquals(select.getString(R.string.msg_load_nation_to_fight), waitForDialog(before));
+		// with no nations loaded, fighting opens nothing
+		select.findViewById(R.id.btn_Go_Fight).performClick();
+		assertEquals(null, shadowOf(select).getNextStartedActivity());
 	}
 
 	@Test

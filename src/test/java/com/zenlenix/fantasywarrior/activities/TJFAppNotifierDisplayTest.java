@@ -2,6 +2,7 @@ package com.zenlenix.fantasywarrior.activities;
 
 import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -58,6 +59,7 @@ public class TJFAppNotifierDisplayTest {
 		assertTrue(featured.isFinishing());
 		FeaturedAppWebView page = (FeaturedAppWebView) GameRun.next(featured);
 		assertEquals(APP_PAGE, shadowOf(page.appWebView).getLastLoadedUrl());
+		assertFalse(page.isFinishing());
 	}
 
 	@Test
