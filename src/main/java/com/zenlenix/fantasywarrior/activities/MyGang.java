@@ -363,7 +363,7 @@ public class MyGang extends Activity implements View.OnClickListener {
 			findViewById(R.id.actionViewPanel).setVisibility(View.VISIBLE);
 		} else if (id == 2003) {
 			showProgress(getString(R.string.msg_loading));
-			new MyGangRefreshThread2(this).start();
+			new MyGangRefreshThread(this).start();
 		} else if (id == R.id.btnclose_actionView) {
 			findViewById(R.id.actionViewPanel).setVisibility(View.GONE);
 		} else if (selectedMember != null && (id == R.id.btnFight_WL || id == R.id.btnAddToHitlist_WL) && ViewHelper.interval == 1) {

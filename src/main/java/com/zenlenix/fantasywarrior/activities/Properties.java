@@ -110,7 +110,7 @@ public class Properties extends Activity implements View.OnClickListener
 				new AlertDialog.Builder(Properties.this)
 						.setTitle(getString(R.string.dialog_title))
 						.setMessage(getString(R.string.msg_insufficient_cash_prop))
-						.setPositiveButton(getString(R.string.txt_ok), new PropertiesNoopClickListener1(this))
+						.setPositiveButton(getString(R.string.txt_ok), new PropertiesNoopClickListener(this))
 						.show();
 			} else {
 				// REQUIRES MORE PROPERTIES
@@ -132,7 +132,7 @@ public class Properties extends Activity implements View.OnClickListener
 							new AlertDialog.Builder(Properties.this)
 									.setTitle(getString(R.string.dialog_title))
 									.setMessage(getString(R.string.msg_no_required_prop, p2.getName()))
-									.setPositiveButton(getString(R.string.txt_ok), new PropertiesNoopClickListener2(this))
+									.setPositiveButton(getString(R.string.txt_ok), new PropertiesNoopClickListener(this))
 									.show();
 						} // end of if
 					} // end of if
@@ -153,7 +153,7 @@ public class Properties extends Activity implements View.OnClickListener
 							x.getName());
 				new AlertDialog.Builder(Properties.this)
 						.setTitle(getString(R.string.dialog_title)).setMessage(msg)
-						.setPositiveButton(getString(R.string.txt_ok), new PropertiesNoopClickListener3(this)).show();
+						.setPositiveButton(getString(R.string.txt_ok), new PropertiesNoopClickListener(this)).show();
 			} else {
 				// A sale must not push income below upkeep. E.g. income 1000, cost 100, count 3,
 				// upkeep 600 gives 700 - 600 = 100 and is allowed; upkeep 800 gives -100 and is
@@ -166,7 +166,7 @@ public class Properties extends Activity implements View.OnClickListener
 					new AlertDialog.Builder(Properties.this)
 							.setTitle(getString(R.string.dialog_title))
 							.setMessage(getString(R.string.msg_sell_prop_failed))
-							.setPositiveButton(getString(R.string.txt_ok), new PropertiesNoopClickListener4(this)).show();
+							.setPositiveButton(getString(R.string.txt_ok), new PropertiesNoopClickListener(this)).show();
 				}
 			}
 

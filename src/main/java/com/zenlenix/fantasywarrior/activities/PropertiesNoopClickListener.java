@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 /**
  * A button handler that does nothing on click; which button was pressed is ignored.
  */
-final class PropertiesNoopClickListener3 implements DialogInterface.OnClickListener {
+final class PropertiesNoopClickListener implements DialogInterface.OnClickListener {
 
     final Properties properties;
 
-    PropertiesNoopClickListener3(Properties properties) {
+    PropertiesNoopClickListener(Properties properties) {
         this.properties = properties;
     }
 
