@@ -66,9 +66,9 @@ public class MyGang extends Activity implements View.OnClickListener {
 
 	final Runnable gangRefreshTask = new MyGangRefreshRunnable(this);
 	final Runnable statsRefreshTask = new MyGangUpdateRunnable(this);
-	final Runnable removeMemberTask = new MyGangSyncRunnable2300(this);
-	final Runnable gangDetailTask = new MyGangSyncRunnable2400(this);
-	final Runnable watchListTask = new MyGangSyncRunnable2500(this);
+	final Runnable removeMemberTask = new MyGangDataSyncRunnable(this);
+	final Runnable gangDetailTask = new MyGangMembersSyncRunnable(this);
+	final Runnable watchListTask = new MyGangStatsSyncRunnable(this);
 
 	/**
 	 * At most one ticker thread runs. onPause interrupts it and resets the field to null so that

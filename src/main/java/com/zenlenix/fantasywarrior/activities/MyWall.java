@@ -60,9 +60,9 @@ public class MyWall extends Activity implements View.OnClickListener {
 
 	final Runnable reloadStatsTask = new MyWallRefreshRunnable(this);
 
-	final Runnable refreshMessagesTask = new MyWallRunnable1900(this);
+	final Runnable refreshMessagesTask = new MyWallShowRunnable(this);
 
-	final Runnable updateStatsTask = new MyWallRunnable2000(this);
+	final Runnable updateStatsTask = new MyWallRedrawRunnable(this);
 
 	/**
 	 * Only one ticker thread runs at a time; onPause clears the field so a fresh thread can start

@@ -74,15 +74,15 @@ public  class News extends Activity implements View.OnClickListener{
 	
 	final Runnable newsUpdateRunnable = new NewsRefreshRunnable(this);
 	
-	final Runnable cashUpdateRunnable = new NewsRunnable2000(this);
+	final Runnable showNewsRunnable = new NewsShowRunnable(this);
 	
-	final Runnable energyUpdateRunnable = new NewsRunnable2300(this);
+	final Runnable showFilteredNewsRunnable = new NewsFilterRunnable(this);
 	
-	final Runnable healthUpdateRunnable = new NewsRunnable2400(this);
+	final Runnable openFightActionsRunnable = new NewsFightActionsRunnable(this);
 	
-	final Runnable staminaUpdateRunnable = new NewsRunnable2500(this);
+	final Runnable watchListResultRunnable = new NewsWatchListResultRunnable(this);
 	
-	final Runnable gangUpdateRunnable = new NewsRunnable2600(this);
+	final Runnable deleteResultRunnable = new NewsDeleteResultRunnable(this);
 	
 	/**
 	 * At most one ticker thread runs. onPause interrupts it and resets the field to null so that
@@ -870,7 +870,7 @@ public  class News extends Activity implements View.OnClickListener{
 			 progressDialog.setMessage(getString(R.string.msg_load_news) + "...");
 			 progressDialog.setIndeterminate(true);
 			 progressDialog.show();
-			 Thread thread = new NewsRefreshThread2(this);
+			 Thread thread = new NewsFetchThread(this);
 			 thread.start();
 		} catch(Exception exception){
 			android.util.Log.i(getString(R.string.tag_exception_oncreate), getString(R.string.msg_exception_oncreate));

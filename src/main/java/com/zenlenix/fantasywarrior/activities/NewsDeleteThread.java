@@ -11,9 +11,9 @@ final class NewsDeleteThread extends Thread {
     @Override
     public final void run() {
         News.deleteAllNews(news);
-        // Skip posting gangUpdateRunnable once the screen is exiting, paused, or set to reload on
+        // Skip posting deleteResultRunnable once the screen is exiting, paused, or set to reload on
         // restart.
         if (!news.exiting && !news.paused && !news.reloadOnRestart)
-            news.backgroundHandler.post(news.gangUpdateRunnable);
+            news.backgroundHandler.post(news.deleteResultRunnable);
     }
 }

@@ -20,8 +20,8 @@ final class NewsIndexThread extends Thread {
     @Override
     public final void run() {
         News.loadNewsByType(news, item);
-        // Nothing checks exiting, paused or reload here, so energyUpdateRunnable is posted even
+        // Nothing checks exiting, paused or reload here, so showFilteredNewsRunnable is posted even
         // when the screen is inactive.
-        news.backgroundHandler.post(news.energyUpdateRunnable);
+        news.backgroundHandler.post(news.showFilteredNewsRunnable);
     }
 }

@@ -17,9 +17,9 @@ final class NewsLoadThread extends Thread {
     @Override
     public final void run() {
         News.addToWatchList(news, news.targetId);
-        // Skip posting staminaUpdateRunnable once the screen is exiting, paused, or set to reload
+        // Skip posting watchListResultRunnable once the screen is exiting, paused, or set to reload
         // on restart.
         if (!news.exiting && !news.paused && !news.reloadOnRestart)
-            news.backgroundHandler.post(news.staminaUpdateRunnable);
+            news.backgroundHandler.post(news.watchListResultRunnable);
     }
 }

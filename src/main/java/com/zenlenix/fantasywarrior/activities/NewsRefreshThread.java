@@ -16,9 +16,9 @@ final class NewsRefreshThread extends Thread {
     @Override
     public final void run() {
         News.fetchBountyAmount(news);
-        // Skip posting healthUpdateRunnable once the screen is exiting, paused, or set to reload
+        // Skip posting openFightActionsRunnable once the screen is exiting, paused, or set to reload
         // on restart.
         if (!news.exiting && !news.paused && !news.reloadOnRestart)
-            news.backgroundHandler.post(news.healthUpdateRunnable);
+            news.backgroundHandler.post(news.openFightActionsRunnable);
     }
 }

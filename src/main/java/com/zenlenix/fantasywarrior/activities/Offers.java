@@ -92,9 +92,9 @@ public class Offers extends Activity implements OnClickListener {
     
     final Runnable refreshStatsRunnable=new OffersRefreshRunnable(this); 
     
-    final Runnable refreshOffersRunnable=new OffersRunnable1700(this); 
+    final Runnable refreshOffersRunnable=new OffersShowRunnable(this); 
     
-    final Runnable showResultRunnable=new OffersRunnable1800(this); 
+    final Runnable showResultRunnable=new OffersResultRunnable(this); 
     
     // Helpers below are invoked from the runnables and threads of this screen.
     static void updateTimerTexts(Offers activity) {

@@ -99,7 +99,7 @@ public class Options extends Activity implements View.OnClickListener{
 	/**
 	 * Used to show the loaded options
 	 */
-	final Runnable optionsSyncRunnable = new OptionsRunnable1900(this);
+	final Runnable optionsSyncRunnable = new OptionsNoticeSettingsRunnable(this);
 	/**
 	 * Starts the thread that updates the health, stamina and energy
 	 */

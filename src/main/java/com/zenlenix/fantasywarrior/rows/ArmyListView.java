@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Grid of item images, six per row. ImageLoaderThread2 loads the images, and GridRefreshTask
+ * Grid of item images, six per row. ArmyImageLoaderThread loads the images, and GridRefreshTask
  * applies them one at a time on the UI thread.
  */
 public final class ArmyListView extends LinearLayout {
@@ -37,7 +37,7 @@ public final class ArmyListView extends LinearLayout {
         setOrientation(VERTICAL);
         populateRows(context, items);
 
-        new ImageLoaderThread2(this).start();
+        new ArmyImageLoaderThread(this).start();
     }
 
     /**

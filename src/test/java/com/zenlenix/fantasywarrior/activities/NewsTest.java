@@ -40,7 +40,7 @@ public class NewsTest {
 
 	private static News openNewsWithRows() throws Exception {
 		News news = openNews();
-		news.cashUpdateRunnable.run();
+		news.showNewsRunnable.run();
 		return news;
 	}
 

@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Handler callback that runs updateCashView for the news screen.
+ * Handler callback that runs showFilteredNews for the news screen.
  */
-final class NewsRunnable2300 implements Runnable {
+final class NewsFilterRunnable implements Runnable {
     final News news;
 
-    NewsRunnable2300(News target){
+    NewsFilterRunnable(News target){
         news = target;
     }
 

@@ -3,10 +3,10 @@ package com.zenlenix.fantasywarrior.activities;
 /**
  * Handler callback that runs syncGangData on the handler's thread.
  */
-final class MyGangSyncRunnable2300 implements Runnable {
+final class MyGangDataSyncRunnable implements Runnable {
     final MyGang gang;
 
-    MyGangSyncRunnable2300(MyGang target){
+    MyGangDataSyncRunnable(MyGang target){
         gang = target;
     }
 

@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Handler callback that runs refreshOptionsView.
+ * Handler callback that runs showNoticeSettings.
  */
-final class OptionsRunnable1900 implements Runnable {
+final class OptionsNoticeSettingsRunnable implements Runnable {
     final Options options;
 
-    OptionsRunnable1900(Options target){
+    OptionsNoticeSettingsRunnable(Options target){
         options = target;
     }
 

@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Handler callback that runs updateNewsEntries for the news screen.
+ * Handler callback that runs showNews for the news screen.
  */
-final class NewsRunnable2000 implements Runnable {
+final class NewsShowRunnable implements Runnable {
     final News news;
 
-    NewsRunnable2000(News target){
+    NewsShowRunnable(News target){
         news = target;
     }
 

@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Handler callback that runs refreshMessages for the wall.
+ * Handler callback that runs showMessages for the wall.
  */
-final class MyWallRunnable1900 implements Runnable {
+final class MyWallShowRunnable implements Runnable {
     final MyWall wall;
 
-    MyWallRunnable1900(MyWall target){
+    MyWallShowRunnable(MyWall target){
         wall = target;
     }
 

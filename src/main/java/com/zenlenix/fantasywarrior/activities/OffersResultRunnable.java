@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Handler callback that runs refreshOfferStatus.
+ * Handler callback that runs showOfferResult.
  */
-final class OffersRunnable1800 implements Runnable {
+final class OffersResultRunnable implements Runnable {
     final Offers offers;
 
-    OffersRunnable1800(Offers target){
+    OffersResultRunnable(Offers target){
         offers = target;
     }
 

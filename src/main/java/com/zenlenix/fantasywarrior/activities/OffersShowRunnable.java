@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Handler callback that runs refreshOfferList.
+ * Handler callback that runs showOffers.
  */
-final class OffersRunnable1700 implements Runnable {
+final class OffersShowRunnable implements Runnable {
     final Offers offers;
 
-    OffersRunnable1700(Offers target){
+    OffersShowRunnable(Offers target){
         offers = target;
     }
 

@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Handler callback that runs refreshWallView for the wall.
+ * Handler callback that runs redrawMessages for the wall.
  */
-final class MyWallRunnable2000 implements Runnable {
+final class MyWallRedrawRunnable implements Runnable {
     final MyWall wall;
 
-    MyWallRunnable2000(MyWall target){
+    MyWallRedrawRunnable(MyWall target){
         wall = target;
     }
 

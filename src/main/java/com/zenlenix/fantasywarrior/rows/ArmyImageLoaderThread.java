@@ -10,10 +10,10 @@ import java.util.Set;
  * Background thread that loads the grid images.
  * 
  */
-final class ImageLoaderThread2 extends Thread {
+final class ArmyImageLoaderThread extends Thread {
     final ArmyListView grid;
 
-    ImageLoaderThread2(final ArmyListView grid) {
+    ArmyImageLoaderThread(final ArmyListView grid) {
         super();
         this.grid = grid;
     }

@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Handler callback that runs updateHealthView for the news screen.
+ * Handler callback that runs showDeleteResult for the news screen.
  */
-final class NewsRunnable2600 implements Runnable {
+final class NewsDeleteResultRunnable implements Runnable {
     final News news;
 
-    NewsRunnable2600(News target){
+    NewsDeleteResultRunnable(News target){
         news = target;
     }
 

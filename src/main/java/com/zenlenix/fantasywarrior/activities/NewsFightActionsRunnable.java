@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Handler callback that runs updateEnergyView for the news screen.
+ * Handler callback that runs openFightActions for the news screen.
  */
-final class NewsRunnable2400 implements Runnable {
+final class NewsFightActionsRunnable implements Runnable {
     final News news;
 
-    NewsRunnable2400(News target){
+    NewsFightActionsRunnable(News target){
         news = target;
     }
 

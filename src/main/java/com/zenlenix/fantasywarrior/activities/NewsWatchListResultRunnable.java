@@ -1,12 +1,12 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Handler callback that runs updateStaminaView for the news screen.
+ * Handler callback that runs showWatchListResult for the news screen.
  */
-final class NewsRunnable2500 implements Runnable {
+final class NewsWatchListResultRunnable implements Runnable {
     final News news;
 
-    NewsRunnable2500(News target){
+    NewsWatchListResultRunnable(News target){
         news = target;
     }
 

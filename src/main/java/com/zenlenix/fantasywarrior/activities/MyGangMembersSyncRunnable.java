@@ -3,10 +3,10 @@ package com.zenlenix.fantasywarrior.activities;
 /**
  * Handler callback that runs syncGangMembers on the handler's thread.
  */
-final class MyGangSyncRunnable2400 implements Runnable {
+final class MyGangMembersSyncRunnable implements Runnable {
     final MyGang gang;
 
-    MyGangSyncRunnable2400(MyGang target){
+    MyGangMembersSyncRunnable(MyGang target){
         gang = target;
     }
 

@@ -3,10 +3,10 @@ package com.zenlenix.fantasywarrior.activities;
 /**
  * Handler callback that runs syncGangStats on the handler's thread.
  */
-final class MyGangSyncRunnable2500 implements Runnable {
+final class MyGangStatsSyncRunnable implements Runnable {
     final MyGang gang;
 
-    MyGangSyncRunnable2500(MyGang target){
+    MyGangStatsSyncRunnable(MyGang target){
         gang = target;
     }
 
