@@ -169,7 +169,7 @@ public final class CharacterStats implements Serializable {
     /**
      * Stores v shifted by 786.0 as a hex float string, e.g. v = 1.5 gives
      * Double.toHexString(787.5). It also runs in weightStore's field initializer while weightCheck
-     * is still 0.0, so a new object holds the encoding of 786.0 and getWeight() returns 0.0.
+     * is still 0.0, so a new object holds the encoding of 786.0 and getCash() returns 0.0.
      */
     private static String encodeDouble(double v) {
         String result;
@@ -190,98 +190,98 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 레벨 조회
-     * @return 레벨
+     * 현재 에너지 조회
+     * @return 현재 에너지
      */
-    public final int getLevel() {
+    public final int getCurrentEnergy() {
         // XOR with 0x312 a second time restores the original value. A fresh object's store of 786
         // equals 0x312, so it reads as 0.
         return levelStore ^ 0x312;
     }
 
     /**
-     * 체력 설정
-     * @param v 체력
+     * 방어력 설정
+     * @param v 방어력
      */
-    public final void setHealth(int v) {
+    public final void setDefenseStrength(int v) {
         // Writes only while healthCheck still equals the decoded store. Both start in step (check
         // 0, store 786 ^ 0x312 = 0), so the first call succeeds. Example: v = 100 stores 100 ^
-        // 0x312 = 886, and getHealth() returns 886 ^ 0x312 = 100.
+        // 0x312 = 886, and getDefenseStrength() returns 886 ^ 0x312 = 100.
         if (healthCheck == (healthStore ^ 0x312)) {
             healthStore = v ^ 0x312;
             healthCheck = v;
         } else {
-            // On a mismatch the requested value is dropped and the pair is reset so getHealth()
-            // reads 0. Check and store are then back in step, so the next call writes normally.
+            // On a mismatch the requested value is dropped and the pair is reset so
+            // getDefenseStrength() reads 0. Check and store are then back in step, so the next call
+            // writes normally.
             healthCheck = 0;
             healthStore = 786;
         }
     }
 
     /**
-     * 수비 조회
-     * @return 수비
+     * 최대 에너지 조회
+     * @return 최대 에너지
      */
-    public final int getDefense() {
-        // Reads 0 until setDefense succeeds, because defenseStore starts at 786.
+    public final int getMaxEnergy() {
+        // Reads 0 until setMaxEnergy succeeds, because defenseStore starts at 786.
         return defenseStore ^ 0x312;
     }
 
     /**
-     * 우선값 설정
-     * @param p 우선값
+     * 레벨 설정
+     * @param p 레벨
      */
-    public final void setPriority(int p) {
-        // The matching getter is getPriorityValue, not getPriority.
+    public final void setGangLevel(int p) {
         this.priority = p;
     }
 
     /**
-     * 마나 조회
-     * @return 마나
+     * 현재 체력 조회
+     * @return 현재 체력
      */
-    public final int getMana() {
+    public final int getCurrentHealth() {
         return manaStore ^ 0x312;
     }
 
     /**
-     * 생성 빈도 설정
-     * @param value 값
+     * 레벨 경험치 설정
+     * @param value 레벨 경험치
      */
-    public final void setSpawnRate(int value) {
+    public final void setLevelExp(int value) {
         this.spawnRate = value;
     }
 
     /**
-     * 스피드 조회
-     * @return 스피드
+     * 최대 체력 조회
+     * @return 최대 체력
      */
-    public final int getSpeed() {
+    public final int getMaxHealth() {
         return speedStore ^ 0x312;
     }
 
     /**
-     * 용량 설정
-     * @param c 용량
+     * 레벨 최대 경험치 설정
+     * @param c 레벨 최대 경험치
      */
-    public final void setCapacity(int c) {
+    public final void setLevelMaxExp(int c) {
         this.capacity = c;
     }
 
     /**
-     * 골드 조회
-     * @return 골드
+     * 현재 스태미나 조회
+     * @return 현재 스태미나
      */
-    public final int getGold() {
+    public final int getCurrentStamina() {
         return goldStore ^ 0x312;
     }
 
     /**
-     * 경험치 설정
-     * @param v 경험치
+     * 스킬 포인트 설정
+     * @param v 스킬 포인트
      */
-    public final void setRank(int v) {
-        // Same guarded write as setHealth, using rankCheck and rankStore.
+    public final void setSkillPoints(int v) {
+        // Same guarded write as setDefenseStrength, using rankCheck and rankStore.
         if (rankCheck == (rankStore ^ 0x312)) {
             rankStore = v ^ 0x312;
             rankCheck = v;
@@ -293,18 +293,18 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 방어력 조회
-     * @return 방어력
+     * 최대 스태미나 조회
+     * @return 최대 스태미나
      */
-    public final int getArmor() {
+    public final int getMaxStamina() {
         return armorStore ^ 0x312;
     }
 
     /**
-     * 너비 설정
-     * @param w 너비
+     * 존경 포인트 설정
+     * @param w 존경 포인트
      */
-    public final void setWidth(int w) {
+    public final void setRespectPoints(int w) {
         this.width = w;
     }
 
@@ -312,7 +312,7 @@ public final class CharacterStats implements Serializable {
      * 공격력 조회
      * @return 공격력
      */
-    public final int getAttack() {
+    public final int getAttackStrength() {
         return attackStore ^ 0x312;
     }
 
@@ -325,10 +325,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 체력 조회
-     * @return 체력
+     * 방어력 조회
+     * @return 방어력
      */
-    public final int getHealth() {
+    public final int getDefenseStrength() {
         return healthStore ^ 0x312;
     }
 
@@ -341,10 +341,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 생성 시각 조회
-     * @return 타임스탬프
+     * 경험치 조회
+     * @return 경험치
      */
-    public final long getCreatedAt() {
+    public final long getExperiencePoints() {
         return this.createdAt;
     }
 
@@ -357,10 +357,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 우선값 조회
-     * @return 우선값
+     * 레벨 조회
+     * @return 레벨
      */
-    public final int getPriorityValue() {
+    public final int getGangLevel() {
         return this.priority;
     }
 
@@ -373,10 +373,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 생성 빈도 조회
-     * @return 생성 빈도
+     * 레벨 경험치 조회
+     * @return 레벨 경험치
      */
-    public final int getSpawnRate() {
+    public final int getLevelExp() {
         return this.spawnRate;
     }
 
@@ -389,10 +389,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 용량 조회
-     * @return 용량
+     * 레벨 최대 경험치 조회
+     * @return 레벨 최대 경험치
      */
-    public final int getCapacity() {
+    public final int getLevelMaxExp() {
         return this.capacity;
     }
 
@@ -405,18 +405,18 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 경험치 조회
-     * @return 경험치
+     * 스킬 포인트 조회
+     * @return 스킬 포인트
      */
-    public final int getRank() {
+    public final int getSkillPoints() {
         return rankStore ^ 0x312;
     }
 
     /**
-     * 너비 조회
-     * @return 너비
+     * 존경 포인트 조회
+     * @return 존경 포인트
      */
-    public final int getWidth() {
+    public final int getRespectPoints() {
         return this.width;
     }
 
@@ -479,18 +479,18 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * X 좌표 조회
-     * @return X 위치
+     * 총수입 조회
+     * @return 총수입
      */
-    public final double getPosX() {
+    public final double getTotalIncome() {
         return this.posX;
     }
 
     /**
-     * Y 좌표 조회
-     * @return Y 위치
+     * 총유지비 조회
+     * @return 총유지비
      */
-    public final double getPosY() {
+    public final double getTotalUpkeep() {
         return this.posY;
     }
 
@@ -536,10 +536,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 최근 접속 시각 설정
-     * @param value 접속 시각
+     * 갱 ID 설정
+     * @param value 갱 ID
      */
-    public final void setLastSeen(long value) {
+    public final void setGangId(long value) {
         if (lastSeenCheck == (lastSeenStore ^ 0x312L)) {
             lastSeenStore = value ^ 0x312L;
             lastSeenCheck = value;
@@ -623,17 +623,17 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 무게 설정
-     * @param v 무게
+     * 현금 설정
+     * @param v 현금
      */
-    public final void setWeight(double v) {
+    public final void setCash(double v) {
         // The check re-encodes weightCheck and compares the strings, so it holds whenever the
         // pair was written together, even when the 786.0 shift rounds the value.
         if (weightStore.equals(encodeDouble(weightCheck))) {
             weightStore = encodeDouble(v);
             weightCheck = v;
         } else {
-            // The reset stores the encoding of 786.0, so getWeight() reads 0.0 and the pair is
+            // The reset stores the encoding of 786.0, so getCash() reads 0.0 and the pair is
             // back in step.
             weightCheck = 0.0;
             weightStore = encodeDouble(0.0);
@@ -641,18 +641,18 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 보너스 설정
-     * @param value 보너스
+     * 스테이지 ID 설정
+     * @param value 스테이지 ID
      */
-    public final void setBonus(int value) {
+    public final void setStageId(int value) {
         this.bonus = value;
     }
 
     /**
-     * 생성 시각 설정
-     * @param v 생성 시각
+     * 경험치 설정
+     * @param v 경험치
      */
-    public final void setCreatedAt(long v) {
+    public final void setExperiencePoints(long v) {
         this.createdAt = v;
     }
 
@@ -690,10 +690,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * X 좌표 설정
-     * @param v X 위치
+     * 총수입 설정
+     * @param v 총수입
      */
-    public final void setPosX(double v) {
+    public final void setTotalIncome(double v) {
         this.posX = v;
     }
 
@@ -730,10 +730,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * Y 좌표 설정
-     * @param v Y 위치
+     * 총유지비 설정
+     * @param v 총유지비
      */
-    public final void setPosY(double v) {
+    public final void setTotalUpkeep(double v) {
         this.posY = v;
     }
 
@@ -762,10 +762,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * Z 좌표 설정
-     * @param v Z 위치
+     * 현금 흐름 설정
+     * @param v 현금 흐름
      */
-    public final void setPosZ(double v) {
+    public final void setCashFlow(double v) {
         this.posZ = v;
     }
 
@@ -778,10 +778,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 라벨 설정
-     * @param v 라벨
+     * 이름 설정
+     * @param v 이름
      */
-    public final void setLabel(String v) {
+    public final void setName(String v) {
         this.label = v;
     }
 
@@ -834,11 +834,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 보너스 조회
-     * @return 보너스
+     * 스테이지 ID 조회
+     * @return 스테이지 ID
      */
-    public final int getBonusValue() {
-        // Named getBonusValue; there is no getBonus.
+    public final int getStageId() {
         return this.bonus;
     }
 
@@ -907,18 +906,18 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 패배 횟수 설정
-     * @param value 패배 횟수
+     * 갱 규모 설정
+     * @param value 갱 규모
      */
-    public final void setDefeatCount(int value) {
+    public final void setGangSize(int value) {
         this.defeatCount = value;
     }
 
     /**
-     * 패배 횟수 조회
-     * @return 패배 횟수
+     * 갱 규모 조회
+     * @return 갱 규모
      */
-    public final int getRounds() {
+    public final int getGangSize() {
         return this.defeatCount;
     }
 
@@ -1011,10 +1010,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 최근 접속 시각 조회
-     * @return 접속 시각
+     * 갱 ID 조회
+     * @return 갱 ID
      */
-    public final long getLastSeen() {
+    public final long getGangId() {
         // Uses the long mask 0x312L; a fresh object's lastSeenStore of 786L reads as 0.
         return lastSeenStore ^ 0x312L;
     }
@@ -1028,10 +1027,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 라벨 조회
-     * @return 라벨
+     * 이름 조회
+     * @return 이름
      */
-    public final String getLabel() {
+    public final String getName() {
         return this.label;
     }
 
@@ -1116,11 +1115,12 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 레벨 설정
-     * @param v 레벨
+     * 현재 에너지 설정
+     * @param v 현재 에너지
      */
-    public final void setLevel(int v) {
-        // Same guarded write as setHealth; a mismatch resets the level to 0 instead of applying v.
+    public final void setCurrentEnergy(int v) {
+        // Same guarded write as setDefenseStrength; a mismatch resets the energy to 0 instead of
+        // applying v.
         if (levelCheck == (levelStore ^ 0x312)) {
             levelStore = v ^ 0x312;
             levelCheck = v;
@@ -1139,11 +1139,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 수비 설정
-     * @param v 수비
+     * 최대 에너지 설정
+     * @param v 최대 에너지
      */
-    public final void setDefense(int v) {
-        // Same guarded write as setHealth, on defenseCheck and defenseStore.
+    public final void setMaxEnergy(int v) {
+        // Same guarded write as setDefenseStrength, on defenseCheck and defenseStore.
         if (defenseCheck == (defenseStore ^ 0x312)) {
             defenseStore = v ^ 0x312;
             defenseCheck = v;
@@ -1162,11 +1162,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 마나 설정
-     * @param v 마나
+     * 현재 체력 설정
+     * @param v 현재 체력
      */
-    public final void setMana(int v) {
-        // Same guarded write as setHealth; on a mismatch mana goes back to 0.
+    public final void setCurrentHealth(int v) {
+        // Same guarded write as setDefenseStrength; on a mismatch health goes back to 0.
         if (manaCheck == (manaStore ^ 0x312)) {
             manaStore = v ^ 0x312;
             manaCheck = v;
@@ -1185,11 +1185,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 스피드 설정
-     * @param v 스피드
+     * 최대 체력 설정
+     * @param v 최대 체력
      */
-    public final void setSpeed(int v) {
-        // Same guarded write as setHealth, on speedCheck and speedStore.
+    public final void setMaxHealth(int v) {
+        // Same guarded write as setDefenseStrength, on speedCheck and speedStore.
         if (speedCheck == (speedStore ^ 0x312)) {
             speedStore = v ^ 0x312;
             speedCheck = v;
@@ -1208,11 +1208,12 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 골드 설정
-     * @param v 골드
+     * 현재 스태미나 설정
+     * @param v 현재 스태미나
      */
-    public final void setGold(int v) {
-        // Same guarded write as setHealth; on a mismatch gold goes back to 0 and v is dropped.
+    public final void setCurrentStamina(int v) {
+        // Same guarded write as setDefenseStrength; on a mismatch stamina goes back to 0 and v is
+        // dropped.
         if (goldCheck == (goldStore ^ 0x312)) {
             goldStore = v ^ 0x312;
             goldCheck = v;
@@ -1231,11 +1232,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 방어력 설정
-     * @param v 방어력
+     * 최대 스태미나 설정
+     * @param v 최대 스태미나
      */
-    public final void setArmor(int v) {
-        // Same guarded write as setHealth, on armorCheck and armorStore.
+    public final void setMaxStamina(int v) {
+        // Same guarded write as setDefenseStrength, on armorCheck and armorStore.
         if (armorCheck == (armorStore ^ 0x312)) {
             armorStore = v ^ 0x312;
             armorCheck = v;
@@ -1246,10 +1247,10 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 무게 조회
-     * @return 무게
+     * 현금 조회
+     * @return 현금
      */
-    public final double getWeight() {
+    public final double getCash() {
         // Decodes from weightStore only; weightCheck is not consulted when reading.
         return decodeDouble(this.weightStore);
     }
@@ -1258,8 +1259,8 @@ public final class CharacterStats implements Serializable {
      * 공격력 설정
      * @param v 공격력
      */
-    public final void setAttack(int v) {
-        // Same guarded write as setHealth; a mismatch resets attack to 0.
+    public final void setAttackStrength(int v) {
+        // Same guarded write as setDefenseStrength; a mismatch resets attack to 0.
         if (attackCheck == (attackStore ^ 0x312)) {
             attackStore = v ^ 0x312;
             attackCheck = v;

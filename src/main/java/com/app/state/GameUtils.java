@@ -100,8 +100,8 @@ public final class GameUtils {
 
         if (TimerState.minutesTimer.getUnit(TimeField.MINUTES) == 0 &&
             TimerState.minutesTimer.getUnit(TimeField.SECONDS) == 0) {
-          if (GameState.profile.getLevel() <
-              GameState.profile.getDefense()) {
+          if (GameState.profile.getCurrentEnergy() <
+              GameState.profile.getMaxEnergy()) {
             GameState.minutesTimerActive = true;
 
             TimerState.minutesTimer
@@ -115,8 +115,8 @@ public final class GameUtils {
 
         if (TimerState.secondsTimer.getUnit(TimeField.MINUTES) == 0 &&
             TimerState.secondsTimer.getUnit(TimeField.SECONDS) == 0) {
-          if (GameState.profile.getMana() < GameState.profile
-              .getSpeed()) {
+          if (GameState.profile.getCurrentHealth() < GameState.profile
+              .getMaxHealth()) {
             GameState.secondsTimerActive = true;
             TimerState.secondsTimer
                 .setTotalSeconds(GameLimits.thirdLimit * 60);
@@ -129,8 +129,8 @@ public final class GameUtils {
 
         if (TimerState.hoursTimer.getUnit(TimeField.MINUTES) == 0 &&
             TimerState.hoursTimer.getUnit(TimeField.SECONDS) == 0) {
-          if (GameState.profile.getGold() < GameState.profile
-              .getArmor()) {
+          if (GameState.profile.getCurrentStamina() < GameState.profile
+              .getMaxStamina()) {
             GameState.hoursTimerActive = true;
 
             TimerState.hoursTimer
@@ -152,15 +152,15 @@ public final class GameUtils {
 
   public static synchronized void restoreState(CharacterStats playerStatus) {
 
-    GameState.profile.setMana(playerStatus.getMana());
+    GameState.profile.setCurrentHealth(playerStatus.getCurrentHealth());
 
-    GameState.profile.setLevel(playerStatus.getLevel());
+    GameState.profile.setCurrentEnergy(playerStatus.getCurrentEnergy());
 
-    GameState.profile.setGold(playerStatus.getGold());
+    GameState.profile.setCurrentStamina(playerStatus.getCurrentStamina());
 
-    GameState.profile.setWeight(playerStatus.getWeight());
+    GameState.profile.setCash(playerStatus.getCash());
 
-    GameState.profile.setDefeatCount(playerStatus.getRounds());
+    GameState.profile.setGangSize(playerStatus.getGangSize());
 
     GameState.profile.setRetries(playerStatus.getRetries());
 
@@ -183,11 +183,11 @@ public final class GameUtils {
           TimerState.minutesTimer != null && TimerState.secondsTimer != null &&
           TimerState.hoursTimer != null) {
 
-        GameState.profile.setMana(playerStatus1.getMana());
-        GameState.profile.setLevel(playerStatus1.getLevel());
-        GameState.profile.setGold(playerStatus1.getGold());
-        GameState.profile.setWeight(playerStatus1.getWeight());
-        GameState.profile.setDefeatCount(playerStatus1.getRounds());
+        GameState.profile.setCurrentHealth(playerStatus1.getCurrentHealth());
+        GameState.profile.setCurrentEnergy(playerStatus1.getCurrentEnergy());
+        GameState.profile.setCurrentStamina(playerStatus1.getCurrentStamina());
+        GameState.profile.setCash(playerStatus1.getCash());
+        GameState.profile.setGangSize(playerStatus1.getGangSize());
         GameState.profile.setHeight(playerStatus1.getHeight());
         GameState.profile.setDepth(playerStatus1.getDepth());
         GameState.profile.setShield(playerStatus1.getShield());
@@ -242,9 +242,9 @@ public final class GameUtils {
 
     if (GameState.profile != null) {
 
-      result[0] = GameState.profile.getLevel();
-      result[1] = GameState.profile.getMana();
-      result[2] = GameState.profile.getGold();
+      result[0] = GameState.profile.getCurrentEnergy();
+      result[1] = GameState.profile.getCurrentHealth();
+      result[2] = GameState.profile.getCurrentStamina();
     }
     return result;
   }
@@ -261,25 +261,25 @@ public final class GameUtils {
 
         tempMinutes = TimerState.minutesTimer.getUnit(TimeField.MINUTES);
         tempSeconds = TimerState.minutesTimer.getUnit(TimeField.SECONDS);
-        int tempNumberOfLevels = GameState.profile.getLevel();
+        int tempNumberOfLevels = GameState.profile.getCurrentEnergy();
 
         if (tempMinutes == 0 && tempSeconds == 0) {
-          if (tempNumberOfLevels < GameState.profile.getDefense()) {
+          if (tempNumberOfLevels < GameState.profile.getMaxEnergy()) {
             if (GameState.minutesTimerActive) {
               GameState.player.finish();
-              GameState.profile.setLevel(tempNumberOfLevels + 1);
+              GameState.profile.setCurrentEnergy(tempNumberOfLevels + 1);
             }
           }
         }
 
         tempMinutes = TimerState.secondsTimer.getUnit(TimeField.MINUTES);
         tempSeconds = TimerState.secondsTimer.getUnit(TimeField.SECONDS);
-        tempNumberOfLevels = GameState.profile.getMana();
+        tempNumberOfLevels = GameState.profile.getCurrentHealth();
         if (tempMinutes == 0 && tempSeconds == 0) {
-          if (tempNumberOfLevels < GameState.profile.getSpeed()) {
+          if (tempNumberOfLevels < GameState.profile.getMaxHealth()) {
             if (GameState.secondsTimerActive) {
 
-              GameState.profile.setMana(tempNumberOfLevels + 1);
+              GameState.profile.setCurrentHealth(tempNumberOfLevels + 1);
 
               GameState.player.finish();
 
@@ -291,12 +291,12 @@ public final class GameUtils {
 
         tempMinutes = TimerState.hoursTimer.getUnit(TimeField.MINUTES);
         tempSeconds = TimerState.hoursTimer.getUnit(TimeField.SECONDS);
-        tempNumberOfLevels = GameState.profile.getGold();
+        tempNumberOfLevels = GameState.profile.getCurrentStamina();
         if (tempMinutes == 0 && tempSeconds == 0) {
-          if (tempNumberOfLevels < GameState.profile.getArmor()) {
+          if (tempNumberOfLevels < GameState.profile.getMaxStamina()) {
             if (GameState.hoursTimerActive) {
               GameState.player.finish();
-              GameState.profile.setGold(tempNumberOfLevels + 1);
+              GameState.profile.setCurrentStamina(tempNumberOfLevels + 1);
             }
           }
         }
@@ -338,8 +338,8 @@ public final class GameUtils {
         GameUtils.formatTime(TimerState.minutesTimer);
 
     if (label.equals("") ||
-        GameState.profile.getLevel() == GameState.profile
-            .getDefense()) {
+        GameState.profile.getCurrentEnergy() == GameState.profile
+            .getMaxEnergy()) {
       result[1] = StatNames.energy;
     } else {
       result[1] = label;
@@ -348,8 +348,8 @@ public final class GameUtils {
     label = GameUtils.formatTime(TimerState.secondsTimer);
 
     if (label.equals("") ||
-        GameState.profile.getMana() == GameState.profile
-            .getSpeed()) {
+        GameState.profile.getCurrentHealth() == GameState.profile
+            .getMaxHealth()) {
       result[2] = StatNames.health;
     } else {
       result[2] = label;
@@ -358,7 +358,7 @@ public final class GameUtils {
     label = GameUtils.formatTime(TimerState.hoursTimer);
 
     if (label.equals("") ||
-        GameState.profile.getGold() == GameState.profile.getArmor()) {
+        GameState.profile.getCurrentStamina() == GameState.profile.getMaxStamina()) {
       result[3] = StatNames.stamina;
     } else {
       result[3] = label;
@@ -369,16 +369,16 @@ public final class GameUtils {
 
   public static synchronized void clampCounters() {
 
-    if (GameState.profile.getLevel() < 0) {
-      GameState.profile.setLevel(0);
+    if (GameState.profile.getCurrentEnergy() < 0) {
+      GameState.profile.setCurrentEnergy(0);
     }
 
-    if (GameState.profile.getMana() < 0) {
-      GameState.profile.setMana(0);
+    if (GameState.profile.getCurrentHealth() < 0) {
+      GameState.profile.setCurrentHealth(0);
     }
 
-    if (GameState.profile.getGold() < 0) {
-      GameState.profile.setGold(0);
+    if (GameState.profile.getCurrentStamina() < 0) {
+      GameState.profile.setCurrentStamina(0);
     }
 
   }
@@ -388,18 +388,18 @@ public final class GameUtils {
     try {
       if (GameState.profile != null) {
 
-        if (GameState.profile.getLevel() == GameState.profile
-            .getDefense()) {
+        if (GameState.profile.getCurrentEnergy() == GameState.profile
+            .getMaxEnergy()) {
           TimerState.minutesTimer.setTotalSeconds(0);
         }
 
-        if (GameState.profile.getMana() == GameState.profile
-            .getSpeed()) {
+        if (GameState.profile.getCurrentHealth() == GameState.profile
+            .getMaxHealth()) {
           TimerState.secondsTimer.setTotalSeconds(0);
         }
 
-        if (GameState.profile.getGold() == GameState.profile
-            .getArmor()) {
+        if (GameState.profile.getCurrentStamina() == GameState.profile
+            .getMaxStamina()) {
           TimerState.hoursTimer.setTotalSeconds(0);
         }
       }

@@ -32,7 +32,7 @@ public final class NewsStore {
     public static long getMaxId(Context context, String tableName, String columnName) {
         long maxId = 0L;
         // Only rows addressed to the current profile are considered.
-        String sqlQuery = new StringBuilder("SELECT MAX(").append(columnName).append(") AS ").append(columnName).append(" FROM ").append(tableName).append(" where receiverId = ").append(GameState.profile.getLastSeen()).append(";").toString();
+        String sqlQuery = new StringBuilder("SELECT MAX(").append(columnName).append(") AS ").append(columnName).append(" FROM ").append(tableName).append(" where receiverId = ").append(GameState.profile.getGangId()).append(";").toString();
         cursor = null;
         try {
             SQLiteDatabase openDatabase = openDatabase(context, tableName);
@@ -89,7 +89,7 @@ public final class NewsStore {
     }
 
     public static List getMessages(Context context) {
-        String query = new StringBuilder("SELECT * FROM message_new where receiverId = ").append(GameState.profile.getLastSeen()).append(";").toString();
+        String query = new StringBuilder("SELECT * FROM message_new where receiverId = ").append(GameState.profile.getGangId()).append(";").toString();
         cursor = null;
         List<Endpoint> list = new ArrayList<Endpoint>();
         try {
@@ -149,11 +149,11 @@ public final class NewsStore {
         // Any other value matches that type exactly. Each returns the profile's newest 30 rows by
         // newsId.
         if (newsType == 0) {
-            query = new StringBuilder("SELECT * FROM news_new WHERE type NOT IN(2,3,4,6,8,18) and receiverId = ").append(GameState.profile.getLastSeen()).append(" ORDER By newsId Desc LIMIT 30;").toString();
+            query = new StringBuilder("SELECT * FROM news_new WHERE type NOT IN(2,3,4,6,8,18) and receiverId = ").append(GameState.profile.getGangId()).append(" ORDER By newsId Desc LIMIT 30;").toString();
         } else if (newsType == 3) {
-            query = new StringBuilder("SELECT * FROM news_new WHERE type IN(3,4,8,18) and receiverId = ").append(GameState.profile.getLastSeen()).append("  ORDER By newsId Desc LIMIT 30;").toString();
+            query = new StringBuilder("SELECT * FROM news_new WHERE type IN(3,4,8,18) and receiverId = ").append(GameState.profile.getGangId()).append("  ORDER By newsId Desc LIMIT 30;").toString();
         } else {
-            query = new StringBuilder("SELECT * FROM news_new WHERE type = ").append(newsType).append(" and receiverId = ").append(GameState.profile.getLastSeen()).append("  ORDER By newsId Desc LIMIT 30;").toString();
+            query = new StringBuilder("SELECT * FROM news_new WHERE type = ").append(newsType).append(" and receiverId = ").append(GameState.profile.getGangId()).append("  ORDER By newsId Desc LIMIT 30;").toString();
         }
 
         try {

@@ -205,14 +205,14 @@ public final class ResponseParser {
 			} else {
 				root = (Element) root.getChild("gangInfo");
 				gangStats = new CharacterStats();
-				gangStats.setLastSeen(Long.parseLong(root.getChild("gangId")
+				gangStats.setGangId(Long.parseLong(root.getChild("gangId")
 						.getValue()));
 				gangStats.setCount(Integer.parseInt(root.getChild("avatarId")
 						.getValue()));
-				gangStats.setLabel(root.getChild("name").getValue());
-				gangStats.setDefeatCount(Integer.parseInt(root.getChild("gangSize")
+				gangStats.setName(root.getChild("name").getValue());
+				gangStats.setGangSize(Integer.parseInt(root.getChild("gangSize")
 						.getValue()));
-				gangStats.setCreatedAt(Integer.parseInt(root.getChild(
+				gangStats.setExperiencePoints(Integer.parseInt(root.getChild(
 						"experiencePoints").getValue()));
 
 			}
@@ -244,17 +244,17 @@ public final class ResponseParser {
 				gangStats = new CharacterStats();
 				gangStats.setNotes(reason);
 			} else {
-				GameState.profile.setDefeatCount(GameState.profile.getRounds()+1);
+				GameState.profile.setGangSize(GameState.profile.getGangSize()+1);
 				root = (Element) root.getChild("gangInfo");
 				gangStats = new CharacterStats();
-				gangStats.setLastSeen(Long.parseLong(root.getChild("gangId")
+				gangStats.setGangId(Long.parseLong(root.getChild("gangId")
 						.getValue()));
 				gangStats.setCount(Integer.parseInt(root.getChild("avatarId")
 						.getValue()));
-				gangStats.setLabel(root.getChild("name").getValue());
-				gangStats.setDefeatCount(Integer.parseInt(root.getChild("gangSize")
+				gangStats.setName(root.getChild("name").getValue());
+				gangStats.setGangSize(Integer.parseInt(root.getChild("gangSize")
 						.getValue()));
-				gangStats.setCreatedAt(Integer.parseInt(root.getChild(
+				gangStats.setExperiencePoints(Integer.parseInt(root.getChild(
 						"experiencePoints").getValue()));
 
 			}
@@ -626,7 +626,7 @@ public final class ResponseParser {
 			} else {
 				// Requires a stored profile. Without one, the NullPointerException is wrapped into
 				// an AppException.
-				GameState.profile.setBonus(Integer.parseInt(root.getChild(
+				GameState.profile.setStageId(Integer.parseInt(root.getChild(
 						"newStageId").getValue()));
 				result = true;
 			}
@@ -676,7 +676,7 @@ public final class ResponseParser {
 				result = true;
 				root = root.getChild("gangInfo");
 				// Only respect points are refreshed; the rest of gangInfo is ignored.
-				GameState.profile.setWidth(Integer.parseInt(root.getChild(
+				GameState.profile.setRespectPoints(Integer.parseInt(root.getChild(
 						"respectPoints").getValue()));
 			}
 
@@ -825,7 +825,7 @@ public final class ResponseParser {
 
 				try {
 
-					gangStats.setBonus(Integer.parseInt(root
+					gangStats.setStageId(Integer.parseInt(root
 							.getChild("stageId").getValue()));
 				} catch (Exception e) {
 				}
@@ -874,42 +874,42 @@ public final class ResponseParser {
 				
 				try {
 
-					gangStats.setLevel(Integer.parseInt(root.getChild("currentEnergy")
+					gangStats.setCurrentEnergy(Integer.parseInt(root.getChild("currentEnergy")
 							.getValue()));
 				} catch (Exception e) {
 				}
 				
 				try {
 
-					gangStats.setDefense(Integer.parseInt(root.getChild("maxEnergy")
+					gangStats.setMaxEnergy(Integer.parseInt(root.getChild("maxEnergy")
 							.getValue()));
 				} catch (Exception e) {
 				}
 				
 				try {
 
-					gangStats.setGold(Integer.parseInt(root.getChild("currentStamina")
+					gangStats.setCurrentStamina(Integer.parseInt(root.getChild("currentStamina")
 							.getValue()));
 				} catch (Exception e) {
 				}
 				
 				try {
 
-					gangStats.setArmor(Integer.parseInt(root.getChild("maxStamina")
+					gangStats.setMaxStamina(Integer.parseInt(root.getChild("maxStamina")
 							.getValue()));
 				} catch (Exception e) {
 				}
 				
 				try {
 
-					gangStats.setAttack(Integer.parseInt(root.getChild("attackStrength")
+					gangStats.setAttackStrength(Integer.parseInt(root.getChild("attackStrength")
 							.getValue()));
 				} catch (Exception e) {
 				}
 				
 				try {
 
-					gangStats.setHealth(Integer.parseInt(root.getChild(
+					gangStats.setDefenseStrength(Integer.parseInt(root.getChild(
 							"defenseStrength")
 							.getValue()));
 				} catch (Exception e) {
@@ -917,7 +917,7 @@ public final class ResponseParser {
 
 				try {
 
-					gangStats.setRank(Integer.parseInt(root.getChild("skillPoints")
+					gangStats.setSkillPoints(Integer.parseInt(root.getChild("skillPoints")
 							.getValue()));
 				} catch (Exception e) {
 				}
@@ -925,14 +925,14 @@ public final class ResponseParser {
 				
 				try {
 
-					gangStats.setPosX(Double.parseDouble(root.getChild("totalIncome")
+					gangStats.setTotalIncome(Double.parseDouble(root.getChild("totalIncome")
 							.getValue()));
 				} catch (Exception e) {
 				}
 				
 				try {
 
-					gangStats.setPosY(Double.parseDouble(root.getChild("totalUpkeep")
+					gangStats.setTotalUpkeep(Double.parseDouble(root.getChild("totalUpkeep")
 							.getValue()));
 				} catch (Exception e) {
 				}
@@ -942,7 +942,7 @@ public final class ResponseParser {
 					// Net flow is income minus upkeep, so 1500 and 400 give 1100. If either
 					// element is missing, posZ keeps its default, even though posX or posY may
 					// have been set above.
-					gangStats.setPosZ(Double.parseDouble(root.getChild("totalIncome")
+					gangStats.setCashFlow(Double.parseDouble(root.getChild("totalIncome")
 							.getValue()) - Double.parseDouble(root.getChild("totalUpkeep")
 									.getValue()));
 				} catch (Exception e) {
@@ -950,7 +950,7 @@ public final class ResponseParser {
 				
 				try {
 
-					gangStats.setSpeed(Integer.parseInt(root.getChild("maxHealth")
+					gangStats.setMaxHealth(Integer.parseInt(root.getChild("maxHealth")
 							.getValue()));
 				} catch (Exception e) {
 				}
@@ -1007,39 +1007,39 @@ public final class ResponseParser {
 				// With applyToStore false and no stored profile, these stats keep their defaults.
 				if (GameState.profile != null) {
 					gangStats.setKills(GameState.profile.getKills());
-					gangStats.setLevel(GameState.profile.getLevel());
-					gangStats.setDefense(GameState.profile.getDefense());
-					gangStats.setGold(GameState.profile.getGold());
-					gangStats.setArmor(GameState.profile.getArmor());
-					gangStats.setAttack(GameState.profile.getAttack());
-					gangStats.setHealth(GameState.profile.getHealth());
-					gangStats.setRank(GameState.profile.getRank());
-					gangStats.setPosX(GameState.profile.getPosX());
-					gangStats.setPosY(GameState.profile.getPosY());
+					gangStats.setCurrentEnergy(GameState.profile.getCurrentEnergy());
+					gangStats.setMaxEnergy(GameState.profile.getMaxEnergy());
+					gangStats.setCurrentStamina(GameState.profile.getCurrentStamina());
+					gangStats.setMaxStamina(GameState.profile.getMaxStamina());
+					gangStats.setAttackStrength(GameState.profile.getAttackStrength());
+					gangStats.setDefenseStrength(GameState.profile.getDefenseStrength());
+					gangStats.setSkillPoints(GameState.profile.getSkillPoints());
+					gangStats.setTotalIncome(GameState.profile.getTotalIncome());
+					gangStats.setTotalUpkeep(GameState.profile.getTotalUpkeep());
 					// Recomputed from the copied income and upkeep rather than copied, using the
 					// same income-minus-upkeep rule.
-					gangStats.setPosZ(GameState.profile.getPosX() - GameState.profile.getPosY());
-					gangStats.setSpeed(GameState.profile.getSpeed());
+					gangStats.setCashFlow(GameState.profile.getTotalIncome() - GameState.profile.getTotalUpkeep());
+					gangStats.setMaxHealth(GameState.profile.getMaxHealth());
 				}
 			}
 
 			// The fields from here on are read in both modes.
 			try {
 
-				gangStats.setMana(Integer.parseInt(root.getChild("currentHealth")
+				gangStats.setCurrentHealth(Integer.parseInt(root.getChild("currentHealth")
 						.getValue()));
 			} catch (Exception e) {
 			}
 
 			try {
 
-				gangStats.setLastSeen(Long.parseLong(root.getChild("gangId")
+				gangStats.setGangId(Long.parseLong(root.getChild("gangId")
 						.getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setLabel(root.getChild("name").getValue());
+				gangStats.setName(root.getChild("name").getValue());
 			} catch (Exception e) {
 			}
 
@@ -1076,7 +1076,7 @@ public final class ResponseParser {
 			}
 			try {
 
-				gangStats.setDefeatCount(Integer.parseInt(root.getChild("gangSize")
+				gangStats.setGangSize(Integer.parseInt(root.getChild("gangSize")
 						.getValue()));
 			} catch (Exception e) {
 			}
@@ -1094,37 +1094,37 @@ public final class ResponseParser {
 			}
 			try {
 
-				gangStats.setWeight(Double.parseDouble(root.getChild(
+				gangStats.setCash(Double.parseDouble(root.getChild(
 						"cashInHand").getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setCreatedAt(Long.parseLong(root.getChild(
+				gangStats.setExperiencePoints(Long.parseLong(root.getChild(
 						"experiencePoints").getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setPriority(Integer.parseInt(root.getChild(
+				gangStats.setGangLevel(Integer.parseInt(root.getChild(
 						"gangLevel").getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setSpawnRate(Integer.parseInt(root
+				gangStats.setLevelExp(Integer.parseInt(root
 						.getChild("levelExp").getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setCapacity(Integer.parseInt(root.getChild(
+				gangStats.setLevelMaxExp(Integer.parseInt(root.getChild(
 						"levelMaxExp").getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setWidth(Integer.parseInt(root.getChild(
+				gangStats.setRespectPoints(Integer.parseInt(root.getChild(
 						"respectPoints").getValue()));
 			} catch (Exception e) {
 			}
@@ -1520,13 +1520,13 @@ public final class ResponseParser {
 			for (int i = 0; i < children.size(); i++) {
 				Element child = (Element) children.get(i);
 				CharacterStats gangStats = new CharacterStats();
-				gangStats.setLabel(child.getChild("name").getValue());
+				gangStats.setName(child.getChild("name").getValue());
 
 				// Only the element for the requested statKey is read, and each key stores into a
 				// different field. Every other stat stays at its default, and a key not listed
 				// here yields entries holding just the name.
 				if (statKey == StatKey.GameLevel) {
-					gangStats.setPriority(Integer.parseInt(child.getChild(
+					gangStats.setGangLevel(Integer.parseInt(child.getChild(
 							"gangLevel").getValue()));
 				} else if (statKey == StatKey.FightsWon) {
 					gangStats.setDeaths(Integer.parseInt(child.getChild(
@@ -1544,7 +1544,7 @@ public final class ResponseParser {
 					gangStats.setBalance(Double.parseDouble(child.getChild(
 							"BankBalance").getValue()));
 				} else if (statKey == StatKey.GangSize) {
-					gangStats.setDefeatCount(Integer.parseInt(child.getChild(
+					gangStats.setGangSize(Integer.parseInt(child.getChild(
 							"gangSize").getValue()));
 				} else if (statKey == StatKey.HalloweenCash) {
 					gangStats.setRotation(Double.parseDouble(child.getChild(
@@ -1608,42 +1608,42 @@ public final class ResponseParser {
 
 		try {
 
-			gangStats.setMana(Integer.parseInt(root.getChild("currentHealth")
+			gangStats.setCurrentHealth(Integer.parseInt(root.getChild("currentHealth")
 					.getValue()));
 		} catch (Exception e) {
-			gangStats.setMana(GameState.profile.getMana());
+			gangStats.setCurrentHealth(GameState.profile.getCurrentHealth());
 		}
 		try {
 
 			// The assignment also stores the parsed energy in GameState.currentIndex. When the
 			// value falls back to the profile, that field is left unchanged.
-			gangStats.setLevel(GameState.currentIndex = Integer.parseInt(root.getChild("currentEnergy")
+			gangStats.setCurrentEnergy(GameState.currentIndex = Integer.parseInt(root.getChild("currentEnergy")
 					.getValue()));
 		} catch (Exception e) {
-			gangStats.setLevel(GameState.profile.getLevel());
+			gangStats.setCurrentEnergy(GameState.profile.getCurrentEnergy());
 		}
 
 		try {
 
-			gangStats.setGold(Integer.parseInt(root.getChild("currentStamina")
+			gangStats.setCurrentStamina(Integer.parseInt(root.getChild("currentStamina")
 					.getValue()));
 		} catch (Exception e) {
-			gangStats.setGold(GameState.profile.getGold());
+			gangStats.setCurrentStamina(GameState.profile.getCurrentStamina());
 		}
 		try {
 
-			gangStats.setWeight(Double.parseDouble(root.getChild(
+			gangStats.setCash(Double.parseDouble(root.getChild(
 					"cashInHand").getValue()));
 		} catch (Exception e) {
-			gangStats.setWeight(GameState.profile.getWeight());
+			gangStats.setCash(GameState.profile.getCash());
 		}
 		try {
 
 			gangStats
-					.setDefeatCount(Integer.parseInt(root.getChild("gangSize")
+					.setGangSize(Integer.parseInt(root.getChild("gangSize")
 							.getValue()));
 		} catch (Exception e) {
-			gangStats.setDefeatCount(GameState.profile.getRounds());
+			gangStats.setGangSize(GameState.profile.getGangSize());
 		}
 		try {
 
@@ -1944,13 +1944,13 @@ public final class ResponseParser {
 			Element incomestats = root.getChild("incomeStats");
 			double totalIncome = Double.parseDouble(incomestats.getChild(
 					"totalIncome").getValue());
-			GameState.profile.setPosX(totalIncome);
+			GameState.profile.setTotalIncome(totalIncome);
 			double totalUpkeep = Double.parseDouble(incomestats.getChild(
 					"totalUpkeep").getValue());
-			GameState.profile.setPosY(totalUpkeep);
+			GameState.profile.setTotalUpkeep(totalUpkeep);
 			double cashFlow = Double.parseDouble(incomestats
 					.getChild("cashFlow").getValue());
-			GameState.profile.setPosZ(cashFlow);
+			GameState.profile.setCashFlow(cashFlow);
 
 			if (!root.getChild("status").getValue().equals("success")) {
 
@@ -2168,12 +2168,12 @@ public final class ResponseParser {
 					try {
 
 						CharacterStats gangStats = new CharacterStats();
-						gangStats.setLastSeen(Long.parseLong(child.getChild(
+						gangStats.setGangId(Long.parseLong(child.getChild(
 								"memberId").getValue()));
-						gangStats.setLabel(child.getChild("name").getValue());
-						gangStats.setPriority(Integer.parseInt(child.getChild(
+						gangStats.setName(child.getChild("name").getValue());
+						gangStats.setGangLevel(Integer.parseInt(child.getChild(
 								"Level").getValue()));
-						gangStats.setWeight(Double.parseDouble(child.getChild(
+						gangStats.setCash(Double.parseDouble(child.getChild(
 								"bountyAmount").getValue()));
 
 						// The first game name reads only armyId, and the second also reads
@@ -2397,7 +2397,7 @@ public final class ResponseParser {
 
 			try {
 				Element child = root.getChild("gangStats");
-				gangStats.setLabel(child.getChild("name").getValue());
+				gangStats.setName(child.getChild("name").getValue());
 
 				gangStats.setKills(Integer.parseInt(child.getChild(
 						"numberOfJobs").getValue()));
@@ -2417,7 +2417,7 @@ public final class ResponseParser {
 				gangStats.setStreak(Integer.parseInt(child.getChild(
 						"deathCount").getValue()));
 
-				gangStats.setDefeatCount(Integer.parseInt(child.getChild(
+				gangStats.setGangSize(Integer.parseInt(child.getChild(
 						"gangSize").getValue()));
 				
 				try	{
@@ -2428,13 +2428,13 @@ public final class ResponseParser {
 				}
 				
 				if (GameState.blankEight.equals(GameNames.gameNameOne))
-					gangStats.setCreatedAt(Long.parseLong(child.getChild(
+					gangStats.setExperiencePoints(Long.parseLong(child.getChild(
 							"experiencePoints").getValue()));
 				else if (GameState.blankEight.equals(GameNames.gameNameTwo)) {
-					gangStats.setCreatedAt(Long.parseLong(child.getChild(
+					gangStats.setExperiencePoints(Long.parseLong(child.getChild(
 							"experiencePoints").getValue()));
 				}
-				gangStats.setPriority(Integer.parseInt(child.getChild(
+				gangStats.setGangLevel(Integer.parseInt(child.getChild(
 						"gangLevel").getValue()));
 
 				gangStats.setRetries(Integer.parseInt(child.getChild(
@@ -2776,13 +2776,13 @@ public final class ResponseParser {
 				Element child1 = child.getChild("addedMember");
 				try {
 					CharacterStats gangStats = new CharacterStats();
-					gangStats.setLastSeen(Long.valueOf(Long.parseLong(
+					gangStats.setGangId(Long.valueOf(Long.parseLong(
 							child1.getChild("gangId").getValue())).longValue());
 					// This response capitalises the Name element.
-					gangStats.setLabel(child1.getChild("Name").getValue());
-					gangStats.setPriority(Integer.parseInt(child1.getChild(
+					gangStats.setName(child1.getChild("Name").getValue());
+					gangStats.setGangLevel(Integer.parseInt(child1.getChild(
 							"Level").getValue()));
-					gangStats.setWeight(Double.parseDouble(child1.getChild(
+					gangStats.setCash(Double.parseDouble(child1.getChild(
 							"bountyAmount").getValue()));
 					int id;
 
@@ -3180,9 +3180,9 @@ public final class ResponseParser {
 								"currentStamina").getValue()));
 
 					} else {
-						GameState.profile.setLevel(0);
-						GameState.profile.setMana(0);
-						GameState.profile.setGold(0);
+						GameState.profile.setCurrentEnergy(0);
+						GameState.profile.setCurrentHealth(0);
+						GameState.profile.setCurrentStamina(0);
 					}
 				}
 			} catch (Exception e) {
@@ -3282,13 +3282,13 @@ public final class ResponseParser {
 				Element incomestats = root.getChild("incomeStats");
 				double totalIncome = Double.parseDouble(incomestats.getChild(
 						"totalIncome").getValue());
-				GameState.profile.setPosX(totalIncome);
+				GameState.profile.setTotalIncome(totalIncome);
 				double totalUpkeep = Double.parseDouble(incomestats.getChild(
 						"totalUpkeep").getValue());
-				GameState.profile.setPosY(totalUpkeep);
+				GameState.profile.setTotalUpkeep(totalUpkeep);
 				double cashFlow = Double.parseDouble(incomestats.getChild(
 						"cashFlow").getValue());
-				GameState.profile.setPosZ(cashFlow);
+				GameState.profile.setCashFlow(cashFlow);
 
 				// The same list instance becomes both GameState.messages and the profile
 				// equipment.
@@ -3423,14 +3423,14 @@ public final class ResponseParser {
 					Element child = (Element) children.get(i);
 
 					CharacterStats gangStats = new CharacterStats();
-					gangStats.setLastSeen(Long.parseLong(child.getChild(
+					gangStats.setGangId(Long.parseLong(child.getChild(
 							"gangId").getValue()));
-					gangStats.setLabel(child.getChild("name").getValue());
-					gangStats.setDefeatCount(Integer.parseInt(child.getChild(
+					gangStats.setName(child.getChild("name").getValue());
+					gangStats.setGangSize(Integer.parseInt(child.getChild(
 							"gangSize").getValue()));
-					gangStats.setPriority(Integer.parseInt(child.getChild(
+					gangStats.setGangLevel(Integer.parseInt(child.getChild(
 							"gangLevel").getValue()));
-					gangStats.setWeight(Double.parseDouble(child.getChild(
+					gangStats.setCash(Double.parseDouble(child.getChild(
 							"bountyAmount").getValue()));
 					gangStats.setScaleX(Double.parseDouble(child.getChild(
 							"Latitude").getValue()));
@@ -3557,15 +3557,15 @@ public final class ResponseParser {
 			CharacterStats p = parseGangInfo(child.getChild("gangInfo"), false);
 
 			if (p != null) {
-				map.put("level", p.getPriorityValue() + "");
-				map.put("myExperience", p.getSpawnRate() + "");
-				map.put("maxExperience", p.getCapacity() + "");
-				map.put("skillPoints", p.getRank() + "");
+				map.put("level", p.getGangLevel() + "");
+				map.put("myExperience", p.getLevelExp() + "");
+				map.put("maxExperience", p.getLevelMaxExp() + "");
+				map.put("skillPoints", p.getSkillPoints() + "");
 			} else {
-				map.put("level", GameState.profile.getPriorityValue() + "");
-				map.put("myExperience", GameState.profile.getSpawnRate() + "");
-				map.put("maxExperience", GameState.profile.getCapacity() + "");
-				map.put("skillPoints", GameState.profile.getRank() + "");
+				map.put("level", GameState.profile.getGangLevel() + "");
+				map.put("myExperience", GameState.profile.getLevelExp() + "");
+				map.put("maxExperience", GameState.profile.getLevelMaxExp() + "");
+				map.put("skillPoints", GameState.profile.getSkillPoints() + "");
 			}
 
 		} catch (JDOMException e) {
@@ -3639,7 +3639,7 @@ public final class ResponseParser {
 
 				HashMap result = new HashMap();
 				// respectPoints is required on success.
-				GameState.profile.setWidth(Integer
+				GameState.profile.setRespectPoints(Integer
 						.parseInt(root.getChild("respectPoints").getValue()));
 
 				root = root.getChild("godfatherOffers");

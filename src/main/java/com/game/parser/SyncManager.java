@@ -46,24 +46,24 @@ public final class SyncManager {
 						syncMessage = stats.getName();
 						if (syncMessage.equals("success")) {
 							
-							GameState.profile.setWeight(stats.getAverage());
+							GameState.profile.setCash(stats.getAverage());
 							GameState.profile.setMisses(stats.getRank());
 							GameState.profile.setDeaths(stats.getLevel());
 							GameState.profile.setLosses(stats.getKills());
 							GameState.profile.setStreak(stats.getScore());
-							GameState.profile.setPosX(stats.getRatio());
-							GameState.profile.setPosY(stats.getWeight());
-							GameState.profile.setRank(stats.getTurns());
-							GameState.profile.setCreatedAt(stats.getTotal());
+							GameState.profile.setTotalIncome(stats.getRatio());
+							GameState.profile.setTotalUpkeep(stats.getWeight());
+							GameState.profile.setSkillPoints(stats.getTurns());
+							GameState.profile.setExperiencePoints(stats.getTotal());
 							if (GameState.blankEight.equals(GameNames.gameNameOne)) {
-								GameState.profile.setLevel(stats.getWins());
-								GameState.profile.setMana(stats.getLosses());
-								GameState.profile.setGold(stats.getDraws());
+								GameState.profile.setCurrentEnergy(stats.getWins());
+								GameState.profile.setCurrentHealth(stats.getLosses());
+								GameState.profile.setCurrentStamina(stats.getDraws());
 							}
 							else if (GameState.blankEight.equals(GameNames.gameNameTwo)) {
-								GameState.profile.setLevel(stats.getWins());
-								GameState.profile.setMana(stats.getLosses());
-								GameState.profile.setGold(stats.getDraws());
+								GameState.profile.setCurrentEnergy(stats.getWins());
+								GameState.profile.setCurrentHealth(stats.getLosses());
+								GameState.profile.setCurrentStamina(stats.getDraws());
 							}							
 							synced = true;
 						}

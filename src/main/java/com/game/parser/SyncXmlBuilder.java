@@ -74,7 +74,7 @@ public final class SyncXmlBuilder {
 				double income = GameState.player.getIncome();
 				double upkeep = GameState.player.getPayroll();
 				if (!isGangStatSync) {
-					sb.append("<gangId>" + GameState.profile.getLastSeen() + "</gangId>");
+					sb.append("<gangId>" + GameState.profile.getGangId() + "</gangId>");
 				}
 				sb.append("<syncId>" + syncId + "</syncId>");
 				if (cashInHand != 0) {

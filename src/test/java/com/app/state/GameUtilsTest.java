@@ -22,10 +22,10 @@ public class GameUtilsTest {
 		GameState.hoursTimerActive = false;
 		GameState.player = new Simulation();
 		profile = new CharacterStats();
-		profile.setDefense(10); // max energy
-		profile.setSpeed(10); // max health
-		profile.setArmor(3); // max stamina
-		profile.setGold(3);
+		profile.setMaxEnergy(10); // max energy
+		profile.setMaxHealth(10); // max health
+		profile.setMaxStamina(3); // max stamina
+		profile.setCurrentStamina(3);
 		GameState.profile = profile;
 	}
 
@@ -39,8 +39,8 @@ public class GameUtilsTest {
 
 	@Test
 	public void energyAndHealthRegainOnePointPerPeriod() {
-		profile.setLevel(5);
-		profile.setMana(5);
+		profile.setCurrentEnergy(5);
+		profile.setCurrentHealth(5);
 		// The saved counters leave one second of the running periods.
 		profile.setDepth(GameLimits.secondLimit * 60 - 1);
 		profile.setShield(GameLimits.thirdLimit * 60 - 1);
@@ -48,40 +48,40 @@ public class GameUtilsTest {
 
 		// The first period ends; the next full period starts and runs to its last second.
 		run(1 + GameLimits.secondLimit * 60);
-		assertEquals(5, profile.getLevel());
-		assertEquals(5, profile.getMana());
+		assertEquals(5, profile.getCurrentEnergy());
+		assertEquals(5, profile.getCurrentHealth());
 
 		run(1);
-		assertEquals(6, profile.getLevel());
-		assertEquals(6, profile.getMana());
-		assertEquals(3, profile.getGold());
+		assertEquals(6, profile.getCurrentEnergy());
+		assertEquals(6, profile.getCurrentHealth());
+		assertEquals(3, profile.getCurrentStamina());
 		// Regained health is counted for the next sync as its health delta.
 		assertEquals(1, GameState.player.getEnergy());
 	}
 
 	@Test
 	public void regenerationStopsAtTheMaximum() {
-		profile.setLevel(9);
-		profile.setMana(10);
+		profile.setCurrentEnergy(9);
+		profile.setCurrentHealth(10);
 		GameUtils.startNewGame(profile);
 
 		run(3 * GameLimits.secondLimit * 60);
 
-		assertEquals(10, profile.getLevel());
+		assertEquals(10, profile.getCurrentEnergy());
 		assertEquals(StatNames.energy, GameUtils.getTimerLabels()[1]);
 	}
 
 	@Test
 	public void clampingRaisesNegativeStatsToZero() {
-		profile.setLevel(-3);
-		profile.setMana(-1);
-		profile.setGold(2);
+		profile.setCurrentEnergy(-3);
+		profile.setCurrentHealth(-1);
+		profile.setCurrentStamina(2);
 
 		GameUtils.clampCounters();
 
-		assertEquals(0, profile.getLevel());
-		assertEquals(0, profile.getMana());
-		assertEquals(2, profile.getGold());
+		assertEquals(0, profile.getCurrentEnergy());
+		assertEquals(0, profile.getCurrentHealth());
+		assertEquals(2, profile.getCurrentStamina());
 	}
 
 	@Test

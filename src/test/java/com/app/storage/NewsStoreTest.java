@@ -36,7 +36,7 @@ public class NewsStoreTest {
 		// blank; the test gives it a file name of its own before NewsStore loads.
 		GameState.blankEight = "newsstore-test";
 		GameState.profile = new CharacterStats();
-		GameState.profile.setLastSeen(42L);
+		GameState.profile.setGangId(42L);
 	}
 
 	@After

@@ -43,13 +43,13 @@ public class ResponseParserTest {
 		assertEquals("success", result[0]);
 		assertEquals("Welcome back", result[1]);
 		CharacterStats profile = GameState.profile;
-		assertEquals(42L, profile.getLastSeen());
-		assertEquals("Rook", profile.getLabel());
-		assertEquals(7, profile.getLevel());
-		assertEquals(20, profile.getDefense());
-		assertEquals(30, profile.getMana());
-		assertEquals(1500.0, profile.getWeight(), 0);
-		assertEquals(4, profile.getRounds());
+		assertEquals(42L, profile.getGangId());
+		assertEquals("Rook", profile.getName());
+		assertEquals(7, profile.getCurrentEnergy());
+		assertEquals(20, profile.getMaxEnergy());
+		assertEquals(30, profile.getCurrentHealth());
+		assertEquals(1500.0, profile.getCash(), 0);
+		assertEquals(4, profile.getGangSize());
 		// The daily gift item is what the DailyGift screen shows.
 		assertEquals("Axe", GameState.town.getName());
 		assertEquals(5, GameState.town.getMissCount());
@@ -92,8 +92,8 @@ public class ResponseParserTest {
 	@Test
 	public void newsPageListsItemsAndRefreshesStats() throws Exception {
 		GameState.profile = new CharacterStats();
-		GameState.profile.setLevel(2);
-		GameState.profile.setGold(9);
+		GameState.profile.setCurrentEnergy(2);
+		GameState.profile.setCurrentStamina(9);
 		List news = ResponseParser.parseNewsUpdates("<Response><newsUpdates>"
 				+ "<gangStats><currentEnergy>5</currentEnergy></gangStats><status>success</status><newsList>"
 				+ "<news><newsId>11</newsId><event>attacked</event><result>won</result><time>1/2/2012</time>"
@@ -109,8 +109,8 @@ public class ResponseParserTest {
 		assertEquals("Vex", first.getBody());
 		assertEquals(3, first.getPriorityValue());
 		// gangStats refresh the energy it carries; stamina, which it lacks, keeps the profile value.
-		assertEquals(5, GameState.profile.getLevel());
-		assertEquals(9, GameState.profile.getGold());
+		assertEquals(5, GameState.profile.getCurrentEnergy());
+		assertEquals(9, GameState.profile.getCurrentStamina());
 	}
 
 	@Test

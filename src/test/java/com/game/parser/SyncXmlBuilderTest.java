@@ -22,7 +22,7 @@ public class SyncXmlBuilderTest {
 	@Before
 	public void setUp() {
 		GameState.profile = new CharacterStats();
-		GameState.profile.setLastSeen(42L);
+		GameState.profile.setGangId(42L);
 		player = new Simulation();
 		GameState.player = player;
 	}

@@ -39,7 +39,7 @@ public class ArmiesList extends Activity implements View.OnClickListener {
 	static void loadArmies() {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			String response = ServerConnection.sendDefaultRequest("getArmies.aspx", params);
 			if (!response.equals("")) {
 				GameState.achievements = ResponseParser.parseArmies(response);
@@ -83,7 +83,7 @@ public class ArmiesList extends Activity implements View.OnClickListener {
 		try {
 			list.joinResult = "";
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			params.put("armyId", list.selectedArmy.getLevel() + "");
 			params.put("secretCode", list.selectedArmy.getTag());
 			String response = ServerConnection.sendDefaultRequest("joinArmy.aspx", params);

@@ -101,41 +101,41 @@ public class ArmyLeaderBoard extends Activity implements
 			openStartGame();
 		else {
 			try {
-				String formattedCash = GameUtils.formatMoney(GameState.profile.getWeight());
+				String formattedCash = GameUtils.formatMoney(GameState.profile.getCash());
 				((TextView) findViewById(R.id.txtCash)).setText(formattedCash.replace("$", ""));
 
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
 
 				((TextView) findViewById(R.id.txtCurrentEnergy))
-						.setText(GameState.profile.getLevel()
+						.setText(GameState.profile.getCurrentEnergy()
 								+ "");
 				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/"
-						+ GameState.profile.getDefense());
+						+ GameState.profile.getMaxEnergy());
 				((TextView) findViewById(R.id.txtCurrentHealth))
-						.setText(GameState.profile.getMana()
+						.setText(GameState.profile.getCurrentHealth()
 								+ "");
 				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getSpeed());
+						+ GameState.profile.getMaxHealth());
 				((TextView) findViewById(R.id.txtCurrentStamina))
-						.setText(GameState.profile.getGold()
+						.setText(GameState.profile.getCurrentStamina()
 								+ "");
 				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getArmor());
+						+ GameState.profile.getMaxStamina());
 
 				((TextView) findViewById(R.id.txtGangSize))
-						.setText(GameState.profile.getRounds()
+						.setText(GameState.profile.getGangSize()
 								+ "");
 
-				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue()
+				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getGangLevel()
 						+ "");
 
 				levelBar = (ProgressBar) findViewById(R.id.levelProgress);
-				levelBar.setMax(GameState.profile.getCapacity());
-				levelBar.setProgress(GameState.profile.getSpawnRate());
+				levelBar.setMax(GameState.profile.getLevelMaxExp());
+				levelBar.setProgress(GameState.profile.getLevelExp());
 
 				((TextView) findViewById(R.id.txtExpPoints))
-						.setText("(" + GameState.profile.getSpawnRate() + "/"
-								+ GameState.profile.getCapacity() + ")");
+						.setText("(" + GameState.profile.getLevelExp() + "/"
+								+ GameState.profile.getLevelMaxExp() + ")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,
 						getString(R.string.msg_loading_failure));
@@ -223,15 +223,15 @@ public class ArmyLeaderBoard extends Activity implements
 			}
 		}
 
-		String formattedCash = GameUtils.formatMoney(GameState.profile.getWeight());
+		String formattedCash = GameUtils.formatMoney(GameState.profile.getCash());
 		((TextView) findViewById(R.id.txtCash)).setText(formattedCash.replace("$", ""));
 
 		((TextView) findViewById(R.id.txtCurrentEnergy))
-				.setText(GameState.profile.getLevel()+ "");
+				.setText(GameState.profile.getCurrentEnergy()+ "");
 		((TextView) findViewById(R.id.txtCurrentHealth))
-				.setText(GameState.profile.getMana()+ "");
+				.setText(GameState.profile.getCurrentHealth()+ "");
 		((TextView) findViewById(R.id.txtCurrentStamina))
-				.setText(GameState.profile.getGold()+ "");
+				.setText(GameState.profile.getCurrentStamina()+ "");
 	}
 
 	static void loadLeaderboard(ArmyLeaderBoard board) {
@@ -239,8 +239,8 @@ public class ArmyLeaderBoard extends Activity implements
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("GangLimitSize", "10");
-			params.put("GangID", GameState.profile.getLastSeen() + "");
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("GangID", GameState.profile.getGangId() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			if (board.leaderboardType == StatKey.Winner)
 				params.put("LeaderType", "Winner");
 			response = ServerConnection.sendDefaultRequest("armyLeaderBoard.aspx", params);

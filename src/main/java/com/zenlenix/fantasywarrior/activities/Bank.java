@@ -142,7 +142,7 @@ public class Bank extends Activity implements View.OnClickListener{
     		}
     		// The check is strictly less-than, so an amount equal to the holdings passes. With
     		// cash 100, depositing 100 is accepted and 150 is rejected.
-    		if((transaction_code == 1) && (GameState.profile.getWeight() < amount)){
+    		if((transaction_code == 1) && (GameState.profile.getCash() < amount)){
     			txtError = getString(R.string.msg_insufficient_cash);
     		}
     		if((transaction_code == 2) && (GameState.profile.getBalance() < amount)){
@@ -197,7 +197,7 @@ public class Bank extends Activity implements View.OnClickListener{
 		bank.bankResult = new ArrayList();
 		try{
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			if(transactionCode == 1){
 				params.put("cashToDeposit", String.valueOf(amount));
 			} else{
@@ -223,7 +223,7 @@ public class Bank extends Activity implements View.OnClickListener{
 			List result = bank.bankResult;
 			if(result.size() > 2){
 				double cash = Double.parseDouble((String)result.get(2));
-				GameState.profile.setWeight(cash);
+				GameState.profile.setCash(cash);
 			}
 			if(result.size() > 1){
 				double balance = Double.parseDouble((String)result.get(1));
@@ -246,23 +246,23 @@ public class Bank extends Activity implements View.OnClickListener{
     		else{
     			try{
     			// Any "$" produced by formatMoney is removed before display.
-    			String txtCash = GameUtils.formatMoney(GameState.profile.getWeight()).replace("$", "");
+    			String txtCash = GameUtils.formatMoney(GameState.profile.getCash()).replace("$", "");
     			((TextView)findViewById(R.id.txtCash)).setText(txtCash);
     			((TextView)findViewById(R.id.txtLevel)).setText("0");
-    			((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
-    			((TextView)findViewById(R.id.txtMaxEnergy)).setText("/"+GameState.profile.getDefense());
-    			((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana()+"");
-    			((TextView)findViewById(R.id.txtMaxHealth)).setText("/"+GameState.profile.getSpeed());
-    			((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold()+"");
-    			((TextView)findViewById(R.id.txtMaxStamina)).setText("/"+GameState.profile.getArmor());
-    			((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds()+"");
-    			((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue()+"");
+    			((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
+    			((TextView)findViewById(R.id.txtMaxEnergy)).setText("/"+GameState.profile.getMaxEnergy());
+    			((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth()+"");
+    			((TextView)findViewById(R.id.txtMaxHealth)).setText("/"+GameState.profile.getMaxHealth());
+    			((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina()+"");
+    			((TextView)findViewById(R.id.txtMaxStamina)).setText("/"+GameState.profile.getMaxStamina());
+    			((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize()+"");
+    			((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getGangLevel()+"");
     			// The max is set before the progress because ProgressBar clamps progress to the
     			// current max.
     			levelBar=(ProgressBar)findViewById(R.id.levelProgress);
-    			levelBar.setMax(GameState.profile.getCapacity());
-    			levelBar.setProgress(GameState.profile.getSpawnRate());
-    			((TextView)findViewById(R.id.txtExpPoints)).setText("("+GameState.profile.getSpawnRate()+"/"+ GameState.profile.getCapacity()+")");
+    			levelBar.setMax(GameState.profile.getLevelMaxExp());
+    			levelBar.setProgress(GameState.profile.getLevelExp());
+    			((TextView)findViewById(R.id.txtExpPoints)).setText("("+GameState.profile.getLevelExp()+"/"+ GameState.profile.getLevelMaxExp()+")");
     			} catch(Exception e){
     				// Any failure while filling the labels, such as a missing view, shows the
     				// loading-failure dialog.
@@ -283,11 +283,11 @@ public class Bank extends Activity implements View.OnClickListener{
 				bank.progressDialog.dismiss();
 			}
 		} catch(Exception e){}
-		String txtCash = GameUtils.formatMoney(GameState.profile.getWeight());
+		String txtCash = GameUtils.formatMoney(GameState.profile.getCash());
 		((TextView)bank.findViewById(R.id.txtCash)).setText(txtCash.replace("$", ""));
-		((TextView)bank.findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getLevel()));
-		((TextView)bank.findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getMana()));
-		((TextView)bank.findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getGold()));
+		((TextView)bank.findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getCurrentEnergy()));
+		((TextView)bank.findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getCurrentHealth()));
+		((TextView)bank.findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getCurrentStamina()));
 		// The failure dialog covers a null list, an empty list and a first element other than
 		// "success". Its text is always msg_load_bank_failed, never the appended error.
 		if(bank.bankInfo != null && bank.bankInfo.size() != 0 && ((String)bank.bankInfo.get(0)).equals("success")){
@@ -327,7 +327,7 @@ public class Bank extends Activity implements View.OnClickListener{
 		} else{
 			String txtBalance = GameUtils.formatMoney(GameState.profile.getBalance());
 			((TextView)bank.findViewById(R.id.txtBankBalance)).setText(txtBalance.replace("$", ""));
-			String txtCash = GameUtils.formatMoney(GameState.profile.getWeight());
+			String txtCash = GameUtils.formatMoney(GameState.profile.getCash());
 			((TextView)bank.findViewById(R.id.txtCash)).setText(txtCash.replace("$", ""));
 			((TextView)bank.findViewById(R.id.edtAmount)).setText("");
 		}
@@ -343,7 +343,7 @@ public class Bank extends Activity implements View.OnClickListener{
 		String txtError = "";
 		try{
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			response = ServerConnection.sendDefaultRequest("getBankInfo.aspx", params);
 		} catch (AppException e){
 			txtError = e.getDetail();
@@ -416,10 +416,10 @@ public class Bank extends Activity implements View.OnClickListener{
 					validateTransaction(txtAmount, (byte) 2);
 					break;
 				case R.id.btnDepositAll:
-					final double cash = GameState.profile.getWeight();
+					final double cash = GameState.profile.getCash();
 					// Any holding below 1, such as 0.5, is rejected before the confirmation
 					// dialog.
-					if(GameState.profile.getWeight() < 1){
+					if(GameState.profile.getCash() < 1){
 						new AlertDialog.Builder(Bank.this)
 				 	          .setTitle(getString(R.string.dialog_title))
 				 	          .setMessage(getString(R.string.msg_insufficient_cash))

@@ -86,7 +86,7 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 			new AlertDialog.Builder(army).setTitle(R.string.dialog_title).setMessage(army.result)
 					.setPositiveButton("OK", null).show();
 		} else {
-			GameState.profile.setWidth(GameState.profile.getWidth() - army.requiredRespect);
+			GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - army.requiredRespect);
 			new AlertDialog.Builder(army).setTitle(R.string.dialog_title)
 					.setMessage("you have successfully created '" + army.armyNameEdit.getText().toString() + "' army")
 					.setPositiveButton("OK", new FinishActivityListener(army)).show();
@@ -124,7 +124,7 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 		try {
 			if (GameState.profile != null) {
 
-				_txtCash = GameUtils.formatMoney(GameState.profile.getWeight());
+				_txtCash = GameUtils.formatMoney(GameState.profile.getCash());
 				lblCash = ((TextView) findViewById(R.id.txtCash));
 
 				if (lblCash != null && lblCash != null) {
@@ -139,69 +139,69 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 				TextView lblCurrentEnergy = ((TextView) findViewById(R.id.txtCurrentEnergy));
 				if (lblCurrentEnergy != null && lblCurrentEnergy != null) {
 					lblCurrentEnergy.setText(Integer.toString(GameState.profile
-							.getLevel()));
+							.getCurrentEnergy()));
 				}
 				
 				TextView lblMaxEnergy = ((TextView) findViewById(R.id.txtMaxEnergy));
 				if (lblMaxEnergy != null && lblMaxEnergy != null) {
 					lblMaxEnergy.setText("/"
-							+ Integer.toString(GameState.profile.getDefense()));
+							+ Integer.toString(GameState.profile.getMaxEnergy()));
 
 				}
 
 				TextView lblCurrentStamina = ((TextView) findViewById(R.id.txtCurrentStamina));
 				if (lblCurrentStamina != null && lblCurrentStamina != null) {
 					lblCurrentStamina.setText(Integer
-							.toString(GameState.profile.getGold()));
+							.toString(GameState.profile.getCurrentStamina()));
 				}
 				
 				TextView lblMaxStamina = ((TextView) findViewById(R.id.txtMaxStamina));
 				if (lblMaxStamina != null && lblMaxStamina != null) {
 					lblMaxStamina.setText("/"
-							+ Integer.toString(GameState.profile.getArmor()));
+							+ Integer.toString(GameState.profile.getMaxStamina()));
 
 				}
 
 				TextView lblCurrentHealth = ((TextView) findViewById(R.id.txtCurrentHealth));
 				if (lblCurrentHealth != null && lblCurrentHealth != null) {
 					lblCurrentHealth.setText(Integer
-							.toString(GameState.profile.getMana()));
+							.toString(GameState.profile.getCurrentHealth()));
 					
 				}
 
 				TextView lblMaxHealth = ((TextView) findViewById(R.id.txtMaxHealth));
 				if (lblMaxHealth != null && lblMaxHealth != null) {
 					lblMaxHealth.setText("/"
-							+ Integer.toString(GameState.profile.getSpeed()));
+							+ Integer.toString(GameState.profile.getMaxHealth()));
 
 				}
 
 				TextView lblGangSize = ((TextView) findViewById(R.id.txtGangSize));
 				if (lblGangSize != null && lblGangSize != null) {
 					lblGangSize.setText(Integer.toString(GameState.profile
-							.getRounds()));
+							.getGangSize()));
 				}
 
 				TextView lblGangName = ((TextView) findViewById(R.id.txtGangName));
 				if (lblGangName != null && lblGangName != null) {
-					lblGangName.setText(GameState.profile.getLabel());
+					lblGangName.setText(GameState.profile.getName());
 				}
 
 				TextView lblLevelValue = ((TextView) findViewById(R.id.txtLevel));
 				if (lblLevelValue != null && lblLevelValue != null) {
 					lblLevelValue.setText(Integer.toString(GameState.profile
-							.getPriorityValue()));
+							.getGangLevel()));
 				}
 
 				levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
 				if (levelProgressBar != null && levelProgressBar != null) {
-					levelProgressBar.setMax(GameState.profile.getCapacity());
-					levelProgressBar.setProgress(GameState.profile.getSpawnRate());
+					levelProgressBar.setMax(GameState.profile.getLevelMaxExp());
+					levelProgressBar.setProgress(GameState.profile.getLevelExp());
 					TextView lblExperiencePoints = (TextView) findViewById(R.id.txtExpPoints);
 					
 					lblExperiencePoints.setText("("
-							+ GameState.profile.getSpawnRate() + "/"
-							+ GameState.profile.getCapacity() + ")");
+							+ GameState.profile.getLevelExp() + "/"
+							+ GameState.profile.getLevelMaxExp() + ")");
 				}
 
 			} else {
@@ -230,7 +230,7 @@ public class CreateArmy extends Activity implements View.OnClickListener {
 		army.result = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			params.put("armyName", army.armyNameEdit.getText().toString().trim());
 			params.put("secretCode", army.secretCodeEdit.getText().toString().trim().replace("'", "''"));
 			params.put("requiredRespectPoints", String.valueOf(army.requiredRespect));

@@ -208,7 +208,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		try
 		{
 			HashMap params = new HashMap();
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			params.put("jsonData", signedData);
 			params.put("signature", signature);
 			params.put("orderId", orderId);
@@ -458,7 +458,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		{
 			if (GameState.profile != null)
 			{
-				final String feature = GameUtils.formatMoney(GameState.profile.getWeight());
+				final String feature = GameUtils.formatMoney(GameState.profile.getCash());
 
 				TextView currentCashText = (TextView) findViewById(R.id.txtCash);
 
@@ -479,63 +479,63 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 				if (StaminaText != null)
 				{
-					StaminaText.setText(Integer.toString(GameState.profile.getLevel()));
+					StaminaText.setText(Integer.toString(GameState.profile.getCurrentEnergy()));
 				}
 
 				TextView maxStaminaText = (TextView) findViewById(R.id.txtMaxEnergy);
 
 				if (maxStaminaText != null)
 				{
-					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getDefense()));
+					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getMaxEnergy()));
 				}
 
 				StaminaText = (TextView) findViewById(R.id.txtCurrentStamina);
 
 				if (StaminaText != null)
 				{
-					StaminaText.setText(Integer.toString(GameState.profile.getGold()));
+					StaminaText.setText(Integer.toString(GameState.profile.getCurrentStamina()));
 				}
 
 				maxStaminaText = (TextView) findViewById(R.id.txtMaxStamina);
 
 				if (maxStaminaText != null)
 				{
-					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getArmor()));
+					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getMaxStamina()));
 				}
 
 				StaminaText = (TextView) findViewById(R.id.txtCurrentHealth);
 
 				if (StaminaText != null)
 				{
-					StaminaText.setText(Integer.toString(GameState.profile.getMana()));
+					StaminaText.setText(Integer.toString(GameState.profile.getCurrentHealth()));
 				}
 
 				maxStaminaText = (TextView) findViewById(R.id.txtMaxHealth);
 
 				if (maxStaminaText != null)
 				{
-					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getSpeed()));
+					maxStaminaText.setText("/" + Integer.toString(GameState.profile.getMaxHealth()));
 				}
 
 				TextView gangSizeText = (TextView) findViewById(R.id.txtGangSize);
 
 				if (gangSizeText != null)
 				{
-					gangSizeText.setText(Integer.toString(GameState.profile.getRounds()));
+					gangSizeText.setText(Integer.toString(GameState.profile.getGangSize()));
 				}
 
 				TextView gangNameText = (TextView) findViewById(R.id.txtGangName);
 
 				if (gangNameText != null)
 				{
-					gangNameText.setText(GameState.profile.getLabel());
+					gangNameText.setText(GameState.profile.getName());
 				}
 
 				currentLevelText = (TextView) findViewById(R.id.txtLevel);
 
 				if (currentLevelText != null)
 				{
-					currentLevelText.setText(Integer.toString(GameState.profile.getPriorityValue()));
+					currentLevelText.setText(Integer.toString(GameState.profile.getGangLevel()));
 				}
 
 				levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
@@ -544,10 +544,10 @@ public class DashBoard extends Activity implements View.OnClickListener
 				{
 					// The max is set before the progress, because the progress bar clamps the
 					// progress to the current max.
-					levelProgressBar.setMax(GameState.profile.getCapacity());
-					levelProgressBar.setProgress(GameState.profile.getSpawnRate());
-					((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getSpawnRate() + "/"
-							+ GameState.profile.getCapacity() + ")");
+					levelProgressBar.setMax(GameState.profile.getLevelMaxExp());
+					levelProgressBar.setProgress(GameState.profile.getLevelExp());
+					((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getLevelExp() + "/"
+							+ GameState.profile.getLevelMaxExp() + ")");
 				}
 
 			}
@@ -592,11 +592,11 @@ public class DashBoard extends Activity implements View.OnClickListener
 			syncing = true;
 			// The player fields are filled from the profile before SyncManager.sync is called, so
 			// this copy must stay ahead of the sync call.
-			GameState.player.setJobsStarted(GameState.profile.getLevel());
-			GameState.player.setMorale(GameState.profile.getGold());
-			GameState.player.setMachines(GameState.profile.getMana());
-			GameState.player.setPayroll(GameState.profile.getPosY());
-			GameState.player.setIncome(GameState.profile.getPosX());
+			GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
+			GameState.player.setMorale(GameState.profile.getCurrentStamina());
+			GameState.player.setMachines(GameState.profile.getCurrentHealth());
+			GameState.player.setPayroll(GameState.profile.getTotalUpkeep());
+			GameState.player.setIncome(GameState.profile.getTotalIncome());
 
 			// On success syncStatus becomes "success", which onSyncFinished reads and clears, and
 			// the player is replaced with a new Simulation.
@@ -1233,7 +1233,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 			try
 			{
-				Crittercism.setUsername(GameState.profile.getLabel());
+				Crittercism.setUsername(GameState.profile.getName());
 			}
 			catch (Exception e)
 			{
@@ -1417,7 +1417,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 						// Only one of the two intro panels stays visible. gamebossRPG shows at
 						// level 5 or above when ViewHelper.defaultValue exceeds Tier.lowTier, and
 						// the intro text shows otherwise.
-						if (GameState.profile.getPriorityValue() >= 5 && ViewHelper.defaultValue > Tier.lowTier)
+						if (GameState.profile.getGangLevel() >= 5 && ViewHelper.defaultValue > Tier.lowTier)
 							findViewById(R.id.intro_text_layout).setVisibility(View.GONE);
 						else
 							findViewById(R.id.gamebossRPG_layout).setVisibility(View.GONE);
@@ -1460,7 +1460,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 					// Error is caught as well as Exception, so neither one reaches the outer catch
 					// and its loading-failure dialog.
 					com.tapjoy.d.a();
-					com.tapjoy.d.a(String.valueOf(GameState.profile.getLastSeen()));
+					com.tapjoy.d.a(String.valueOf(GameState.profile.getGangId()));
 				}
 				catch (Error t)
 				{
@@ -1489,7 +1489,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 							.setNegativeButton(getString(R.string.txt_dont_show_again), new DashBoardUserDataListener(this)).show();
 				}
 				// apply the theme graphics
-				if (GameState.profile.getBonusValue() > 2)
+				if (GameState.profile.getStageId() > 2)
 				{
 					applyBackgroundImages();
 					applyTextStyles();
@@ -1683,7 +1683,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 				// This test applies the theme graphics for every theme except 1 and 2, which
 				// includes 0 and below, unlike the theme > 2 test in onCreate.
-				if (GameState.profile.getBonusValue() != 1 && GameState.profile.getBonusValue() != 2)
+				if (GameState.profile.getStageId() != 1 && GameState.profile.getStageId() != 2)
 				{
 					applyBackgroundImages();
 					applyTextStyles();

@@ -109,41 +109,41 @@ public class Doctor extends Activity implements OnClickListener {
 			goToStartGame();
 		} else {
 			try {
-				String cash = GameUtils.formatMoney(GameState.profile.getWeight());
+				String cash = GameUtils.formatMoney(GameState.profile.getCash());
 				((TextView) findViewById(R.id.txtCash)).setText(cash.replace(
 						"$", ""));
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
 				((TextView) findViewById(R.id.txtCurrentEnergy))
 						.setText(new StringBuilder().append(
-								GameState.profile.getLevel()).toString());
+								GameState.profile.getCurrentEnergy()).toString());
 				
 				((TextView) findViewById(R.id.txtMaxEnergy))
 						.setText("/"
-								+ GameState.profile.getDefense());
+								+ GameState.profile.getMaxEnergy());
 				((TextView) findViewById(R.id.txtCurrentHealth))
 						.setText(new StringBuilder().append(
-								GameState.profile.getMana()).toString());
+								GameState.profile.getCurrentHealth()).toString());
 				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getSpeed());
+						+ GameState.profile.getMaxHealth());
 
 				((TextView) findViewById(R.id.txtCurrentStamina))
 						.setText(new StringBuilder().append(
-								GameState.profile.getGold()).toString());
+								GameState.profile.getCurrentStamina()).toString());
 				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getArmor());
+						+ GameState.profile.getMaxStamina());
 				((TextView) findViewById(R.id.txtGangSize))
 						.setText(new StringBuilder().append(
-								GameState.profile.getRounds()).toString());
+								GameState.profile.getGangSize()).toString());
 				((TextView) findViewById(R.id.txtLevel))
 						.setText(new StringBuilder().append(
-								GameState.profile.getPriorityValue()).toString());
+								GameState.profile.getGangLevel()).toString());
 				levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
 				// Resetting total and current experience in progress bar every
 				// time.
-				levelProgressBar.setMax(GameState.profile.getCapacity());
-				levelProgressBar.setProgress(GameState.profile.getSpawnRate());
-				((TextView) findViewById(R.id.txtExpPoints)).setText("("+ GameState.profile.getSpawnRate()
-		                + "/"+ GameState.profile.getCapacity()+")");
+				levelProgressBar.setMax(GameState.profile.getLevelMaxExp());
+				levelProgressBar.setProgress(GameState.profile.getLevelExp());
+				((TextView) findViewById(R.id.txtExpPoints)).setText("("+ GameState.profile.getLevelExp()
+		                + "/"+ GameState.profile.getLevelMaxExp()+")");
 			} catch (Exception e) {
 				// Any failure while filling the stats shows a single error dialog instead of
 				// ending the activity.
@@ -162,14 +162,14 @@ public class Doctor extends Activity implements OnClickListener {
 			}
 		} catch (Exception e) {
 		}
-		String cash = GameUtils.formatMoney(GameState.profile.getWeight());
+		String cash = GameUtils.formatMoney(GameState.profile.getCash());
 		((TextView) doctor.findViewById(R.id.txtCash)).setText(cash.replace("$", ""));
 		((TextView) doctor.findViewById(R.id.txtCurrentEnergy))
-				.setText(new StringBuilder().append(GameState.profile.getLevel()).toString());
+				.setText(new StringBuilder().append(GameState.profile.getCurrentEnergy()).toString());
 		((TextView) doctor.findViewById(R.id.txtCurrentHealth))
-				.setText(new StringBuilder().append(GameState.profile.getMana()).toString());
+				.setText(new StringBuilder().append(GameState.profile.getCurrentHealth()).toString());
 		((TextView) doctor.findViewById(R.id.txtCurrentStamina))
-				.setText(new StringBuilder().append(GameState.profile.getGold()).toString());
+				.setText(new StringBuilder().append(GameState.profile.getCurrentStamina()).toString());
 		if (doctor.hospitalInfo == null) {
 			((TextView) doctor.findViewById(R.id.txtDoctorMessage))
 					.setText(doctor.getString(R.string.msg_load_doctor_failed));
@@ -241,7 +241,7 @@ public class Doctor extends Activity implements OnClickListener {
 				GameUtils.updateTimers();
 				GameState.profile.setBalance(bankBalance);
 				((TextView) doctor.findViewById(R.id.txtCurrentHealth))
-						.setText(new StringBuilder().append(GameState.profile.getSpeed()).toString());
+						.setText(new StringBuilder().append(GameState.profile.getMaxHealth()).toString());
 				((TextView) doctor.findViewById(R.id.txtDoctorMessage))
 						.setText(doctor.getString(R.string.msg_cannot_heal_more));
 				((TextView) doctor.findViewById(R.id.txtHealingAmount)).setText("0");
@@ -266,7 +266,7 @@ public class Doctor extends Activity implements OnClickListener {
 		String response = "";
 		try {
 			HashMap params = new HashMap<>();
-			params.put("gangId", new StringBuilder().append(GameState.profile.getLastSeen()).toString());
+			params.put("gangId", new StringBuilder().append(GameState.profile.getGangId()).toString());
 			response = ServerConnection.sendDefaultRequest("getHospitalInfo.aspx", params);
 		} catch (AppException e) {
 		}
@@ -287,7 +287,7 @@ public class Doctor extends Activity implements OnClickListener {
 		String response = "";
 		try {
 			HashMap params = new HashMap<>();
-			params.put("gangId", new StringBuilder().append(GameState.profile.getLastSeen()).toString());
+			params.put("gangId", new StringBuilder().append(GameState.profile.getGangId()).toString());
 			response = ServerConnection.sendDefaultRequest("healCharacter.aspx", params);
 		} catch (AppException e) {
 		}

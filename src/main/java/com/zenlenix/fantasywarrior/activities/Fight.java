@@ -122,9 +122,9 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		fight.fightRow.setVisibility(View.VISIBLE);
 		try{
 			// The index refers to fightersWithLocation, the list the map markers were built from.
-			String name = ((CharacterStats) fight.fightersWithLocation.get(index)).getLabel();
-			int level = ((CharacterStats) fight.fightersWithLocation.get(index)).getPriorityValue();
-			int gangSize = ((CharacterStats) fight.fightersWithLocation.get(index)).getRounds();
+			String name = ((CharacterStats) fight.fightersWithLocation.get(index)).getName();
+			int level = ((CharacterStats) fight.fightersWithLocation.get(index)).getGangLevel();
+			int gangSize = ((CharacterStats) fight.fightersWithLocation.get(index)).getGangSize();
 			((TextView) fight.findViewById(R.id.txtGangName)).setText(name);
 			((TextView) fight.findViewById(R.id.txtLevel_Map)).setText(level + "");
 			((TextView) fight.findViewById(R.id.txtGangCount)).setText(gangSize + "");
@@ -165,7 +165,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 
 			// The level is stored before launch so onActivityResult can tell whether the fight
 			// raised it.
-			levelBeforeFight=GameState.profile.getPriorityValue();
+			levelBeforeFight=GameState.profile.getGangLevel();
 			startActivityForResult(intent, 2002);
 		
 		}
@@ -198,29 +198,29 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		} else{
 			try{
 				
-		String money = GameUtils.formatMoney(GameState.profile.getWeight());
+		String money = GameUtils.formatMoney(GameState.profile.getCash());
 		((TextView) findViewById(R.id.txtCash)).setText(money.replace("$", ""));
 		((TextView) findViewById(R.id.txtLevel)).setText("0");
 		
-		((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel() + "");
-		((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
-		((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
-		((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
-		((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
-		((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
-		((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds()+ "");
-		((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue() + "");
-		((TextView) findViewById(R.id.txtAttack)).setText(GameState.profile.getAttack() + "");
-		((TextView) findViewById(R.id.txtDefence)).setText(GameState.profile.getHealth() + "");
+		((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy() + "");
+		((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
+		((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth() + "");
+		((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
+		((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina() + "");
+		((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
+		((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize()+ "");
+		((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getGangLevel() + "");
+		((TextView) findViewById(R.id.txtAttack)).setText(GameState.profile.getAttackStrength() + "");
+		((TextView) findViewById(R.id.txtDefence)).setText(GameState.profile.getDefenseStrength() + "");
 		
 		levelProgress = (ProgressBar) findViewById(R.id.levelProgress);
 		// The bar runs from 0 to getCapacity, filled to getSpawnRate; for example, 40 of 100 shows
 		// as (40/100).
-		levelProgress.setMax(GameState.profile.getCapacity());
-		levelProgress.setProgress (GameState.profile.getSpawnRate());
+		levelProgress.setMax(GameState.profile.getLevelMaxExp());
+		levelProgress.setProgress (GameState.profile.getLevelExp());
 		 
-		 ((TextView)findViewById(R.id.txtExpPoints)).setText("("+GameState.profile.getSpawnRate()+"/"
-		 +GameState.profile.getCapacity()+")");
+		 ((TextView)findViewById(R.id.txtExpPoints)).setText("("+GameState.profile.getLevelExp()+"/"
+		 +GameState.profile.getLevelMaxExp()+")");
 		 
 			}catch (Exception error){
 				ViewHelper.showErrorDialog(Fight.this, getString(R.string.msg_loading_failure));
@@ -238,11 +238,11 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		}catch(Exception e){
 			
 		}
-		String money = GameUtils.formatMoney(GameState.profile.getWeight());
+		String money = GameUtils.formatMoney(GameState.profile.getCash());
 		((TextView) fight.findViewById(R.id.txtCash)).setText(money.replace("$", ""));
-		((TextView) fight.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel() + "");
-		((TextView) fight.findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
-		((TextView) fight.findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
+		((TextView) fight.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy() + "");
+		((TextView) fight.findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth() + "");
+		((TextView) fight.findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina() + "");
 		// With nothing to show, the error dialog uses errorMessage as loadFights left it.
 		if (fight.loaded && fight.fighters != null && fight.fighters.size() != 0){
 			FighterListView fightListView = new FighterListView(fight, fight.fighters);
@@ -303,7 +303,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		String response = "";
 		try{
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			params.put("taskId", fight.taskId + "");
 			params.put("fighterArmyId", fight.nationId + "");
 			response = ServerConnection.sendDefaultRequest("getFights.aspx", params);
@@ -358,7 +358,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 			if (resultCode == RESULT_OK && requestCode == 2002) {
 				// A level gained in the fight means the list is stale, so the kept lists are
 				// emptied and the fights are loaded again.
-				if((GameState.profile.getPriorityValue()>levelBeforeFight) && !AppState.isPaused)
+				if((GameState.profile.getGangLevel()>levelBeforeFight) && !AppState.isPaused)
 				{
 
 					hospitalizedList = new ArrayList();
@@ -456,21 +456,21 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 			if (v.getId() == R.id.btnPunch){
 				// Map actions take their target from selectedFighter and their avatar from the
 				// report. List rows instead take both from the tagged fighter and use getCount.
-				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getLabel(),
-						((CharacterStats) fightersWithLocation.get(selectedFighter)).getLastSeen(),
+				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getName(),
+						((CharacterStats) fightersWithLocation.get(selectedFighter)).getGangId(),
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getLevel(), (byte) 2, 0.0);
 			}
 			else if (v.getId() == R.id.btnAddToHitlist)	{
-				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getLabel(),
-						((CharacterStats) fightersWithLocation.get(selectedFighter)).getLastSeen(),
+				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getName(),
+						((CharacterStats) fightersWithLocation.get(selectedFighter)).getGangId(),
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getLevel(), (byte) 1, 
-						((CharacterStats) fightersWithLocation.get(selectedFighter)).getWeight());
+						((CharacterStats) fightersWithLocation.get(selectedFighter)).getCash());
 
 			}
 			else if (v.getId() == R.id.btnFight)
 			{
-				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getLabel(),
-						((CharacterStats) fightersWithLocation.get(selectedFighter)).getLastSeen(),
+				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getName(),
+						((CharacterStats) fightersWithLocation.get(selectedFighter)).getGangId(),
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getLevel(), (byte) 3, 0.0);
 
 			}
@@ -519,17 +519,17 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 			{
 				// Buttons of the fight list rows carry their fighter as tag
 				final CharacterStats fighter = (CharacterStats) v.getTag();
-				final long targetId = fighter.getLastSeen(); 
+				final long targetId = fighter.getGangId(); 
 				final int targetAvatarId = fighter.getCount();
-				final String targetPlayerName = fighter.getLabel();
+				final String targetPlayerName = fighter.getName();
 
-				// Row ids map to actions: 1010 adds to the hitlist with the fighter's weight as
-				// bounty, 1020 punches, 1030 fights. Any other id does nothing.
+				// Row ids map to actions: 1010 adds to the hitlist with the bounty amount that the
+				// fighter's cash field holds, 1020 punches, 1030 fights. Any other id does nothing.
 				switch(v.getId())
 				{
 					case 1010:
 						startFightActivity(targetPlayerName,targetId, targetAvatarId, (byte) 1, 
-								fighter.getWeight());
+								fighter.getCash());
 						break;
 					case 1020:
 						startFightActivity(targetPlayerName,targetId, targetAvatarId, (byte) 2, 0.0);

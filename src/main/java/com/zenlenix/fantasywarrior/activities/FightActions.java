@@ -195,7 +195,7 @@ public class FightActions extends Activity implements AnimationListener
                 FrameLayout bottomBar =(FrameLayout) findViewById(R.id.AnimBarBottom);
                 bottomBar.setLayoutParams(bottomParams);
 
-                ((TextView) findViewById(R.id.txtFighter1)).setText(GameState.profile.getLabel());
+                ((TextView) findViewById(R.id.txtFighter1)).setText(GameState.profile.getName());
                 ((TextView) findViewById(R.id.txtFighter2)).setText(targetName);
 
 
@@ -325,7 +325,7 @@ public class FightActions extends Activity implements AnimationListener
         try
         {
             HashMap map = new HashMap();
-            map.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+            map.put("gangId", String.valueOf(GameState.profile.getGangId()));
             map.put("offerId", String.valueOf(offerType));
             response = ServerConnection.sendDefaultRequest("availGodfatherOffer.aspx", map);
         }
@@ -349,14 +349,14 @@ public class FightActions extends Activity implements AnimationListener
         {
             if (offerType == 5)
             {
-                GameState.profile.setMana(GameState.profile.getSpeed());
+                GameState.profile.setCurrentHealth(GameState.profile.getMaxHealth());
                 GameState.player.setEnergy(0);
-                GameState.profile.setWidth(GameState.profile.getWidth() - cost);
+                GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - cost);
             }
             else if (offerType == 6)
             {
-                GameState.profile.setGold(GameState.profile.getArmor());
-                GameState.profile.setWidth(GameState.profile.getWidth() - cost);
+                GameState.profile.setCurrentStamina(GameState.profile.getMaxStamina());
+                GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - cost);
             }
             // godfatherOfferType is set only here, after a success, so showGodfatherOfferResult
             // picks its message by the offer that went through.
@@ -578,7 +578,7 @@ public class FightActions extends Activity implements AnimationListener
                         // OK listener.
                         if (actions.actionType == 5)
                         {
-                            actions.successMessage = GameState.profile.getLabel() + " " + actions.getString(R.string.msg_Suicide_and_killed, actions.targetName);
+                            actions.successMessage = GameState.profile.getName() + " " + actions.getString(R.string.msg_Suicide_and_killed, actions.targetName);
                             new AlertDialog.Builder(actions).setTitle(actions.getString(R.string.dialog_title)).setMessage(actions.successMessage).setPositiveButton(actions.getString(R.string.txt_ok), new FightActionsActionListener(actions)).setCancelable(false).show();
                         }
                         else if (!actions.finishing)
@@ -647,12 +647,12 @@ public class FightActions extends Activity implements AnimationListener
     {
         String page = "";
         HashMap map = new HashMap();
-        map.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+        map.put("gangId", String.valueOf(GameState.profile.getGangId()));
         map.put("targetId", String.valueOf(targetId));
         // Every action carries the locally tracked health delta and current stamina, so the server
         // works from the client's view of both.
         map.put("healthDelta", String.valueOf(GameState.player.getEnergy()));
-        map.put("currentStamina", String.valueOf(GameState.profile.getGold()));
+        map.put("currentStamina", String.valueOf(GameState.profile.getCurrentStamina()));
 
         switch (actionType)
         {
@@ -735,14 +735,14 @@ public class FightActions extends Activity implements AnimationListener
                 {
                     // On success the hitlist result is the new cash balance, for example "1250.5"
                     // sets cash to 1250.5. If it is not a number, the current cash is kept.
-                    double cash = GameState.profile.getWeight();
+                    double cash = GameState.profile.getCash();
                     try
                     {
                         cash = Double.parseDouble((String) actions.resultMap.get("result"));
                     }
                     catch (NumberFormatException e)
                     {}
-                    GameState.profile.setWeight(cash);
+                    GameState.profile.setCash(cash);
                     actions.addingToHitlist = false;
                 }
                 else if (actionType == 3 || actionType == 4)
@@ -750,7 +750,7 @@ public class FightActions extends Activity implements AnimationListener
                     // Total experience always grows by the gained amount, whether or not the level
                     // changed.
                     int experienceGained = Integer.parseInt((String) actions.resultMap.get("experienceGained"));
-                    GameState.profile.setCreatedAt(GameState.profile.getCreatedAt() + experienceGained);
+                    GameState.profile.setExperiencePoints(GameState.profile.getExperiencePoints() + experienceGained);
                     int deathCount = Integer.parseInt((String) actions.resultMap.get("deathCount"));
                     int killCount = Integer.parseInt((String) actions.resultMap.get("killCount"));
                     // The server sends absolute death and kill counts, so comparing them with the
@@ -774,11 +774,11 @@ public class FightActions extends Activity implements AnimationListener
                     int level = Integer.parseInt((String) actions.resultMap.get("level"));
                     // Same level means the gained experience is added locally, capped at the level
                     // maximum. 90 + 25 with a maximum of 100 gives 100.
-                    if (GameState.profile.getPriorityValue() == level)
+                    if (GameState.profile.getGangLevel() == level)
                     {
-                        int experience = Integer.parseInt((String) actions.resultMap.get("experienceGained")) + GameState.profile.getSpawnRate();
-                        int capped = experience > GameState.profile.getCapacity() ? GameState.profile.getCapacity() : experience;
-                        GameState.profile.setSpawnRate(capped);
+                        int experience = Integer.parseInt((String) actions.resultMap.get("experienceGained")) + GameState.profile.getLevelExp();
+                        int capped = experience > GameState.profile.getLevelMaxExp() ? GameState.profile.getLevelMaxExp() : experience;
+                        GameState.profile.setLevelExp(capped);
                     }
                     else
                     {
@@ -787,10 +787,10 @@ public class FightActions extends Activity implements AnimationListener
                         int myExperience = Integer.parseInt((String) actions.resultMap.get("myExperience"));
                         int maxExperience = Integer.parseInt((String) actions.resultMap.get("maxExperience"));
                         int skillPoints = Integer.parseInt((String) actions.resultMap.get("skillPoints"));
-                        GameState.profile.setPriority(level);
-                        GameState.profile.setSpawnRate(myExperience);
-                        GameState.profile.setCapacity(maxExperience);
-                        GameState.profile.setRank(skillPoints);
+                        GameState.profile.setGangLevel(level);
+                        GameState.profile.setLevelExp(myExperience);
+                        GameState.profile.setLevelMaxExp(maxExperience);
+                        GameState.profile.setSkillPoints(skillPoints);
                         actions.displayLevelUp = true;
                     }
 
@@ -822,7 +822,7 @@ public class FightActions extends Activity implements AnimationListener
     static void offerHealthRefill(FightActions actions)
     {
         // Both offers cost 5 respect points. With fewer, the user is asked to buy more.
-        if (GameState.profile.getWidth() != 0 && GameState.profile.getWidth() >= 5)
+        if (GameState.profile.getRespectPoints() != 0 && GameState.profile.getRespectPoints() >= 5)
         {
             actions.requestGodfatherOffer((byte) 5);
         }
@@ -836,7 +836,7 @@ public class FightActions extends Activity implements AnimationListener
     // Refills stamina through the godfather offer, or asks to buy respect points
     static void offerStaminaRefill(FightActions actions)
     {
-        if (GameState.profile.getWidth() != 0 && GameState.profile.getWidth() >= 5)
+        if (GameState.profile.getRespectPoints() != 0 && GameState.profile.getRespectPoints() >= 5)
         {
             actions.requestGodfatherOffer((byte) 6);
         }
@@ -1040,10 +1040,10 @@ public class FightActions extends Activity implements AnimationListener
                 {
                     boolean canContinue = true;
                     // Zero stamina blocks every action except suicide attack.
-                    if ((GameState.profile.getGold() == 0) && (tempActionType != 5))
+                    if ((GameState.profile.getCurrentStamina() == 0) && (tempActionType != 5))
                     {
                         canContinue = false;
-                        errorss = getString(R.string.msg_insufficient_stamina, GameState.profile.getWidth());
+                        errorss = getString(R.string.msg_insufficient_stamina, GameState.profile.getRespectPoints());
                     }
 
                     if (canContinue)
@@ -1083,15 +1083,15 @@ public class FightActions extends Activity implements AnimationListener
                     // above; level 25 with 28 health is refused.
                     if (tempActionType != 5)
                     {
-                        if (GameState.profile.getMana() == 0)
+                        if (GameState.profile.getCurrentHealth() == 0)
                         {
                             errorss = getString(R.string.msg_user_dead);
                         }
                         else
                         {
-                            if (GameState.profile.getPriorityValue() <= 20 && GameState.profile.getMana() < 20) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getWidth());
-                            if (GameState.profile.getPriorityValue() > 20 && GameState.profile.getPriorityValue() <= 40 && GameState.profile.getMana() < 30) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getWidth());
-                            if (GameState.profile.getPriorityValue() > 40 && GameState.profile.getMana() < 40) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getWidth());
+                            if (GameState.profile.getGangLevel() <= 20 && GameState.profile.getCurrentHealth() < 20) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getRespectPoints());
+                            if (GameState.profile.getGangLevel() > 20 && GameState.profile.getGangLevel() <= 40 && GameState.profile.getCurrentHealth() < 30) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getRespectPoints());
+                            if (GameState.profile.getGangLevel() > 40 && GameState.profile.getCurrentHealth() < 40) errorss = getString(R.string.msg_insufficient_health, GameState.profile.getRespectPoints());
                         }
                     }
 
@@ -1102,14 +1102,14 @@ public class FightActions extends Activity implements AnimationListener
                     // errorss is matched by its text, so each string here must be built with the
                     // same arguments as where errorss was set. A dead user and too little health
                     // both get the buy-health dialog, worded as insufficient health.
-                    if (errorss.equals(getString(R.string.msg_insufficient_health, GameState.profile.getWidth())) || (errorss.equals(getString(R.string.msg_user_dead))))
+                    if (errorss.equals(getString(R.string.msg_insufficient_health, GameState.profile.getRespectPoints())) || (errorss.equals(getString(R.string.msg_user_dead))))
                     {
-                        new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_title)).setMessage(getString(R.string.msg_insufficient_health, GameState.profile.getWidth())).setPositiveButton(getString(R.string.txt_yes), new FightActionsSyncListener(this)).setNegativeButton(getString(R.string.txt_no), new FightActionsCloseListener(this)).show();
+                        new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_title)).setMessage(getString(R.string.msg_insufficient_health, GameState.profile.getRespectPoints())).setPositiveButton(getString(R.string.txt_yes), new FightActionsSyncListener(this)).setNegativeButton(getString(R.string.txt_no), new FightActionsCloseListener(this)).show();
 
                     }
-                    else if (errorss.equals(getString(R.string.msg_insufficient_stamina, GameState.profile.getWidth())))
+                    else if (errorss.equals(getString(R.string.msg_insufficient_stamina, GameState.profile.getRespectPoints())))
                     {
-                        new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_title)).setMessage(getString(R.string.msg_insufficient_stamina, GameState.profile.getWidth())).setPositiveButton(getString(R.string.txt_yes), new FightActionsReloadListener(this)).setNegativeButton(getString(R.string.txt_no), new FightActionsBackListener(this)).show();
+                        new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_title)).setMessage(getString(R.string.msg_insufficient_stamina, GameState.profile.getRespectPoints())).setPositiveButton(getString(R.string.txt_yes), new FightActionsReloadListener(this)).setNegativeButton(getString(R.string.txt_no), new FightActionsBackListener(this)).show();
                     }
                     else if (errorss.equals("cancelled add to hitlist"))
                     {}

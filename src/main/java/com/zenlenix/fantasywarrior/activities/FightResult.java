@@ -138,7 +138,7 @@ public class FightResult extends Activity implements View.OnClickListener {
 		String response = "";
 		try {
 			HashMap params = new HashMap();
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			params.put("isTutorialMod", "false");
 			response = ServerConnection.sendDefaultRequest("tutorialMod.aspx", params);
 		} catch (AppException e) {
@@ -346,7 +346,7 @@ public class FightResult extends Activity implements View.OnClickListener {
 				// Ad errors are ignored. The counter is still stored as 0.
 				try {
 					SponsorPayPublisher.loadShowInterstitial(this, (new StringBuilder(
-							String.valueOf(GameState.profile.getLastSeen()))).toString(), null);
+							String.valueOf(GameState.profile.getGangId()))).toString(), null);
 				} catch (Exception e) {
 				}
 

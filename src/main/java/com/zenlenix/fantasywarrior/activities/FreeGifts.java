@@ -64,7 +64,7 @@ public class FreeGifts extends Activity implements View.OnClickListener {
 		String response = "";
 		try {
 			HashMap params = new HashMap();
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			// A gift is identified by its getTime value, the same value onClick matches against
 			// GameState.challenges.
 			params.put("itemId", String.valueOf(gift.getTime()));

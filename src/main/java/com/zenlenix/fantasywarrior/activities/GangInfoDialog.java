@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Timer;
 
 /**
- * Profile screen for the gang passed in the "gang" extra. When its getLastSeen() equals
+ * Profile screen for the gang passed in the "gang" extra. When its getGangId() equals
  * GameState.profile's, it is treated as the player's own gang: extra sections, item count badges
  * and the reset and upgrade buttons are shown.
  */
@@ -195,14 +195,14 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			// GANG
 			TextView txt = (TextView) findViewById(R.id.txtGangName);
 			txt.setTypeface(Fonts.bodyFont);	
-			txt.setText(gang.getLabel());		
+			txt.setText(gang.getName());		
 			
 			// LEVEL
 			txt = (TextView) findViewById(R.id.lblLevel);
 			txt.setTypeface(Fonts.titleFont);			
 			txt = (TextView) findViewById(R.id.txtLevel);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getPriorityValue() + "");
+			txt.setText(gang.getGangLevel() + "");
 			
 			// STAGE
 			txt = (TextView) findViewById(R.id.txtStage);
@@ -275,23 +275,23 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			
 			txt = (TextView) findViewById(R.id.txtGangSize);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getRounds() + "");
+			txt.setText(gang.getGangSize() + "");
 			
 			txt = (TextView) findViewById(R.id.txtLevelExp);
 			txt.setTypeface(Fonts.bodyFont);
 			// Shown as "spawnRate/capacity", e.g. 120 and 300 give "120/300".
-			txt.setText(gang.getSpawnRate() + "/" + gang.getCapacity());
+			txt.setText(gang.getLevelExp() + "/" + gang.getLevelMaxExp());
 			
 			txt = (TextView) findViewById(R.id.txtTotalExp);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getCreatedAt() + "");
+			txt.setText(gang.getExperiencePoints() + "");
 			
 			txt = (TextView) findViewById(R.id.txtFriendCode);
 			txt.setTypeface(Fonts.bodyFont);
 			txt.setText(gang.getTitle() + "");
 						
 			// Own-profile sections are shown only when viewing the player's own gang
-			int vis = (gang.getLastSeen() == GameState.profile.getLastSeen()) ? View.VISIBLE : View.GONE;
+			int vis = (gang.getGangId() == GameState.profile.getGangId()) ? View.VISIBLE : View.GONE;
 			
 			findViewById(R.id.GangDialog_ButtonsPanel).setVisibility(vis);
 			findViewById(R.id.lblExpPointsHeading).setVisibility(vis);
@@ -301,7 +301,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			findViewById(R.id.FriendCode).setVisibility(vis);					
 			
 			// The upgrade button needs both the own-gang view and a rank above zero.
-			if (vis == View.VISIBLE && gang.getRank() > 0)
+			if (vis == View.VISIBLE && gang.getSkillPoints() > 0)
 			{
 				findViewById(R.id.btnUpgradeSP).setVisibility(View.VISIBLE);
 			}
@@ -331,7 +331,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 				// For the own gang the lists are loaded by the started threads. For another gang
 				// they are built at once from data carried by gang, with false so the pending
 				// count is left alone.
-				if (gang.getLastSeen() == GameState.profile.getLastSeen())
+				if (gang.getGangId() == GameState.profile.getGangId())
 				{			
 					pendingCount = 2;
 					GangInfoSyncThread syncThread = new GangInfoSyncThread(this);
@@ -342,7 +342,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 					loadProperties(false);
 				}
 				
-				if (gang.getLastSeen() == GameState.profile.getLastSeen())
+				if (gang.getGangId() == GameState.profile.getGangId())
 				{
 					GangInfoRetryThread retryThread = new GangInfoRetryThread(this);
 					retryThread.start();
@@ -367,7 +367,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 						
 			TextView txtArmyRank = (TextView) findViewById(R.id.ArmyRank);
 				
-			long createdAt = gang.getCreatedAt();
+			long createdAt = gang.getExperiencePoints();
 				
 			// Army rank by total experience
 			String rank = "Recruit";
@@ -525,7 +525,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 				
 				rel.addView(imgProperty, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));		
 				
-				if (gang.getLastSeen() == GameState.profile.getLastSeen())
+				if (gang.getGangId() == GameState.profile.getGangId())
 				{						
 					TextView txt = new TextView(this);
 					txt.setBackgroundResource(R.drawable.weapon_count_bg);
@@ -644,7 +644,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 				
 				rel.addView(imgWeapon, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.WRAP_CONTENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
 				
-				if (gang.getLastSeen() == GameState.profile.getLastSeen())
+				if (gang.getGangId() == GameState.profile.getGangId())
 				{
 					TextView txt = new TextView(this);
 					txt.setBackgroundResource(R.drawable.weapon_count_bg);
@@ -785,7 +785,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 		try
 		{
 			HashMap params = new HashMap();
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			params.put("myStats", "1");
 			
 			response = ServerConnection.sendDefaultRequest("getPropertyInfo.aspx", params);
@@ -813,7 +813,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 		try
 		{
 			HashMap params = new HashMap();
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			params.put("type", "1");
 			params.put("myStats", "1");
 			

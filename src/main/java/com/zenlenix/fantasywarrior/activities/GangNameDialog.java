@@ -37,7 +37,7 @@ public class GangNameDialog extends Activity implements View.OnClickListener
 			{
 				msg = getString(R.string.msg_enter_name);
 			}
-			else if(newName.equals(GameState.profile.getLabel()))
+			else if(newName.equals(GameState.profile.getName()))
 			{
 				msg = getString(R.string.name_already_exits);
 			}

@@ -32,7 +32,7 @@ final class GcmUnregisterTask extends AsyncTask<Void, Void, Void>
 		try
 		{
 			HashMap<String, String> request = new HashMap<String, String>();
-			request.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			request.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			request.put("regId", regId);
 			ServerConnection.sendDefaultRequest("gcmRegistration.aspx", request);
 		}

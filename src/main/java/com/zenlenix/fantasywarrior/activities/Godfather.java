@@ -175,123 +175,123 @@ public class Godfather extends Activity implements View.OnClickListener
 	   }
 
 	   // reduce the respect points
-	   GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("weapon")).getStatus()));
+	   GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("weapon")).getStatus()));
 	   
 	   }
 	   else if(offerId==2)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("cash")).getStatus()));
+        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("cash")).getStatus()));
 
        }
 	   else if(offerId==3)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("gangsters")).getStatus()));
+        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("gangsters")).getStatus()));
 
        }      
        else if(offerId==4)
        {
         // sync the player's energy and reduce the rp of the user	    	
-	    GameState.profile.setLevel(GameState.profile.getLevel());
+	    GameState.profile.setCurrentEnergy(GameState.profile.getCurrentEnergy());
 	    // The player's energy is copied from the profile and its regen ticks are zeroed, so
 	    // regeneration restarts from the new value.
-	    GameState.player.setJobsStarted(GameState.profile.getLevel());
+	    GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
 	    TimerState.minutesTimer.setTotalSeconds(0);
 	    GameState.player.finish();
-        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("energy")).getStatus()));
+        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("energy")).getStatus()));
 
        }
        else if(offerId==5)
        {
     	// set max health
-    	GameState.profile.setMana(GameState.profile.getSpeed());
+    	GameState.profile.setCurrentHealth(GameState.profile.getMaxHealth());
     	TimerState.secondsTimer.setTotalSeconds(0);
-        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("health")).getStatus()));
+        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("health")).getStatus()));
 
        }   
        else if(offerId==6)
        {
     	// set max stamina
-    	GameState.profile.setGold(GameState.profile.getArmor());
-        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("stamina")).getStatus()));
+    	GameState.profile.setCurrentStamina(GameState.profile.getMaxStamina());
+        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("stamina")).getStatus()));
  
        }
        else if(offerId==7)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("camouflage")).getStatus()));
+        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("camouflage")).getStatus()));
        }
        else if(offerId==8)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("suicider")).getStatus()));
+        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("suicider")).getStatus()));
        }
        else if(offerId==9)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("changeGangName")).getStatus()));
+        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("changeGangName")).getStatus()));
        }
        else if(offerId==10)
        {
         // reduce the rp of the user	    	
-        GameState.profile.setWidth(GameState.profile.getWidth()-(((Transaction)itemsByName.get("createArmy")).getStatus()));
+        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-(((Transaction)itemsByName.get("createArmy")).getStatus()));
        }
        else if(offerId == 173)
        {
-      	 GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("changeFriendCode")).getStatus()));
+      	 GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("changeFriendCode")).getStatus()));
        }
        else if(offerId == 174)
        {
-      	 GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("powerBoostAttackTwo")).getStatus()));
+      	 GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("powerBoostAttackTwo")).getStatus()));
        }
        else if(offerId == 175)
        {
-      	 GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("powerBoostAttackFour")).getStatus()));
+      	 GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("powerBoostAttackFour")).getStatus()));
        }
        else if(offerId == 176)
        {
-      	 GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("powerBoostDefenceTwo")).getStatus()));
+      	 GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("powerBoostDefenceTwo")).getStatus()));
        }
        else if(offerId == 177)
        {
-      	 GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("powerBoostDefenceFour")).getStatus()));
+      	 GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("powerBoostDefenceFour")).getStatus()));
        }
        else if(offerId == 178)
        {
       	// sync the player's energy
-   	    GameState.profile.setLevel(GameState.profile.getLevel());
-   	    GameState.player.setJobsStarted(GameState.profile.getLevel());
+   	    GameState.profile.setCurrentEnergy(GameState.profile.getCurrentEnergy());
+   	    GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
    	    TimerState.minutesTimer.setTotalSeconds(0);
    	    GameState.player.finish();
    	    
-         GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("energy10")).getStatus()));
+         GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("energy10")).getStatus()));
        }
        else if(offerId == 179)
        {
       	// sync the player's energy
-   	    GameState.profile.setLevel(GameState.profile.getLevel());
-   	    GameState.player.setJobsStarted(GameState.profile.getLevel());
+   	    GameState.profile.setCurrentEnergy(GameState.profile.getCurrentEnergy());
+   	    GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
    	    TimerState.minutesTimer.setTotalSeconds(0);
    	    GameState.player.finish();
    	    
-         GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("energy20")).getStatus()));
+         GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("energy20")).getStatus()));
        }
        else if(offerId == 180)
        {
       	// sync the player's energy
-   	    GameState.profile.setLevel(GameState.profile.getLevel());
-      	GameState.player.setJobsStarted(GameState.profile.getLevel());
+   	    GameState.profile.setCurrentEnergy(GameState.profile.getCurrentEnergy());
+      	GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
       	TimerState.minutesTimer.setTotalSeconds(0);
       	GameState.player.finish();
       	
-         GameState.profile.setWidth(GameState.profile.getWidth() - (((Transaction)itemsByName.get("energy50")).getStatus()));
+         GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - (((Transaction)itemsByName.get("energy50")).getStatus()));
        }
        else
        {
         // The fallback charges offer.getWeight(), so it needs a non-null offer. availOffer passes
         // one only on the promotional item path.
-        GameState.profile.setWidth(GameState.profile.getWidth()-offer.getWeight());
+        GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-offer.getWeight());
        }
   }
 
@@ -328,7 +328,7 @@ public class Godfather extends Activity implements View.OnClickListener
    try
    {
     HashMap<String,String> params=new HashMap<String,String>();
-    params.put("gangId", GameState.profile.getLastSeen()+"");
+    params.put("gangId", GameState.profile.getGangId()+"");
     params.put("itemId", offer.getStartTime()+"");
     params.put("respectPoints", offer.getWeight()+"");
     response=ServerConnection.sendDefaultRequest("availPromotionalItems.aspx", params);
@@ -357,7 +357,7 @@ public class Godfather extends Activity implements View.OnClickListener
    try
    {
     HashMap<String,String> params=new HashMap<String,String>();
-    params.put("gangId", GameState.profile.getLastSeen()+"");
+    params.put("gangId", GameState.profile.getGangId()+"");
     params.put("offerId", offerId+"");
     response=ServerConnection.sendDefaultRequest("availGodfatherOffer.aspx", params);
    }
@@ -373,7 +373,7 @@ public class Godfather extends Activity implements View.OnClickListener
      // applied only once.
      if(offerId==4 && GameState.currentIndex!=-1)
      {
-      GameState.profile.setLevel(GameState.currentIndex);
+      GameState.profile.setCurrentEnergy(GameState.currentIndex);
       GameState.currentIndex=-1;
      }
     }
@@ -394,7 +394,7 @@ public class Godfather extends Activity implements View.OnClickListener
   try
   {
    HashMap<String,String> params=new HashMap<String,String>();
-   params.put("gangId", GameState.profile.getLastSeen()+"");
+   params.put("gangId", GameState.profile.getGangId()+"");
    params.put("newName", newName);
    params.put("respectPoints", ((Transaction)godfather.itemsByName.get("changeGangName")).getStatus()+"");
    response=ServerConnection.sendDefaultRequest("changeName.aspx", params);
@@ -414,7 +414,7 @@ public class Godfather extends Activity implements View.OnClickListener
   // the changeGangName cost.
   if(godfather.resultStatus.equals("success"))
   {
-   GameState.profile.setLabel(newName);
+   GameState.profile.setName(newName);
    // Offer 9 charges the changeGangName item's status, the same amount sent as respectPoints
    // above.
    godfather.applyOffer(9, null);
@@ -455,43 +455,43 @@ public class Godfather extends Activity implements View.OnClickListener
 	 { 
 	  try
 	  {
-	   String cash=GameUtils.formatMoney(GameState.profile.getWeight());
+	   String cash=GameUtils.formatMoney(GameState.profile.getCash());
 	   ((TextView)findViewById(R.id.txtCash)).setText(cash.replace("$", ""));
 	   
 	   TextView t=(TextView)findViewById(R.id.txtLevel);
 	   t.setText("0");
 	   
 	   t=(TextView)findViewById(R.id.txtCurrentEnergy);
-	   t.setText(GameState.profile.getLevel()+"");
+	   t.setText(GameState.profile.getCurrentEnergy()+"");
 
 	   t=(TextView)findViewById(R.id.txtMaxEnergy);
-	   t.setText("/"+GameState.profile.getDefense());
+	   t.setText("/"+GameState.profile.getMaxEnergy());
 
 	   t=(TextView)findViewById(R.id.txtCurrentHealth);
-	   t.setText(GameState.profile.getMana()+"");
+	   t.setText(GameState.profile.getCurrentHealth()+"");
 
 	   t=(TextView)findViewById(R.id.txtMaxHealth);
-	   t.setText("/"+GameState.profile.getSpeed());
+	   t.setText("/"+GameState.profile.getMaxHealth());
 
 	   t=(TextView)findViewById(R.id.txtCurrentStamina);
-	   t.setText(GameState.profile.getGold()+"");
+	   t.setText(GameState.profile.getCurrentStamina()+"");
 	   
 	   t=(TextView)findViewById(R.id.txtMaxStamina);
-	   t.setText("/"+GameState.profile.getArmor());
+	   t.setText("/"+GameState.profile.getMaxStamina());
 	   
 	   t=(TextView)findViewById(R.id.txtGangSize);
-	   t.setText(GameState.profile.getRounds()+"");
+	   t.setText(GameState.profile.getGangSize()+"");
 
 	   t=(TextView)findViewById(R.id.txtLevel);
-	   t.setText(GameState.profile.getPriorityValue()+"");
+	   t.setText(GameState.profile.getGangLevel()+"");
 
 	   levelProgress=(ProgressBar)findViewById(R.id.levelProgress);
-	   levelProgress.setMax(GameState.profile.getCapacity());
-       levelProgress.setProgress(GameState.profile.getSpawnRate());
+	   levelProgress.setMax(GameState.profile.getLevelMaxExp());
+       levelProgress.setProgress(GameState.profile.getLevelExp());
 	   
 	   t=(TextView)findViewById(R.id.txtExpPoints);
 	   
-	   t.setText("("+GameState.profile.getSpawnRate()+"/"+GameState.profile.getCapacity()+")");
+	   t.setText("("+GameState.profile.getLevelExp()+"/"+GameState.profile.getLevelMaxExp()+")");
 	   
 	  }
 	  catch (Exception e)
@@ -516,17 +516,17 @@ public class Godfather extends Activity implements View.OnClickListener
    catch(Exception e){}
   }
 
-  String cash=GameUtils.formatMoney(GameState.profile.getWeight());
+  String cash=GameUtils.formatMoney(GameState.profile.getCash());
   ((TextView)godfather.findViewById(R.id.txtCash)).setText(cash.replace("$", ""));
-  ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
-  ((TextView)godfather.findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana()+"");
-  ((TextView)godfather.findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold()+"");
+  ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
+  ((TextView)godfather.findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth()+"");
+  ((TextView)godfather.findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina()+"");
 
   // A missing or empty item map means the page failed to load, and the failure dialog is shown
   // instead.
   if(godfather.itemsByName!=null && godfather.itemsByName.size()!=0)
   {
-   ((TextView)godfather.findViewById(R.id.txtRewardPoints)).setText(GameState.profile.getWidth()+"");
+   ((TextView)godfather.findViewById(R.id.txtRewardPoints)).setText(GameState.profile.getRespectPoints()+"");
 
    Transaction weapon=(Transaction)godfather.itemsByName.get("weapon");
 
@@ -650,7 +650,7 @@ public class Godfather extends Activity implements View.OnClickListener
    }
    else if(godfather.offerType==2)
    {
-    String cash=GameUtils.formatMoney(GameState.profile.getWeight());
+    String cash=GameUtils.formatMoney(GameState.profile.getCash());
     ((TextView)godfather.findViewById(R.id.txtCash)).setText(cash.replace("$", ""));
     // Zeroing the minutes and seconds of the cash timer restarts its countdown display after a
     // cash offer.
@@ -660,12 +660,12 @@ public class Godfather extends Activity implements View.OnClickListener
    }
    else if(godfather.offerType==3)
    {
-    ((TextView)godfather.findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds()+"");
+    ((TextView)godfather.findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize()+"");
     msg=godfather.getString(R.string.msg_avail_gf_offer_newgangsters_success);
    }
    else if(godfather.offerType==4)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
+    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
     // After an energy refill the regen timer is reset and marked not running, so it is started
     // again from zero.
     TimerState.minutesTimer.setTotalSeconds(0);
@@ -674,14 +674,14 @@ public class Godfather extends Activity implements View.OnClickListener
    }
    else if(godfather.offerType==5)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana()+"");
+    ((TextView)godfather.findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth()+"");
     TimerState.secondsTimer.setTotalSeconds(0);
     GameState.secondsTimerActive=false;
     msg=godfather.getString(R.string.msg_avail_gf_offer_health_success);
    }
    else if(godfather.offerType==6)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold()+"");
+    ((TextView)godfather.findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina()+"");
     TimerState.hoursTimer.setTotalSeconds(0);
     GameState.hoursTimerActive=false;
     msg=godfather.getString(R.string.msg_avail_gf_offer_stamina_success);
@@ -716,21 +716,21 @@ public class Godfather extends Activity implements View.OnClickListener
    }
    else if(godfather.offerType==178)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
+    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
     TimerState.minutesTimer.setTotalSeconds(0);
     GameState.minutesTimerActive=false;
     msg=godfather.getString(R.string.msg_avail_gf_offer_energy_limit_success, "10");
    }
    else if(godfather.offerType==179)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
+    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
     TimerState.minutesTimer.setTotalSeconds(0);
     GameState.minutesTimerActive=false;
     msg=godfather.getString(R.string.msg_avail_gf_offer_energy_limit_success, "20");
    }
    else if(godfather.offerType==180)
    {
-    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
+    ((TextView)godfather.findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
     TimerState.minutesTimer.setTotalSeconds(0);
     GameState.minutesTimerActive=false;
     msg=godfather.getString(R.string.msg_avail_gf_offer_energy_limit_success, "50");
@@ -740,7 +740,7 @@ public class Godfather extends Activity implements View.OnClickListener
     msg=godfather.getString(R.string.msg_avail_gf_promotionalItem_success);
    }
 
-   ((TextView)godfather.findViewById(R.id.txtRewardPoints)).setText(GameState.profile.getWidth()+"");
+   ((TextView)godfather.findViewById(R.id.txtRewardPoints)).setText(GameState.profile.getRespectPoints()+"");
 
    new AlertDialog.Builder(godfather)
    .setTitle(godfather.getString(R.string.dialog_title))
@@ -764,7 +764,7 @@ public class Godfather extends Activity implements View.OnClickListener
   try
   {
    HashMap<String,String> params=new HashMap<String,String>();
-   params.put("gangId", GameState.profile.getLastSeen()+"");
+   params.put("gangId", GameState.profile.getGangId()+"");
    response=ServerConnection.sendDefaultRequest("godfatherPage.aspx", params);
   }
   catch(AppException e){}
@@ -893,7 +893,7 @@ public class Godfather extends Activity implements View.OnClickListener
 			try {
 				startActivityForResult(SponsorPayPublisher.getIntentForOfferWallActivity(
 				        getApplicationContext(),
-				        GameState.profile.getLastSeen()+""
+				        GameState.profile.getGangId()+""
 				), 255);
 			} catch (Exception e) {
 				new AlertDialog.Builder(this)
@@ -948,7 +948,7 @@ public class Godfather extends Activity implements View.OnClickListener
 
      }
 
-     int playerPoints=GameState.profile.getWidth();
+     int playerPoints=GameState.profile.getRespectPoints();
 
      String msg="";
 
@@ -962,28 +962,28 @@ public class Godfather extends Activity implements View.OnClickListener
 	 }
 	
 
-	 if((offerId == 4) && (GameState.profile.getLevel() == GameState.profile.getDefense()))
+	 if((offerId == 4) && (GameState.profile.getCurrentEnergy() == GameState.profile.getMaxEnergy()))
      {
 	     msg = getString(R.string.msg_energy_maximum);
      }
 
-     else if((offerId == 5) && (GameState.profile.getMana() == GameState.profile.getSpeed()))
+     else if((offerId == 5) && (GameState.profile.getCurrentHealth() == GameState.profile.getMaxHealth()))
      {
       msg= getString(R.string.msg_health_maximum);
      }
-     else if((offerId == 6) && (GameState.profile.getGold() == GameState.profile.getArmor()))
+     else if((offerId == 6) && (GameState.profile.getCurrentStamina() == GameState.profile.getMaxStamina()))
      {
       msg = getString(R.string.msg_stamina_maximum);
      }
-     else if((offerId == 178) && ((GameState.profile.getDefense() - GameState.profile.getLevel()) < (int)pr.getAmount()))
+     else if((offerId == 178) && ((GameState.profile.getMaxEnergy() - GameState.profile.getCurrentEnergy()) < (int)pr.getAmount()))
      {
      	 msg = getString(R.string.msg_energy_diffrence, (int)pr.getAmount());
      }
-     else if((offerId == 179) && ((GameState.profile.getDefense() - GameState.profile.getLevel()) < (int)pr.getAmount()))
+     else if((offerId == 179) && ((GameState.profile.getMaxEnergy() - GameState.profile.getCurrentEnergy()) < (int)pr.getAmount()))
      {
      	msg = getString(R.string.msg_energy_diffrence, (int)pr.getAmount());
      }
-     else if((offerId == 180) && ((GameState.profile.getDefense() - GameState.profile.getLevel()) < (int)pr.getAmount()))
+     else if((offerId == 180) && ((GameState.profile.getMaxEnergy() - GameState.profile.getCurrentEnergy()) < (int)pr.getAmount()))
      {
      	msg = getString(R.string.msg_energy_diffrence, (int)pr.getAmount());
      }
@@ -1022,7 +1022,7 @@ public class Godfather extends Activity implements View.OnClickListener
     	 // change gang name.. so get the new gangname from the user
          Intent myIntent=new Intent(this,GangNameDialog.class);
          // The result comes back through onActivityResult with request code 1701.
-         myIntent.putExtra("oldName",GameState.profile.getLabel());
+         myIntent.putExtra("oldName",GameState.profile.getName());
     	    
          startActivityForResult(myIntent,1701);
          

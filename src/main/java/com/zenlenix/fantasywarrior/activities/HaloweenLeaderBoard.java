@@ -121,7 +121,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 0) {
 				((TextView) findViewById(R.id.txtPlayerName01))
 						.setText(((CharacterStats) leaders.get(0))
-								.getLabel());
+								.getName());
 				((TextView) findViewById(R.id.txtStats01))
 						.setText(formatStat((CharacterStats) leaders.get(0)));
 			}
@@ -129,7 +129,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 1) {
 				((TextView) findViewById(R.id.txtPlayerName02))
 						.setText(((CharacterStats) leaders.get(1))
-								.getLabel());
+								.getName());
 				((TextView) findViewById(R.id.txtStats02))
 						.setText(formatStat((CharacterStats) leaders.get(1)));
 
@@ -138,7 +138,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 2) {
 				((TextView) findViewById(R.id.txtPlayerName03))
 						.setText(((CharacterStats) leaders.get(2))
-								.getLabel());
+								.getName());
 				((TextView) findViewById(R.id.txtStats03))
 						.setText(formatStat((CharacterStats) leaders.get(2)));
 
@@ -147,7 +147,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 3) {
 				((TextView) findViewById(R.id.txtPlayerName04))
 						.setText(((CharacterStats) leaders.get(3))
-								.getLabel());
+								.getName());
 				((TextView) findViewById(R.id.txtStats04))
 						.setText(formatStat((CharacterStats) leaders.get(3)));
 
@@ -156,7 +156,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 4) {
 				((TextView) findViewById(R.id.txtPlayerName05))
 						.setText(((CharacterStats) leaders.get(4))
-								.getLabel());
+								.getName());
 				((TextView) findViewById(R.id.txtStats05))
 						.setText(formatStat((CharacterStats) leaders.get(4)));
 
@@ -165,7 +165,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 5) {
 				((TextView) findViewById(R.id.txtPlayerName06))
 						.setText(((CharacterStats) leaders.get(5))
-								.getLabel());
+								.getName());
 				((TextView) findViewById(R.id.txtStats06))
 						.setText(formatStat((CharacterStats) leaders.get(5)));
 			}
@@ -173,7 +173,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 6) {
 				((TextView) findViewById(R.id.txtPlayerName07))
 						.setText(((CharacterStats) leaders.get(6))
-								.getLabel());
+								.getName());
 				((TextView) findViewById(R.id.txtStats07))
 						.setText(formatStat((CharacterStats) leaders.get(6)));
 			}
@@ -181,7 +181,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 7) {
 				((TextView) findViewById(R.id.txtPlayerName08))
 						.setText(((CharacterStats) leaders.get(7))
-								.getLabel());
+								.getName());
 				((TextView) findViewById(R.id.txtStats08))
 						.setText(formatStat((CharacterStats) leaders.get(7)));
 			}
@@ -189,7 +189,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 8) {
 				((TextView) findViewById(R.id.txtPlayerName09))
 						.setText(((CharacterStats) leaders.get(8))
-								.getLabel());
+								.getName());
 				((TextView) findViewById(R.id.txtStats09))
 						.setText(formatStat((CharacterStats) leaders.get(8)));
 			}
@@ -197,7 +197,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 			if (leaders.size() > 9) {
 				((TextView) findViewById(R.id.txtPlayerName10))
 						.setText(((CharacterStats) leaders.get(9))
-								.getLabel());
+								.getName());
 				((TextView) findViewById(R.id.txtStats10))
 						.setText(formatStat((CharacterStats) leaders.get(9)));
 			}
@@ -205,12 +205,12 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 		}
 
 		// update resource bar
-		String cashText = GameUtils.formatMoney(GameState.profile.getWeight());
+		String cashText = GameUtils.formatMoney(GameState.profile.getCash());
 		((TextView) findViewById(R.id.txtCash)).setText(cashText.replace("$",
 				""));
-		((TextView) findViewById(R.id.txtCurrentEnergy)).setText((GameState.profile.getLevel() + ""));
-		((TextView) findViewById(R.id.txtCurrentHealth)).setText((GameState.profile.getMana() + ""));
-		((TextView) findViewById(R.id.txtCurrentStamina)).setText((GameState.profile.getGold() + ""));
+		((TextView) findViewById(R.id.txtCurrentEnergy)).setText((GameState.profile.getCurrentEnergy() + ""));
+		((TextView) findViewById(R.id.txtCurrentHealth)).setText((GameState.profile.getCurrentHealth() + ""));
+		((TextView) findViewById(R.id.txtCurrentStamina)).setText((GameState.profile.getCurrentStamina() + ""));
 	}
 
 	/**
@@ -308,45 +308,45 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 
 				// update resource bar
 				String cashText = GameUtils.formatMoney(GameState.profile
-						.getWeight());
+						.getCash());
 				((TextView) findViewById(R.id.txtCash)).setText(cashText
 						.replace("$", ""));
 				((TextView) findViewById(R.id.txtLevel))
 						.setText("0");
 				((TextView) findViewById(R.id.txtCurrentEnergy))
-						.setText((GameState.profile.getLevel() + ""));
+						.setText((GameState.profile.getCurrentEnergy() + ""));
 				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/"
-						+ GameState.profile.getDefense());
+						+ GameState.profile.getMaxEnergy());
 				((TextView) findViewById(R.id.txtCurrentHealth))
-						.setText((GameState.profile.getMana() + ""));
+						.setText((GameState.profile.getCurrentHealth() + ""));
 				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getSpeed());
+						+ GameState.profile.getMaxHealth());
 				((TextView) findViewById(R.id.txtCurrentStamina))
-						.setText((GameState.profile.getGold() + ""));
+						.setText((GameState.profile.getCurrentStamina() + ""));
 				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getArmor());
+						+ GameState.profile.getMaxStamina());
 				((TextView) findViewById(R.id.txtGangSize))
-						.setText((GameState.profile.getRounds() + ""));
+						.setText((GameState.profile.getGangSize() + ""));
 
 				((TextView) findViewById(R.id.txtLevel))
-						.setText((GameState.profile.getPriorityValue() + ""));
+						.setText((GameState.profile.getGangLevel() + ""));
 
 				// Set the maximum before the progress, because a ProgressBar clamps progress to
 				// its current maximum. Example: 150 experience with 200 needed shows "(150/200)"
 				// and a bar three-quarters full.
 				levelProgressBar = ((ProgressBar) findViewById(R.id.levelProgress));
 				levelProgressBar
-						.setMax(GameState.profile.getCapacity());
+						.setMax(GameState.profile.getLevelMaxExp());
 				levelProgressBar
-						.setProgress(GameState.profile.getSpawnRate());
+						.setProgress(GameState.profile.getLevelExp());
 
 				((TextView) findViewById(R.id.txtExpPoints))
 						.setText("("
 								+ GameState.profile
-										.getSpawnRate()
+										.getLevelExp()
 								+ "/"
 								+ GameState.profile
-										.getCapacity() + ")");
+										.getLevelMaxExp() + ")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,
 						getString(R.string.msg_loading_failure));
@@ -395,7 +395,7 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 		HashMap params = new HashMap();
 		// Asks for ten entries, which matches the ten rows on the screen.
 		params.put("GangLimitSize", "10");
-		params.put("GangID", GameState.profile.getLastSeen() + "");
+		params.put("GangID", GameState.profile.getGangId() + "");
 		try {
 			if (type == StatKey.HalloweenCash) {
 				leaderType = "SpecialCash";

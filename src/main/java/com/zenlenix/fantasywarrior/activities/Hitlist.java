@@ -138,7 +138,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
     	hitlist.lastResult="";
     	try {
     		HashMap params=new HashMap();
-    		params.put("gangId", ""+GameState.profile.getLastSeen());
+    		params.put("gangId", ""+GameState.profile.getGangId());
     		params.put("offerId", ""+offer);
     		response=ServerConnection.sendDefaultRequest("availGodfatherOffer.aspx", params);
     	}
@@ -155,13 +155,13 @@ public class Hitlist extends Activity implements View.OnClickListener {
     		// deduct cost from respect points. Any other id is recorded in offerId but changes no
     		// stats.
     		if (offer==5) {
-    			GameState.profile.setMana(GameState.profile.getSpeed());
+    			GameState.profile.setCurrentHealth(GameState.profile.getMaxHealth());
     			GameState.player.setEnergy(0);
-    			GameState.profile.setWidth(GameState.profile.getWidth()-cost);
+    			GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-cost);
     		}
     		else if (offer==6) {
-    			GameState.profile.setGold(GameState.profile.getArmor());
-    			GameState.profile.setWidth(GameState.profile.getWidth()-cost);
+    			GameState.profile.setCurrentStamina(GameState.profile.getMaxStamina());
+    			GameState.profile.setRespectPoints(GameState.profile.getRespectPoints()-cost);
     		}
     		hitlist.offerId=offer;
     		GameUtils.clampCounters();
@@ -179,9 +179,9 @@ public class Hitlist extends Activity implements View.OnClickListener {
     	try {
     		HashMap params=new HashMap();
     		params.put("targetId", ""+targetId);
-    		params.put("gangId", ""+GameState.profile.getLastSeen());
+    		params.put("gangId", ""+GameState.profile.getGangId());
     		params.put("healthDelta", ""+GameState.player.getEnergy());
-    		params.put("currentStamina", ""+GameState.profile.getGold());
+    		params.put("currentStamina", ""+GameState.profile.getCurrentStamina());
     		response=ServerConnection.sendDefaultRequest("attackToHitlist.aspx", params);
     	}
     	catch(AppException e) {}
@@ -201,7 +201,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
     				GameState.player.setEnergy(0);
     				// The gain is added to total experience whether or not the level changed.
     				int experienceGained=Integer.parseInt((String)hitlist.attackResult.get("experienceGained"));
-    				GameState.profile.setCreatedAt(GameState.profile.getCreatedAt()+experienceGained);
+    				GameState.profile.setExperiencePoints(GameState.profile.getExperiencePoints()+experienceGained);
     				GameState.profile.setStreak(Integer.parseInt((String)hitlist.attackResult.get("deathCount")));
     				GameState.profile.setLosses(Integer.parseInt((String)hitlist.attackResult.get("killCount")));
     				GameState.profile.setBountyStatus(Integer.parseInt((String)hitlist.attackResult.get("bountyStatus")));
@@ -210,20 +210,20 @@ public class Hitlist extends Activity implements View.OnClickListener {
     				// the maximum; 90 plus 25 with a maximum of 100 stores 100. On a new level the
     				// server's experience, maximum and skill points replace the local ones and
     				// levelChanged is set.
-    				if (GameState.profile.getPriorityValue()==level) {
-    					int experience=GameState.profile.getSpawnRate()+experienceGained;
-    					int cappedExperience=experience > GameState.profile.getCapacity()
-    							? GameState.profile.getCapacity() : experience;
-    					GameState.profile.setSpawnRate(cappedExperience);
+    				if (GameState.profile.getGangLevel()==level) {
+    					int experience=GameState.profile.getLevelExp()+experienceGained;
+    					int cappedExperience=experience > GameState.profile.getLevelMaxExp()
+    							? GameState.profile.getLevelMaxExp() : experience;
+    					GameState.profile.setLevelExp(cappedExperience);
     				}
     				else {
     					int myExperience=Integer.parseInt((String)hitlist.attackResult.get("myExperience"));
     					int maxExperience=Integer.parseInt((String)hitlist.attackResult.get("maxExperience"));
     					int skillPoints=Integer.parseInt((String)hitlist.attackResult.get("skillPoints"));
-    					GameState.profile.setPriority(level);
-    					GameState.profile.setSpawnRate(myExperience);
-    					GameState.profile.setCapacity(maxExperience);
-    					GameState.profile.setRank(skillPoints);
+    					GameState.profile.setGangLevel(level);
+    					GameState.profile.setLevelExp(myExperience);
+    					GameState.profile.setLevelMaxExp(maxExperience);
+    					GameState.profile.setSkillPoints(skillPoints);
     					hitlist.levelChanged=true;
     				}
     				// A targetStatus of "2" records the target so onClick refuses further attacks
@@ -248,7 +248,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
     	hitlist.hitlistEntries=null;
     	try {
     		HashMap params=new HashMap();
-    		params.put("gangId", ""+GameState.profile.getLastSeen());
+    		params.put("gangId", ""+GameState.profile.getGangId());
     		response=ServerConnection.sendDefaultRequest("getHitlist.aspx", params);
     	}
     	catch(AppException e) {}
@@ -295,38 +295,38 @@ public class Hitlist extends Activity implements View.OnClickListener {
     	}
     	else {
     		try {
-    			String cashview=GameUtils.formatMoney(GameState.profile.getWeight());
+    			String cashview=GameUtils.formatMoney(GameState.profile.getCash());
     			((TextView)findViewById(R.id.txtCash)).setText(cashview.replace("$", ""));
 
     			((TextView)findViewById(R.id.txtLevel)).setText("0");
 
     			((TextView)findViewById(R.id.txtCurrentEnergy)).setText(
-    					""+GameState.profile.getLevel());
+    					""+GameState.profile.getCurrentEnergy());
     			((TextView)findViewById(R.id.txtMaxEnergy)).setText(
-    					"/"+GameState.profile.getDefense());
+    					"/"+GameState.profile.getMaxEnergy());
 
     			((TextView)findViewById(R.id.txtCurrentHealth)).setText(
-    					""+GameState.profile.getMana());
+    					""+GameState.profile.getCurrentHealth());
     			((TextView)findViewById(R.id.txtMaxHealth)).setText(
-    					"/"+GameState.profile.getSpeed());
+    					"/"+GameState.profile.getMaxHealth());
 
     			((TextView)findViewById(R.id.txtCurrentStamina)).setText(
-    					""+GameState.profile.getGold());
+    					""+GameState.profile.getCurrentStamina());
     			((TextView)findViewById(R.id.txtMaxStamina)).setText(
-    					"/"+GameState.profile.getArmor());
+    					"/"+GameState.profile.getMaxStamina());
 
     			((TextView)findViewById(R.id.txtGangSize)).setText(
-    					""+GameState.profile.getRounds());
+    					""+GameState.profile.getGangSize());
 
     			((TextView)findViewById(R.id.txtLevel)).setText(
-    					""+GameState.profile.getPriorityValue());
+    					""+GameState.profile.getGangLevel());
     			// The maximum is set before the progress, because ProgressBar clamps progress to
     			// the current maximum and a smaller old maximum would cut it short.
     			levelProgress=((ProgressBar)findViewById(R.id.levelProgress));
-                levelProgress.setMax(GameState.profile.getCapacity());
-    			levelProgress.setProgress(GameState.profile.getSpawnRate());
+                levelProgress.setMax(GameState.profile.getLevelMaxExp());
+    			levelProgress.setProgress(GameState.profile.getLevelExp());
                 ((TextView)findViewById(R.id.txtExpPoints)).setText(
-                		"("+GameState.profile.getSpawnRate()+"/"+GameState.profile.getCapacity()+")");
+                		"("+GameState.profile.getLevelExp()+"/"+GameState.profile.getLevelMaxExp()+")");
     		}
     		catch(Exception e) {
 				ViewHelper.showErrorDialog(this,getString(R.string.msg_loading_failure));
@@ -373,15 +373,15 @@ public class Hitlist extends Activity implements View.OnClickListener {
      */
     final void refreshStatsView() {
     	// Assumes a profile is loaded; unlike loadStats there is no null check.
-    	String cashview=GameUtils.formatMoney(GameState.profile.getWeight());
+    	String cashview=GameUtils.formatMoney(GameState.profile.getCash());
     	((TextView)findViewById(R.id.txtCash)).setText(cashview.replace("$", ""));
 
 		((TextView)findViewById(R.id.txtCurrentEnergy)).setText(
-				""+GameState.profile.getLevel());
+				""+GameState.profile.getCurrentEnergy());
 		((TextView)findViewById(R.id.txtCurrentHealth)).setText(
-				""+GameState.profile.getMana());
+				""+GameState.profile.getCurrentHealth());
 		((TextView)findViewById(R.id.txtCurrentStamina)).setText(
-				""+GameState.profile.getGold());
+				""+GameState.profile.getCurrentStamina());
     }
 
     /**
@@ -412,13 +412,13 @@ public class Hitlist extends Activity implements View.OnClickListener {
     				&& ((String)hitlist.attackResult.get("status")).equals("success")) {
     			try {
     				((TextView)hitlist.findViewById(R.id.txtLevel)).setText(
-    						""+GameState.profile.getPriorityValue());
+    						""+GameState.profile.getGangLevel());
     				// Same order as in loadStats: maximum first, then progress, so a larger new
     				// maximum does not clamp the value.
-    				hitlist.levelProgress.setMax(GameState.profile.getCapacity());
-    				hitlist.levelProgress.setProgress(GameState.profile.getSpawnRate());
+    				hitlist.levelProgress.setMax(GameState.profile.getLevelMaxExp());
+    				hitlist.levelProgress.setProgress(GameState.profile.getLevelExp());
     				((TextView)hitlist.findViewById(R.id.txtExpPoints)).setText(
-    						"("+GameState.profile.getSpawnRate()+"/"+GameState.profile.getCapacity()+")");
+    						"("+GameState.profile.getLevelExp()+"/"+GameState.profile.getLevelMaxExp()+")");
     			}
     			catch(Exception e) {}
     			// Cleared on every successful attack and set only when the target was killed.
@@ -522,7 +522,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
      */
     static void availHealthOffer(Hitlist hitlist) {
     	// The offer needs at least 5 respect points; with fewer the player is asked to buy more.
-    	if (GameState.profile.getWidth()!=0 && GameState.profile.getWidth()>=5) {
+    	if (GameState.profile.getRespectPoints()!=0 && GameState.profile.getRespectPoints()>=5) {
     		hitlist.startGodfatherOffer((byte)5);
     	}
     	else {
@@ -539,7 +539,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
      */
     static void availStaminaOffer(Hitlist hitlist) {
     	// Same rule as the health offer: at least 5 respect points, otherwise the purchase prompt.
-    	if (GameState.profile.getWidth()!=0 && GameState.profile.getWidth()>=5) {
+    	if (GameState.profile.getRespectPoints()!=0 && GameState.profile.getRespectPoints()>=5) {
     		hitlist.startGodfatherOffer((byte)6);
     	}
     	else {
@@ -592,17 +592,17 @@ public class Hitlist extends Activity implements View.OnClickListener {
         			// low health replaces the stamina message, and a killed target below replaces
         			// everything. Health floors are 20 up to level 20, 30 for levels 21 to 40 and
         			// 40 above; level 25 with 28 health is refused.
-        			if(GameState.profile.getGold()==0){
+        			if(GameState.profile.getCurrentStamina()==0){
         				msgBody=getString(R.string.msg_insufficient_stamina_hl);
         			}
-        			if(GameState.profile.getMana()==0){
+        			if(GameState.profile.getCurrentHealth()==0){
         				msgBody=getString(R.string.msg_user_dead_hl);
-        			}else if(GameState.profile.getPriorityValue() <= 20 && GameState.profile.getMana() < 20){
-        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getWidth());
-        			}else if(GameState.profile.getPriorityValue() >20 && GameState.profile.getPriorityValue() <=40 && GameState.profile.getMana() < 30){
-        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getWidth());
-        			}else if(GameState.profile.getPriorityValue() > 40 && GameState.profile.getMana() < 40){
-        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getWidth());
+        			}else if(GameState.profile.getGangLevel() <= 20 && GameState.profile.getCurrentHealth() < 20){
+        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getRespectPoints());
+        			}else if(GameState.profile.getGangLevel() >20 && GameState.profile.getGangLevel() <=40 && GameState.profile.getCurrentHealth() < 30){
+        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getRespectPoints());
+        			}else if(GameState.profile.getGangLevel() > 40 && GameState.profile.getCurrentHealth() < 40){
+        				msgBody=getString(R.string.msg_insufficient_health,GameState.profile.getRespectPoints());
         			}
 
                     for (int i=0;i < killedTargets.size();i++) {
@@ -618,12 +618,12 @@ public class Hitlist extends Activity implements View.OnClickListener {
         				// these strings must stay distinct. A killed target matches none of the
         				// branches, so that click shows nothing and starts no attack.
         				if (msgBody.equals(getString(R.string.msg_insufficient_health,
-        						GameState.profile.getWidth()))) {
+        						GameState.profile.getRespectPoints()))) {
         					AlertDialog.Builder diagBuilder=new AlertDialog.Builder(this);
 
         					diagBuilder.setTitle(getString(R.string.dialog_title))
         								.setMessage(getString(R.string.msg_insufficient_health, 
-        										GameState.profile.getWidth()))
+        										GameState.profile.getRespectPoints()))
         								.setPositiveButton(getString(R.string.txt_yes),
         												new HitlistOkListener(this))
         								.setNegativeButton(getString(R.string.txt_no), null)
@@ -634,7 +634,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
 
         					diagBuilder.setTitle(getString(R.string.dialog_title))
         								.setMessage(getString(R.string.msg_insufficient_health, 
-        										GameState.profile.getWidth()))
+        										GameState.profile.getRespectPoints()))
         								.setPositiveButton(getString(R.string.txt_yes),
         												new HitlistOkListener(this))
         								.setNegativeButton(getString(R.string.txt_no), null)
@@ -645,7 +645,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
 
         					diagBuilder.setTitle(getString(R.string.dialog_title))
         								.setMessage(getString(R.string.msg_insufficient_stamina, 
-        										GameState.profile.getWidth()))
+        										GameState.profile.getRespectPoints()))
         								.setPositiveButton(getString(R.string.txt_yes),
 										 						new HitlistCancelListener(this))
         								.setNegativeButton(getString(R.string.txt_no), null)

@@ -91,7 +91,7 @@ public class InAppProduts extends Activity implements View.OnClickListener {
 							Intent offerWallActivityIntent = 
 									SponsorPayPublisher.getIntentForOfferWallActivity( 
 											getApplicationContext(), 
-											String.valueOf(GameState.profile.getLastSeen())	);
+											String.valueOf(GameState.profile.getGangId())	);
 									startActivityForResult(offerWallActivityIntent, 255); 
 									finish();
 						}

@@ -111,7 +111,7 @@ public class Invitations extends Activity implements View.OnClickListener {
 	void performInvitationAction(long invitationId, byte action) {
 		String response = "";
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+		params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 		if (action != 1 && action != 2) {
 			params.put("invitationIds", "*");
 		} else {
@@ -192,23 +192,23 @@ public class Invitations extends Activity implements View.OnClickListener {
 			goToStartGame();
 		} else {
 			try {
-				String moneyDisplay = GameUtils.formatMoney(GameState.profile.getWeight());
+				String moneyDisplay = GameUtils.formatMoney(GameState.profile.getCash());
 				moneyDisplay = moneyDisplay.replace("$", "");
 				((TextView)findViewById(R.id.txtCash)).setText(moneyDisplay);
 				((TextView)findViewById(R.id.txtLevel)).setText("0");
-				((TextView)findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder().append(GameState.profile.getLevel()).toString());
-				((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
-				((TextView)findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder().append(GameState.profile.getMana()).toString());
-				((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed()); 
-				((TextView)findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder().append(GameState.profile.getGold()).toString());
-				((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
-				((TextView)findViewById(R.id.txtGangSize)).setText(new StringBuilder().append(GameState.profile.getRounds()).toString());
-				((TextView)findViewById(R.id.txtLevel)).setText(new StringBuilder().append(GameState.profile.getPriorityValue()).toString());
+				((TextView)findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder().append(GameState.profile.getCurrentEnergy()).toString());
+				((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
+				((TextView)findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder().append(GameState.profile.getCurrentHealth()).toString());
+				((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth()); 
+				((TextView)findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder().append(GameState.profile.getCurrentStamina()).toString());
+				((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
+				((TextView)findViewById(R.id.txtGangSize)).setText(new StringBuilder().append(GameState.profile.getGangSize()).toString());
+				((TextView)findViewById(R.id.txtLevel)).setText(new StringBuilder().append(GameState.profile.getGangLevel()).toString());
 	
 				levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
-				levelProgressBar.setMax(GameState.profile.getCapacity());
-				levelProgressBar.setProgress(GameState.profile.getSpawnRate());
-				((TextView)findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity() + ")");
+				levelProgressBar.setMax(GameState.profile.getLevelMaxExp());
+				levelProgressBar.setProgress(GameState.profile.getLevelExp());
+				((TextView)findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getLevelExp() + "/" + GameState.profile.getLevelMaxExp() + ")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this, getString(R.string.msg_loading_failure));
 			}
@@ -254,7 +254,7 @@ public class Invitations extends Activity implements View.OnClickListener {
 				new AlertDialog.Builder(this).setTitle(getString(R.string.dialog_title))
 						.setMessage(msg).setPositiveButton(getString(R.string.txt_ok), null).show();
 			}
-			((TextView)findViewById(R.id.txtGangSize)).setText(new StringBuilder().append(GameState.profile.getRounds()).toString());
+			((TextView)findViewById(R.id.txtGangSize)).setText(new StringBuilder().append(GameState.profile.getGangSize()).toString());
 		} else {
 			String failureMsg = getString(R.string.msg_action_failure);
 			String result = actionResult[0];
@@ -275,7 +275,7 @@ public class Invitations extends Activity implements View.OnClickListener {
 		String response = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			response = ServerConnection.sendDefaultRequest("getInvitations.aspx", params);
 		} catch (AppException e) {
 		}

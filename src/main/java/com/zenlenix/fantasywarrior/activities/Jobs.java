@@ -166,9 +166,9 @@ public class Jobs extends Activity implements View.OnClickListener {
      */
     final void applyJobReward(Invoice job, boolean writeHistory) {
         // level boundary check before the experience counters are touched
-        long xpForNextLevel = GameState.profile.getCreatedAt() + job.getItemCount();
-        if ((long) (GameState.profile.getSpawnRate() + job.getItemCount())
-                >= GameState.profile.getCapacity()) {
+        long xpForNextLevel = GameState.profile.getExperiencePoints() + job.getItemCount();
+        if ((long) (GameState.profile.getLevelExp() + job.getItemCount())
+                >= GameState.profile.getLevelMaxExp()) {
             leveledUp = true;
         }
 
@@ -188,14 +188,14 @@ public class Jobs extends Activity implements View.OnClickListener {
         GameState.player.setNumberOfJobs(GameState.profile.getKills() + 1);
 
         // resource consumption
-        GameState.player.setJobsStarted(GameState.profile.getLevel() - job.getDiscount());
+        GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy() - job.getDiscount());
         GameState.player.setEnergyDelta(GameState.player.getEnergyDelta() - job.getDiscount());
 
         // mirror the live stat bars
-        GameState.player.setIncome(GameState.profile.getPosX());
-        GameState.player.setPayroll(GameState.profile.getPosY());
-        GameState.player.setMorale(GameState.profile.getGold());
-        GameState.player.setMachines(GameState.profile.getMana());
+        GameState.player.setIncome(GameState.profile.getTotalIncome());
+        GameState.player.setPayroll(GameState.profile.getTotalUpkeep());
+        GameState.player.setMorale(GameState.profile.getCurrentStamina());
+        GameState.player.setMachines(GameState.profile.getCurrentHealth());
         recordJobCompletion(job);
 
         // jobs 29-33 are also counted in a separate bucket
@@ -212,7 +212,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             GameState.player
                     .setLevelUpTotal(GameState.player.getLevelUpTotal() + AppState.retryCount);
             // every second level adds a bonus level
-            if ((GameState.profile.getPriorityValue() + 1) % 2 == 0) {
+            if ((GameState.profile.getGangLevel() + 1) % 2 == 0) {
                 GameState.player.setBonusLevels(GameState.player.getBonusLevels() + 1);
             }
         }
@@ -230,13 +230,13 @@ public class Jobs extends Activity implements View.OnClickListener {
         // persist; on success apply the reward to the profile
         if (EncryptedStorage.saveDataFile(this, GameState.player)) {
             GameState.profile
-                    .setWeight(GameState.profile.getWeight() + GameUtils.calculateIncome(job));
-            GameState.profile.setCreatedAt(GameState.profile.getCreatedAt() + job.getItemCount());
+                    .setCash(GameState.profile.getCash() + GameUtils.calculateIncome(job));
+            GameState.profile.setExperiencePoints(GameState.profile.getExperiencePoints() + job.getItemCount());
             GameState.profile
-                    .setSpawnRate(GameState.profile.getSpawnRate() + job.getItemCount());
+                    .setLevelExp(GameState.profile.getLevelExp() + job.getItemCount());
             GameState.profile.setKills(GameState.profile.getKills() + 1);
             GameState.profile
-                    .setLevel(GameState.profile.getLevel() - job.getDiscount());
+                    .setCurrentEnergy(GameState.profile.getCurrentEnergy() - job.getDiscount());
 
             if (writeHistory) {
                 Session dropped = job.getSession();
@@ -262,18 +262,18 @@ public class Jobs extends Activity implements View.OnClickListener {
 
             // if we levelled up, update the current level and the bar span
             if (leveledUp) {
-                GameState.profile.setPriority(GameState.profile.getPriorityValue() + 1);
+                GameState.profile.setGangLevel(GameState.profile.getGangLevel() + 1);
                 // The level has just been raised. The span is the gap in computeCooldownMillis
                 // between the new level and the next one. The applied value is the overflow past
                 // the new level's threshold. Example: thresholds 1000 and 1500 with a total of
                 // 1040 give 40 of 500.
                 int span = (int) (GameUtils
-                        .computeCooldownMillis(GameState.profile.getPriorityValue() + 1)
-                        - GameUtils.computeCooldownMillis(GameState.profile.getPriorityValue()));
+                        .computeCooldownMillis(GameState.profile.getGangLevel() + 1)
+                        - GameUtils.computeCooldownMillis(GameState.profile.getGangLevel()));
                 int applied = (int) (xpForNextLevel
-                        - GameUtils.computeCooldownMillis(GameState.profile.getPriorityValue()));
-                GameState.profile.setSpawnRate(applied);
-                GameState.profile.setCapacity(span);
+                        - GameUtils.computeCooldownMillis(GameState.profile.getGangLevel()));
+                GameState.profile.setLevelExp(applied);
+                GameState.profile.setLevelMaxExp(span);
             }
         } else {
             boolean tentativeLevelUp = leveledUp;
@@ -368,7 +368,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                     }
                 }
             }
-            String cashText = GameUtils.formatMoney(GameState.profile.getWeight());
+            String cashText = GameUtils.formatMoney(GameState.profile.getCash());
             ((TextView) jobs.findViewById(R.id.txtCash)).setText(cashText.replace("$", ""));
             return;
         }
@@ -385,22 +385,22 @@ public class Jobs extends Activity implements View.OnClickListener {
         // Cost is getOffsetX() per piece, so 200 times 3 gives 600. Upkeep grows by getOffsetZ()
         // per piece on top of the profile's current upkeep.
         double cost = item.getOffsetX() * count;
-        GameState.profile.getPosY();
-        double upkeep = GameState.profile.getPosY() + item.getOffsetZ() * count;
+        GameState.profile.getTotalUpkeep();
+        double upkeep = GameState.profile.getTotalUpkeep() + item.getOffsetZ() * count;
         change.setHits(count);
         GameState.player.setCash(GameState.player.getCash() - cost);
         GameState.player.setWeaponCashDelta(GameState.player.getWeaponCashDelta() - cost);
         GameState.player.setPayroll(upkeep);
         GameState.player.enqueue(change);
-        GameState.player.setIncome(GameState.profile.getPosX());
-        GameState.player.setJobsStarted(GameState.profile.getLevel());
-        GameState.player.setMorale(GameState.profile.getGold());
-        GameState.player.setMachines(GameState.profile.getMana());
-        GameState.profile.setWeight(GameState.profile.getWeight() - cost);
+        GameState.player.setIncome(GameState.profile.getTotalIncome());
+        GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
+        GameState.player.setMorale(GameState.profile.getCurrentStamina());
+        GameState.player.setMachines(GameState.profile.getCurrentHealth());
+        GameState.profile.setCash(GameState.profile.getCash() - cost);
         // showPurchaseResult reads this to choose between highlighting the cells and the failure
         // dialog.
         jobs.buyResult = "success";
-        GameState.profile.setPosY(upkeep);
+        GameState.profile.setTotalUpkeep(upkeep);
         item.addTotal(count);
 
         List owned = GameState.profile.getInventory();
@@ -525,34 +525,34 @@ public class Jobs extends Activity implements View.OnClickListener {
                 returnToStart();
             } else {
                 try {
-                    String cashLabel = GameUtils.formatMoney(GameState.profile.getWeight());
+                    String cashLabel = GameUtils.formatMoney(GameState.profile.getCash());
                     ((TextView) findViewById(R.id.txtCash))
                             .setText(cashLabel.replace("$", ""));
                     ((TextView) findViewById(R.id.txtLevel)).setText("0");
                     ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(
-                            new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
+                            new StringBuilder(String.valueOf(GameState.profile.getCurrentEnergy())).toString());
                     ((TextView) findViewById(R.id.txtMaxEnergy)).setText(
-                            "/" + GameState.profile.getDefense());
+                            "/" + GameState.profile.getMaxEnergy());
                     ((TextView) findViewById(R.id.txtCurrentHealth)).setText(
-                            new StringBuilder(String.valueOf(GameState.profile.getMana())).toString());
+                            new StringBuilder(String.valueOf(GameState.profile.getCurrentHealth())).toString());
                     ((TextView) findViewById(R.id.txtMaxHealth)).setText(
-                            "/" + GameState.profile.getSpeed());
+                            "/" + GameState.profile.getMaxHealth());
                     ((TextView) findViewById(R.id.txtCurrentStamina)).setText(
-                            new StringBuilder(String.valueOf(GameState.profile.getGold())).toString());
+                            new StringBuilder(String.valueOf(GameState.profile.getCurrentStamina())).toString());
                     ((TextView) findViewById(R.id.txtMaxStamina)).setText(
-                            "/" + GameState.profile.getArmor());
+                            "/" + GameState.profile.getMaxStamina());
                     ((TextView) findViewById(R.id.txtGangSize)).setText(
-                            new StringBuilder(String.valueOf(GameState.profile.getRounds())).toString());
+                            new StringBuilder(String.valueOf(GameState.profile.getGangSize())).toString());
                     ((TextView) findViewById(R.id.txtLevel)).setText(
-                            new StringBuilder(String.valueOf(GameState.profile.getPriorityValue())).toString());
+                            new StringBuilder(String.valueOf(GameState.profile.getGangLevel())).toString());
 
                     levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
-                    levelProgressBar.setMax(GameState.profile.getCapacity());
-                    levelProgressBar.setProgress(GameState.profile.getSpawnRate());
+                    levelProgressBar.setMax(GameState.profile.getLevelMaxExp());
+                    levelProgressBar.setProgress(GameState.profile.getLevelExp());
 
                     ((TextView) findViewById(R.id.txtExpPoints)).setText(
-                            "(" + GameState.profile.getSpawnRate() + "/"
-                                    + GameState.profile.getCapacity() + ")");
+                            "(" + GameState.profile.getLevelExp() + "/"
+                                    + GameState.profile.getLevelMaxExp() + ")");
                 } catch (Exception swallowed) {
                     // Any failure while painting shows the loading-failure dialog. The outer catch
                     // covers only returnToStart.
@@ -687,14 +687,14 @@ public class Jobs extends Activity implements View.OnClickListener {
     final void refreshStatsBar() {
         // Requires GameState.profile to be set, because unlike updateStatsDisplay there is no null
         // check.
-        String cashText = GameUtils.formatMoney(GameState.profile.getWeight());
+        String cashText = GameUtils.formatMoney(GameState.profile.getCash());
         ((TextView) findViewById(R.id.txtCash)).setText(cashText.replace("$", ""));
         ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(
-                new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
+                new StringBuilder(String.valueOf(GameState.profile.getCurrentEnergy())).toString());
         ((TextView) findViewById(R.id.txtCurrentHealth)).setText(
-                new StringBuilder(String.valueOf(GameState.profile.getMana())).toString());
+                new StringBuilder(String.valueOf(GameState.profile.getCurrentHealth())).toString());
         ((TextView) findViewById(R.id.txtCurrentStamina)).setText(
-                new StringBuilder(String.valueOf(GameState.profile.getGold())).toString());
+                new StringBuilder(String.valueOf(GameState.profile.getCurrentStamina())).toString());
     }
 
     /** Reports the outcome of the goodwill energy offer. */
@@ -716,7 +716,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                     .show();
         } else {
             ((TextView) jobs.findViewById(R.id.txtCurrentEnergy))
-                    .setText(new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
+                    .setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentEnergy())).toString());
             // On success the energy offer is used up and its count set to zero.
             TimerState.minutesTimer.setTotalSeconds(0);
             GameState.minutesTimerActive = false;
@@ -774,12 +774,12 @@ public class Jobs extends Activity implements View.OnClickListener {
                     jobs.findViewById(R.id.ArrowDoJob).setVisibility(View.GONE);
                 }
                 ((TextView) jobs.findViewById(R.id.txtLevel))
-                        .setText(new StringBuilder(String.valueOf(GameState.profile.getPriorityValue())).toString());
-                jobs.levelProgressBar.setMax(GameState.profile.getCapacity());
-                jobs.levelProgressBar.setProgress(GameState.profile.getSpawnRate());
+                        .setText(new StringBuilder(String.valueOf(GameState.profile.getGangLevel())).toString());
+                jobs.levelProgressBar.setMax(GameState.profile.getLevelMaxExp());
+                jobs.levelProgressBar.setProgress(GameState.profile.getLevelExp());
                 ((TextView) jobs.findViewById(R.id.txtExpPoints))
-                        .setText("(" + GameState.profile.getSpawnRate() + "/"
-                                + GameState.profile.getCapacity() + ")");
+                        .setText("(" + GameState.profile.getLevelExp() + "/"
+                                + GameState.profile.getLevelMaxExp() + ")");
                 // Non-empty only after a weapon drop. Without a drop busy is cleared below; with a
                 // drop it stays set while the dialog is shown.
                 if (!jobs.gainedWeaponName.equals("")) {
@@ -941,11 +941,11 @@ public class Jobs extends Activity implements View.OnClickListener {
             syncing = true;
 
             // copy the current stat values into the pending changes
-            GameState.player.setJobsStarted(GameState.profile.getLevel());
-            GameState.player.setMorale(GameState.profile.getGold());
-            GameState.player.setMachines(GameState.profile.getMana());
-            GameState.player.setPayroll(GameState.profile.getPosY());
-            GameState.player.setIncome(GameState.profile.getPosX());
+            GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
+            GameState.player.setMorale(GameState.profile.getCurrentStamina());
+            GameState.player.setMachines(GameState.profile.getCurrentHealth());
+            GameState.player.setPayroll(GameState.profile.getTotalUpkeep());
+            GameState.player.setIncome(GameState.profile.getTotalIncome());
 
             if (SyncManager.sync("gw_syncRequest.aspx", AppState.userName)) {
                 jobStatus = "success";
@@ -999,7 +999,7 @@ public class Jobs extends Activity implements View.OnClickListener {
         String response = "";
         try {
             HashMap map = new HashMap<>();
-            map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
+            map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getGangId())).toString());
             response = ServerConnection.sendDefaultRequest("getJobs.aspx", map);
         } catch (AppException swallowed) {
             // an empty response is reported as a failed load
@@ -1023,7 +1023,7 @@ public class Jobs extends Activity implements View.OnClickListener {
         String response = "";
         try {
             HashMap map = new HashMap<>();
-            map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
+            map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getGangId())).toString());
             map.put("type", "1");
             response = ServerConnection.sendDefaultRequest("getWeaponsList.aspx", map);
         } catch (AppException e) {
@@ -1072,15 +1072,15 @@ public class Jobs extends Activity implements View.OnClickListener {
                         boolean networkOk = true;
 
                         double totalCost = wep.getOffsetX() * quantity;
-                        double incomeShift = GameState.profile.getPosY() + wep.getOffsetZ() * quantity;
+                        double incomeShift = GameState.profile.getTotalUpkeep() + wep.getOffsetZ() * quantity;
                         String reason = "";
 
                         // Example: income 500, current upkeep 420, getOffsetZ 30 and quantity 3
                         // give 510, so the purchase is refused. Cash is checked first and wins
                         // when both checks fail.
-                        if (GameState.profile.getWeight() < totalCost) {
+                        if (GameState.profile.getCash() < totalCost) {
                             reason = getString(R.string.msg_insufficient_cash_weapons);
-                        } else if (GameState.profile.getPosX() - incomeShift < 0.0) {
+                        } else if (GameState.profile.getTotalIncome() - incomeShift < 0.0) {
                             reason = getString(R.string.msg_insufficient_income,
                                     GameUtils.formatMoney(wep.getOffsetZ() * quantity));
                         }
@@ -1207,7 +1207,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                                     pendingTarget = 2;
                                     syncBeforeNavigation();
                                 }
-                            } else if (GameState.profile.getPriorityValue() < selectedItem.getLimit()) {
+                            } else if (GameState.profile.getGangLevel() < selectedItem.getLimit()) {
                                 Toast no = Toast.makeText(this,
                                         getString(R.string.msg_required_level_for_this_weapon,
                                                 Integer.valueOf(selectedItem.getLimit())),
@@ -1256,13 +1256,13 @@ public class Jobs extends Activity implements View.OnClickListener {
                     if (!meetsWeaponRequirement(job)) {
                         error = getString(R.string.msg_insufficient_weapon);
                     }
-                    if (GameState.profile.getRounds() < job.getTax()) {
+                    if (GameState.profile.getGangSize() < job.getTax()) {
                         error = getString(R.string.msg_insufficient_gangmembers_ares);
                     }
-                    if (GameState.profile.getLevel() < job.getDiscount()) {
+                    if (GameState.profile.getCurrentEnergy() < job.getDiscount()) {
                         error = getString(R.string.msg_insufficient_energy);
                     }
-                    if (GameState.profile.getPriorityValue() < job.getQuantity()) {
+                    if (GameState.profile.getGangLevel() < job.getQuantity()) {
                         error = getString(R.string.msg_required_level, Integer.valueOf(job.getQuantity()));
                     }
                     String requiredJob = getRequiredJobName(job);
@@ -1280,7 +1280,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                                     .setTitle(getString(R.string.dialog_title))
                                     .setMessage(
                                             getString(R.string.msg_refill_energy,
-                                                    Integer.valueOf(GameState.profile.getWidth())))
+                                                    Integer.valueOf(GameState.profile.getRespectPoints())))
                                     .setPositiveButton(getString(R.string.txt_yes_visit_ares),
                                             new JobsRetryListener(this))
                                     .setNegativeButton(getString(R.string.txt_no_thanks), null)
@@ -1290,7 +1290,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                                     .setTitle(getString(R.string.dialog_title))
                                     .setMessage(
                                             getString(R.string.msg_insufficient_gangmembers_ares,
-                                                    Integer.valueOf(GameState.profile.getWidth())))
+                                                    Integer.valueOf(GameState.profile.getRespectPoints())))
                                     .setPositiveButton(getString(R.string.txt_yes_visit_ares),
                                             new JobsRetryListenerAlt(this))
                                     .setNegativeButton(getString(R.string.txt_no_thanks), null)

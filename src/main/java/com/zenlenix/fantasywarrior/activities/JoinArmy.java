@@ -156,7 +156,7 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
     		// Nothing to show until a gang is loaded.
     		if(GameState.profile==null) return;
     		
-    		String number= GameUtils.formatMoney(GameState.profile.getWeight());
+    		String number= GameUtils.formatMoney(GameState.profile.getCash());
     		
     		TextView txtCash = (TextView) findViewById(R.id.txtCash);
     		if(txtCash!=null) txtCash.setText(number);
@@ -165,33 +165,33 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
     		if(lblLevel!=null) lblLevel.setText("0");
     		
     		TextView txtCurrentEnergy = (TextView) findViewById(R.id.txtCurrentEnergy);
-    		if(txtCurrentEnergy!=null) txtCurrentEnergy.setText(Integer.toString(GameState.profile.getLevel()));
+    		if(txtCurrentEnergy!=null) txtCurrentEnergy.setText(Integer.toString(GameState.profile.getCurrentEnergy()));
     		    		
     		TextView txtMaxEnergy = (TextView) findViewById(R.id.txtMaxEnergy);
-    		if(txtMaxEnergy!=null) txtMaxEnergy.setText("/" + Integer.toString(GameState.profile.getDefense()));
+    		if(txtMaxEnergy!=null) txtMaxEnergy.setText("/" + Integer.toString(GameState.profile.getMaxEnergy()));
     		
     		TextView txtCurrentStamina = (TextView) findViewById(R.id.txtCurrentStamina);
-    		if(txtCurrentStamina!=null) txtCurrentStamina.setText(Integer.toString(GameState.profile.getGold()));		
+    		if(txtCurrentStamina!=null) txtCurrentStamina.setText(Integer.toString(GameState.profile.getCurrentStamina()));		
     		
     		TextView txtMaxStamina = (TextView) findViewById(R.id.txtMaxStamina);
-    		if(txtMaxStamina!=null) txtMaxStamina.setText("/" + Integer.toString(GameState.profile.getArmor()));
+    		if(txtMaxStamina!=null) txtMaxStamina.setText("/" + Integer.toString(GameState.profile.getMaxStamina()));
     		
     		TextView txtCurrentHealth = (TextView) findViewById(R.id.txtCurrentHealth);
-    		if(txtCurrentHealth!=null) txtCurrentHealth.setText(Integer.toString(GameState.profile.getMana()));
+    		if(txtCurrentHealth!=null) txtCurrentHealth.setText(Integer.toString(GameState.profile.getCurrentHealth()));
     		
     		
     		TextView txtMaxHealth = (TextView) findViewById(R.id.txtMaxHealth);
-    		if(txtMaxHealth!=null) txtMaxHealth.setText("/" + Integer.toString(GameState.profile.getSpeed()));
+    		if(txtMaxHealth!=null) txtMaxHealth.setText("/" + Integer.toString(GameState.profile.getMaxHealth()));
     		
     		TextView txtGangSize = (TextView) findViewById(R.id.txtGangSize);
-    		if(txtGangSize!=null) txtGangSize.setText(Integer.toString(GameState.profile.getRounds()));
+    		if(txtGangSize!=null) txtGangSize.setText(Integer.toString(GameState.profile.getGangSize()));
     		
     		TextView txtGangName = (TextView)findViewById(R.id.txtGangName);
-    		if(txtGangName!=null) txtGangName.setText(GameState.profile.getLabel());
+    		if(txtGangName!=null) txtGangName.setText(GameState.profile.getName());
     		
     		// Same view id as lblLevel above; this later write is the value that stays visible.
     		TextView txtLevel = (TextView)findViewById(R.id.txtLevel);
-    		if(txtLevel!=null) txtLevel.setText(Integer.toString(GameState.profile.getPriorityValue()));
+    		if(txtLevel!=null) txtLevel.setText(Integer.toString(GameState.profile.getGangLevel()));
     		
     		this.levelProgress=(ProgressBar)findViewById(R.id.levelProgress);
     		if(levelProgress!=null)
@@ -199,12 +199,12 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
     			// Max is set before progress because setProgress clamps to the current max. With
     			// an old max of 100, a new max of 500 and experience 300, setting progress first
     			// would leave the bar at 100.
-    			levelProgress.setMax(GameState.profile.getCapacity());
-    			levelProgress.setProgress(GameState.profile.getSpawnRate());
+    			levelProgress.setMax(GameState.profile.getLevelMaxExp());
+    			levelProgress.setProgress(GameState.profile.getLevelExp());
     			// Assumed present whenever levelProgress is; otherwise the outer catch ends the
     			// refresh here.
     			TextView txtExpPoints = (TextView)findViewById(R.id.txtExpPoints);
-    			txtExpPoints.setText("("+GameState.profile.getSpawnRate()+"/"+GameState.profile.getCapacity()+")");
+    			txtExpPoints.setText("("+GameState.profile.getLevelExp()+"/"+GameState.profile.getLevelMaxExp()+")");
     		}
     	}
     	catch(Exception e) {
@@ -251,7 +251,7 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 			// into the generic failure message.
 			activity.joinResult = "";
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			params.put("armyId", String.valueOf(activity.army.getLevel()));
 			// onClick stores this value only after it has matched the army's tag.
 			params.put("secretCode", activity.enteredSecretCode);

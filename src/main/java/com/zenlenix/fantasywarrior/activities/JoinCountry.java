@@ -151,7 +151,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 	static void loadArmies() {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			String response = ServerConnection.sendDefaultRequest("getArmies.aspx", params);
 			// GameState.achievements is replaced only by a non-empty response; otherwise it keeps its
 			// previous value, which onCreate sets to null.
@@ -183,7 +183,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 			// Recruit points are deducted locally only for offer joins and only after success. For
 			// example, 50 points with requiredRp 20 leaves 30.
 			if (activity.offerStatus.equals("yes")) {
-				GameState.profile.setWidth(GameState.profile.getWidth() - activity.requiredRp);
+				GameState.profile.setRespectPoints(GameState.profile.getRespectPoints() - activity.requiredRp);
 			}
 			GameState.profile.setReport(activity.army);
 			new AlertDialog.Builder(activity).setTitle(R.string.dialog_title)
@@ -262,7 +262,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 			try {
 				activity.joinResult = "";
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+				params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 				params.put("newArmyId", Integer.toString(activity.army.getLevel()));
 				params.put("offerId", String.valueOf(activity.offerId));
 				String response = ServerConnection.sendDefaultRequest("availGodfatherOffer.aspx", params);
@@ -276,7 +276,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 				// Cleared so a failure yields the generic message in showJoinResult.
 				activity.joinResult = "";
 				HashMap<String, String> params = new HashMap<String, String>();
-				params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+				params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 				params.put("armyId", String.valueOf(activity.army.getLevel()));
 				String response = ServerConnection.sendDefaultRequest("joinArmy.aspx", params);
 				if (!response.equals("")) {
@@ -396,7 +396,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 						.setTitle(getString(R.string.dialog_title_join_country))
 						.setMessage(
 								getString(R.string.msg_confirm_army_join_country,
-										GameState.profile.getLabel(),
+										GameState.profile.getName(),
 										GameState.cache.get(Integer
 												.toString(selectedNation))))
 						.setPositiveButton("Join", new JoinCountryDismissClickListener(this));

@@ -142,9 +142,9 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 			HashMap<String, String> params = new HashMap<String, String>();
 			// Both "GangID" and "gangId" are sent; HashMap keys are case-sensitive, so these are
 			// two separate parameters.
-			params.put("GangID", String.valueOf(GameState.profile.getLastSeen()));
-			params.put("stageId", String.valueOf(GameState.profile.getBonusValue()));
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("GangID", String.valueOf(GameState.profile.getGangId()));
+			params.put("stageId", String.valueOf(GameState.profile.getStageId()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			// The request and the cache slot follow board.currentBoardType, so they match the
 			// board that was current when the request was built.
 			if (board.currentBoardType == StatKey.Purchasedrespectpointsboard) {
@@ -246,41 +246,41 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 		} else {
 			try {
 				final String moneyText = GameUtils.formatMoney(GameState
-						.profile.getWeight());
+						.profile.getCash());
 				TextView tv = (TextView) findViewById(R.id.txtCash);
 				tv.setText(moneyText.replace("$", ""));
 				tv = (TextView) findViewById(R.id.txtLevel);
 				tv.setText("0");
 				tv = (TextView) findViewById(R.id.txtCurrentEnergy);
-				tv.setText(String.valueOf(GameState.profile.getLevel()));
+				tv.setText(String.valueOf(GameState.profile.getCurrentEnergy()));
 				tv = (TextView) findViewById(R.id.txtMaxEnergy);
-				tv.setText("/" + GameState.profile.getDefense());
+				tv.setText("/" + GameState.profile.getMaxEnergy());
 				tv = (TextView) findViewById(R.id.txtCurrentHealth);
-				tv.setText(String.valueOf(GameState.profile.getMana()));
+				tv.setText(String.valueOf(GameState.profile.getCurrentHealth()));
 				tv = (TextView) findViewById(R.id.txtMaxHealth);
-				tv.setText("/" + GameState.profile.getSpeed());
+				tv.setText("/" + GameState.profile.getMaxHealth());
 				tv = (TextView) findViewById(R.id.txtCurrentStamina);
-				tv.setText(String.valueOf(GameState.profile.getGold()));
+				tv.setText(String.valueOf(GameState.profile.getCurrentStamina()));
 				tv = (TextView) findViewById(R.id.txtMaxStamina);
-				tv.setText("/" + GameState.profile.getArmor());
+				tv.setText("/" + GameState.profile.getMaxStamina());
 				tv = (TextView) findViewById(R.id.txtGangSize);
-				tv.setText(String.valueOf(GameState.profile.getRounds()));
+				tv.setText(String.valueOf(GameState.profile.getGangSize()));
 				tv = (TextView) findViewById(R.id.txtLevel);
-				tv.setText(String.valueOf(GameState.profile.getPriorityValue()));
+				tv.setText(String.valueOf(GameState.profile.getGangLevel()));
 				tv = (TextView) findViewById(R.id.txtStage);
-				tv.setText(String.valueOf(GameState.profile.getBonusValue()));
+				tv.setText(String.valueOf(GameState.profile.getStageId()));
 
 				levelProgressBar = (ProgressBar) this
 						.findViewById(R.id.levelProgress);
 				// The max is set before the progress so the progress is measured against the
 				// current expMax, not the old one.
 				levelProgressBar
-						.setMax(GameState.profile.getCapacity());
+						.setMax(GameState.profile.getLevelMaxExp());
 				levelProgressBar.setProgress(GameState.profile
-						.getSpawnRate());
+						.getLevelExp());
 				tv = (TextView) findViewById(R.id.txtExpPoints);
-				String s = "(" + GameState.profile.getSpawnRate() + "/"
-						+ GameState.profile.getCapacity() + ")";
+				String s = "(" + GameState.profile.getLevelExp() + "/"
+						+ GameState.profile.getLevelMaxExp() + ")";
 				tv.setText(s);
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,
@@ -356,7 +356,7 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 				TextView txtName = (TextView) headRwLayout
 						.findViewById(R.id.txtPlayerName);
 				txtName.setText(((CharacterStats) boardList.get(i))
-						.getLabel());
+						.getName());
 
 				TextView stats = (TextView) headRwLayout
 						.findViewById(R.id.txtStats);
@@ -393,15 +393,15 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 		}
 
 		final String moneyText = GameUtils.formatMoney(GameState.profile
-				.getWeight());
+				.getCash());
 		TextView tv = (TextView) findViewById(R.id.txtCash);
 		tv.setText(moneyText.replace("$", ""));
 		tv = (TextView) findViewById(R.id.txtCurrentEnergy);
-		tv.setText(String.valueOf(GameState.profile.getLevel()));
+		tv.setText(String.valueOf(GameState.profile.getCurrentEnergy()));
 		tv = (TextView) findViewById(R.id.txtCurrentHealth);
-		tv.setText(String.valueOf(GameState.profile.getMana()));
+		tv.setText(String.valueOf(GameState.profile.getCurrentHealth()));
 		tv = (TextView) findViewById(R.id.txtCurrentStamina);
-		tv.setText(String.valueOf(GameState.profile.getGold()));
+		tv.setText(String.valueOf(GameState.profile.getCurrentStamina()));
 	}
 
 	@Override

@@ -112,7 +112,7 @@ public class MyGang extends Activity implements View.OnClickListener {
 		GameState.gangMembers = null;
 		try {
 			HashMap map = new HashMap();
-			map.put("gangId", GameState.profile.getLastSeen() + "");
+			map.put("gangId", GameState.profile.getGangId() + "");
 			response = ServerConnection.sendDefaultRequest("myGang.aspx", map);
 		} catch (AppException exception) {
 		}
@@ -133,7 +133,7 @@ public class MyGang extends Activity implements View.OnClickListener {
 		gang.actionResult = "";
 		try {
 			HashMap map = new HashMap();
-			map.put("gangId", GameState.profile.getLastSeen() + "");
+			map.put("gangId", GameState.profile.getGangId() + "");
 			map.put("friendCode", friendCode);
 			response = ServerConnection.sendDefaultRequest("addToWatchList.aspx", map);
 		} catch (AppException exception) {
@@ -157,7 +157,7 @@ public class MyGang extends Activity implements View.OnClickListener {
 		gang.removedId = memberId;
 		try {
 			HashMap map = new HashMap();
-			map.put("gangId", GameState.profile.getLastSeen() + "");
+			map.put("gangId", GameState.profile.getGangId() + "");
 			map.put("memberId", memberId + "");
 			response = ServerConnection.sendDefaultRequest("deleteWatchListMember.aspx", map);
 		} catch (AppException exception) {
@@ -246,7 +246,7 @@ public class MyGang extends Activity implements View.OnClickListener {
 		gang.dismissProgress();
 		if (gang.actionResult.equals("success")) {
 			for (int i = 0; GameState.gangMembers != null && i < GameState.gangMembers.size(); i++) {
-				if (((CharacterStats) GameState.gangMembers.get(i)).getLastSeen() == gang.removedId) {
+				if (((CharacterStats) GameState.gangMembers.get(i)).getGangId() == gang.removedId) {
 					GameState.gangMembers.remove(i);
 					break;
 				}
@@ -270,8 +270,8 @@ public class MyGang extends Activity implements View.OnClickListener {
 	 */
 	private void openFightActions(byte action) {
 		Intent intent = new Intent(this, FightActions.class);
-		intent.putExtra("targetName", selectedMember.getLabel());
-		intent.putExtra("targetId", selectedMember.getLastSeen());
+		intent.putExtra("targetName", selectedMember.getName());
+		intent.putExtra("targetId", selectedMember.getGangId());
 		intent.putExtra("action", action);
 		intent.putExtra("bountyAmount", action == 1 ? bountyAmount : 0);
 		intent.putExtra("fightFrom", "MyGang");
@@ -314,20 +314,20 @@ public class MyGang extends Activity implements View.OnClickListener {
 			return;
 		}
 		try {
-			((TextView) findViewById(R.id.txtCash)).setText(GameUtils.formatMoney(GameState.profile.getWeight()).replace("$", ""));
-			((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel() + "");
-			((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
-			((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
-			((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
-			((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
-			((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
-			((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds() + "");
-			((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue() + "");
+			((TextView) findViewById(R.id.txtCash)).setText(GameUtils.formatMoney(GameState.profile.getCash()).replace("$", ""));
+			((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy() + "");
+			((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
+			((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth() + "");
+			((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
+			((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina() + "");
+			((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
+			((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize() + "");
+			((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getGangLevel() + "");
 			levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
 			// Max is set before progress because ProgressBar clamps progress to the current max.
-			levelProgressBar.setMax(GameState.profile.getCapacity());
-			levelProgressBar.setProgress(GameState.profile.getSpawnRate());
-			((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity() + ")");
+			levelProgressBar.setMax(GameState.profile.getLevelMaxExp());
+			levelProgressBar.setProgress(GameState.profile.getLevelExp());
+			((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getLevelExp() + "/" + GameState.profile.getLevelMaxExp() + ")");
 		} catch (Exception e) {
 			ViewHelper.showErrorDialog(this, getString(R.string.msg_loading_failure));
 		}
@@ -382,19 +382,19 @@ public class MyGang extends Activity implements View.OnClickListener {
 				startActivity(intent);
 			} else if (id == R.id.btnRemove_WL) {
 				showProgress(getString(R.string.msg_loading));
-				new MyGangDelayThread(this, selectedMember.getLastSeen()).start();
+				new MyGangDelayThread(this, selectedMember.getGangId()).start();
 			} else if (id == R.id.btnMessage_WL) {
 				Intent intent = new Intent(this, PostMessage.class);
-				intent.putExtra("GANGMEMBER_ID", selectedMember.getLastSeen());
+				intent.putExtra("GANGMEMBER_ID", selectedMember.getGangId());
 				startActivity(intent);
 			} else if (id == R.id.btnFight_WL) {
 				openFightActions((byte) 4);
 			} else if (id == R.id.btnAddToHitlist_WL) {
 				showProgress(getString(R.string.txt_loading_bountyamount));
-				new MyGangTimerThread(this, selectedMember.getLastSeen()).start();
+				new MyGangTimerThread(this, selectedMember.getGangId()).start();
 			} else if (id == R.id.btnTransferRespectPoint) {
 				Intent intent = new Intent(this, TransferRespectPoints.class);
-				intent.putExtra("targetId", selectedMember.getLastSeen());
+				intent.putExtra("targetId", selectedMember.getGangId());
 				startActivity(intent);
 			}
 		}

@@ -82,7 +82,7 @@ public class MyWall extends Activity implements View.OnClickListener {
 
 		try {
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
+			map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getGangId())).toString());
 			map.put("messageId", new StringBuilder(String.valueOf(messageId)).toString());
 			// An AppException is swallowed, so a failed delete is not reported.
 			ServerConnection.sendDefaultRequest("deleteMessages.aspx", map);
@@ -128,18 +128,18 @@ public class MyWall extends Activity implements View.OnClickListener {
 
 		String res = "";
 
-		String text = GameUtils.formatMoney(GameState.profile.getWeight());
+		String text = GameUtils.formatMoney(GameState.profile.getCash());
 		// Any "$" is removed; if formatMoney gives "$1,200" the label shows "1,200".
 		text = text.replace("$", "");
 
 		((TextView) findViewById(R.id.txtCash)).setText(text);
 
 		((TextView) findViewById(R.id.txtCurrentEnergy)).setText((new StringBuilder(
-				String.valueOf(GameState.profile.getLevel()))).toString());
+				String.valueOf(GameState.profile.getCurrentEnergy()))).toString());
 		((TextView) findViewById(R.id.txtCurrentHealth)).setText((new StringBuilder(
-				String.valueOf(GameState.profile.getMana()))).toString());
+				String.valueOf(GameState.profile.getCurrentHealth()))).toString());
 		((TextView) findViewById(R.id.txtCurrentStamina)).setText((new StringBuilder(
-				String.valueOf(GameState.profile.getGold()))).toString());
+				String.valueOf(GameState.profile.getCurrentStamina()))).toString());
 
 		// A nonzero lastMessageTime means at least one fetch returned messages.
 		if (lastMessageTime != 0) {
@@ -221,31 +221,31 @@ public class MyWall extends Activity implements View.OnClickListener {
 		try {
 
 			String text;
-			text = GameUtils.formatMoney(GameState.profile.getWeight());
+			text = GameUtils.formatMoney(GameState.profile.getCash());
 			text = text.replace("$", "");
 			((TextView) findViewById(R.id.txtCash)).setText(text);
 			((TextView) findViewById(R.id.txtLevel)).setText("0");
 			((TextView) findViewById(R.id.txtCurrentEnergy)).setText((new StringBuilder(
-					String.valueOf(GameState.profile.getLevel()))).toString());
-			((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
+					String.valueOf(GameState.profile.getCurrentEnergy()))).toString());
+			((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
 
 			((TextView) findViewById(R.id.txtCurrentHealth)).setText((new StringBuilder(
-					String.valueOf(GameState.profile.getMana()))).toString());
-			((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
+					String.valueOf(GameState.profile.getCurrentHealth()))).toString());
+			((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
 
 			((TextView) findViewById(R.id.txtCurrentStamina)).setText((new StringBuilder(
-					String.valueOf(GameState.profile.getGold()))).toString());
-			((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
+					String.valueOf(GameState.profile.getCurrentStamina()))).toString());
+			((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
 
 			((TextView) findViewById(R.id.txtGangSize)).setText((new StringBuilder(
-					String.valueOf(GameState.profile.getRounds()))).toString());
+					String.valueOf(GameState.profile.getGangSize()))).toString());
 			((TextView) findViewById(R.id.txtLevel)).setText((new StringBuilder(
-					String.valueOf(GameState.profile.getPriorityValue()))).toString());
+					String.valueOf(GameState.profile.getGangLevel()))).toString());
 			levelProgressBar = ((ProgressBar) findViewById(R.id.levelProgress));
-			levelProgressBar.setMax(GameState.profile.getCapacity());
-			levelProgressBar.setProgress(GameState.profile.getSpawnRate());
+			levelProgressBar.setMax(GameState.profile.getLevelMaxExp());
+			levelProgressBar.setProgress(GameState.profile.getLevelExp());
 			((TextView) findViewById(R.id.txtExpPoints)).setText(
-					"(" + GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity() + ")");
+					"(" + GameState.profile.getLevelExp() + "/" + GameState.profile.getLevelMaxExp() + ")");
 		} catch (Exception e) {
 
 			// Any failure while filling the stats shows the loading-failure dialog instead of
@@ -287,7 +287,7 @@ public class MyWall extends Activity implements View.OnClickListener {
 		try {
 			long lastId = SettingsStore.getLastMessageId(wall, "md_userdata");
 			HashMap<String, String> map = new HashMap<String, String>();
-			map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
+			map.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getGangId())).toString());
 			map.put("messageId", new StringBuilder(String.valueOf(lastId)).toString());
 			response = ServerConnection.sendDefaultRequest("getMessages.aspx", map);
 		} catch (AppException e) {

@@ -58,7 +58,7 @@ public class NationsMap extends Activity implements View.OnClickListener {
 		map.warStatus = null;
 		try {
 			HashMap params = new HashMap();
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			response = ServerConnection.sendDefaultRequest("NationsMap.aspx", params);
 		} catch (AppException e) {
 		}

@@ -115,7 +115,7 @@ public  class News extends Activity implements View.OnClickListener{
 	static String deleteNews(long newsId) {
 		try {
 			HashMap map = new HashMap();
-			map.put("gangId", GameState.profile.getLastSeen() + "");
+			map.put("gangId", GameState.profile.getGangId() + "");
 			map.put("newsId", newsId + "");
 			return ServerConnection.sendDefaultRequest("deleteNewsUpdates.aspx", map);
 		} catch (AppException exception) {
@@ -179,7 +179,7 @@ public  class News extends Activity implements View.OnClickListener{
 		int totalSize = ViewHelper.interval > 2500 ? 0 : 25;
 		try {
 			HashMap map = new HashMap();
-			map.put("gangId", GameState.profile.getLastSeen() + "");
+			map.put("gangId", GameState.profile.getGangId() + "");
 			map.put("memberId", memberId + "");
 			map.put("totalSize", totalSize + "");
 			response = ServerConnection.sendDefaultRequest("addToWatchListByGangId.aspx", map);
@@ -201,14 +201,14 @@ public  class News extends Activity implements View.OnClickListener{
 		} catch (Exception exception) {
 			
 		}
-		String cashReadable = GameUtils.formatMoney(GameState.profile.getWeight());
+		String cashReadable = GameUtils.formatMoney(GameState.profile.getCash());
 		TextView txtCash = (TextView)findViewById(R.id.txtCash);
 		// formatMoney's "$" is stripped because the label shows only the number.
 		txtCash.setText(cashReadable.replace("$", ""));
 		
-        ((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel() + "");
-        ((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
-        ((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
+        ((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy() + "");
+        ((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth() + "");
+        ((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina() + "");
         
         String messageText = "";
         
@@ -268,29 +268,29 @@ public  class News extends Activity implements View.OnClickListener{
         	return;
         }
         try {
-        	String cashReadable = GameUtils.formatMoney(GameState.profile.getWeight());
+        	String cashReadable = GameUtils.formatMoney(GameState.profile.getCash());
         	TextView txtCash = (TextView)findViewById(R.id.txtCash);
         	txtCash.setText(cashReadable.replace("$", ""));
         	
         	((TextView)findViewById(R.id.txtLevel)).setText("0");
-            ((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel() + "");
-            ((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" +GameState.profile.getDefense() );
-            ((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
-            ((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed() );
-            ((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
-            ((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor() );
-            ((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds() + "");
+            ((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy() + "");
+            ((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" +GameState.profile.getMaxEnergy() );
+            ((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth() + "");
+            ((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth() );
+            ((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina() + "");
+            ((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina() );
+            ((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize() + "");
             
-        	 ((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue() + "");
+        	 ((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getGangLevel() + "");
         	 
         	 levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
         	 // Max is set before progress because ProgressBar clamps progress to the current max.
         	 // With an old max of 100 and a new level at 150 of 200, setting progress first would
         	 // store 100.
-        	 levelProgressBar.setMax(GameState.profile.getCapacity());
-        	 levelProgressBar.setProgress(GameState.profile.getSpawnRate());
+        	 levelProgressBar.setMax(GameState.profile.getLevelMaxExp());
+        	 levelProgressBar.setProgress(GameState.profile.getLevelExp());
         	 
-        	 ((TextView)findViewById(R.id.txtExpPoints)).setText("("+GameState.profile.getSpawnRate() +"/" + GameState.profile.getCapacity() + ")");
+        	 ((TextView)findViewById(R.id.txtExpPoints)).setText("("+GameState.profile.getLevelExp() +"/" + GameState.profile.getLevelMaxExp() + ")");
 		} catch (Exception e) {
 			ViewHelper.showErrorDialog(this, getString(R.string.msg_loading_failure));
 		}
@@ -433,7 +433,7 @@ public  class News extends Activity implements View.OnClickListener{
 		try {
 			long lastStoredId = NewsStore.getMaxId(news, "news_new", "newsId");
 			HashMap map = new HashMap();
-			map.put("gangId", GameState.profile.getLastSeen() + "");
+			map.put("gangId", GameState.profile.getGangId() + "");
 			map.put("newsId", lastStoredId + "");
 			response = ServerConnection.sendDefaultRequest("getNewsUpdates.aspx", map);
 		} catch (AppException exception) {

@@ -373,7 +373,7 @@ public class Offers extends Activity implements OnClickListener {
     	else {
     	
 	    	try {
-	        	String gangCash=GameUtils.formatMoney(GameState.profile.getWeight());
+	        	String gangCash=GameUtils.formatMoney(GameState.profile.getCash());
 	            TextView statusTxt=(TextView) findViewById(R.id.txtCash);
 	            // Any "$" in the formatted amount is removed, because only the number is shown.
 	            statusTxt.setText(gangCash.replace("$", ""));
@@ -382,40 +382,40 @@ public class Offers extends Activity implements OnClickListener {
 	            statusTxt.setText("0");
 	            
 	            statusTxt=(TextView) findViewById(R.id.txtCurrentEnergy);
-	            statusTxt.setText(new StringBuilder().append(GameState.profile.getLevel()).toString());
+	            statusTxt.setText(new StringBuilder().append(GameState.profile.getCurrentEnergy()).toString());
 	
 	            statusTxt=(TextView) findViewById(R.id.txtMaxEnergy);
-	            statusTxt.setText("/" + GameState.profile.getDefense());
+	            statusTxt.setText("/" + GameState.profile.getMaxEnergy());
 	
 	
 	            statusTxt=(TextView) findViewById(R.id.txtCurrentHealth);
-	            statusTxt.setText(new StringBuilder().append(GameState.profile.getMana()).toString());
+	            statusTxt.setText(new StringBuilder().append(GameState.profile.getCurrentHealth()).toString());
 	
 	            statusTxt=(TextView) findViewById(R.id.txtMaxHealth);
-	            statusTxt.setText("/" + GameState.profile.getSpeed());
+	            statusTxt.setText("/" + GameState.profile.getMaxHealth());
 	
 	
 	            statusTxt=(TextView) findViewById(R.id.txtCurrentStamina);
-	            statusTxt.setText(new StringBuilder().append(GameState.profile.getGold()).toString());
+	            statusTxt.setText(new StringBuilder().append(GameState.profile.getCurrentStamina()).toString());
 	
 	            statusTxt=(TextView) findViewById(R.id.txtMaxStamina);
-	            statusTxt.setText("/" + GameState.profile.getArmor());
+	            statusTxt.setText("/" + GameState.profile.getMaxStamina());
 	
 	            
 	            statusTxt=(TextView) findViewById(R.id.txtGangSize);
-	            statusTxt.setText(new StringBuilder().append(GameState.profile.getRounds()).toString());
+	            statusTxt.setText(new StringBuilder().append(GameState.profile.getGangSize()).toString());
 	            
 	            statusTxt=(TextView) findViewById(R.id.txtLevel);
-	            statusTxt.setText(new StringBuilder().append(GameState.profile.getPriorityValue()).toString());
+	            statusTxt.setText(new StringBuilder().append(GameState.profile.getGangLevel()).toString());
 	            
 	            levelProgressBar = (ProgressBar)findViewById(R.id.levelProgress);
 	        	// The max is set before the progress because ProgressBar clamps progress to the
 	        	// current max.
-	        	levelProgressBar.setMax(GameState.profile.getCapacity());
-	        	levelProgressBar.setProgress(GameState.profile.getSpawnRate());
+	        	levelProgressBar.setMax(GameState.profile.getLevelMaxExp());
+	        	levelProgressBar.setProgress(GameState.profile.getLevelExp());
 	            
 	        	statusTxt=(TextView) findViewById(R.id.txtExpPoints);
-	            statusTxt.setText("(" + GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity() + ")");
+	            statusTxt.setText("(" + GameState.profile.getLevelExp() + "/" + GameState.profile.getLevelMaxExp() + ")");
 
 	                    
 	    	}

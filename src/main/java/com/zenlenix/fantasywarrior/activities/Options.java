@@ -159,21 +159,21 @@ public class Options extends Activity implements View.OnClickListener{
 			returnToStartGame();
 		}else{
 			try {
-				String money = GameUtils.formatMoney(GameState.profile.getWeight());
+				String money = GameUtils.formatMoney(GameState.profile.getCash());
 				((TextView) findViewById(R.id.txtCash)).setText(money.replace("$", ""));
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
-				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel() + "");
-				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
-				((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
-				((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
-				((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
-				((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
-				((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds() + "");
-				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue() + "");
+				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy() + "");
+				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
+				((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth() + "");
+				((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
+				((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina() + "");
+				((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
+				((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize() + "");
+				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getGangLevel() + "");
 				levelProgress = (ProgressBar)findViewById(R.id.levelProgress);
-				levelProgress.setMax(GameState.profile.getCapacity());
-				levelProgress.setProgress(GameState.profile.getSpawnRate());
-				((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity() + ")");
+				levelProgress.setMax(GameState.profile.getLevelMaxExp());
+				levelProgress.setProgress(GameState.profile.getLevelExp());
+				((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getLevelExp() + "/" + GameState.profile.getLevelMaxExp() + ")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,getString(R.string.msg_loading_failure));
 			}
@@ -221,7 +221,7 @@ public class Options extends Activity implements View.OnClickListener{
 		String response = "";
 		try {
 			HashMap<String,String> params = new HashMap<String,String>();
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			response = ServerConnection.sendDefaultRequest("loadOptNotice.aspx", params);
 		} catch (AppException e) {
 			// supress the error
@@ -261,7 +261,7 @@ public class Options extends Activity implements View.OnClickListener{
 		try {
 			options.passwordEnabled = ((CheckBox)options.findViewById(R.id.chkPassword)).isChecked();
 			HashMap<String,String> params = new HashMap<String,String>();
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			if(options.notificationSetting != null && options.notificationSetting.equals("Disable")){
 				params.put("optNotice", "true");
 			}else{

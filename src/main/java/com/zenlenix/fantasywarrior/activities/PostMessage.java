@@ -102,7 +102,7 @@ public class PostMessage extends Activity implements View.OnClickListener {
         try {
             HashMap<String, String> params = new HashMap<>();
             // Both ids go to the server as decimal strings.
-            params.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
+            params.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getGangId())).toString());
             params.put("targetId", new StringBuilder(String.valueOf(message.targetId)).toString());
             params.put("message", encodedText);
             // On an AppException the response stays "", so parsing is skipped and sendResult
@@ -144,34 +144,34 @@ public class PostMessage extends Activity implements View.OnClickListener {
             returnToStartGame();
         } else {
             try {
-                String cashAmount = GameUtils.formatMoney(GameState.profile.getWeight());
+                String cashAmount = GameUtils.formatMoney(GameState.profile.getCash());
                 // The currency sign is stripped because the cash field shows only the number.
                 cashAmount = cashAmount.replace("$", "");
                 ((TextView) findViewById(R.id.txtCash)).setText(cashAmount);
 
                 ((TextView) findViewById(R.id.txtLevel)).setText("0");
 
-                ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
-                ((TextView) findViewById(R.id.txtMaxEnergy)).setText(new StringBuilder("/").append(GameState.profile.getDefense()).toString());
+                ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentEnergy())).toString());
+                ((TextView) findViewById(R.id.txtMaxEnergy)).setText(new StringBuilder("/").append(GameState.profile.getMaxEnergy()).toString());
 
-                ((TextView) findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getMana())).toString());
-                ((TextView) findViewById(R.id.txtMaxHealth)).setText(new StringBuilder("/").append(GameState.profile.getSpeed()).toString());
+                ((TextView) findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentHealth())).toString());
+                ((TextView) findViewById(R.id.txtMaxHealth)).setText(new StringBuilder("/").append(GameState.profile.getMaxHealth()).toString());
 
-                ((TextView) findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getGold())).toString());
-                ((TextView) findViewById(R.id.txtMaxStamina)).setText(new StringBuilder("/").append(GameState.profile.getArmor()).toString());
+                ((TextView) findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentStamina())).toString());
+                ((TextView) findViewById(R.id.txtMaxStamina)).setText(new StringBuilder("/").append(GameState.profile.getMaxStamina()).toString());
 
-                ((TextView) findViewById(R.id.txtGangSize)).setText(new StringBuilder(String.valueOf(GameState.profile.getRounds())).toString());
+                ((TextView) findViewById(R.id.txtGangSize)).setText(new StringBuilder(String.valueOf(GameState.profile.getGangSize())).toString());
 
-                ((TextView) findViewById(R.id.txtLevel)).setText(new StringBuilder(String.valueOf(GameState.profile.getPriorityValue())).toString());
+                ((TextView) findViewById(R.id.txtLevel)).setText(new StringBuilder(String.valueOf(GameState.profile.getGangLevel())).toString());
 
                 levelProgress = (ProgressBar) findViewById(R.id.levelProgress);
                 // The bar runs from 0 to the next-level threshold. For example, 120 experience of
                 // 300 fills 40% and reads "(120/300)".
-                levelProgress.setMax(GameState.profile.getCapacity());
-                levelProgress.setProgress(GameState.profile.getSpawnRate());
+                levelProgress.setMax(GameState.profile.getLevelMaxExp());
+                levelProgress.setProgress(GameState.profile.getLevelExp());
 
-                ((TextView) findViewById(R.id.txtExpPoints)).setText(new StringBuilder("(").append(GameState.profile.getSpawnRate()).append("/").
-                        append(GameState.profile.getCapacity()).append(")").toString());
+                ((TextView) findViewById(R.id.txtExpPoints)).setText(new StringBuilder("(").append(GameState.profile.getLevelExp()).append("/").
+                        append(GameState.profile.getLevelMaxExp()).append(")").toString());
 
             } catch (Exception e) {
                 ViewHelper.showErrorDialog(this, this.getString(R.string.msg_loading_failure));

@@ -94,14 +94,14 @@ public class PostShoutOut extends Activity implements View.OnClickListener
     	{
     		e.printStackTrace();
     	}
-    	String url = "sendShoutOutMessages.aspx" + "gangId=" + GameState.profile.getLastSeen()
+    	String url = "sendShoutOutMessages.aspx" + "gangId=" + GameState.profile.getGangId()
     			+ "&message=" + encodedMessage;
     	String response = "";
     	activity.resultMessage = null;
     	try
     	{
     		HashMap params = new HashMap();
-    		params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+    		params.put("gangId", String.valueOf(GameState.profile.getGangId()));
     		// String.valueOf turns a null imeiNumber into the text "null" rather than failing.
     		params.put("imeiNumber", String.valueOf(AppState.userName));
     		params.put("message", encodedMessage);
@@ -576,25 +576,25 @@ public class PostShoutOut extends Activity implements View.OnClickListener
     		try
     		{	    	
     	    	// The "$" sign is removed from the formatted cash text.
-    	    	String currentCash = GameUtils.formatMoney(GameState.profile.getWeight());
+    	    	String currentCash = GameUtils.formatMoney(GameState.profile.getCash());
     	        ((TextView)findViewById(R.id.txtCash)).setText(currentCash.replace("$", ""));
     	    	((TextView)findViewById(R.id.txtLevel)).setText("0");
-    	    	((TextView)findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getLevel()));
-    	    	((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
-    	    	((TextView)findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getMana()));
-    	    	((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
-    	    	((TextView)findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getGold()));
-    	    	((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
-    	    	((TextView)findViewById(R.id.txtGangSize)).setText(String.valueOf(GameState.profile.getRounds()));
-    	    	((TextView)findViewById(R.id.txtLevel)).setText(String.valueOf(GameState.profile.getPriorityValue()));
+    	    	((TextView)findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getCurrentEnergy()));
+    	    	((TextView)findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
+    	    	((TextView)findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getCurrentHealth()));
+    	    	((TextView)findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
+    	    	((TextView)findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getCurrentStamina()));
+    	    	((TextView)findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
+    	    	((TextView)findViewById(R.id.txtGangSize)).setText(String.valueOf(GameState.profile.getGangSize()));
+    	    	((TextView)findViewById(R.id.txtLevel)).setText(String.valueOf(GameState.profile.getGangLevel()));
     	    	levelProgressBar = (ProgressBar)findViewById(R.id.levelProgress);
     			// The maximum is set before the progress, because ProgressBar clamps the progress
     			// to the current maximum.
-    			levelProgressBar.setMax(GameState.profile.getCapacity());
-    			levelProgressBar.setProgress(GameState.profile.getSpawnRate());
+    			levelProgressBar.setMax(GameState.profile.getLevelMaxExp());
+    			levelProgressBar.setProgress(GameState.profile.getLevelExp());
     			((TextView)findViewById(R.id.txtExpPoints)).setText(
-    					"(" + GameState.profile.getSpawnRate() + "/" +
-    					GameState.profile.getCapacity() + ")");    			
+    					"(" + GameState.profile.getLevelExp() + "/" +
+    					GameState.profile.getLevelMaxExp() + ")");    			
 	    	
 	    	}
     		catch(Exception e)

@@ -85,7 +85,7 @@ public class PostShoutOutArmy extends Activity implements View.OnClickListener {
 		String response = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", GameState.profile.getLastSeen()+"");
+			params.put("gangId", GameState.profile.getGangId()+"");
 			params.put("message", encodedMessage);
 			params.put("armyId", GameState.profile.getReport().getLevel()+"");
 			response = ServerConnection.sendDefaultRequest("sendArmyShoutOut.aspx", params);
@@ -122,23 +122,23 @@ public class PostShoutOutArmy extends Activity implements View.OnClickListener {
 		if (GameState.profile == null) goToStartGame();
 		else {
 			try {
-				String currentCash = GameUtils.formatMoney(GameState.profile.getWeight());
+				String currentCash = GameUtils.formatMoney(GameState.profile.getCash());
 				((TextView)findViewById(R.id.txtCash)).setText(currentCash.replace("$", ""));
 				((TextView)findViewById(R.id.txtLevel)).setText("0");
-				((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()+"");
-				((TextView)findViewById(R.id.txtMaxEnergy)).setText("/"+GameState.profile.getDefense());
-				((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana()+"");
-				((TextView)findViewById(R.id.txtMaxHealth)).setText("/"+GameState.profile.getSpeed());
-				((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold()+"");
-				((TextView)findViewById(R.id.txtMaxStamina)).setText("/"+GameState.profile.getArmor());
-				((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds()+"");
-				((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue()+"");
+				((TextView)findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()+"");
+				((TextView)findViewById(R.id.txtMaxEnergy)).setText("/"+GameState.profile.getMaxEnergy());
+				((TextView)findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth()+"");
+				((TextView)findViewById(R.id.txtMaxHealth)).setText("/"+GameState.profile.getMaxHealth());
+				((TextView)findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina()+"");
+				((TextView)findViewById(R.id.txtMaxStamina)).setText("/"+GameState.profile.getMaxStamina());
+				((TextView)findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize()+"");
+				((TextView)findViewById(R.id.txtLevel)).setText(GameState.profile.getGangLevel()+"");
 				// The max is set before the progress because ProgressBar clamps progress to the
 				// current max.
 				this.levelProgress  = (ProgressBar)this.findViewById(R.id.levelProgress);
-				this.levelProgress.setMax(GameState.profile.getCapacity());
-				this.levelProgress.setProgress(GameState.profile.getSpawnRate());
-				((TextView)findViewById(R.id.txtExpPoints)).setText("(" +GameState.profile.getSpawnRate() + "/" +GameState.profile.getCapacity() +")");
+				this.levelProgress.setMax(GameState.profile.getLevelMaxExp());
+				this.levelProgress.setProgress(GameState.profile.getLevelExp());
+				((TextView)findViewById(R.id.txtExpPoints)).setText("(" +GameState.profile.getLevelExp() + "/" +GameState.profile.getLevelMaxExp() +")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,getString(R.string.msg_loading_failure));
 			}

@@ -82,7 +82,7 @@ public class Properties extends Activity implements View.OnClickListener
 	{
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			params.put("weaponCount", count + "");
 			params.put("page", "Property");
 			ServerConnection.sendDefaultRequest("logInvalidPurchase.aspx", params);
@@ -104,7 +104,7 @@ public class Properties extends Activity implements View.OnClickListener
 		// IF BUYING
 		if (action == 1) {
 			// IF PLAYER DOES'NT HAVE SUFFICIENT CASH
-			if (GameState.profile.getWeight() < (x.getUpkeep() * count)) {
+			if (GameState.profile.getCash() < (x.getUpkeep() * count)) {
 				flag = false;
 				buying = false;
 				new AlertDialog.Builder(Properties.this)
@@ -158,8 +158,8 @@ public class Properties extends Activity implements View.OnClickListener
 				// A sale must not push income below upkeep. E.g. income 1000, cost 100, count 3,
 				// upkeep 600 gives 700 - 600 = 100 and is allowed; upkeep 800 gives -100 and is
 				// refused.
-				double worth = (GameState.profile.getPosX() - (x.getCost() * count));
-				if ((worth - GameState.profile.getPosY()) < 0) {
+				double worth = (GameState.profile.getTotalIncome() - (x.getCost() * count));
+				if ((worth - GameState.profile.getTotalUpkeep()) < 0) {
 					flag = false;
 					buying = false;
 
@@ -192,14 +192,14 @@ public class Properties extends Activity implements View.OnClickListener
 	final void switchProps(Facility x, int count, int action, boolean updateItems)
 	{
 		GameState.player.finish();
-		double worth = (GameState.profile.getPosX());
+		double worth = (GameState.profile.getTotalIncome());
 
 		JobRecord tempJob = new JobRecord();
 		tempJob.setId(x.getId());
 		double costToUpkeep = x.getUpkeep();
 		double propCost = ((x.getOutput()) * count);
 		double totalUpkeep = (costToUpkeep * count);
-		double profit = GameState.profile.getPosX();
+		double profit = GameState.profile.getTotalIncome();
 		if (action == 1)
 			profit += (x.getCost() * count);
 		else
@@ -217,10 +217,10 @@ public class Properties extends Activity implements View.OnClickListener
 			GameState.player.setExpenses(GameState.player.getExpenses() - totalUpkeep);
 			GameState.player.setIncome(profit);
 			GameState.player.addJobRecord(tempJob);
-			GameState.player.setPayroll(GameState.profile.getPosY());
-			GameState.player.setJobsStarted(GameState.profile.getLevel());
-			GameState.player.setMorale(GameState.profile.getGold());
-			GameState.player.setMachines(GameState.profile.getMana());
+			GameState.player.setPayroll(GameState.profile.getTotalUpkeep());
+			GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
+			GameState.player.setMorale(GameState.profile.getCurrentStamina());
+			GameState.player.setMachines(GameState.profile.getCurrentHealth());
 		} else {
 			tempJob.setPerformed(count * (-1));
 			tempJob.setCash(x.getOutput() / 2);
@@ -228,19 +228,19 @@ public class Properties extends Activity implements View.OnClickListener
 			GameState.player.setExpenses(GameState.player.getExpenses() + (propCost / 2));
 			GameState.player.setIncome(profit);
 			GameState.player.addJobRecord(tempJob);
-			GameState.player.setPayroll(GameState.profile.getPosY());
-			GameState.player.setJobsStarted(GameState.profile.getLevel());
-			GameState.player.setMorale(GameState.profile.getGold());
-			GameState.player.setMachines(GameState.profile.getMana());
+			GameState.player.setPayroll(GameState.profile.getTotalUpkeep());
+			GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
+			GameState.player.setMorale(GameState.profile.getCurrentStamina());
+			GameState.player.setMachines(GameState.profile.getCurrentHealth());
 		}
 
 		if (action == 1)
-			GameState.profile.setWeight(GameState.profile.getWeight()
+			GameState.profile.setCash(GameState.profile.getCash()
 					- totalUpkeep);
 		else
-			GameState.profile.setWeight(GameState.profile.getWeight()
+			GameState.profile.setCash(GameState.profile.getCash()
 					+ Math.round(propCost / 2));
-		GameState.profile.setPosX(profit);
+		GameState.profile.setTotalIncome(profit);
 
 		lastResult = "success";
 		if (updateItems) {
@@ -264,7 +264,7 @@ public class Properties extends Activity implements View.OnClickListener
 					p2.setLevel(p2.getLevel() - count);
 					p2.setUpkeep(p2.getOutput()
 							* (1 + (p2.getLevel() * 0.1)));
-					GameState.profile.setWeight(GameState.profile.getWeight()
+					GameState.profile.setCash(GameState.profile.getCash()
 							- Math.round(p2.getOutput() * count / 2));
 					GameState.player.setCash(GameState.player.getCash() - Math.round(p2.getOutput() * count / 2));
 					GameState.player.setExpenses(GameState.player.getExpenses() - p2.getOutput() * count / 2);
@@ -350,11 +350,11 @@ public class Properties extends Activity implements View.OnClickListener
 		properties.refreshCashAndStats();
 		try {
 			// INCOME, NET INCOME AND UPKEEP LABELS
-			String income = GameUtils.formatMoney(GameState.profile.getPosX());
+			String income = GameUtils.formatMoney(GameState.profile.getTotalIncome());
 			((TextView) properties.findViewById(731)).setText(income.replace("$", ""));
-			String net = GameUtils.formatMoney(GameState.profile.getPosX() - GameState.profile.getPosY());
+			String net = GameUtils.formatMoney(GameState.profile.getTotalIncome() - GameState.profile.getTotalUpkeep());
 			((TextView) properties.findViewById(732)).setText(net.replace("$", ""));
-			String upkeep = GameUtils.formatMoney(GameState.profile.getPosY());
+			String upkeep = GameUtils.formatMoney(GameState.profile.getTotalUpkeep());
 			((TextView) properties.findViewById(733)).setText(upkeep.replace("$", ""));
 		} catch (Exception e) {
 		}
@@ -373,7 +373,7 @@ public class Properties extends Activity implements View.OnClickListener
 			}
 			// OWNED COUNT LABEL IS AT ID + 500, PRICE LABEL AT ID + 1500
 			((TextView) properties.findViewById((int) (x.getId() + 500))).setText("" + x.getLevel());
-			String cash = GameUtils.formatMoney(GameState.profile.getWeight());
+			String cash = GameUtils.formatMoney(GameState.profile.getCash());
 			((TextView) properties.findViewById(R.id.txtCash)).setText(cash.replace("$", ""));
 			String price = GameUtils.formatMoney(x.getUpkeep());
 			((TextView) properties.findViewById((int) (x.getId() + 1500))).setText(price.replace("$", ""));
@@ -442,36 +442,36 @@ public class Properties extends Activity implements View.OnClickListener
 		} else {
 			try {
 
-				String s = GameUtils.formatMoney(GameState.profile.getWeight());
+				String s = GameUtils.formatMoney(GameState.profile.getCash());
 
 				((TextView) findViewById(R.id.txtCash)).setText(s.replace("$", ""));
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
 
-				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel()
+				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy()
 						+ "");
 				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/"
-						+ GameState.profile.getDefense());
+						+ GameState.profile.getMaxEnergy());
 
-				((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
+				((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth() + "");
 				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getSpeed());
+						+ GameState.profile.getMaxHealth());
 
-				((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
+				((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina() + "");
 				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getArmor());
+						+ GameState.profile.getMaxStamina());
 
-				((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getRounds() + "");
+				((TextView) findViewById(R.id.txtGangSize)).setText(GameState.profile.getGangSize() + "");
 
-				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getPriorityValue() + "");
+				((TextView) findViewById(R.id.txtLevel)).setText(GameState.profile.getGangLevel() + "");
 
 				barPoints = (ProgressBar) findViewById(R.id.levelProgress);
 				// Max is set before progress because ProgressBar clamps progress to the current
 				// max.
-				barPoints.setMax(GameState.profile.getCapacity());
-				barPoints.setProgress(GameState.profile.getSpawnRate());
+				barPoints.setMax(GameState.profile.getLevelMaxExp());
+				barPoints.setProgress(GameState.profile.getLevelExp());
 
 				((TextView) findViewById(R.id.txtExpPoints)).setText("("
-						+ GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity()
+						+ GameState.profile.getLevelExp() + "/" + GameState.profile.getLevelMaxExp()
 						+ ")");
 
 			} catch (Exception e) {
@@ -530,11 +530,11 @@ public class Properties extends Activity implements View.OnClickListener
 	 */
 	final void refreshCashAndStats()
 	{
-		String s = GameUtils.formatMoney(GameState.profile.getWeight());
+		String s = GameUtils.formatMoney(GameState.profile.getCash());
 		((TextView) findViewById(R.id.txtCash)).setText(s.replace("$", ""));
-		((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getLevel() + "");
-		((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getMana() + "");
-		((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getGold() + "");
+		((TextView) findViewById(R.id.txtCurrentEnergy)).setText(GameState.profile.getCurrentEnergy() + "");
+		((TextView) findViewById(R.id.txtCurrentHealth)).setText(GameState.profile.getCurrentHealth() + "");
+		((TextView) findViewById(R.id.txtCurrentStamina)).setText(GameState.profile.getCurrentStamina() + "");
 	}
 
 	/**
@@ -623,11 +623,11 @@ public class Properties extends Activity implements View.OnClickListener
 	{
 		if (GameState.player.isFinished()) {
 			syncing = true;
-			GameState.player.setJobsStarted(GameState.profile.getLevel()); // ENERGY
-			GameState.player.setMorale(GameState.profile.getGold()); // STAMINA
-			GameState.player.setMachines(GameState.profile.getMana()); // HEALTH
-			GameState.player.setPayroll(GameState.profile.getPosY());
-			GameState.player.setIncome(GameState.profile.getPosX());
+			GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy()); // ENERGY
+			GameState.player.setMorale(GameState.profile.getCurrentStamina()); // STAMINA
+			GameState.player.setMachines(GameState.profile.getCurrentHealth()); // HEALTH
+			GameState.player.setPayroll(GameState.profile.getTotalUpkeep());
+			GameState.player.setIncome(GameState.profile.getTotalIncome());
 			if (SyncManager.sync("gw_syncRequest.aspx", AppState.userName)) {
 				result = "success";
 				Log.d("Status", result);
@@ -655,7 +655,7 @@ public class Properties extends Activity implements View.OnClickListener
 		String response = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			params.put("myStats", "1");
 			response = ServerConnection.sendDefaultRequest("getPropertyInfo.aspx", params);
 		} catch (AppException e) {

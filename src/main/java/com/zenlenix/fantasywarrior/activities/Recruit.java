@@ -140,13 +140,13 @@ public class Recruit extends Activity implements OnClickListener {
 			params.put("friendcode",
 				String.valueOf(GameState.profile.getTitle()));
 			params.put("gangname",
-				String.valueOf(GameState.profile.getLabel()));
+				String.valueOf(GameState.profile.getName()));
 			// The map keys are case-sensitive, so "gangId" and "GangID" go out as two separate
 			// parameters carrying the same value.
 			params.put("gangId",
-				String.valueOf(GameState.profile.getLastSeen()));
+				String.valueOf(GameState.profile.getGangId()));
 			params.put("GangID",
-				String.valueOf(GameState.profile.getLastSeen()));
+				String.valueOf(GameState.profile.getGangId()));
 			response = ServerConnection.sendDefaultRequest("followRequest.aspx", params);
 		} catch (AppException ex) {
 		}
@@ -208,16 +208,16 @@ public class Recruit extends Activity implements OnClickListener {
 					.setVisibility(View.VISIBLE);
 			((TextView) recruit.findViewById(R.id.textViewMessage))
 					.setText("You are following "
-							+ recruit.recruitInfo.getLabel());
+							+ recruit.recruitInfo.getName());
 			((TextView) recruit.findViewById(R.id.ExperienceTextView))
 					.setText(String.valueOf(recruit.recruitInfo
-							.getCreatedAt()));
+							.getExperiencePoints()));
 			((TextView) recruit.findViewById(R.id.GangSizeTextView))
 					.setText(String.valueOf(recruit.recruitInfo
-							.getRounds()));
+							.getGangSize()));
 			((TextView) recruit.findViewById(R.id.txtGangSize))
 					.setText(String.valueOf(GameState.profile
-							.getRounds()));
+							.getGangSize()));
 		}
 	}
 
@@ -229,10 +229,10 @@ public class Recruit extends Activity implements OnClickListener {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("GangID",
-				String.valueOf(GameState.profile.getLastSeen()));
+				String.valueOf(GameState.profile.getGangId()));
 			params.put("friendCode", String.valueOf(friendCode));
 			params.put("gangId",
-				String.valueOf(GameState.profile.getLastSeen()));
+				String.valueOf(GameState.profile.getGangId()));
 			response = ServerConnection.sendDefaultRequest("recruit.aspx", params);
 		} catch (AppException ex) {
 		}
@@ -261,7 +261,7 @@ public class Recruit extends Activity implements OnClickListener {
 				// Strips the currency sign from the formatted amount. For example, "$1,250"
 				// becomes "1,250" if formatMoney produces that form.
 				String customMsg = GameUtils
-						.formatMoney(GameState.profile.getWeight())
+						.formatMoney(GameState.profile.getCash())
 						.replace(
 							"$",
 							"");
@@ -270,43 +270,43 @@ public class Recruit extends Activity implements OnClickListener {
 
 				((TextView) findViewById(R.id.txtCurrentEnergy))
 						.setText(Integer.toString(GameState.profile
-								.getLevel()));
+								.getCurrentEnergy()));
 				((TextView) findViewById(R.id.txtMaxEnergy))
-						.setText("/" + GameState.profile.getDefense());
+						.setText("/" + GameState.profile.getMaxEnergy());
 
 				((TextView) findViewById(R.id.txtCurrentHealth))
 						.setText(Integer.toString(GameState.profile
-								.getMana()));
+								.getCurrentHealth()));
 				((TextView) findViewById(R.id.txtMaxHealth))
-						.setText("/" + GameState.profile.getSpeed());
+						.setText("/" + GameState.profile.getMaxHealth());
 
 				((TextView) findViewById(R.id.txtCurrentStamina))
 						.setText(Integer.toString(GameState.profile
-								.getGold()));
+								.getCurrentStamina()));
 				((TextView) findViewById(R.id.txtMaxStamina))
-						.setText("/" + GameState.profile.getArmor());
+						.setText("/" + GameState.profile.getMaxStamina());
 				((TextView) findViewById(R.id.txtGangSize))
 						.setText(Integer.toString(GameState.profile
-								.getRounds()));
+								.getGangSize()));
 
 				((TextView) findViewById(R.id.txtLevel))
 						.setText(Integer.toString(GameState.profile
-								.getPriorityValue()));
+								.getGangLevel()));
 				// The bar's max is getCapacity() and its progress is getSpawnRate(). With 40 and
 				// 100 the bar is 40% full and the label below reads "(40/100)".
 				levelProgressBar = (ProgressBar) findViewById(R.id.levelProgress);
 				levelProgressBar.setMax(GameState.profile
-						.getCapacity());
+						.getLevelMaxExp());
 				levelProgressBar
-						.setProgress(GameState.profile.getSpawnRate());
+						.setProgress(GameState.profile.getLevelExp());
 
 				((TextView) findViewById(R.id.txtExpPoints))
 						.setText("("
 								+ GameState.profile
-										.getSpawnRate()
+										.getLevelExp()
 								+ "/"
 								+ GameState.profile
-										.getCapacity()
+										.getLevelMaxExp()
 								+ ")");
 			} catch (Exception ex) {
 				ViewHelper.showErrorDialog(
@@ -368,9 +368,9 @@ public class Recruit extends Activity implements OnClickListener {
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("GangID",
-				String.valueOf(GameState.profile.getLastSeen()));
+				String.valueOf(GameState.profile.getGangId()));
 			params.put("gangId",
-				String.valueOf(GameState.profile.getLastSeen()));
+				String.valueOf(GameState.profile.getGangId()));
 			response = ServerConnection.sendDefaultRequest("getrecruit.aspx", params);
 		} catch (AppException ex) {
 		}
@@ -570,7 +570,7 @@ public class Recruit extends Activity implements OnClickListener {
 		case R.id.SendMessageButton:
 			// Precondition: recruitInfo is set.
 			long recruitFriendId = recruitInfo
-					.getLastSeen();
+					.getGangId();
 
 			Intent intent = new Intent(this,
 					PostMessage.class);

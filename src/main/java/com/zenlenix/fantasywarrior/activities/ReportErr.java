@@ -87,7 +87,7 @@ public class ReportErr extends Activity {
 			HashMap<String, String> params = new HashMap<String, String>();
 			// The gang id must be read before GameState.profile is cleared below. The state is
 			// cleared even if the request then fails.
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			params.put("PackageName", packageName);
 			GameState.profile = null;
 			GameState.player = null;

@@ -117,45 +117,45 @@ public class SelectNationToFight extends Activity implements
 			String formatedMoneyAsPerCurrency;
 			try {
 				formatedMoneyAsPerCurrency = GameUtils
-						.formatMoney(GameState.profile.getWeight());
+						.formatMoney(GameState.profile.getCash());
 				((TextView) findViewById(R.id.txtCash))
 						.setText(formatedMoneyAsPerCurrency.replace("$", ""));
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
 
 				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(""
-						+ GameState.profile.getLevel());
+						+ GameState.profile.getCurrentEnergy());
 				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/"
-						+ GameState.profile.getDefense());
+						+ GameState.profile.getMaxEnergy());
 				((TextView) findViewById(R.id.txtCurrentHealth)).setText(""
-						+ GameState.profile.getMana());
+						+ GameState.profile.getCurrentHealth());
 				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getSpeed());
+						+ GameState.profile.getMaxHealth());
 				((TextView) findViewById(R.id.txtCurrentStamina)).setText(""
-						+ GameState.profile.getGold());
+						+ GameState.profile.getCurrentStamina());
 				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getArmor());
+						+ GameState.profile.getMaxStamina());
 				((TextView) findViewById(R.id.txtGangSize)).setText(""
-						+ GameState.profile.getRounds());
+						+ GameState.profile.getGangSize());
 
 				((TextView) findViewById(R.id.txtLevel))
 						.setText(""
 								+ GameState.profile
-										.getPriorityValue());
+										.getGangLevel());
 
 				levelProgress = (ProgressBar) findViewById(R.id.levelProgress);
 				// The maximum is set before the progress because a ProgressBar clamps progress to
 				// its current maximum, so doing it the other way round could cut the experience
 				// short.
-				levelProgress.setMax(GameState.profile.getCapacity());
-				levelProgress.setProgress(GameState.profile.getSpawnRate());
+				levelProgress.setMax(GameState.profile.getLevelMaxExp());
+				levelProgress.setProgress(GameState.profile.getLevelExp());
 
 				((TextView) findViewById(R.id.txtExpPoints))
 						.setText("("
 								+ GameState.profile
-										.getSpawnRate()
+										.getLevelExp()
 								+ "/"
 								+ GameState.profile
-										.getCapacity() + ")");
+										.getLevelMaxExp() + ")");
 			} catch (Exception e) {
 				ViewHelper.showErrorDialog(this,
 						getString(R.string.msg_loading_failure));
@@ -171,7 +171,7 @@ public class SelectNationToFight extends Activity implements
 		String response = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", "" + GameState.profile.getLastSeen());
+			params.put("gangId", "" + GameState.profile.getGangId());
 			params.put("armyId", "" + GameState.profile.getReport().getLevel());
 			response = ServerConnection.sendDefaultRequest("getArmyStats.aspx", params);
 		} catch (AppException e) {

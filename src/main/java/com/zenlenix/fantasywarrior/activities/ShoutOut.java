@@ -108,7 +108,7 @@ public class ShoutOut extends Activity implements View.OnClickListener {
         String response = "";
         try {
             HashMap<String, String> params = new HashMap<>();
-            params.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getLastSeen())).toString());
+            params.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getGangId())).toString());
             params.put("imeiNumber", new StringBuilder(String.valueOf(AppState.userName)).toString());
             params.put("pageNumber", new StringBuilder(String.valueOf(activity.pageNumber)).toString());
             response = ServerConnection.sendDefaultRequest("getShoutOutMessages.aspx", params);
@@ -178,25 +178,25 @@ public class ShoutOut extends Activity implements View.OnClickListener {
             try {
                 // The label has its own cash icon, so the currency sign is stripped. For example,
                 // "$1,250" is shown as "1,250".
-                String amt = GameUtils.formatMoney(GameState.profile.getWeight());
+                String amt = GameUtils.formatMoney(GameState.profile.getCash());
                 ((TextView) findViewById(R.id.txtCash)).setText(amt.replace("$",""));
                 ((TextView) findViewById(R.id.txtLevel)).setText("0");
-                ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
-                ((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
-                ((TextView) findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getMana())).toString());
-                ((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
-                ((TextView) findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getGold())).toString());
-                ((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
-                ((TextView) findViewById(R.id.txtGangSize)).setText(new StringBuilder(String.valueOf(GameState.profile.getRounds())).toString());
-                ((TextView) findViewById(R.id.txtLevel)).setText(new StringBuilder(String.valueOf(GameState.profile.getPriorityValue())).toString());
+                ((TextView) findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentEnergy())).toString());
+                ((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
+                ((TextView) findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentHealth())).toString());
+                ((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
+                ((TextView) findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentStamina())).toString());
+                ((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
+                ((TextView) findViewById(R.id.txtGangSize)).setText(new StringBuilder(String.valueOf(GameState.profile.getGangSize())).toString());
+                ((TextView) findViewById(R.id.txtLevel)).setText(new StringBuilder(String.valueOf(GameState.profile.getGangLevel())).toString());
 
                 levelProgress = ((ProgressBar) findViewById(R.id.levelProgress));
                 // The max is set before the progress because ProgressBar clamps progress to the
                 // current max. Setting progress first could cut it off at the old max.
-                levelProgress.setMax(GameState.profile.getCapacity());
-                levelProgress.setProgress(GameState.profile.getSpawnRate());
+                levelProgress.setMax(GameState.profile.getLevelMaxExp());
+                levelProgress.setProgress(GameState.profile.getLevelExp());
 
-                ((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getSpawnRate() + "/" + GameState.profile.getCapacity() + ")");
+                ((TextView) findViewById(R.id.txtExpPoints)).setText("(" + GameState.profile.getLevelExp() + "/" + GameState.profile.getLevelMaxExp() + ")");
 
             } catch (Exception e) {
 
@@ -219,11 +219,11 @@ public class ShoutOut extends Activity implements View.OnClickListener {
                 activity.progressDialog.dismiss();
             }
         } catch (Exception e) {}
-        String amt = GameUtils.formatMoney(GameState.profile.getWeight());
+        String amt = GameUtils.formatMoney(GameState.profile.getCash());
         ((TextView) activity.findViewById(R.id.txtCash)).setText(amt.replace("$", ""));
-        ((TextView) activity.findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getLevel())).toString());
-        ((TextView) activity.findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getMana())).toString());
-        ((TextView) activity.findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getGold())).toString());
+        ((TextView) activity.findViewById(R.id.txtCurrentEnergy)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentEnergy())).toString());
+        ((TextView) activity.findViewById(R.id.txtCurrentHealth)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentHealth())).toString());
+        ((TextView) activity.findViewById(R.id.txtCurrentStamina)).setText(new StringBuilder(String.valueOf(GameState.profile.getCurrentStamina())).toString());
         String result = "";
         if (activity.messages == null) {
             result = activity.getString(R.string.msg_load_shoutout_failed);
@@ -329,7 +329,7 @@ public class ShoutOut extends Activity implements View.OnClickListener {
 
                 // Attacking your own message is a no-op. A new dialog replaces the field, so later
                 // dismiss calls act on this one.
-                if(targetId != GameState.profile.getLastSeen()) {
+                if(targetId != GameState.profile.getGangId()) {
                     progressDialog = new ProgressDialog(this);
                     progressDialog.setMessage(new StringBuilder(String.valueOf(getString(R.string.txt_loading_bountyamount))).append("...").toString());
                     progressDialog.setIndeterminate(true);
@@ -351,7 +351,7 @@ public class ShoutOut extends Activity implements View.OnClickListener {
                 // The tag must parse as a long. A non-numeric tag throws and the click is ignored.
                 long messageId = Long.parseLong(clickTarget.getTag().toString());
 
-                if(messageId != GameState.profile.getLastSeen()) {
+                if(messageId != GameState.profile.getGangId()) {
                     Intent intent = new Intent(this, PostMessage.class);
                     intent.putExtra("GANGMEMBER_ID", messageId);
                     startActivityForResult(intent, 2004);

@@ -51,7 +51,7 @@ public class TransferRespectPoints extends Activity implements View.OnClickListe
 		activity.transferred = false;
 		try {
 			HashMap params = new HashMap();
-			params.put("gangId", GameState.profile.getLastSeen() + "");
+			params.put("gangId", GameState.profile.getGangId() + "");
 			params.put("memberId", targetId + "");
 			params.put("respectPoints", amount);
 			response = ServerConnection.sendDefaultRequest("transferRespectPoints.aspx", params);
@@ -91,7 +91,7 @@ public class TransferRespectPoints extends Activity implements View.OnClickListe
 		String errorMessage = "";
 		if (amount <= 0)
 			errorMessage = getString(R.string.msg_invalid_amount);
-		else if (amount > GameState.profile.getWidth())
+		else if (amount > GameState.profile.getRespectPoints())
 			errorMessage = getString(R.string.msg_insufficient_respectpoints);
 		if (!errorMessage.equals("")) {
 			ViewHelper.showMessageDialog(this, errorMessage);

@@ -166,13 +166,13 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 	static void consumeSkillPoints(UpgradeSP sp, int attackDiff, int defenseDiff,
 		int energyDiff, int healthDiff, int staminaDiff){
 		new StringBuilder(String.valueOf("consumeSkillPoints.aspx")).append("gangId=").append(
-			GameState.profile.getLastSeen()).append("&attack=").append(attackDiff).append(
+			GameState.profile.getGangId()).append("&attack=").append(attackDiff).append(
 			"&defense=").append(defenseDiff).append("&maxEnergy=").append(energyDiff).append(
 			"&maxHealth=").append(healthDiff).append("&maxStamina=").append(staminaDiff).toString();
 		String response = "";
 		try{
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("gangId", String.valueOf(GameState.profile.getLastSeen()));
+			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
 			params.put("attack", String.valueOf(attackDiff));
 			params.put("defense", String.valueOf(defenseDiff));
 			params.put("maxEnergy", String.valueOf(energyDiff));
@@ -258,9 +258,9 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		if (sp.resultMessage.equals("success")){
 			sp.hasChanges = false;
 			sp.resultMessage = sp.getString(R.string.msg_upgrad_skills_success);
-			((TextView) sp.findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getDefense());
-			((TextView) sp.findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getSpeed());
-			((TextView) sp.findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getArmor());
+			((TextView) sp.findViewById(R.id.txtMaxEnergy)).setText("/" + GameState.profile.getMaxEnergy());
+			((TextView) sp.findViewById(R.id.txtMaxHealth)).setText("/" + GameState.profile.getMaxHealth());
+			((TextView) sp.findViewById(R.id.txtMaxStamina)).setText("/" + GameState.profile.getMaxStamina());
 		}//endIf
 		else if (sp.resultMessage.equals(""))
 			sp.resultMessage = sp.getString(R.string.msg_upgrad_skills_failed);
@@ -291,39 +291,39 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		try{
 			//Get the text and display
 			String cashString = GameUtils.formatMoney(
-				GameState.profile.getWeight()).replace("$", ""); 
+				GameState.profile.getCash()).replace("$", ""); 
 			
 			((TextView) findViewById(R.id.txtCash)).setText(cashString);
 			((TextView) findViewById(R.id.txtLevel)).setText("0");
-			((TextView) findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getLevel()));
-			((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + String.valueOf(GameState.profile.getDefense()));		
-			((TextView) findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getMana()));
-			((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + String.valueOf(GameState.profile.getSpeed()));		
-			((TextView) findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getGold()));
-			((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + String.valueOf(GameState.profile.getArmor()));		
-			((TextView) findViewById(R.id.txtGangSize)).setText(String.valueOf(GameState.profile.getRounds()));
-			((TextView) findViewById(R.id.txtLevel)).setText(String.valueOf(GameState.profile.getPriorityValue()));
+			((TextView) findViewById(R.id.txtCurrentEnergy)).setText(String.valueOf(GameState.profile.getCurrentEnergy()));
+			((TextView) findViewById(R.id.txtMaxEnergy)).setText("/" + String.valueOf(GameState.profile.getMaxEnergy()));		
+			((TextView) findViewById(R.id.txtCurrentHealth)).setText(String.valueOf(GameState.profile.getCurrentHealth()));
+			((TextView) findViewById(R.id.txtMaxHealth)).setText("/" + String.valueOf(GameState.profile.getMaxHealth()));		
+			((TextView) findViewById(R.id.txtCurrentStamina)).setText(String.valueOf(GameState.profile.getCurrentStamina()));
+			((TextView) findViewById(R.id.txtMaxStamina)).setText("/" + String.valueOf(GameState.profile.getMaxStamina()));		
+			((TextView) findViewById(R.id.txtGangSize)).setText(String.valueOf(GameState.profile.getGangSize()));
+			((TextView) findViewById(R.id.txtLevel)).setText(String.valueOf(GameState.profile.getGangLevel()));
 			
 			//Setup Experience bar
 			this.levelBar		= (ProgressBar) findViewById(R.id.levelProgress);
 			// The max is set before the progress because a ProgressBar clamps progress to its
 			// current max. In the other order, experience could be cut short when the new max is
 			// larger.
-			this.levelBar.setMax(GameState.profile.getCapacity());
-			this.levelBar.setProgress(GameState.profile.getSpawnRate());
+			this.levelBar.setMax(GameState.profile.getLevelMaxExp());
+			this.levelBar.setProgress(GameState.profile.getLevelExp());
 			//Add experience points
 			((TextView) findViewById(R.id.txtExpPoints)).setText("(" + 
-				GameState.profile.getSpawnRate() + "/" + 
-				GameState.profile.getCapacity() + ")");
+				GameState.profile.getLevelExp() + "/" + 
+				GameState.profile.getLevelMaxExp() + ")");
 			
 			// These reload the pending values from the profile, dropping any points added but not
 			// yet upgraded. hasChanges is cleared and the shown points are redrawn to match.
-			this.availablePoints = GameState.profile.getRank();
-			this.attackPoints	 = GameState.profile.getAttack();
-			this.defensePoints   = GameState.profile.getHealth();
-			this.energyPoints	 = GameState.profile.getDefense();
-			this.healthPoints	 = GameState.profile.getSpeed();
-			this.staminaPoints	 = GameState.profile.getArmor();		
+			this.availablePoints = GameState.profile.getSkillPoints();
+			this.attackPoints	 = GameState.profile.getAttackStrength();
+			this.defensePoints   = GameState.profile.getDefenseStrength();
+			this.energyPoints	 = GameState.profile.getMaxEnergy();
+			this.healthPoints	 = GameState.profile.getMaxHealth();
+			this.staminaPoints	 = GameState.profile.getMaxStamina();		
 			this.hasChanges = false;
 			this.refreshDisplayedPoints();
 		//End Try
@@ -351,9 +351,9 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 			if (sp.resultMessage.equals("success")){
 				// Only the skill point count and cash are reread here; the stat fields keep their
 				// current values.
-				sp.availablePoints = GameState.profile.getRank();
+				sp.availablePoints = GameState.profile.getSkillPoints();
 				((TextView) sp.findViewById(R.id.txtAvailable_SP)).setText(String.valueOf(sp.availablePoints));
-				String cashString = GameUtils.formatMoney(GameState.profile.getWeight());
+				String cashString = GameUtils.formatMoney(GameState.profile.getCash());
 				((TextView) sp.findViewById(R.id.txtCash)).setText(cashString.replace("$", ""));
 			}//endIf
 			else
@@ -403,11 +403,11 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		this.saving = true;
 		
 		//Copy the current stats to the sync object
-		GameState.player.setJobsStarted(GameState.profile.getLevel());
-		GameState.player.setMorale(GameState.profile.getGold());
-		GameState.player.setMachines(GameState.profile.getMana());
-		GameState.player.setPayroll(GameState.profile.getPosY());
-		GameState.player.setIncome(GameState.profile.getPosX());
+		GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
+		GameState.player.setMorale(GameState.profile.getCurrentStamina());
+		GameState.player.setMachines(GameState.profile.getCurrentHealth());
+		GameState.player.setPayroll(GameState.profile.getTotalUpkeep());
+		GameState.player.setIncome(GameState.profile.getTotalIncome());
 		
 		//Save to server
 		if (SyncManager.sync("gw_syncRequest.aspx", AppState.userName)){
@@ -450,12 +450,12 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 	/// point stat.
 	/// </summary>
 	final synchronized void commitSkillPoints(){
-		GameState.profile.setAttack(attackPoints);
-		GameState.profile.setHealth(defensePoints);
-		GameState.profile.setDefense(energyPoints);
-		GameState.profile.setSpeed(healthPoints);
-		GameState.profile.setArmor(staminaPoints);
-		GameState.profile.setRank(availablePoints);
+		GameState.profile.setAttackStrength(attackPoints);
+		GameState.profile.setDefenseStrength(defensePoints);
+		GameState.profile.setMaxEnergy(energyPoints);
+		GameState.profile.setMaxHealth(healthPoints);
+		GameState.profile.setMaxStamina(staminaPoints);
+		GameState.profile.setSkillPoints(availablePoints);
 	}
 	
 	/* (non-Javadoc)
@@ -515,16 +515,16 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 				{	//Check for difference before saving
 					try
 					{
-						int attackDiff 		= this.attackPoints - GameState.profile.getAttack();
-						int defenseDiff    	= this.defensePoints - GameState.profile.getHealth();
-						int energyDiff     	= this.energyPoints - GameState.profile.getDefense();
+						int attackDiff 		= this.attackPoints - GameState.profile.getAttackStrength();
+						int defenseDiff    	= this.defensePoints - GameState.profile.getDefenseStrength();
+						int energyDiff     	= this.energyPoints - GameState.profile.getMaxEnergy();
 						// Health points were added in steps of ten, so dividing by ten turns the
 						// raised maximum back into skill points spent. A maximum health of 100
 						// raised to 130 sends 3. The other stats rise by one per point, so their
 						// difference is sent as it is.
 						int healthDiff     	= (this.healthPoints - 
-							GameState.profile.getSpeed()) / 10;
-						int staminaDiff	   	= this.staminaPoints - GameState.profile.getArmor();
+							GameState.profile.getMaxHealth()) / 10;
+						int staminaDiff	   	= this.staminaPoints - GameState.profile.getMaxStamina();
 						
 						//Set up and show progress dialog
 						this.progressDialog = new ProgressDialog(this);

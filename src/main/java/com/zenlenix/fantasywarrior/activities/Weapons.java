@@ -109,7 +109,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 	static void logInvalidPurchase(int count) {
 		try {
 			HashMap map = new HashMap();
-			map.put("gangId", "" + GameState.profile.getLastSeen());
+			map.put("gangId", "" + GameState.profile.getGangId());
 			map.put("weaponCount", "" + count);
 			map.put("page", "Weapon");
 			ServerConnection.sendDefaultRequest("logInvalidPurchase.aspx", map);
@@ -193,7 +193,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 				// Each item's count label has the id 1050 + item id
 				((TextView) weapons.findViewById((int) (1050L + session.getStartTime())))
 						.setText("" + session.getHitCount());
-				String cashStr = GameUtils.formatMoney(GameState.profile.getWeight());
+				String cashStr = GameUtils.formatMoney(GameState.profile.getCash());
 				((TextView) weapons.findViewById(R.id.txtCash)).setText(cashStr
 						.replace("$", ""));
 				// In the gated mode, a successful trade moves AppState.index on by 2, for example
@@ -226,13 +226,13 @@ public class Weapons extends Activity implements View.OnClickListener {
 		Statistics change = new Statistics();
 		change.setTotalBytes(session.getStartTime());
 		double totalCost = count * session.getOffsetX();
-		GameState.profile.getPosY();
+		GameState.profile.getTotalUpkeep();
 		double totalUpkeep;
 		if (action == 1) {
-			totalUpkeep = GameState.profile.getPosY() + session.getOffsetZ()
+			totalUpkeep = GameState.profile.getTotalUpkeep() + session.getOffsetZ()
 					* count;
 		} else {
-			totalUpkeep = GameState.profile.getPosY() - session.getOffsetZ()
+			totalUpkeep = GameState.profile.getTotalUpkeep() - session.getOffsetZ()
 					* count;
 		}
 		if (action == 1) {
@@ -242,10 +242,10 @@ public class Weapons extends Activity implements View.OnClickListener {
 					- totalCost);
 			GameState.player.setPayroll(totalUpkeep);
 			GameState.player.enqueue(change);
-			GameState.player.setIncome(GameState.profile.getPosX());
-			GameState.player.setJobsStarted(GameState.profile.getLevel());
-			GameState.player.setMorale(GameState.profile.getGold());
-			GameState.player.setMachines(GameState.profile.getMana());
+			GameState.player.setIncome(GameState.profile.getTotalIncome());
+			GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
+			GameState.player.setMorale(GameState.profile.getCurrentStamina());
+			GameState.player.setMachines(GameState.profile.getCurrentHealth());
 		} else {
 			// Selling refunds half the price
 			change.setHits(count * -1);
@@ -255,21 +255,21 @@ public class Weapons extends Activity implements View.OnClickListener {
 					+ totalCost / 2.0);
 			GameState.player.setPayroll(totalUpkeep);
 			GameState.player.enqueue(change);
-			GameState.player.setIncome(GameState.profile.getPosX());
-			GameState.player.setJobsStarted(GameState.profile.getLevel());
-			GameState.player.setMorale(GameState.profile.getGold());
-			GameState.player.setMachines(GameState.profile.getMana());
+			GameState.player.setIncome(GameState.profile.getTotalIncome());
+			GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
+			GameState.player.setMorale(GameState.profile.getCurrentStamina());
+			GameState.player.setMachines(GameState.profile.getCurrentHealth());
 		}
 		if (action == 1) {
-			GameState.profile.setWeight(GameState.profile.getWeight() - totalCost);
+			GameState.profile.setCash(GameState.profile.getCash() - totalCost);
 		} else {
-			GameState.profile.setWeight(totalCost / 2.0
-					+ GameState.profile.getWeight());
+			GameState.profile.setCash(totalCost / 2.0
+					+ GameState.profile.getCash());
 		}
 		// Only this method sets tradeResult to "success", and showTradeResult reads it to choose
 		// between the count update and the error dialog.
 		weapons.tradeResult = "success";
-		GameState.profile.setPosY(totalUpkeep);
+		GameState.profile.setTotalUpkeep(totalUpkeep);
 		if (action == 1) {
 			session.addHitCount(count);
 		} else {
@@ -371,34 +371,34 @@ public class Weapons extends Activity implements View.OnClickListener {
 			returnToStartGame();
 		} else {
 			try {
-				String cashStr = GameUtils.formatMoney(GameState.profile.getWeight());
+				String cashStr = GameUtils.formatMoney(GameState.profile.getCash());
 				((TextView) findViewById(R.id.txtCash)).setText(cashStr
 						.replace("$", ""));
 				((TextView) findViewById(R.id.txtLevel)).setText("0");
 				((TextView) findViewById(R.id.txtCurrentEnergy)).setText(""
-						+ GameState.profile.getLevel());
+						+ GameState.profile.getCurrentEnergy());
 				((TextView) findViewById(R.id.txtMaxEnergy)).setText("/"
-						+ GameState.profile.getDefense());
+						+ GameState.profile.getMaxEnergy());
 				((TextView) findViewById(R.id.txtCurrentHealth)).setText(""
-						+ GameState.profile.getMana());
+						+ GameState.profile.getCurrentHealth());
 				((TextView) findViewById(R.id.txtMaxHealth)).setText("/"
-						+ GameState.profile.getSpeed());
+						+ GameState.profile.getMaxHealth());
 				((TextView) findViewById(R.id.txtCurrentStamina)).setText(""
-						+ GameState.profile.getGold());
+						+ GameState.profile.getCurrentStamina());
 				((TextView) findViewById(R.id.txtMaxStamina)).setText("/"
-						+ GameState.profile.getArmor());
+						+ GameState.profile.getMaxStamina());
 				((TextView) findViewById(R.id.txtGangSize)).setText(""
-						+ GameState.profile.getRounds());
+						+ GameState.profile.getGangSize());
 				((TextView) findViewById(R.id.txtLevel)).setText(""
-						+ GameState.profile.getPriorityValue());
+						+ GameState.profile.getGangLevel());
 				levelBar = (ProgressBar) findViewById(R.id.levelProgress);
-				levelBar.setMax(GameState.profile.getCapacity());
-				levelBar.setProgress(GameState.profile.getSpawnRate());
+				levelBar.setMax(GameState.profile.getLevelMaxExp());
+				levelBar.setProgress(GameState.profile.getLevelExp());
 				((TextView) findViewById(R.id.txtExpPoints))
 						.setText("("
-								+ GameState.profile.getSpawnRate()
+								+ GameState.profile.getLevelExp()
 								+ "/"
-								+ GameState.profile.getCapacity()
+								+ GameState.profile.getLevelMaxExp()
 								+ ")");
 			} catch (Exception ex) {
 
@@ -448,15 +448,15 @@ public class Weapons extends Activity implements View.OnClickListener {
 	}
 
 	final void refreshCashAndStats() {
-		String tmpCash = GameUtils.formatMoney(GameState.profile.getWeight());
+		String tmpCash = GameUtils.formatMoney(GameState.profile.getCash());
 		((TextView) findViewById(R.id.txtCash)).setText(tmpCash
 				.replace("$", ""));
 		((TextView) findViewById(R.id.txtCurrentEnergy)).setText(""
-				+ GameState.profile.getLevel());
+				+ GameState.profile.getCurrentEnergy());
 		((TextView) findViewById(R.id.txtCurrentHealth)).setText(""
-				+ GameState.profile.getMana());
+				+ GameState.profile.getCurrentHealth());
 		((TextView) findViewById(R.id.txtCurrentStamina)).setText(""
-				+ GameState.profile.getGold());
+				+ GameState.profile.getCurrentStamina());
 	}
 
 	static void alertInsufficientMemory(Weapons weapons) {
@@ -547,11 +547,11 @@ public class Weapons extends Activity implements View.OnClickListener {
 	final synchronized void syncStatsToServer() {
 		if (GameState.player.isFinished()) {
 			syncing = true;
-			GameState.player.setJobsStarted(GameState.profile.getLevel());
-			GameState.player.setMorale(GameState.profile.getGold());
-			GameState.player.setMachines(GameState.profile.getMana());
-			GameState.player.setPayroll(GameState.profile.getPosY());
-			GameState.player.setIncome(GameState.profile.getPosX());
+			GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy());
+			GameState.player.setMorale(GameState.profile.getCurrentStamina());
+			GameState.player.setMachines(GameState.profile.getCurrentHealth());
+			GameState.player.setPayroll(GameState.profile.getTotalUpkeep());
+			GameState.player.setIncome(GameState.profile.getTotalIncome());
 			boolean status = SyncManager.sync("gw_syncRequest.aspx",
 					AppState.userName);
 			if (status) {
@@ -585,7 +585,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 		String response = "";
 		try {
 			HashMap map = new HashMap();
-			map.put("gangId", "" + GameState.profile.getLastSeen());
+			map.put("gangId", "" + GameState.profile.getGangId());
 			map.put("type", "1");
 			response = ServerConnection.sendDefaultRequest("getWeaponsList.aspx", map);
 		} catch (AppException e) {
@@ -690,15 +690,15 @@ public class Weapons extends Activity implements View.OnClickListener {
 											* count;
 									double totalWeaponIncome = (session
 											.getOffsetZ() * count)
-											+ GameState.profile.getPosY();
+											+ GameState.profile.getTotalUpkeep();
 									// Buy checks run in order: enough cash first, then income
 									// covering the new upkeep. With price 500, count 2, upkeep
 									// 300, offsetZ 50 and income 350, the cash test needs 1000,
 									// and the income test fails because 350 − (300 + 100) < 0.
-									if (GameState.profile.getWeight() < totalCost) {
+									if (GameState.profile.getCash() < totalCost) {
 
 										errorMsg = getString(R.string.msg_insufficient_cash_weapons);
-									} else if ((GameState.profile.getPosX() - totalWeaponIncome) < 0) {
+									} else if ((GameState.profile.getTotalIncome() - totalWeaponIncome) < 0) {
 										errorMsg = getString(R.string.msg_insufficient_income,
 														GameUtils
 																.formatMoney(session

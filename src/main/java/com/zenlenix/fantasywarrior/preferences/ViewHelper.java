@@ -146,7 +146,7 @@ public final class ViewHelper {
 		try {
 			// The asset path is images/<themeId>/<image>. If the open fails, the error is logged
 			// and the view keeps its current background.
-			InputStream inputStream = context.getAssets().open("images/"+GameState.profile.getBonusValue()+"/"+image);
+			InputStream inputStream = context.getAssets().open("images/"+GameState.profile.getStageId()+"/"+image);
 			view.setBackgroundDrawable(new BitmapDrawable(inputStream));
 			inputStream.close();
 		} catch (IOException ioException) {
@@ -205,10 +205,10 @@ public final class ViewHelper {
 		try {
 			// Both images are loaded before the view is touched, so a missing asset leaves the old
 			// background in place.
-			InputStream inputStream = context.getAssets().open("images/"+GameState.profile.getBonusValue()+"/"+clickedImage);
+			InputStream inputStream = context.getAssets().open("images/"+GameState.profile.getStageId()+"/"+clickedImage);
 			BitmapDrawable clickedDrawable = new BitmapDrawable(inputStream);
 			inputStream.close();
-			inputStream = context.getAssets().open("images/"+GameState.profile.getBonusValue()+"/"+defaultImage);
+			inputStream = context.getAssets().open("images/"+GameState.profile.getStageId()+"/"+defaultImage);
 			BitmapDrawable defaultDrawable = new BitmapDrawable(inputStream);
 			inputStream.close();
 			stateDrawable = new StateListDrawable();
@@ -227,16 +227,16 @@ public final class ViewHelper {
 	 * Themes 1 and 2, and any id outside 1 to 5, get white. Themes 3 to 5 get black.
 	 */
 	public static void setThemeTextColor(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==3){
+		} else if(GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
 		} else {
@@ -249,16 +249,16 @@ public final class ViewHelper {
 	 * Same mapping as setThemeTextColor.
 	 */
 	public static void setThemeTextColorSecondary(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==3){
+		} else if(GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
 		} else {
@@ -271,16 +271,16 @@ public final class ViewHelper {
 	 * Same mapping as setThemeTextColor.
 	 */
 	public static void setThemeTextColorTertiary(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==3){
+		} else if(GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
 		} else {
@@ -293,16 +293,16 @@ public final class ViewHelper {
 	 * Themes 1 and 2, and any id outside 1 to 5, get white. Themes 3 to 5 get brown.
 	 */
 	public static void setBrownThemeTextColor(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==3){
+		} else if(GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.brown_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.brown_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.brown_color));
 		} else {
@@ -315,16 +315,16 @@ public final class ViewHelper {
 	 * The inverse of setThemeTextColor: themes 3 to 5 get white and every other id gets black.
 	 */
 	public static void setInvertedThemeTextColor(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==3){
+		} else if(GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
 		} else {
@@ -337,13 +337,13 @@ public final class ViewHelper {
 	 * Only theme 4 gets white. Every other id, including unknown ones, gets black.
 	 */
 	public static void setDarkThemeTextColor(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2||GameState.profile.getBonusValue()==3){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2||GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
 		} else {
@@ -356,16 +356,16 @@ public final class ViewHelper {
 	 * Themes 3 to 5 get red-brown. Every other id gets dark white.
 	 */
 	public static void setRedBrownThemeTextColor(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.dark_white_color));
-		} else if(GameState.profile.getBonusValue()==3){
+		} else if(GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.red_brown_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.red_brown_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.red_brown_color));
 		} else {
@@ -378,16 +378,16 @@ public final class ViewHelper {
 	 * Same mapping as setThemeTextColor.
 	 */
 	public static void setNeutralThemeTextColor(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==3){
+		} else if(GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
 		} else {
@@ -400,16 +400,16 @@ public final class ViewHelper {
 	 * Same mapping as setThemeTextColor.
 	 */
 	public static void setPrimaryThemeTextColor(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==3){
+		} else if(GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
 		} else {
@@ -422,16 +422,16 @@ public final class ViewHelper {
 	 * Only themes 3 and 4 get black. Theme 5 and every other id get white.
 	 */
 	public static void setThemeTextColorNoFifth(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==3){
+		} else if(GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
 		} else {
@@ -444,16 +444,16 @@ public final class ViewHelper {
 	 * The mapping is identical to setThemeTextColorNoFifth: only themes 3 and 4 get black.
 	 */
 	public static void setThemeTextColorNoFourthOrFifth(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==3){
+		} else if(GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
 		} else {
@@ -466,16 +466,16 @@ public final class ViewHelper {
 	 * Same mapping as setThemeTextColor.
 	 */
 	public static void setThemeTextColorAlt(Context context, TextView textView) {
-		if(GameState.profile.getBonusValue()==1||GameState.profile.getBonusValue()==2){
+		if(GameState.profile.getStageId()==1||GameState.profile.getStageId()==2){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.white_color));
-		} else if(GameState.profile.getBonusValue()==3){
+		} else if(GameState.profile.getStageId()==3){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==4){
+		} else if(GameState.profile.getStageId()==4){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
-		} else if(GameState.profile.getBonusValue()==5){
+		} else if(GameState.profile.getStageId()==5){
 			textView.setTextColor(context.getResources().getColor(
 					R.color.black_color));
 		} else {

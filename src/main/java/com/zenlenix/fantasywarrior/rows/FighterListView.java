@@ -64,17 +64,17 @@ public final class FighterListView extends LinearLayout {
 			
 			TextView txtFighterName = (TextView) vw.findViewById(R.id.txtFighterName);
 			ViewHelper.setThemeTextColorTertiary(context, txtFighterName);
-			txtFighterName.setText(fighter.getLabel());
+			txtFighterName.setText(fighter.getName());
 			txtFighterName.setMaxLines(1);
 			txtFighterName.setEllipsize(TextUtils.TruncateAt.END);
 
 			TextView txtFighterLevel = (TextView) vw.findViewById(R.id.txtFighterLevel);
 			ViewHelper.setBrownThemeTextColor(context, txtFighterLevel);
-			txtFighterLevel.setText("Level " + fighter.getPriorityValue());
+			txtFighterLevel.setText("Level " + fighter.getGangLevel());
 
 			TextView txtFighterGangCount = (TextView) vw.findViewById(R.id.gangCount);
 			ViewHelper.setBrownThemeTextColor(context, txtFighterGangCount);
-			txtFighterGangCount.setText(fighter.getRounds() + "");
+			txtFighterGangCount.setText(fighter.getGangSize() + "");
 
 			Button b = (Button) vw.findViewById(R.id.btnAddHitlist);
 			ViewHelper.setBackgroundImage(context, b, "smallup.png");

@@ -36,9 +36,9 @@ final class LoadMissionThread extends Thread {
         try {
             final HashMap<String, String> params = new HashMap<String, String>();
             params.put("gangId", new StringBuilder().append(
-                    GameState.profile.getLastSeen()).toString());
+                    GameState.profile.getGangId()).toString());
             params.put("stageId", new StringBuilder().append(
-                    GameState.profile.getBonusValue()).toString());
+                    GameState.profile.getStageId()).toString());
             // The response text is kept in url. An empty string marks a failed request and skips
             // parsing.
             url = ServerConnection.sendDefaultRequest("newstageStarted.aspx",

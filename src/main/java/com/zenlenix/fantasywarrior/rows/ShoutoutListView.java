@@ -107,7 +107,7 @@ public final class ShoutoutListView extends LinearLayout
 			    addToHitListButton.setOnClickListener((View.OnClickListener)context);		    
 			       
 			    // No message or hit-list buttons on the player's own shoutouts
-			    if(account.getId() == GameState.profile.getLastSeen())
+			    if(account.getId() == GameState.profile.getGangId())
 			    {
 			    	messageButton.setVisibility(View.GONE);
 			      	addToHitListButton.setVisibility(View.GONE);

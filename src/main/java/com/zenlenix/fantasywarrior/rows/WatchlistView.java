@@ -129,12 +129,12 @@ public final class WatchlistView extends LinearLayout {
 
 		final TextView txtName = (TextView) penal.findViewById(R.id.txtName);
 		ViewHelper.setThemeTextColorTertiary(context, txtName);
-		txtName.setText(item.getLabel());
+		txtName.setText(item.getName());
 		txtName.setMaxLines(1);
 		txtName.setEllipsize(TextUtils.TruncateAt.END);
 
 		final TextView txtLevel = (TextView) penal.findViewById(R.id.txtLevel);
 		ViewHelper.setBrownThemeTextColor(context, txtLevel);
-		txtLevel.setText("Level " + item.getPriorityValue());
+		txtLevel.setText("Level " + item.getGangLevel());
 	}
 }

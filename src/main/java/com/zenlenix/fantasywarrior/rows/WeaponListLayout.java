@@ -198,7 +198,7 @@ public final class WeaponListLayout extends LinearLayout {
                     10, context), ViewHelper.dpToPx(12, context)));
             // Level lock applies when the item's required level (getLimit) is above the player's.
             // The same test below keeps the box unclickable and out of the download map.
-            if (item.getLimit() > GameState.profile.getPriorityValue()) {
+            if (item.getLimit() > GameState.profile.getGangLevel()) {
                 // Level lock
                 txtPrice.setText("Required Level " + item.getLimit());
                 txtPrice.setTextSize(9);
@@ -227,7 +227,7 @@ public final class WeaponListLayout extends LinearLayout {
         // Image
         final ImageView imgWeapon = (ImageView) wepLinear
                 .findViewById(R.id.imgWeapon);
-        if (item.getLimit() > GameState.profile.getPriorityValue()) {
+        if (item.getLimit() > GameState.profile.getGangLevel()) {
             // Level lock
             imgWeapon.setBackgroundResource(R.drawable.weapon_lock);
             wepLinear.setClickable(false);

@@ -108,7 +108,7 @@ public class ArmiesTest {
 		fill(form, R.id.edtArmySecretCode, "IF12");
 		create.findViewById(R.id.btnCreateArmy).performClick();
 		assertDialog("you have successfully created 'Iron Fist' army");
-		assertEquals(15, GameState.profile.getWidth());
+		assertEquals(15, GameState.profile.getRespectPoints());
 		assertEquals("IF12", GameState.profile.getReport().getTag());
 		clickPositive();
 		assertTrue(create.isFinishing());

@@ -55,7 +55,7 @@ public class BankTest {
 		assertEquals("400", text(bank, R.id.txtBankBalance));
 		assertEquals("0", text(bank, R.id.txtCash));
 		assertEquals(400.0, GameState.profile.getBalance(), 0);
-		assertEquals(0.0, GameState.profile.getWeight(), 0);
+		assertEquals(0.0, GameState.profile.getCash(), 0);
 	}
 
 	@Test
@@ -101,7 +101,7 @@ public class BankTest {
 		assertEquals(bank.getString(R.string.msg_insufficient_cash), nextDialog(() -> bank.findViewById(R.id.btnDeposit).performClick()));
 		amount.setText("3000");
 		assertEquals(bank.getString(R.string.msg_insufficient_balance), nextDialog(() -> bank.findViewById(R.id.btnWithdraw).performClick()));
-		GameState.profile.setWeight(0.5);
+		GameState.profile.setCash(0.5);
 		assertEquals(bank.getString(R.string.msg_insufficient_cash), nextDialog(() -> bank.findViewById(R.id.btnDepositAll).performClick()));
 		assertEquals(null, bank.bankResult);
 	}

@@ -39,7 +39,7 @@ public class DoctorTest {
 	@Test
 	public void healingIsPaidFromTheBankAndHealthStaysAtItsMaximum() throws Exception {
 		Doctor doctor = openDoctor();
-		GameState.profile.setMana(35);
+		GameState.profile.setCurrentHealth(35);
 		doctor.findViewById(R.id.btnRefillHealth).performClick();
 		GameRun.waitFor(() -> "0".equals(text(doctor, R.id.txtHealingAmount)));
 		assertEquals(doctor.getString(R.string.msg_cannot_heal_more), text(doctor, R.id.txtDoctorMessage));
@@ -49,13 +49,13 @@ public class DoctorTest {
 		Thread.sleep(1500);
 		GameRun.waitFor(() -> true);
 		assertEquals("100", text(doctor, R.id.txtCurrentHealth));
-		assertEquals(100, GameState.profile.getMana());
+		assertEquals(100, GameState.profile.getCurrentHealth());
 	}
 
 	@Test
 	public void aHealTheServerDoesNotAnswerIsNeitherPaidNorGiven() throws Exception {
 		Doctor doctor = openDoctor();
-		GameState.profile.setMana(35);
+		GameState.profile.setCurrentHealth(35);
 		GameRun.stopServer();
 		doctor.findViewById(R.id.btnRefillHealth).performClick();
 		GameRun.waitFor(() -> !text(doctor, R.id.txtDoctorMessage).isEmpty());

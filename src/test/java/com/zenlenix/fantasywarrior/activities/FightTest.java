@@ -107,7 +107,7 @@ public class FightTest {
 				shadowOf(confirm).getMessage().toString());
 		confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(actions.getString(R.string.msg_added_to_hitlist, "Raider"), waitForDialog(confirm));
-		assertEquals(500.0, GameState.profile.getWeight(), 0.0);
+		assertEquals(500.0, GameState.profile.getCash(), 0.0);
 	}
 
 	@Test
@@ -133,7 +133,7 @@ public class FightTest {
 			GameRun.waitFor(() -> false);
 		});
 		FightActions actions = AppState.fightActions;
-		assertEquals(2, GameState.profile.getSpawnRate());
+		assertEquals(2, GameState.profile.getLevelExp());
 		assertEquals("kill", actions.result);
 		assertNull(shadowOf(actions).getNextStartedActivity());
 	}
@@ -141,7 +141,7 @@ public class FightTest {
 	@Test
 	public void noStaminaOffersTheStaminaRefill() throws Exception {
 		Fight fight = openFight();
-		GameState.profile.setGold(0);
+		GameState.profile.setCurrentStamina(0);
 		row(fight, 1).findViewById(1030).performClick();
 		FightActions actions = (FightActions) GameRun.next(fight);
 
@@ -151,8 +151,8 @@ public class FightTest {
 	@Test
 	public void healthRefillNeedsFiveRespectPoints() throws Exception {
 		Fight fight = openFight();
-		GameState.profile.setMana(10);
-		GameState.profile.setWidth(4);
+		GameState.profile.setCurrentHealth(10);
+		GameState.profile.setRespectPoints(4);
 		row(fight, 1).findViewById(1030).performClick();
 		FightActions actions = (FightActions) GameRun.next(fight);
 
@@ -162,11 +162,11 @@ public class FightTest {
 		assertEquals(actions.getString(R.string.msg_buy_respectpoints), waitForDialog(offer));
 		AlertDialog buy = ShadowAlertDialog.getLatestAlertDialog();
 
-		GameState.profile.setWidth(5);
+		GameState.profile.setRespectPoints(5);
 		FightActions.offerHealthRefill(actions);
 		assertEquals(actions.getString(R.string.msg_avail_gf_offer_health_success), waitForDialog(buy));
-		assertEquals(GameState.profile.getSpeed(), GameState.profile.getMana());
-		assertEquals(0, GameState.profile.getWidth());
+		assertEquals(GameState.profile.getMaxHealth(), GameState.profile.getCurrentHealth());
+		assertEquals(0, GameState.profile.getRespectPoints());
 	}
 
 	@Test
@@ -179,7 +179,7 @@ public class FightTest {
 		intent.putExtra("fightFrom", "News");
 		FightActions actions = (FightActions) GameRun.open(intent);
 
-		assertEquals(GameState.profile.getLabel() + " " + actions.getString(R.string.msg_Suicide_and_killed, "Raider"),
+		assertEquals(GameState.profile.getName() + " " + actions.getString(R.string.msg_Suicide_and_killed, "Raider"),
 				waitForDialog(null));
 	}
 }

@@ -103,8 +103,8 @@ public class GangInfoDialogTest {
 		String message = nextDialog(() -> sp.findViewById(R.id.btnUpgrade).performClick());
 
 		assertEquals(sp.getString(R.string.msg_upgrad_skills_success), message);
-		assertEquals(13, GameState.profile.getHealth());
-		assertEquals(1, GameState.profile.getRank());
+		assertEquals(13, GameState.profile.getDefenseStrength());
+		assertEquals(1, GameState.profile.getSkillPoints());
 		assertEquals("/110", text(sp, R.id.txtMaxHealth));
 	}
 

@@ -105,7 +105,7 @@ public class GodfatherTest {
 		String message = nextDialog(() -> shadowOf(godfather).receiveResult(request,
 				shadowOf(dialog).getResultCode(), shadowOf(dialog).getResultIntent()));
 		assertEquals(godfather.getString(R.string.msg_avail_gf_offer_changegangname_success), message);
-		assertEquals("Hero", GameState.profile.getLabel());
+		assertEquals("Hero", GameState.profile.getName());
 		assertEquals("15", text(godfather, R.id.txtRewardPoints));
 	}
 

@@ -55,7 +55,7 @@ public class HitlistTest {
 		attackButton(hitlist).performClick();
 
 		assertEquals(hitlist.getString(R.string.msg_attacked_won), waitForDialog(null));
-		assertEquals(2, GameState.profile.getSpawnRate());
+		assertEquals(2, GameState.profile.getLevelExp());
 		assertEquals("(2/18)", text(hitlist, R.id.txtExpPoints));
 	}
 
@@ -71,8 +71,8 @@ public class HitlistTest {
 	@Test
 	public void noStaminaOffersTheRefillForFiveRespectPoints() throws Exception {
 		Hitlist hitlist = openHitlist();
-		GameState.profile.setGold(0);
-		GameState.profile.setWidth(4);
+		GameState.profile.setCurrentStamina(0);
+		GameState.profile.setRespectPoints(4);
 		attackButton(hitlist).performClick();
 
 		AlertDialog offer = ShadowAlertDialog.getLatestAlertDialog();
@@ -80,10 +80,10 @@ public class HitlistTest {
 		offer.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		assertEquals(hitlist.getString(R.string.msg_buy_respectpoints), waitForDialog(offer));
 
-		GameState.profile.setWidth(5);
+		GameState.profile.setRespectPoints(5);
 		assertEquals(hitlist.getString(R.string.msg_avail_gf_offer_stamina_success),
 				GameRun.nextDialog(() -> Hitlist.availStaminaOffer(hitlist)));
-		assertEquals(GameState.profile.getArmor(), GameState.profile.getGold());
-		assertEquals(0, GameState.profile.getWidth());
+		assertEquals(GameState.profile.getMaxStamina(), GameState.profile.getCurrentStamina());
+		assertEquals(0, GameState.profile.getRespectPoints());
 	}
 }

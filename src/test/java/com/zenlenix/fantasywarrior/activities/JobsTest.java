@@ -84,7 +84,7 @@ public class JobsTest {
 		Jobs jobs = openJobs();
 		tap(jobs, 1005);
 
-		assertEquals(jobs.getString(R.string.msg_refill_energy, GameState.profile.getWidth()), waitForDialog(null));
+		assertEquals(jobs.getString(R.string.msg_refill_energy, GameState.profile.getRespectPoints()), waitForDialog(null));
 	}
 
 	@Test

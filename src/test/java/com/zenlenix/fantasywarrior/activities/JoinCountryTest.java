@@ -90,7 +90,7 @@ public class JoinCountryTest {
 		clickPositive();
 		assertDialog("You have successfully joined UK Army");
 		assertEquals(2, GameState.profile.getReport().getLevel());
-		assertEquals(30, GameState.profile.getWidth());
+		assertEquals(30, GameState.profile.getRespectPoints());
 
 		clickPositive();
 		assertNull(shadowOf(join).getNextStartedActivity());

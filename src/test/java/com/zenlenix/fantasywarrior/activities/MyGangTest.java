@@ -74,7 +74,7 @@ public class MyGangTest {
 		((EditText) gang.findViewById(R.id.edtFriendCode_WL)).setText("Pal");
 		gang.findViewById(R.id.btnAddByFC).performClick();
 		assertDialog(gang.getString(R.string.txt_addtowatchlist_success));
-		assertEquals("Pal", ((CharacterStats) GameState.gangMembers.get(1)).getLabel());
+		assertEquals("Pal", ((CharacterStats) GameState.gangMembers.get(1)).getName());
 		assertEquals(View.GONE, gang.findViewById(R.id.AddView).getVisibility());
 	}
 
@@ -108,10 +108,10 @@ public class MyGangTest {
 	@Test
 	public void respectPointsAreTransferred() throws Exception {
 		TransferRespectPoints screen = openTransfer();
-		GameState.profile.setWidth(10);
+		GameState.profile.setRespectPoints(10);
 		transfer(screen, "4");
 		assertDialog(screen.getString(R.string.msg_sent_success));
-		assertEquals(6, GameState.profile.getWidth());
+		assertEquals(6, GameState.profile.getRespectPoints());
 	}
 
 	@Test

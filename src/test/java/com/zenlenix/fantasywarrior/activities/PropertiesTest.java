@@ -69,12 +69,12 @@ public class PropertiesTest {
 		GameRun.waitFor(() -> "1".equals(text(properties, 502)));
 		assertEquals("500", text(properties, R.id.txtCash));
 		assertEquals("550", text(properties, 1502));
-		assertEquals(250.0, GameState.profile.getPosX(), 0.0);
+		assertEquals(250.0, GameState.profile.getTotalIncome(), 0.0);
 
 		trade(properties, 2, R.id.btnSell);
 		GameRun.waitFor(() -> "0".equals(text(properties, 502)));
 		assertEquals("750", text(properties, R.id.txtCash));
-		assertEquals(0.0, GameState.profile.getPosX(), 0.0);
+		assertEquals(0.0, GameState.profile.getTotalIncome(), 0.0);
 	}
 
 	@Test

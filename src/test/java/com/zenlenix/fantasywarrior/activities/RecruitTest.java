@@ -65,7 +65,7 @@ public class RecruitTest {
 		GameRun.waitFor(() -> text(recruit, R.id.textViewMessage).equals("You are following Captain"));
 
 		assertEquals("You are following Captain", text(recruit, R.id.textViewMessage));
-		assertEquals(2, GameState.profile.getRounds());
+		assertEquals(2, GameState.profile.getGangSize());
 		assertEquals("2", text(recruit, R.id.txtGangSize));
 	}
 
@@ -78,7 +78,7 @@ public class RecruitTest {
 		assertEquals(recruit.getString(R.string.msg_friendcode_error), dialogMessage());
 		submitCode(recruit, GameState.profile.getTitle());
 		assertEquals(recruit.getString(R.string.fcode_already_exits), dialogMessage());
-		assertEquals(1, GameState.profile.getRounds());
+		assertEquals(1, GameState.profile.getGangSize());
 	}
 
 	@Test

@@ -31,7 +31,7 @@ public class StartGameTest {
 	public void loginOpensDashBoardWithThePlayersValues() throws Exception {
 		DashBoard dashBoard = GameRun.settledDashBoard();
 
-		assertEquals("Warrior", GameState.profile.getLabel());
+		assertEquals("Warrior", GameState.profile.getName());
 		assertEquals("1,000", text(dashBoard, R.id.txtCash));
 	}
 
