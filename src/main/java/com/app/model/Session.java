@@ -41,20 +41,21 @@ public final class Session implements Serializable {
     private String token;
 
     /**
-     * 토큰 조회
-     * @return 토큰
+     * 홍보 게임 패키지 조회
+     * @return 홍보 게임 패키지
      */
-    public final String getToken() {
-        // Null until setToken is called; no format is checked.
+    public final String getPromotionalPackage() {
+        // Null until setPromotionalPackage is called; no format is checked.
         return this.token;
     }
 
     /**
-     * X 오프셋 설정
-     * @param ox X 좌표
+     * 구매 가격 설정
+     * @param ox 구매 가격
      */
-    public final void setOffsetX(double ox) {
-        // offsetY has a setter but no getter here, while offsetX and offsetZ have both.
+    public final void setBuyingAmount(double ox) {
+        // The selling amount has a setter but no getter here; the buying and upkeep amounts have
+        // both.
         this.offsetX = ox;
     }
 
@@ -67,44 +68,43 @@ public final class Session implements Serializable {
     }
 
     /**
-     * 시작 시각 설정
-     * @param st 시작 시각
+     * 아이템 ID 설정
+     * @param st 아이템 ID
      */
-    public final void setStartTime(long st) {
+    public final void setItemId(long st) {
         this.startTime = st;
     }
 
     /**
-     * 토큰 설정
-     * @param token2 토큰
+     * 홍보 게임 패키지 설정
+     * @param token2 홍보 게임 패키지
      */
-    public final void setToken(String token2) {
+    public final void setPromotionalPackage(String token2) {
         this.token = token2;
     }
 
     /**
-     * 일시정지 설정
-     * @param flag 플래그
+     * 홍보 여부 설정
+     * @param flag 홍보 여부
      */
-    public final void setPaused(boolean flag) {
-        // paused is independent of finished; pausing does not finish the session and finishing
-        // does not clear paused.
+    public final void setPromotional(boolean flag) {
+        // The promotional flag is independent of finished; neither sets or clears the other.
         this.paused = flag;
     }
 
     /**
-     * Y 오프셋 설정
-     * @param oy Y 좌표
+     * 판매 가격 설정
+     * @param oy 판매 가격
      */
-    public final void setOffsetY(double oy) {
+    public final void setSellingAmount(double oy) {
         this.offsetY = oy;
     }
 
     /**
-     * 히트 수 설정
-     * @param value 값
+     * 아이템 수 설정
+     * @param value 아이템 수
      */
-    public final void setHitCount(int value) {
+    public final void setItemCount(int value) {
         this.hitCount = value;
     }
 
@@ -117,10 +117,10 @@ public final class Session implements Serializable {
     }
 
     /**
-     * 일시정지 상태 여부
-     * @return 일시정지 여부
+     * 홍보 여부 조회
+     * @return 홍보 여부
      */
-    public final boolean isPaused() {
+    public final boolean isPromotional() {
         return this.paused;
     }
 
@@ -133,44 +133,44 @@ public final class Session implements Serializable {
     }
 
     /**
-     * Z 오프셋 설정
-     * @param oz Z 좌표
+     * 유지비 설정
+     * @param oz 유지비
      */
-    public final void setOffsetZ(double oz) {
+    public final void setUpkeepAmount(double oz) {
         this.offsetZ = oz;
     }
 
     /**
-     * 히트 수 증가
-     * @param delta 증가 값
+     * 아이템 수 증가
+     * @param delta 증가량
      */
-    public final void addHitCount(int delta) {
+    public final void addItemCount(int delta) {
         // Plain int addition: a negative delta lowers the count, and overflow wraps, e.g.
         // Integer.MAX_VALUE + 1 becomes Integer.MIN_VALUE.
         this.hitCount = this.hitCount + delta;
     }
 
     /**
-     * 코드 설정
-     * @param code2 코드
+     * 이미지 URL 설정
+     * @param code2 이미지 URL
      */
-    public final void setCode(String code2) {
+    public final void setImageUrl(String code2) {
         this.code = code2;
     }
 
     /**
-     * 시작 시각 조회
-     * @return 시작 시각
+     * 아이템 ID 조회
+     * @return 아이템 ID
      */
-    public final long getStartTime() {
+    public final long getItemId() {
         return this.startTime;
     }
 
     /**
-     * 미스 수 설정
-     * @param value 값
+     * 공격력 설정
+     * @param value 공격력
      */
-    public final void setMissCount(int value) {
+    public final void setAttack(int value) {
         this.missCount = value;
     }
 
@@ -183,116 +183,117 @@ public final class Session implements Serializable {
     }
 
     /**
-     * 오류 수 설정
-     * @param value 값
+     * 방어력 설정
+     * @param value 방어력
      */
-    public final void setErrorCount(int value) {
+    public final void setDefense(int value) {
         this.errorCount = value;
     }
 
     /**
-     * 히트 수 조회
-     * @return 히트 수
+     * 아이템 수 조회
+     * @return 아이템 수
      */
-    public final int getHitCount() {
+    public final int getItemCount() {
         return this.hitCount;
     }
 
     /**
-     * 인덱스 설정
-     * @param index 값
+     * 종류 설정
+     * @param index 종류
      */
-    public final void setIndex(int index) {
+    public final void setType(int index) {
         this.index = index;
     }
 
     /**
-     * 미스 수 조회
-     * @return 미스 수
+     * 공격력 조회
+     * @return 공격력
      */
-    public final int getMissCount() {
+    public final int getAttack() {
         return this.missCount;
     }
 
     /**
-     * 한도 설정
-     * @param value 한도
+     * 필요 레벨 설정
+     * @param value 필요 레벨
      */
-    public final void setLimit(int value) {
-        // limit is only stored; setIndex, setTotal and addTotal never compare against it.
+    public final void setLevelRequired(int value) {
+        // The required level is only stored; setType, setOwnedCount and addOwnedCount never
+        // compare against it.
         this.limit = value;
     }
 
     /**
-     * 오류 수 조회
-     * @return 오류 수
+     * 방어력 조회
+     * @return 방어력
      */
-    public final int getErrorCount() {
+    public final int getDefense() {
         return this.errorCount;
     }
 
     /**
-     * 전체 항목 설정
-     * @param total2 전체
+     * 보유 수 설정
+     * @param total2 보유 수
      */
-    public final void setTotal(int total2) {
+    public final void setOwnedCount(int total2) {
         this.total = total2;
     }
 
     /**
-     * X 오프셋 조회
-     * @return X 좌표
+     * 구매 가격 조회
+     * @return 구매 가격
      */
-    public final double getOffsetX() {
+    public final double getBuyingAmount() {
         return this.offsetX;
     }
 
     /**
-     * 전체 항목 증가
-     * @param delta 증가 값
+     * 보유 수 증가
+     * @param delta 증가량
      */
-    public final void addTotal(int delta) {
-        // Same wrapping int addition as addHitCount; a negative delta is accepted.
+    public final void addOwnedCount(int delta) {
+        // Same wrapping int addition as addItemCount; a negative delta is accepted.
         this.total = this.total + delta;
     }
 
     /**
-     * Z 오프셋 조회
-     * @return Z 좌표
+     * 유지비 조회
+     * @return 유지비
      */
-    public final double getOffsetZ() {
+    public final double getUpkeepAmount() {
         return this.offsetZ;
     }
 
     /**
-     * 인덱스 조회
-     * @return 값
+     * 종류 조회
+     * @return 종류
      */
-    public final int getIndex() {
+    public final int getType() {
         return this.index;
     }
 
     /**
-     * 전체 항목 조회
-     * @return 전체
+     * 보유 수 조회
+     * @return 보유 수
      */
-    public final int getTotal() {
+    public final int getOwnedCount() {
         return this.total;
     }
 
     /**
-     * 한도 조회
-     * @return 한도
+     * 필요 레벨 조회
+     * @return 필요 레벨
      */
-    public final int getLimit() {
+    public final int getLevelRequired() {
         return this.limit;
     }
 
     /**
-     * 코드 조회
-     * @return 코드
+     * 이미지 URL 조회
+     * @return 이미지 URL
      */
-    public final String getCode() {
+    public final String getImageUrl() {
         return this.code;
     }
 

@@ -1854,40 +1854,40 @@ public final class ResponseParser {
 				try {
 					Element e2 = (Element) prices.get(j);
 					Session weapon = new Session();
-					weapon.setStartTime(Long.parseLong(e2.getChild("itemId")
+					weapon.setItemId(Long.parseLong(e2.getChild("itemId")
 							.getValue()));
 					weapon.setName((e2.getChild("name").getValue()));
-					weapon.setHitCount(Integer.parseInt(e2
+					weapon.setItemCount(Integer.parseInt(e2
 							.getChild("itemCount").getValue()));
-					weapon.setMissCount(Integer
+					weapon.setAttack(Integer
 							.parseInt(e2.getChild("attack").getValue()));
-					weapon.setErrorCount(Integer.parseInt(e2
+					weapon.setDefense(Integer.parseInt(e2
 							.getChild("defense").getValue()));
-					weapon.setOffsetX(Double.parseDouble(e2.getChild(
+					weapon.setBuyingAmount(Double.parseDouble(e2.getChild(
 							"buyingAmount").getValue()));
-					weapon.setOffsetY(Double.parseDouble(e2.getChild(
+					weapon.setSellingAmount(Double.parseDouble(e2.getChild(
 							"sellingAmount").getValue()));
-					weapon.setOffsetZ(Double.parseDouble(e2.getChild(
+					weapon.setUpkeepAmount(Double.parseDouble(e2.getChild(
 							"upkeepAmount").getValue()));
 
-					weapon.setIndex(Integer.parseInt(e2.getChild("type")
+					weapon.setType(Integer.parseInt(e2.getChild("type")
 							.getValue()));
-					weapon.setLimit(Integer.parseInt(e2
+					weapon.setLevelRequired(Integer.parseInt(e2
 							.getChild("levelRequired").getValue()));
-					weapon.setCode(e2.getChild("imageUrl").getValue());
+					weapon.setImageUrl(e2.getChild("imageUrl").getValue());
 					try {
 						// A missing or unreadable promotional flag counts as not promotional.
-						weapon.setPaused(Boolean.parseBoolean(e2.getChild("ispromotionalgame").getValue()));
+						weapon.setPromotional(Boolean.parseBoolean(e2.getChild("ispromotionalgame").getValue()));
 		 
 					} catch (Exception e) {
-						weapon.setPaused(false);
+						weapon.setPromotional(false);
 					}
-					if(weapon.isPaused())
+					if(weapon.isPromotional())
 					{
 						// Promotional items must carry a package and a message. Each message
 						// overwrites GameState.lastNotification, so with several promotional items
 						// the last one wins.
-						weapon.setToken(e2.getChild("promotionalgamepackage").getValue());
+						weapon.setPromotionalPackage(e2.getChild("promotionalgamepackage").getValue());
 						GameState.lastNotification= e2.getChild("promotionalgamemessage").getValue();
 					}
 					Element  isActiveTag = e2.getChild("isActive");
@@ -2085,30 +2085,30 @@ public final class ResponseParser {
 
 					Element e2 = (Element) subList.get(j);
 					Session weapon = new Session();
-					weapon.setStartTime(Long.parseLong(e2.getChild("itemId")
+					weapon.setItemId(Long.parseLong(e2.getChild("itemId")
 							.getValue()));
-					weapon.setHitCount(Integer.parseInt(e2.getChild("itemCount").getValue()));
-					weapon.setIndex(Integer.parseInt(e2
+					weapon.setItemCount(Integer.parseInt(e2.getChild("itemCount").getValue()));
+					weapon.setType(Integer.parseInt(e2
 							.getChild("type").getValue()));
 					 
-					weapon.setTotal(Integer.parseInt(e2.getChild("userWeaponCount").getValue()));
+					weapon.setOwnedCount(Integer.parseInt(e2.getChild("userWeaponCount").getValue()));
 
 					
 					weapon.setName((e2.getChild("name").getValue()));
-					weapon.setMissCount(Integer.parseInt(e2.getChild("attack").getValue()));
-					weapon.setErrorCount(Integer.parseInt(e2
+					weapon.setAttack(Integer.parseInt(e2.getChild("attack").getValue()));
+					weapon.setDefense(Integer.parseInt(e2
 							.getChild("defense").getValue()));
-					weapon.setOffsetX(Double.parseDouble(e2.getChild(
+					weapon.setBuyingAmount(Double.parseDouble(e2.getChild(
 							"buyingAmount").getValue()));
-					weapon.setOffsetY(Double.parseDouble(e2.getChild(
+					weapon.setSellingAmount(Double.parseDouble(e2.getChild(
 							"sellingAmount").getValue()));
-					weapon.setOffsetZ(Double.parseDouble(e2.getChild(
+					weapon.setUpkeepAmount(Double.parseDouble(e2.getChild(
 							"upkeepAmount").getValue()));
 
 					 
-					weapon.setLimit(Integer.parseInt(e2
+					weapon.setLevelRequired(Integer.parseInt(e2
 							.getChild("levelRequired").getValue()));
-					weapon.setCode(e2.getChild("imageUrl").getValue());
+					weapon.setImageUrl(e2.getChild("imageUrl").getValue());
 					weapon.setPriority(Integer.parseInt(e2.getChild("status").getValue()));
 					String value = "";
 					try
@@ -2116,7 +2116,7 @@ public final class ResponseParser {
 						value = e2.getChild("imageUrl").getValue();
 					}catch (Exception e) {
 					}
-					weapon.setCode(value);
+					weapon.setImageUrl(value);
 					temp.add(weapon);
 				}
 			}
@@ -2449,14 +2449,14 @@ public final class ResponseParser {
 				for (int i = 0; i < children1.size(); i++) {
 					Session item = new Session();
 					Element e = (Element) children1.get(i);
-					item.setStartTime(Long.parseLong(e.getChild("weaponID")
+					item.setItemId(Long.parseLong(e.getChild("weaponID")
 							.getValue()));
 					item.setName(e.getChild("name").getValue());
-					item.setCode(e.getChild("imageURL").getValue());
-					item.setIndex(Integer.parseInt(e.getChild("weaponType")
+					item.setImageUrl(e.getChild("imageURL").getValue());
+					item.setType(Integer.parseInt(e.getChild("weaponType")
 							.getValue()));
 
-					item.setHitCount(Integer.parseInt(e.getChild("itemCount")
+					item.setItemCount(Integer.parseInt(e.getChild("itemCount")
 							.getValue()));
 					temp.add(item);
 
@@ -2630,24 +2630,24 @@ public final class ResponseParser {
 							else
 							{
 								Session weapon = new Session();
-								weapon.setStartTime(Long.parseLong(ele.getChild("itemId")
+								weapon.setItemId(Long.parseLong(ele.getChild("itemId")
 										.getValue()));
 								weapon.setName((ele.getChild("name").getValue()));
-								weapon.setMissCount(Integer
+								weapon.setAttack(Integer
 										.parseInt(ele.getChild("attack").getValue()));
-								weapon.setErrorCount(Integer.parseInt(ele
+								weapon.setDefense(Integer.parseInt(ele
 										.getChild("defense").getValue()));
-								weapon.setOffsetX(Double.parseDouble(ele.getChild(
+								weapon.setBuyingAmount(Double.parseDouble(ele.getChild(
 										"buyingAmount").getValue()));
-								weapon.setOffsetY(Double.parseDouble(ele.getChild(
+								weapon.setSellingAmount(Double.parseDouble(ele.getChild(
 										"sellingAmount").getValue()));
-								weapon.setOffsetZ(Double.parseDouble(ele.getChild(
+								weapon.setUpkeepAmount(Double.parseDouble(ele.getChild(
 										"upkeepAmount").getValue()));
-								weapon.setIndex(Integer.parseInt(ele.getChild("type")
+								weapon.setType(Integer.parseInt(ele.getChild("type")
 										.getValue()));
-								weapon.setLimit(Integer
+								weapon.setLevelRequired(Integer
 										.parseInt(ele.getChild("levelRequired").getValue()));
-								weapon.setCode(ele.getChild("imageUrl").getValue());
+								weapon.setImageUrl(ele.getChild("imageUrl").getValue());
 								Element  isActiveTag = ele.getChild("isActive");
 								// Here the mere presence of isActive, whatever its value, marks
 								// the gift finished.
@@ -2723,11 +2723,11 @@ public final class ResponseParser {
 						Session weapon = new Session();
 						temp = (Element)temp1.getChild("item");
 						weapon.setName((temp.getChild("name").getValue()));
-						weapon.setMissCount(Integer
+						weapon.setAttack(Integer
 								.parseInt(temp.getChild("attack").getValue()));
-						weapon.setErrorCount(Integer.parseInt(temp
+						weapon.setDefense(Integer.parseInt(temp
 								.getChild("defense").getValue()));
-						weapon.setCode(temp.getChild("imageUrl").getValue());
+						weapon.setImageUrl(temp.getChild("imageUrl").getValue());
 						GameState.weapon.setSession(weapon);
 					GameState.town = weapon;
 						temp = temp1;
@@ -3070,7 +3070,7 @@ public final class ResponseParser {
 								.getChild("itemGained"));
 						if (temp1.size() > 0) {
 							Session weapon = (Session) temp1.get(0);
-							weapon.setHitCount(quantity);
+							weapon.setItemCount(quantity);
 							item.setSession(weapon);
 						}
 					}

@@ -52,8 +52,8 @@ public class ResponseParserTest {
 		assertEquals(4, profile.getGangSize());
 		// The daily gift item is what the DailyGift screen shows.
 		assertEquals("Axe", GameState.town.getName());
-		assertEquals(5, GameState.town.getMissCount());
-		assertEquals(3, GameState.town.getErrorCount());
+		assertEquals(5, GameState.town.getAttack());
+		assertEquals(3, GameState.town.getDefense());
 	}
 
 	@Test

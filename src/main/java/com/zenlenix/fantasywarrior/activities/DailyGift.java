@@ -109,10 +109,10 @@ public class DailyGift extends Activity implements View.OnClickListener {
 	       
 	       if(GameState.town != null){
 	    	   ((TextView)findViewById(R.id.txtItemName)).setText(GameState.town.getName().toString());
-	    	   ((TextView)findViewById(R.id.txtItemAttack)).setText(new StringBuilder(String.valueOf(GameState.town.getMissCount())).toString());
-	    	   ((TextView)findViewById(R.id.txtItemDefence)).setText(new StringBuilder(String.valueOf(GameState.town.getErrorCount())).toString());
+	    	   ((TextView)findViewById(R.id.txtItemAttack)).setText(new StringBuilder(String.valueOf(GameState.town.getAttack())).toString());
+	    	   ((TextView)findViewById(R.id.txtItemDefence)).setText(new StringBuilder(String.valueOf(GameState.town.getDefense())).toString());
 	    	   
-	    	   String path = GameState.town.getCode();
+	    	   String path = GameState.town.getImageUrl();
 	    	   
 		       
 	    	   loaderThread = new DailyGiftImageLoader(this, path);

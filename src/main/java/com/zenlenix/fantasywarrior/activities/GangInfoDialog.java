@@ -115,10 +115,10 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			{
 				for (int i = 0; i < medals.size(); i++)
 				{
-					if (((Session) medals.get(i)).getHitCount() > 0)
+					if (((Session) medals.get(i)).getItemCount() > 0)
 					{
-						int medalId = (int) ((Session) medals.get(i)).getStartTime();
-						int count = ((Session) medals.get(i)).getHitCount();
+						int medalId = (int) ((Session) medals.get(i)).getItemId();
+						int count = ((Session) medals.get(i)).getItemCount();
 						
 						// Only medals with a positive count whose type id is in medalImageIds are
 						// shown; other type ids are ignored. The text view id is read from
@@ -615,7 +615,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			for (int i = 0; i < weapons.size(); i++)
 			{
 				// Items with a hit count of zero are not shown.
-				if (((Session) weapons.get(i)).getHitCount() > 0)
+				if (((Session) weapons.get(i)).getItemCount() > 0)
 				{
 					localList.add((Session) weapons.get(i));
 				}
@@ -648,7 +648,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 				{
 					TextView txt = new TextView(this);
 					txt.setBackgroundResource(R.drawable.weapon_count_bg);
-					txt.setText(localList.get(i - 1).getHitCount() + "");
+					txt.setText(localList.get(i - 1).getItemCount() + "");
 					txt.setTypeface(Fonts.bodyFont);
 					txt.setTextSize(10);
 					txt.setTextColor(Color.BLACK);
@@ -667,7 +667,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 				// properties, so five fit per row here and four there.
 				weaponsBlock.addView(rel, new LinearLayout.LayoutParams(ViewHelper.dpToPx(80, this), ViewHelper.dpToPx(61, this)));					
 				
-				weaponIds.add(localList.get(i - 1).getCode());
+				weaponIds.add(localList.get(i - 1).getImageUrl());
 				weaponViews.add(imgWeapon);
 								
 				// Five weapons per row

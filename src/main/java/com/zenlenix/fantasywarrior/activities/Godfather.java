@@ -126,9 +126,9 @@ public class Godfather extends Activity implements View.OnClickListener
 	    for (int i=0;i<weapons.size();i++)
 	    {
 		     // Only the first weapon with the same start time gets its count raised.
-		     if(((Session)weapons.get(i)).getStartTime()==weaponData.getStartTime())
+		     if(((Session)weapons.get(i)).getItemId()==weaponData.getItemId())
 		     {
-		      ((Session)weapons.get(i)).addHitCount(1);
+		      ((Session)weapons.get(i)).addItemCount(1);
 		      break;
 		     }		 
 	    }
@@ -141,7 +141,7 @@ public class Godfather extends Activity implements View.OnClickListener
 	   
 	   for(int i=0;i<GameState.stats.get("special").size();i++)
 	   {
-		    if(((Session)GameState.stats.get("special").get(i)).getStartTime()==weaponData.getStartTime())
+		    if(((Session)GameState.stats.get("special").get(i)).getItemId()==weaponData.getItemId())
 		    {
 		     special=i;
 		     break;
@@ -153,11 +153,11 @@ public class Godfather extends Activity implements View.OnClickListener
 	   // added with a hit count of 1, and the stats map is created when none exists yet.
 	   if(special!=-1)
 	   {
-		   ((Session)GameState.stats.get("special").get(special)).addHitCount(1);
+		   ((Session)GameState.stats.get("special").get(special)).addItemCount(1);
 	   }
 	   else
 	   {
-	   weaponData.setHitCount(1);
+	   weaponData.setItemCount(1);
 	   
 	   if(GameState.stats==null)
 	   {
@@ -534,10 +534,10 @@ public class Godfather extends Activity implements View.OnClickListener
    {
     ((TextView)godfather.findViewById(R.id.txtWeaponPoints)).setText(weapon.getStatus()+"");
     ((TextView)godfather.findViewById(R.id.txtWeaponName)).setText(weapon.getSession().getName());
-    ((TextView)godfather.findViewById(R.id.txtAttack)).setText(weapon.getSession().getMissCount()+"");
-    ((TextView)godfather.findViewById(R.id.txtDefence)).setText(weapon.getSession().getErrorCount()+"");
+    ((TextView)godfather.findViewById(R.id.txtAttack)).setText(weapon.getSession().getAttack()+"");
+    ((TextView)godfather.findViewById(R.id.txtDefence)).setText(weapon.getSession().getDefense()+"");
 
-    String imageName=weapon.getSession().getCode();
+    String imageName=weapon.getSession().getImageUrl();
 
     ((ImageView)godfather.findViewById(R.id.imgWeapon)).setBackgroundResource(R.drawable.questions_mark_box);
     godfather.findViewById(R.id.WeaponStats).setVisibility(View.VISIBLE);

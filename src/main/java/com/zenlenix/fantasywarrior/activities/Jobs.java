@@ -221,10 +221,10 @@ public class Jobs extends Activity implements View.OnClickListener {
         // -1 so the pending record nets out.
         if (writeHistory) {
             Statistics stamp = new Statistics();
-            stamp.setTotalBytes(job.getSession().getStartTime());
+            stamp.setTotalBytes(job.getSession().getItemId());
             stamp.setHits(1);
             GameState.player.enqueue(stamp);
-            lastItemId = job.getSession().getStartTime();
+            lastItemId = job.getSession().getItemId();
         }
 
         // persist; on success apply the reward to the profile
@@ -243,9 +243,9 @@ public class Jobs extends Activity implements View.OnClickListener {
                 List pool = GameState.profile.getInventory();
                 if (pool != null && pool.size() != 0) {
                     for (int i = 0; i < pool.size(); i++) {
-                        if (((Session) pool.get(i)).getStartTime()
-                                == dropped.getStartTime()) {
-                            ((Session) pool.get(i)).addHitCount(1);
+                        if (((Session) pool.get(i)).getItemId()
+                                == dropped.getItemId()) {
+                            ((Session) pool.get(i)).addItemCount(1);
                             gainedItem = (Session) pool.get(i);
                             break;
                         }
@@ -253,8 +253,8 @@ public class Jobs extends Activity implements View.OnClickListener {
                 }
                 if (gainedItem == null) {
                     gainedItem = new Session();
-                    gainedItem.setHitCount(1);
-                    gainedItem.setStartTime(dropped.getStartTime());
+                    gainedItem.setItemCount(1);
+                    gainedItem.setItemId(dropped.getItemId());
                 }
             }
             jobPerformed = true;
@@ -294,7 +294,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             }
             if (writeHistory) {
                 Statistics stamp = new Statistics();
-                stamp.setTotalBytes(job.getSession().getStartTime());
+                stamp.setTotalBytes(job.getSession().getItemId());
                 stamp.setHits(-1);
                 GameState.player.enqueue(stamp);
             }
@@ -355,13 +355,13 @@ public class Jobs extends Activity implements View.OnClickListener {
                 // Rows have cells for the first two items only.
                 for (int i = 0; i < job.getLineItems().size() && i < 2; i++) {
                     Session required = (Session) job.getLineItems().get(i);
-                    if (required.getStartTime() == item.getStartTime()
-                            && required.getHitCount() <= required.getTotal()) {
+                    if (required.getItemId() == item.getItemId()
+                            && required.getItemCount() <= required.getOwnedCount()) {
                         // Weapon cell ids are 100000 + item start time + job id + job total
                         // amount. onClick subtracts the same terms to recover the item. Child 1 of
                         // the cell is the count label.
                         TextView countLabel = (TextView) ((RelativeLayout) jobs.findViewById((int) (100000L
-                                + required.getStartTime() + job.getCreatedAt() + job.getTotalAmount())))
+                                + required.getItemId() + job.getCreatedAt() + job.getTotalAmount())))
                                 .getChildAt(1);
                         countLabel.setBackgroundResource(R.drawable.weapon_count_bg);
                         countLabel.refreshDrawableState();
@@ -381,12 +381,12 @@ public class Jobs extends Activity implements View.OnClickListener {
     static void buyItem(Jobs jobs, Session item, int count) {
         GameState.player.finish();
         Statistics change = new Statistics();
-        change.setTotalBytes(item.getStartTime());
-        // Cost is getOffsetX() per piece, so 200 times 3 gives 600. Upkeep grows by getOffsetZ()
-        // per piece on top of the profile's current upkeep.
-        double cost = item.getOffsetX() * count;
+        change.setTotalBytes(item.getItemId());
+        // Cost is getBuyingAmount() per piece, so 200 times 3 gives 600. Upkeep grows by
+        // getUpkeepAmount() per piece on top of the profile's current upkeep.
+        double cost = item.getBuyingAmount() * count;
         GameState.profile.getTotalUpkeep();
-        double upkeep = GameState.profile.getTotalUpkeep() + item.getOffsetZ() * count;
+        double upkeep = GameState.profile.getTotalUpkeep() + item.getUpkeepAmount() * count;
         change.setHits(count);
         GameState.player.setCash(GameState.player.getCash() - cost);
         GameState.player.setWeaponCashDelta(GameState.player.getWeaponCashDelta() - cost);
@@ -401,13 +401,13 @@ public class Jobs extends Activity implements View.OnClickListener {
         // dialog.
         jobs.buyResult = "success";
         GameState.profile.setTotalUpkeep(upkeep);
-        item.addTotal(count);
+        item.addOwnedCount(count);
 
         List owned = GameState.profile.getInventory();
         if (owned != null && owned.size() != 0) {
             for (int i = 0; i < owned.size(); i++) {
-                if (((Session) owned.get(i)).getStartTime() == item.getStartTime()) {
-                    ((Session) owned.get(i)).addHitCount(count);
+                if (((Session) owned.get(i)).getItemId() == item.getItemId()) {
+                    ((Session) owned.get(i)).addItemCount(count);
                     break;
                 }
             }
@@ -421,10 +421,10 @@ public class Jobs extends Activity implements View.OnClickListener {
                 Invoice job = (Invoice) jobList.get(i);
                 for (int j = 0; j < job.getLineItems().size(); j++) {
                     Session required = (Session) job.getLineItems().get(j);
-                    if (required.getStartTime() == item.getStartTime() && required != item) {
-                        required.addTotal(count);
+                    if (required.getItemId() == item.getItemId() && required != item) {
+                        required.addOwnedCount(count);
                     }
-                    if (required.getHitCount() <= required.getTotal()) {
+                    if (required.getItemCount() <= required.getOwnedCount()) {
                         complete++;
                     }
                 }
@@ -443,7 +443,7 @@ public class Jobs extends Activity implements View.OnClickListener {
         int roll = new Random().nextInt(100);
         // nextInt(100) yields 0 to 99 and the comparison is inclusive. A hit count of 10 therefore
         // drops on 11 of 100 rolls, and 99 or more always drops. A null session never drops.
-        if (job.getSession() != null && roll <= job.getSession().getHitCount()) {
+        if (job.getSession() != null && roll <= job.getSession().getItemCount()) {
             jobs.weaponDropped = true;
             jobs.gainedWeaponName = job.getSession().getName();
         }
@@ -500,10 +500,10 @@ public class Jobs extends Activity implements View.OnClickListener {
                 for (int i = 0; i < required.size(); i++) {
                     Session req = (Session) required.get(i);
                     for (int j = 0; j < owned.size(); j++) {
-                        if (req.getStartTime()
-                                == ((Session) owned.get(j)).getStartTime()
-                                && req.getHitCount() <= ((Session) owned.get(j))
-                                        .getHitCount()) {
+                        if (req.getItemId()
+                                == ((Session) owned.get(j)).getItemId()
+                                && req.getItemCount() <= ((Session) owned.get(j))
+                                        .getItemCount()) {
                             matches++;
                         }
                     }
@@ -792,19 +792,19 @@ public class Jobs extends Activity implements View.OnClickListener {
                         boolean allOwned = true;
                         for (int i = 0; i < job.getLineItems().size(); i++) {
                             Session required = (Session) job.getLineItems().get(i);
-                            if (jobs.gainedItem != null && required.getStartTime() == jobs.gainedItem.getStartTime()) {
-                                required.addTotal(1);
-                                if (required.getHitCount() <= required.getTotal()) {
+                            if (jobs.gainedItem != null && required.getItemId() == jobs.gainedItem.getItemId()) {
+                                required.addOwnedCount(1);
+                                if (required.getItemCount() <= required.getOwnedCount()) {
                                     if (allOwned) {
                                         job.setPaid(true);
                                     }
                                     ((TextView) ((RelativeLayout) jobs.findViewById((int) (100000L
-                                            + required.getStartTime() + job.getCreatedAt()
+                                            + required.getItemId() + job.getCreatedAt()
                                             + job.getTotalAmount()))).getChildAt(1))
                                             .setBackgroundResource(R.drawable.weapon_count_bg);
                                 }
                             }
-                            if (required.getHitCount() > required.getTotal()) {
+                            if (required.getItemCount() > required.getOwnedCount()) {
                                 job.setPaid(false);
                                 allOwned = false;
                             }
@@ -1066,23 +1066,23 @@ public class Jobs extends Activity implements View.OnClickListener {
 
                     // The result applies only when it names the cell tapped last and the action is
                     // 1. Other actions are ignored.
-                    if (selectedItem.getStartTime() == pickedId && actionCode == 1) {
+                    if (selectedItem.getItemId() == pickedId && actionCode == 1) {
                         Session wep = selectedItem;
                         purchasing = true;
                         boolean networkOk = true;
 
-                        double totalCost = wep.getOffsetX() * quantity;
-                        double incomeShift = GameState.profile.getTotalUpkeep() + wep.getOffsetZ() * quantity;
+                        double totalCost = wep.getBuyingAmount() * quantity;
+                        double incomeShift = GameState.profile.getTotalUpkeep() + wep.getUpkeepAmount() * quantity;
                         String reason = "";
 
-                        // Example: income 500, current upkeep 420, getOffsetZ 30 and quantity 3
+                        // Example: income 500, current upkeep 420, getUpkeepAmount 30 and quantity 3
                         // give 510, so the purchase is refused. Cash is checked first and wins
                         // when both checks fail.
                         if (GameState.profile.getCash() < totalCost) {
                             reason = getString(R.string.msg_insufficient_cash_weapons);
                         } else if (GameState.profile.getTotalIncome() - incomeShift < 0.0) {
                             reason = getString(R.string.msg_insufficient_income,
-                                    GameUtils.formatMoney(wep.getOffsetZ() * quantity));
+                                    GameUtils.formatMoney(wep.getUpkeepAmount() * quantity));
                         }
 
                         if (!reason.equals("")) {
@@ -1179,7 +1179,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                             - job.getTotalAmount());
 
                     for (int j = 0; j < job.getLineItems().size(); j++) {
-                        if (((Session) job.getLineItems().get(j)).getStartTime() == nTag) {
+                        if (((Session) job.getLineItems().get(j)).getItemId() == nTag) {
                             selectedItem = (Session) job.getLineItems().get(j);
                             break;
                         }
@@ -1189,14 +1189,14 @@ public class Jobs extends Activity implements View.OnClickListener {
                     // cannot be bought. Indexes 4 and 8 come from jobs, or from the Godfather
                     // screen when the priority is 1. All others are gated by level.
                     if (selectedItem != null) {
-                        if (selectedItem.getTotal() < selectedItem.getHitCount()) {
-                            if (selectedItem.getIndex() == 3) {
+                        if (selectedItem.getOwnedCount() < selectedItem.getItemCount()) {
+                            if (selectedItem.getType() == 3) {
                                 Toast no = Toast.makeText(this,
                                         getString(R.string.msg_special_items_cannot_purchased),
                                         Toast.LENGTH_SHORT);
                                 no.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 no.show();
-                            } else if (selectedItem.getIndex() == 4 || selectedItem.getIndex() == 8) {
+                            } else if (selectedItem.getType() == 4 || selectedItem.getType() == 8) {
                                 if (selectedItem.getPriority() == 0) {
                                     Toast no = Toast.makeText(this,
                                             getString(R.string.msg_recieve_item_performing_jobs),
@@ -1207,25 +1207,25 @@ public class Jobs extends Activity implements View.OnClickListener {
                                     pendingTarget = 2;
                                     syncBeforeNavigation();
                                 }
-                            } else if (GameState.profile.getGangLevel() < selectedItem.getLimit()) {
+                            } else if (GameState.profile.getGangLevel() < selectedItem.getLevelRequired()) {
                                 Toast no = Toast.makeText(this,
                                         getString(R.string.msg_required_level_for_this_weapon,
-                                                Integer.valueOf(selectedItem.getLimit())),
+                                                Integer.valueOf(selectedItem.getLevelRequired())),
                                         Toast.LENGTH_SHORT);
                                 no.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                                 no.show();
                             } else {
                                 Intent dlg = new Intent(this, ItemDialog.class);
-                                dlg.putExtra("itemId", selectedItem.getStartTime());
+                                dlg.putExtra("itemId", selectedItem.getItemId());
                                 dlg.putExtra("itemName", selectedItem.getName());
-                                dlg.putExtra("typeId", selectedItem.getIndex());
+                                dlg.putExtra("typeId", selectedItem.getType());
                                 dlg.putExtra("builtOn", "");
-                                dlg.putExtra("upkeep", GameUtils.formatMoney(selectedItem.getOffsetZ()));
+                                dlg.putExtra("upkeep", GameUtils.formatMoney(selectedItem.getUpkeepAmount()));
                                 dlg.putExtra("page", "jobs");
                                 // Asks only for the shortfall: needing 5 and owning 2 sends 3.
                                 dlg.putExtra("reqCount",
-                                        selectedItem.getHitCount() - selectedItem.getTotal());
-                                dlg.putExtra("BuyingAmount", selectedItem.getOffsetX());
+                                        selectedItem.getItemCount() - selectedItem.getOwnedCount());
+                                dlg.putExtra("BuyingAmount", selectedItem.getBuyingAmount());
                                 startActivityForResult(dlg, 1810);
                             }
                         } else {

@@ -125,7 +125,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 	 */
 	private void checkItemAppInstalled(Session session) {
 		try {
-			itemPackage = session.getToken();
+			itemPackage = session.getPromotionalPackage();
 			final PackageManager pm = getPackageManager();
 
 			Intent mainIntent = new Intent("android.intent.action.MAIN", null);
@@ -149,11 +149,11 @@ public class Weapons extends Activity implements View.OnClickListener {
 	 */
 	private void showItemDialog(Session session, int type) {
 		Intent intent = new Intent(this, ItemDialog.class);
-		intent.putExtra("itemId", session.getStartTime());
+		intent.putExtra("itemId", session.getItemId());
 		intent.putExtra("itemName", session.getName());
 		intent.putExtra("typeId", type);
 		intent.putExtra("builtOn", "");
-		intent.putExtra("upkeep", GameUtils.formatMoney(session.getOffsetZ()));
+		intent.putExtra("upkeep", GameUtils.formatMoney(session.getUpkeepAmount()));
 		intent.putExtra("page", "weapons");
 		intent.putExtra("isActive", session.isFinished());
 		startActivityForResult(intent, 1801);
@@ -191,8 +191,8 @@ public class Weapons extends Activity implements View.OnClickListener {
 						.setPositiveButton("OK", null).show();
 			} else {
 				// Each item's count label has the id 1050 + item id
-				((TextView) weapons.findViewById((int) (1050L + session.getStartTime())))
-						.setText("" + session.getHitCount());
+				((TextView) weapons.findViewById((int) (1050L + session.getItemId())))
+						.setText("" + session.getItemCount());
 				String cashStr = GameUtils.formatMoney(GameState.profile.getCash());
 				((TextView) weapons.findViewById(R.id.txtCash)).setText(cashStr
 						.replace("$", ""));
@@ -218,21 +218,21 @@ public class Weapons extends Activity implements View.OnClickListener {
 	/**
 	 * Applies an accepted trade to both the pending player changes and the profile. A buy charges
 	 * count × price, and a sell credits half of it. With count 3 and price 200, a buy takes 600
-	 * and a sell gives back 300. Upkeep moves by count × getOffsetZ in the same direction.
+	 * and a sell gives back 300. Upkeep moves by count × getUpkeepAmount in the same direction.
 	 */
 	static void completeTrade(Weapons weapons, Session session, int count,
 			int action) {
 		GameState.player.finish();
 		Statistics change = new Statistics();
-		change.setTotalBytes(session.getStartTime());
-		double totalCost = count * session.getOffsetX();
+		change.setTotalBytes(session.getItemId());
+		double totalCost = count * session.getBuyingAmount();
 		GameState.profile.getTotalUpkeep();
 		double totalUpkeep;
 		if (action == 1) {
-			totalUpkeep = GameState.profile.getTotalUpkeep() + session.getOffsetZ()
+			totalUpkeep = GameState.profile.getTotalUpkeep() + session.getUpkeepAmount()
 					* count;
 		} else {
-			totalUpkeep = GameState.profile.getTotalUpkeep() - session.getOffsetZ()
+			totalUpkeep = GameState.profile.getTotalUpkeep() - session.getUpkeepAmount()
 					* count;
 		}
 		if (action == 1) {
@@ -271,9 +271,9 @@ public class Weapons extends Activity implements View.OnClickListener {
 		weapons.tradeResult = "success";
 		GameState.profile.setTotalUpkeep(totalUpkeep);
 		if (action == 1) {
-			session.addHitCount(count);
+			session.addItemCount(count);
 		} else {
-			session.addHitCount(count * -1);
+			session.addItemCount(count * -1);
 		}
 		// Keeps mission requirement flags in step with the new owned count. On a buy, the
 		// requirement becomes met once owned reaches the required count. On a sell, the count is
@@ -286,18 +286,18 @@ public class Weapons extends Activity implements View.OnClickListener {
 						.getLineItems().size(); k++) {
 					Session required = (Session) ((Invoice) missions.get(i))
 							.getLineItems().get(k);
-					if (required.getStartTime() == session.getStartTime()) {
+					if (required.getItemId() == session.getItemId()) {
 						if (action == 1) {
-							required.setTotal(session.getHitCount());
-							if (required.getTotal() >= required
-									.getHitCount()) {
+							required.setOwnedCount(session.getItemCount());
+							if (required.getOwnedCount() >= required
+									.getItemCount()) {
 								((Invoice) GameState.fights.get(i))
 										.setPaid(true);
 							}
-						} else if (required.getTotal() >= count) {
-							required.setTotal(session.getHitCount());
-							if (required.getTotal() < required
-									.getHitCount()) {
+						} else if (required.getOwnedCount() >= count) {
+							required.setOwnedCount(session.getItemCount());
+							if (required.getOwnedCount() < required
+									.getItemCount()) {
 								((Invoice) GameState.fights.get(i))
 										.setPaid(false);
 							}
@@ -313,7 +313,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 	}
 
 	/**
-	 * Copies the items whose getIndex equals target, in their original order, and replaces any
+	 * Copies the items whose getType equals target, in their original order, and replaces any
 	 * list already stored under statsKey.
 	 */
 	private static void cacheItemsByType(List allItems, String statsKey,
@@ -321,7 +321,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 		List filtered = new ArrayList();
 
 		for (int i = 0; i < allItems.size(); i++) {
-			if (((Session) allItems.get(i)).getIndex() == target) {
+			if (((Session) allItems.get(i)).getType() == target) {
 				filtered.add((Session) allItems.get(i));
 			}
 		}
@@ -656,7 +656,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 						Session session = null;
 						List items = null;
 
-						// These type ids are offset from the getIndex values used for caching.
+						// These type ids are offset from the getType values used for caching.
 						// Type 1 reads the list cached from index 0, type 2 from index 1, and type
 						// 3 from index 2. Any other type finds no item.
 						switch (extras.getInt("typeId")) {
@@ -674,7 +674,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 						}
 
 						for (int k = 0; k < items.size(); k++) {
-							if (((Session) items.get(k)).getStartTime() == id) {
+							if (((Session) items.get(k)).getItemId() == id) {
 								session = (Session) items.get(k);
 
 								break;
@@ -686,10 +686,10 @@ public class Weapons extends Activity implements View.OnClickListener {
 								boolean verified = true;
 								if (action == 1) {
 									String errorMsg = "";
-									double totalCost = session.getOffsetX()
+									double totalCost = session.getBuyingAmount()
 											* count;
 									double totalWeaponIncome = (session
-											.getOffsetZ() * count)
+											.getUpkeepAmount() * count)
 											+ GameState.profile.getTotalUpkeep();
 									// Buy checks run in order: enough cash first, then income
 									// covering the new upkeep. With price 500, count 2, upkeep
@@ -702,7 +702,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 										errorMsg = getString(R.string.msg_insufficient_income,
 														GameUtils
 																.formatMoney(session
-																		.getOffsetZ()
+																		.getUpkeepAmount()
 																		* count));
 									}
 
@@ -719,17 +719,17 @@ public class Weapons extends Activity implements View.OnClickListener {
 																this)).show();
 									}
 								} else {
-									// A sell may not exceed the owned count, which is getHitCount.
+									// A sell may not exceed the owned count, which is getItemCount.
 									// Owning none gives its own message instead of the
 									// count-and-name one.
-									if (session.getHitCount() < count) {
+									if (session.getItemCount() < count) {
 										tradeInProgress = false;
 										verified = false;
 										String errorMsg;
-										if (session.getHitCount() == 0) {
+										if (session.getItemCount() == 0) {
 											errorMsg = getString(R.string.msg_not_own_weapons);
 										} else {
-											errorMsg = getString(R.string.msg_cant_sell_weapons, session.getHitCount(), session.getName());
+											errorMsg = getString(R.string.msg_cant_sell_weapons, session.getItemCount(), session.getName());
 										}
 										new AlertDialog.Builder(this)
 												.setTitle(
@@ -787,16 +787,16 @@ public class Weapons extends Activity implements View.OnClickListener {
 
 					for (int k = 0; k < items.size(); k++) {
 						if (((Session) items.get(k)).isFinished()
-								&& ((Session) items.get(k)).getOffsetX() < finalCost) {
+								&& ((Session) items.get(k)).getBuyingAmount() < finalCost) {
 
-							finalCost = ((Session) items.get(k)).getOffsetX();
+							finalCost = ((Session) items.get(k)).getBuyingAmount();
 							lowestCost = (Session) items.get(k);
 						}
 					}
 					try {
 
 						long id = Long.parseLong(view.getTag().toString());
-						if (lowestCost.getStartTime() != id) {
+						if (lowestCost.getItemId() != id) {
 							return;
 						}
 					} catch (Exception e) {
@@ -885,7 +885,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 
 						Session session = null;
 						for (int i = 0; i < items.size(); i++) {
-							if (((Session) items.get(i)).getStartTime() == id) {
+							if (((Session) items.get(i)).getItemId() == id) {
 								session = (Session) items.get(i);
 
 								break;
@@ -902,7 +902,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 							// Items flagged by isPaused depend on another app. The item dialog
 							// opens only when that app's package is found among launcher
 							// activities.
-							if (!session.isPaused()) {
+							if (!session.isPromotional()) {
 								showItemDialog(session, type);
 
 							} else {

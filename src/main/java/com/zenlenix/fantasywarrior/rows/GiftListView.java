@@ -125,7 +125,7 @@ public final class GiftListView extends LinearLayout {
 			if (item.isFinished()) {
 				// The key is the item code as a string. A repeated code keeps only the last
 				// ImageView.
-				imageViews.put("" + item.getCode(), img);
+				imageViews.put("" + item.getImageUrl(), img);
 			} else {
 				img.setBackgroundResource(R.drawable.weapon_lock);
 				view.setClickable(false);
@@ -133,9 +133,9 @@ public final class GiftListView extends LinearLayout {
 			TextView txtWeaponName = (TextView) view.findViewById(R.id.txtWeaponName);
 			txtWeaponName.setText(item.getName());
 			TextView txtAttack = (TextView) view.findViewById(R.id.txtAttack);
-			txtAttack.setText(item.getMissCount() + "");
+			txtAttack.setText(item.getAttack() + "");
 			TextView txtDefense = (TextView) view.findViewById(R.id.txtDefense);
-			txtDefense.setText(item.getErrorCount() + "");
+			txtDefense.setText(item.getDefense() + "");
 		}
 		// The long time is cast to int and offset. For example, energy (-1) gets 1014 and cash
 		// (-2) gets 1013.

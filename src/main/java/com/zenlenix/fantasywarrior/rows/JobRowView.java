@@ -118,9 +118,9 @@ public final class JobRowView extends RelativeLayout
 		final LinearLayout specialItems = (LinearLayout) row.findViewById(R.id.specialItems);
 		if (invoice.getSession() != null)
 		{
-			viewCache.put(invoice.getSession().getCode() + "", (ImageView) specialItems
+			viewCache.put(invoice.getSession().getImageUrl() + "", (ImageView) specialItems
 					.findViewById(R.id.imgSpecialItem));
-			((TextView) row.findViewById(R.id.txtProbability)).setText(invoice.getSession().getHitCount() + "%");
+			((TextView) row.findViewById(R.id.txtProbability)).setText(invoice.getSession().getItemCount() + "%");
 		}
 		else
 		{
@@ -165,9 +165,9 @@ public final class JobRowView extends RelativeLayout
 			}
 			// For example, startTime 5, createdAt 12 and totalAmount 300 give 100317. The sum is
 			// cast to int only after adding.
-			requiredWeapon.setId((int) (100000 + session.getStartTime() + invoice.getCreatedAt() + +invoice.getTotalAmount()));
+			requiredWeapon.setId((int) (100000 + session.getItemId() + invoice.getCreatedAt() + +invoice.getTotalAmount()));
 			if (invoice.getCustomerName().equals("Pick off the Enemy Troops")) {
-				long ids = (long) (session.getStartTime()+ invoice.getCreatedAt() + invoice.getTotalAmount());
+				long ids = (long) (session.getItemId()+ invoice.getCreatedAt() + invoice.getTotalAmount());
 			}
 
 			requiredWeapon.setTag(invoice);
@@ -175,11 +175,11 @@ public final class JobRowView extends RelativeLayout
 
 			// The key is the session code. Sessions sharing a code keep only the last view, and
 			// get one loader.
-			viewCache.put(session.getCode() + "", imgWeapon);
-			txtWeaponCount.setId( (int) (100000080 + session.getStartTime()) );
+			viewCache.put(session.getImageUrl() + "", imgWeapon);
+			txtWeaponCount.setId( (int) (100000080 + session.getItemId()) );
 			// A hit count above the total gets the red count background. Both cases stay
 			// clickable.
-			if (session.getHitCount() <= session.getTotal())
+			if (session.getItemCount() <= session.getOwnedCount())
 			{
 				txtWeaponCount.setBackgroundResource(R.drawable.weapon_count_bg);
 				requiredWeapon.setClickable(true);
@@ -191,7 +191,7 @@ public final class JobRowView extends RelativeLayout
 				requiredWeapon.setClickable(true);
 			}
 
-			txtWeaponCount.setText(session.getHitCount() + "");
+			txtWeaponCount.setText(session.getItemCount() + "");
 			txtWeaponCount.setTextColor(Color.rgb(46, 46, 46));
 			requiredWeapon.setVisibility(View.VISIBLE);
 		}

@@ -129,8 +129,8 @@ public final class WeaponListLayout extends LinearLayout {
         // Tutorial: point the arrow at the cheapest available weapon.
         if (AppState.isPaused) {
             // Tutorial step 4 on the weapons section. It picks the finished weapon with the lowest
-            // getOffsetX, starting from a ceiling of 100000, so prices at or above that are never
-            // chosen. Ties keep the first in list order.
+            // buying amount, starting from a ceiling of 100000, so prices at or above that are
+            // never chosen. Ties keep the first in list order.
             if (sectionType == 1
                     && AppState.index == 4) {
                 double minPrice = 100000.0;
@@ -138,9 +138,9 @@ public final class WeaponListLayout extends LinearLayout {
                 Session minItem = null;
                 for (int i = 0; i < items.size(); i++) {
                     if (((Session) items.get(i)).isFinished()
-                            && ((Session) items.get(i)).getOffsetX() < minPrice) {
+                            && ((Session) items.get(i)).getBuyingAmount() < minPrice) {
                         minPrice = ((Session) items.get(i))
-                                .getOffsetX();
+                                .getBuyingAmount();
                         minItem = ((Session) items.get(i));
                     }
                 }
@@ -185,7 +185,7 @@ public final class WeaponListLayout extends LinearLayout {
                 .findViewById(R.id.txtWeaponPrice);
         // The first character of the formatted amount is dropped below, so formatMoney must return
         // at least one character.
-        String enlistingCostText = GameUtils.formatMoney(item.getOffsetX());
+        String enlistingCostText = GameUtils.formatMoney(item.getBuyingAmount());
         
         // Special items (type 4) show neither price nor icon.
         if(sectionType == 4) {
@@ -196,11 +196,11 @@ public final class WeaponListLayout extends LinearLayout {
                     "goodwill_icon_small.png");
             enlistCostIcon.setLayoutParams(new LayoutParams(ViewHelper.dpToPx(
                     10, context), ViewHelper.dpToPx(12, context)));
-            // Level lock applies when the item's required level (getLimit) is above the player's.
+            // Level lock applies when the item's required level is above the player's.
             // The same test below keeps the box unclickable and out of the download map.
-            if (item.getLimit() > GameState.profile.getGangLevel()) {
+            if (item.getLevelRequired() > GameState.profile.getGangLevel()) {
                 // Level lock
-                txtPrice.setText("Required Level " + item.getLimit());
+                txtPrice.setText("Required Level " + item.getLevelRequired());
                 txtPrice.setTextSize(9);
                 enlistCostIcon.setVisibility(View.GONE);
             } else {
@@ -227,40 +227,40 @@ public final class WeaponListLayout extends LinearLayout {
         // Image
         final ImageView imgWeapon = (ImageView) wepLinear
                 .findViewById(R.id.imgWeapon);
-        if (item.getLimit() > GameState.profile.getGangLevel()) {
+        if (item.getLevelRequired() > GameState.profile.getGangLevel()) {
             // Level lock
             imgWeapon.setBackgroundResource(R.drawable.weapon_lock);
             wepLinear.setClickable(false);
         } else {
             // Queue for image download
-            imageViewsByUrl.put("" + item.getCode(), imgWeapon);
+            imageViewsByUrl.put("" + item.getImageUrl(), imgWeapon);
             wepLinear.setOnClickListener((OnClickListener) context);
         }
 
         // Count
         final TextView txtCount = (TextView) wepLinear
                 .findViewById(R.id.txtCount);
-        txtCount.setText(new StringBuilder().append(item.getHitCount())
+        txtCount.setText(new StringBuilder().append(item.getItemCount())
                 .toString());
         // The count view id is startTime plus 1050. The cast truncates startTime to int.
-        txtCount.setId((int) item.getStartTime() + 1050);
+        txtCount.setId((int) item.getItemId() + 1050);
 
         // Defense
         final TextView txtDefense = (TextView) wepLinear
                 .findViewById(R.id.txtDefense);
-        txtDefense.setText(new StringBuilder().append(item.getErrorCount())
+        txtDefense.setText(new StringBuilder().append(item.getDefense())
                 .toString());
 
         // Attack
         final TextView txtAttack = (TextView) wepLinear
                 .findViewById(R.id.txtAttack);
-        txtAttack.setText(new StringBuilder().append(item.getMissCount())
+        txtAttack.setText(new StringBuilder().append(item.getAttack())
                 .toString());
 
         // The box id is 1000 plus the section type: 1001 weapons, 1002 armor, 1003 vehicles, 1004
         // special, 1009 consumables. The tag carries startTime as text.
         wepLinear.setId(1000 + sectionType);
-        wepLinear.setTag(new StringBuilder().append(item.getStartTime())
+        wepLinear.setTag(new StringBuilder().append(item.getItemId())
                 .toString());
 
         return wepLinear;
@@ -275,7 +275,7 @@ public final class WeaponListLayout extends LinearLayout {
         for (int i = 0; i < items.size(); i++) {
             Session item = (Session) items.get(i);
             // Items appear only if finished or with a hit count above zero.
-            if (item.isFinished() || item.getHitCount() > 0) {
+            if (item.isFinished() || item.getItemCount() > 0) {
                 itemList.add((Session) items.get(i));
             }
         }

@@ -74,7 +74,7 @@ public class GodfatherTest {
 		assertEquals(godfather.getString(R.string.msg_avail_gf_offer_weapon_success), message);
 		Session axe = (Session) GameState.stats.get("special").get(0);
 		assertEquals("Axe", axe.getName());
-		assertEquals(1, axe.getHitCount());
+		assertEquals(1, axe.getItemCount());
 		assertEquals("10", text(godfather, R.id.txtRewardPoints));
 	}
 
