@@ -4,163 +4,163 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 청구서 모델
+ * 직업 모델
  */
 public final class Invoice implements Serializable {
 
-    /** 생성 시각 */
-    private long createdAt;
-    /** 고객명 */
-    private String customerName;
-    /** 총액 */
-    private double totalAmount;
-    /** 수량 */
-    private int quantity;
-    /** 할인 */
-    private int discount;
-    /** 세금 */
-    private int tax;
-    /** 결제 처리 */
-    private boolean paid;
-    /** 항목 목록 — 청구서 아이템 */
-    private List lineItems;
-    /** 항목 개수 */
-    private int itemCount;
-    /** 세션 */
-    private Session session;
-    /** 환불 처리 */
-    private boolean refunded;
-    /** 항목 목록 — 청구서 결제 */
-    private List payments;
-    /** 무게(g) */
-    private int weightGrams;
-    /** 길이(cm) */
-    private int lengthCm;
-    /** 너비(cm) */
-    private int widthCm;
-    /** 높이(cm) */
-    private int heightCm;
-    /** 우선순위 */
-    private int priority;
+    /** 직업 ID */
+    private long jobId;
+    /** 설명 */
+    private String description;
+    /** 보수 */
+    private double payout;
+    /** 필요 레벨 */
+    private int levelRequired;
+    /** 필요 에너지 */
+    private int energyRequired;
+    /** 필요 갱단원 수 */
+    private int gangstersRequired;
+    /** 필요 아이템 충족 */
+    private boolean itemsRequirementMet;
+    /** 필요 아이템 목록 */
+    private List requiredItems;
+    /** 획득 경험치 */
+    private int experienceGained;
+    /** 획득 아이템 */
+    private Session gainedItem;
+    /** 필요 부동산 충족 */
+    private boolean propertiesRequirementMet;
+    /** 필요 부동산 목록 */
+    private List requiredProperties;
+    /** 최대 숙련도 */
+    private int maxMastery;
+    /** 숙련도 증가량 */
+    private int masteryGain;
+    /** 보수 증가율 */
+    private int payoutIncrease;
+    /** 숙련도 */
+    private int mastery;
+    /** 선행 직업 ID */
+    private int requiredJobId;
     /** 보관 처리 */
     private boolean archived;
 
     /**
-     * 생성 시각 조회
-     * @return 생성 시각
+     * 직업 ID 조회
+     * @return 직업 ID
      */
-    public final long getCreatedAt() {
-        return this.createdAt;
+    public final long getJobId() {
+        return this.jobId;
     }
 
     /**
-     * 총액 설정
-     * @param value 총액
+     * 보수 설정
+     * @param value 보수
      */
-    public final void setTotalAmount(double value) {
-        // Stored as given; it is not computed from quantity, discount or tax.
-        this.totalAmount = value;
+    public final void setPayout(double value) {
+        this.payout = value;
     }
 
     /**
-     * 수량 설정
-     * @param value 수량
+     * 필요 레벨 설정
+     * @param value 필요 레벨
      */
-    public final void setQuantity(int value) {
-        this.quantity = value;
+    public final void setLevelRequired(int value) {
+        this.levelRequired = value;
     }
 
     /**
-     * 생성 시각 설정
-     * @param value 생성 시각
+     * 직업 ID 설정
+     * @param value 직업 ID
      */
-    public final void setCreatedAt(long value) {
-        this.createdAt = value;
+    public final void setJobId(long value) {
+        this.jobId = value;
     }
 
     /**
-     * 세션 설정
-     * @param value 세션
+     * 획득 아이템 설정
+     * @param value 획득 아이템
      */
-    public final void setSession(Session value) {
+    public final void setGainedItem(Session value) {
         // Shares the Session reference; null is accepted.
-        this.session = value;
+        this.gainedItem = value;
     }
 
     /**
-     * 고객명 설정
-     * @param value 고객명
+     * 설명 설정
+     * @param value 설명
      */
-    public final void setCustomerName(String value) {
-        this.customerName = value;
+    public final void setDescription(String value) {
+        this.description = value;
     }
 
     /**
-     * 항목 목록 — 청구서 아이템 설정
-     * @param value 청구서 아이템
+     * 필요 아이템 목록 설정
+     * @param value 필요 아이템 목록
      */
-    public final void setLineItems(List value) {
-        // Keeps the caller's list reference; itemCount is not kept equal to its size.
-        this.lineItems = value;
+    public final void setRequiredItems(List value) {
+        // Keeps the caller's list reference.
+        this.requiredItems = value;
     }
 
     /**
-     * 결제 처리 설정
-     * @param value 결제 처리
+     * 필요 아이템 충족 설정
+     * @param value 필요 아이템 충족
      */
-    public final void setPaid(boolean value) {
-        // paid, refunded and archived are independent flags; setting one never changes another.
-        this.paid = value;
+    public final void setItemsRequirementMet(boolean value) {
+        // The two requirement flags and archived are independent; setting one never changes
+        // another.
+        this.itemsRequirementMet = value;
     }
 
     /**
-     * 고객명 조회
-     * @return 고객명
+     * 설명 조회
+     * @return 설명
      */
-    public final String getCustomerName() {
-        return this.customerName;
+    public final String getDescription() {
+        return this.description;
     }
 
     /**
-     * 할인 설정
-     * @param value 할인
+     * 필요 에너지 설정
+     * @param value 필요 에너지
      */
-    public final void setDiscount(int value) {
-        this.discount = value;
+    public final void setEnergyRequired(int value) {
+        this.energyRequired = value;
     }
 
     /**
-     * 항목 목록 — 청구서 결제 설정
-     * @param value 청구서 결제
+     * 필요 부동산 목록 설정
+     * @param value 필요 부동산 목록
      */
-    public final void setPayments(List value) {
-        // payments can be set but has no getter in this class.
-        this.payments = value;
+    public final void setRequiredProperties(List value) {
+        // The required properties can be set but have no getter in this class.
+        this.requiredProperties = value;
     }
 
     /**
-     * 환불 처리 설정
-     * @param value 환불 처리
+     * 필요 부동산 충족 설정
+     * @param value 필요 부동산 충족
      */
-    public final void setRefunded(boolean value) {
-        // refunded has no getter here.
-        this.refunded = value;
+    public final void setPropertiesRequirementMet(boolean value) {
+        // The properties requirement has no getter here.
+        this.propertiesRequirementMet = value;
     }
 
     /**
-     * 총액 조회
-     * @return 총액
+     * 보수 조회
+     * @return 보수
      */
-    public final double getTotalAmount() {
-        return this.totalAmount;
+    public final double getPayout() {
+        return this.payout;
     }
 
     /**
-     * 세금 설정
-     * @param value 세금
+     * 필요 갱단원 수 설정
+     * @param value 필요 갱단원 수
      */
-    public final void setTax(int value) {
-        this.tax = value;
+    public final void setGangstersRequired(int value) {
+        this.gangstersRequired = value;
     }
 
     /**
@@ -172,149 +172,147 @@ public final class Invoice implements Serializable {
     }
 
     /**
-     * 수량 조회
-     * @return 수량
+     * 필요 레벨 조회
+     * @return 필요 레벨
      */
-    public final int getQuantity() {
-        return this.quantity;
+    public final int getLevelRequired() {
+        return this.levelRequired;
     }
 
     /**
-     * 항목 개수 설정
-     * @param value 항목 개수
+     * 획득 경험치 설정
+     * @param value 획득 경험치
      */
-    public final void setItemCount(int value) {
-        // Independent of lineItems; nothing keeps the two in agreement.
-        this.itemCount = value;
+    public final void setExperienceGained(int value) {
+        this.experienceGained = value;
     }
 
     /**
-     * 할인 조회
-     * @return 할인
+     * 필요 에너지 조회
+     * @return 필요 에너지
      */
-    public final int getDiscount() {
-        return this.discount;
+    public final int getEnergyRequired() {
+        return this.energyRequired;
     }
 
     /**
-     * 무게(g) 설정
-     * @param value 무게(g)
+     * 최대 숙련도 설정
+     * @param value 최대 숙련도
      */
-    public final void setWeightGrams(int value) {
-        // A whole number of grams with no range check; dimensions are likewise whole centimetres.
-        this.weightGrams = value;
+    public final void setMaxMastery(int value) {
+        this.maxMastery = value;
     }
 
     /**
-     * 세금 조회
-     * @return 세금
+     * 필요 갱단원 수 조회
+     * @return 필요 갱단원 수
      */
-    public final int getTax() {
-        return this.tax;
+    public final int getGangstersRequired() {
+        return this.gangstersRequired;
     }
 
     /**
-     * 길이(cm) 설정
-     * @param value 길이(cm)
+     * 숙련도 증가량 설정
+     * @param value 숙련도 증가량
      */
-    public final void setLengthCm(int value) {
-        this.lengthCm = value;
+    public final void setMasteryGain(int value) {
+        this.masteryGain = value;
     }
 
     /**
-     * 너비(cm) 설정
-     * @param value 너비(cm)
+     * 보수 증가율 설정
+     * @param value 보수 증가율
      */
-    public final void setWidthCm(int value) {
-        this.widthCm = value;
+    public final void setPayoutIncrease(int value) {
+        this.payoutIncrease = value;
     }
 
     /**
-     * 결제 처리 상태 여부
-     * @return 결제 처리 여부
+     * 필요 아이템 충족 조회
+     * @return 필요 아이템 충족
      */
-    public final boolean isPaid() {
-        return this.paid;
+    public final boolean isItemsRequirementMet() {
+        return this.itemsRequirementMet;
     }
 
     /**
-     * 항목 목록 — 청구서 아이템 조회
-     * @return 청구서 아이템
+     * 필요 아이템 목록 조회
+     * @return 필요 아이템 목록
      */
-    public final List getLineItems() {
-        return this.lineItems;
+    public final List getRequiredItems() {
+        return this.requiredItems;
     }
 
     /**
-     * 높이(cm) 설정
-     * @param value 높이(cm)
+     * 숙련도 설정
+     * @param value 숙련도
      */
-    public final void setHeightCm(int value) {
-        this.heightCm = value;
+    public final void setMastery(int value) {
+        this.mastery = value;
     }
 
     /**
-     * 항목 개수 조회
-     * @return 항목 개수
+     * 획득 경험치 조회
+     * @return 획득 경험치
      */
-    public final int getItemCount() {
-        return this.itemCount;
+    public final int getExperienceGained() {
+        return this.experienceGained;
     }
 
     /**
-     * 우선순위 설정
-     * @param value 우선순위
+     * 선행 직업 ID 설정
+     * @param value 선행 직업 ID
      */
-    public final void setPriority(int value) {
-        this.priority = value;
+    public final void setRequiredJobId(int value) {
+        this.requiredJobId = value;
     }
 
     /**
-     * 세션 조회
-     * @return 세션
+     * 획득 아이템 조회
+     * @return 획득 아이템
      */
-    public final Session getSession() {
-        return this.session;
+    public final Session getGainedItem() {
+        return this.gainedItem;
     }
 
     /**
-     * 무게(g) 조회
-     * @return 무게(g)
+     * 최대 숙련도 조회
+     * @return 최대 숙련도
      */
-    public final int getWeightGrams() {
-        return this.weightGrams;
+    public final int getMaxMastery() {
+        return this.maxMastery;
     }
 
     /**
-     * 길이(cm) 조회
-     * @return 길이(cm)
+     * 숙련도 증가량 조회
+     * @return 숙련도 증가량
      */
-    public final int getLengthCm() {
-        return this.lengthCm;
+    public final int getMasteryGain() {
+        return this.masteryGain;
     }
 
     /**
-     * 너비(cm) 조회
-     * @return 너비(cm)
+     * 보수 증가율 조회
+     * @return 보수 증가율
      */
-    public final int getWidthCm() {
-        return this.widthCm;
+    public final int getPayoutIncrease() {
+        return this.payoutIncrease;
     }
 
     /**
-     * 높이(cm) 조회
-     * @return 높이(cm)
+     * 숙련도 조회
+     * @return 숙련도
      */
-    public final int getHeightCm() {
-        return this.heightCm;
+    public final int getMastery() {
+        return this.mastery;
     }
 
     /**
-     * 우선순위 조회
-     * @return 우선순위
+     * 선행 직업 ID 조회
+     * @return 선행 직업 ID
      */
-    public final int getPriority() {
-        return this.priority;
+    public final int getRequiredJobId() {
+        return this.requiredJobId;
     }
 
     /**

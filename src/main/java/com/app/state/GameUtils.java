@@ -15,20 +15,20 @@ public final class GameUtils {
 
   public static double calculateIncome(Invoice ivrInvoice) {
 
-    double dbPricePerSqMeter = ivrInvoice.getTotalAmount();
+    double dbPricePerSqMeter = ivrInvoice.getPayout();
 
-    if (ivrInvoice.getHeightCm() >= 300) {
+    if (ivrInvoice.getMastery() >= 300) {
       dbPricePerSqMeter =
           dbPricePerSqMeter
-              * (1 + ((double) ivrInvoice.getWidthCm() * 3) / 100);
-    } else if (ivrInvoice.getHeightCm() >= 200) {
+              * (1 + ((double) ivrInvoice.getPayoutIncrease() * 3) / 100);
+    } else if (ivrInvoice.getMastery() >= 200) {
       dbPricePerSqMeter =
           dbPricePerSqMeter
-              * (1 + ((double) ivrInvoice.getWidthCm() * 2) / 100);
-    } else if (ivrInvoice.getHeightCm() >= 100) {
+              * (1 + ((double) ivrInvoice.getPayoutIncrease() * 2) / 100);
+    } else if (ivrInvoice.getMastery() >= 100) {
       dbPricePerSqMeter =
           dbPricePerSqMeter
-              * (1 + ((double) ivrInvoice.getWidthCm() * 1) / 100);
+              * (1 + ((double) ivrInvoice.getPayoutIncrease() * 1) / 100);
     }
 
     return Math.floor(dbPricePerSqMeter);

@@ -2997,66 +2997,66 @@ public final class ResponseParser {
 				for (int i = 0; i < children.size(); i++) {
 					Element e = (Element) children.get(i);
 					Invoice item = new Invoice();
-					item.setCreatedAt(Long.parseLong(e.getChild("jobId")
+					item.setJobId(Long.parseLong(e.getChild("jobId")
 							.getValue()));
-					item.setCustomerName(e.getChild("description").getValue());
-					item.setQuantity(Integer.parseInt(e.getChild(
+					item.setDescription(e.getChild("description").getValue());
+					item.setLevelRequired(Integer.parseInt(e.getChild(
 							"levelRequired").getValue()));
-					item.setDiscount(Integer.parseInt(e.getChild(
+					item.setEnergyRequired(Integer.parseInt(e.getChild(
 							"energyRequired").getValue()));
-					item.setTax(Integer.parseInt(e.getChild("gangsterRequired")
+					item.setGangstersRequired(Integer.parseInt(e.getChild("gangsterRequired")
 							.getValue()));
 
 				
-					item.setItemCount(Integer.parseInt(e.getChild(
+					item.setExperienceGained(Integer.parseInt(e.getChild(
 							"experienceGained").getValue()));
 					if (GameState.blankEight.equals(GameNames.gameNameOne)) {
-						item.setHeightCm(Integer.parseInt(e.getChild("gangRequirementStatus").getChild("achievedMastery").getValue()));
-						item.setWeightGrams(Integer.parseInt(e.getChild(
+						item.setMastery(Integer.parseInt(e.getChild("gangRequirementStatus").getChild("achievedMastery").getValue()));
+						item.setMaxMastery(Integer.parseInt(e.getChild(
 								"maxMastery").getValue()));
-						item.setLengthCm(Integer.parseInt(e.getChild(
+						item.setMasteryGain(Integer.parseInt(e.getChild(
 								"masteryGain").getValue()));
 
-						item.setWidthCm(Integer.parseInt(e.getChild(
+						item.setPayoutIncrease(Integer.parseInt(e.getChild(
 								"payoutInc").getValue()));
-						item.setPriority(Integer.parseInt(e.getChild(
+						item.setRequiredJobId(Integer.parseInt(e.getChild(
 								"requiredJobId").getValue()));
 						double value = Double.parseDouble(e.getChild("payout")
 								.getValue());
-						if (item.getHeightCm() >= 300)
-							value *= 1.0 + 3.0 * item.getWidthCm() / 100.0;
-						else if (item.getHeightCm() >= 200)
-							value *= 1.0 + 2.0 * item.getWidthCm() / 100.0;
-						else if (item.getHeightCm() >= 100)
-							value *= 1.0 + 1.0 * item.getWidthCm() / 100.0;
+						if (item.getMastery() >= 300)
+							value *= 1.0 + 3.0 * item.getPayoutIncrease() / 100.0;
+						else if (item.getMastery() >= 200)
+							value *= 1.0 + 2.0 * item.getPayoutIncrease() / 100.0;
+						else if (item.getMastery() >= 100)
+							value *= 1.0 + 1.0 * item.getPayoutIncrease() / 100.0;
 
-						item.setTotalAmount(Math.floor(value));
+						item.setPayout(Math.floor(value));
 					} else if (GameState.blankEight
 							.equals(GameNames.gameNameTwo)) {
-						item.setHeightCm(Integer.parseInt(e.getChild("gangRequirementStatus").getChild("achievedMastery").getValue()));
-						item.setWeightGrams(Integer.parseInt(e.getChild(
+						item.setMastery(Integer.parseInt(e.getChild("gangRequirementStatus").getChild("achievedMastery").getValue()));
+						item.setMaxMastery(Integer.parseInt(e.getChild(
 								"maxMastery").getValue()));
-						item.setLengthCm(Integer.parseInt(e.getChild(
+						item.setMasteryGain(Integer.parseInt(e.getChild(
 								"masteryGain").getValue()));
 
-						item.setWidthCm(Integer.parseInt(e.getChild(
+						item.setPayoutIncrease(Integer.parseInt(e.getChild(
 								"payoutInc").getValue()));
-						item.setPriority(Integer.parseInt(e.getChild(
+						item.setRequiredJobId(Integer.parseInt(e.getChild(
 								"requiredJobId").getValue()));
 						double value = Double.parseDouble(e.getChild("payout")
 								.getValue());
-						if (item.getHeightCm() >= 300)
-							value *= 1.0 + 3.0 * item.getWidthCm() / 100.0;
-						else if (item.getHeightCm() >= 200)
-							value *= 1.0 + 2.0 * item.getWidthCm() / 100.0;
-						else if (item.getHeightCm() >= 100)
-							value *= 1.0 + 1.0 * item.getWidthCm() / 100.0;
+						if (item.getMastery() >= 300)
+							value *= 1.0 + 3.0 * item.getPayoutIncrease() / 100.0;
+						else if (item.getMastery() >= 200)
+							value *= 1.0 + 2.0 * item.getPayoutIncrease() / 100.0;
+						else if (item.getMastery() >= 100)
+							value *= 1.0 + 1.0 * item.getPayoutIncrease() / 100.0;
 
-						item.setTotalAmount(Math.floor(value));
+						item.setPayout(Math.floor(value));
 					}
 					
 					else
-						item.setTotalAmount((Double.parseDouble(e
+						item.setPayout((Double.parseDouble(e
 							.getChild("payout").getValue())));
 
 					// With a positive itemChance, the first gained item is attached and its count
@@ -3071,22 +3071,22 @@ public final class ResponseParser {
 						if (temp1.size() > 0) {
 							Session weapon = (Session) temp1.get(0);
 							weapon.setItemCount(quantity);
-							item.setSession(weapon);
+							item.setGainedItem(weapon);
 						}
 					}
 					else
 					{
-						item.setSession(null);
+						item.setGainedItem(null);
 					}
 					
-					item.setLineItems(parseRequiredItems((Element) e.getChild("ItemsRequired")));
-					item.setPayments(parsePropertyList((Element) e
+					item.setRequiredItems(parseRequiredItems((Element) e.getChild("ItemsRequired")));
+					item.setRequiredProperties(parsePropertyList((Element) e
 							.getChild("PropertiesRequired")));
 
 					Element e1 = (Element) e.getChild("gangRequirementStatus");
 
 					String success = e1.getChild("itemsRequirement").getValue();
-					item.setPaid(success.equals("1"));
+					item.setItemsRequirementMet(success.equals("1"));
 
 					success = "";
 					// propertiesRequirement is optional and counts as not met when absent.
@@ -3094,18 +3094,18 @@ public final class ResponseParser {
 					Element e2 = e1.getChild("propertiesRequirement");
 					if (e2 != null)
 						success = e2.getValue();
-					item.setRefunded(success.equals("1"));
+					item.setPropertiesRequirementMet(success.equals("1"));
 					if (GameState.blankEight.equals(GameNames.gameNameOne)) {
 					
 						int mastery = Integer.parseInt(e1.getChild(
 								"achievedMastery").getValue());
-						item.setHeightCm(mastery);
+						item.setMastery(mastery);
 					} else if (GameState.blankEight
 							.equals(GameNames.gameNameTwo)) {
 					
 						int mastery = Integer.parseInt(e1.getChild(
 								"achievedMastery").getValue());
-						item.setHeightCm(mastery);
+						item.setMastery(mastery);
 					}
 					
 					temp.add(item);

@@ -372,7 +372,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			// Army rank by total experience
 			String rank = "Recruit";
 				
-			// Ranks come from getCreatedAt() in fixed bands, e.g. 3,600 falls in 3500–5499 and
+			// Ranks come from getExperiencePoints() in fixed bands, e.g. 3,600 falls in 3500–5499 and
 			// gives "2nd Lt.", while 25,000,000 and above give "Field Marshal". A negative value
 			// matches no band and keeps "Recruit". The strings are displayed exactly as written.
 			if (createdAt >= 0 && createdAt <= 499) rank = "Recruit";

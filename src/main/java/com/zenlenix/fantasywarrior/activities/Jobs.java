@@ -130,22 +130,22 @@ public class Jobs extends Activity implements View.OnClickListener {
      * or an empty string when there is nothing to wait for.
      */
     private static String getRequiredJobName(Invoice job) {
-        // A priority of 0 means no prerequisite. Otherwise it holds the id of the prerequisite
-        // job, compared with getCreatedAt.
-        if (job.getPriority() == 0) {
+        // A required job id of 0 means no prerequisite. Otherwise it is compared with each job's
+        // getJobId.
+        if (job.getRequiredJobId() == 0) {
             return "";
         }
         Invoice prerequisite = new Invoice();
-        final int requiredId = job.getPriority();
+        final int requiredId = job.getRequiredJobId();
         for (int i = 0; i < GameState.fights.size(); i++) {
             prerequisite = (Invoice) GameState.fights.get(i);
-            if ((int) prerequisite.getCreatedAt() == requiredId) {
+            if ((int) prerequisite.getJobId() == requiredId) {
                 break;
             }
         }
         // the prerequisite only blocks while its mastery is below 100
-        if (prerequisite.getHeightCm() < 100) {
-            return prerequisite.getCustomerName();
+        if (prerequisite.getMastery() < 100) {
+            return prerequisite.getDescription();
         }
         return "";
     }
@@ -166,8 +166,8 @@ public class Jobs extends Activity implements View.OnClickListener {
      */
     final void applyJobReward(Invoice job, boolean writeHistory) {
         // level boundary check before the experience counters are touched
-        long xpForNextLevel = GameState.profile.getExperiencePoints() + job.getItemCount();
-        if ((long) (GameState.profile.getLevelExp() + job.getItemCount())
+        long xpForNextLevel = GameState.profile.getExperiencePoints() + job.getExperienceGained();
+        if ((long) (GameState.profile.getLevelExp() + job.getExperienceGained())
                 >= GameState.profile.getLevelMaxExp()) {
             leveledUp = true;
         }
@@ -182,14 +182,14 @@ public class Jobs extends Activity implements View.OnClickListener {
         Log.d("CashDelta",
                 new StringBuilder(String.valueOf(GameState.player.getJobCashDelta()))
                         .toString());
-        GameState.player.setExperiencePoints(GameState.player.getExperiencePoints() + job.getItemCount());
+        GameState.player.setExperiencePoints(GameState.player.getExperiencePoints() + job.getExperienceGained());
         // The job count is copied from the profile plus one, so the pending record holds an
         // absolute count. Cash and energy also carry running deltas.
         GameState.player.setNumberOfJobs(GameState.profile.getKills() + 1);
 
         // resource consumption
-        GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy() - job.getDiscount());
-        GameState.player.setEnergyDelta(GameState.player.getEnergyDelta() - job.getDiscount());
+        GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy() - job.getEnergyRequired());
+        GameState.player.setEnergyDelta(GameState.player.getEnergyDelta() - job.getEnergyRequired());
 
         // mirror the live stat bars
         GameState.player.setIncome(GameState.profile.getTotalIncome());
@@ -199,8 +199,8 @@ public class Jobs extends Activity implements View.OnClickListener {
         recordJobCompletion(job);
 
         // jobs 29-33 are also counted in a separate bucket
-        if (job.getCreatedAt() == 29L || job.getCreatedAt() == 30L || job.getCreatedAt() == 31L
-                || job.getCreatedAt() == 32L || job.getCreatedAt() == 33L) {
+        if (job.getJobId() == 29L || job.getJobId() == 30L || job.getJobId() == 31L
+                || job.getJobId() == 32L || job.getJobId() == 33L) {
             GameState.player
                     .setSpecialJobCash(GameState.player.getSpecialJobCash() + GameUtils.calculateIncome(job));
             GameState.player
@@ -221,25 +221,25 @@ public class Jobs extends Activity implements View.OnClickListener {
         // -1 so the pending record nets out.
         if (writeHistory) {
             Statistics stamp = new Statistics();
-            stamp.setTotalBytes(job.getSession().getItemId());
+            stamp.setTotalBytes(job.getGainedItem().getItemId());
             stamp.setHits(1);
             GameState.player.enqueue(stamp);
-            lastItemId = job.getSession().getItemId();
+            lastItemId = job.getGainedItem().getItemId();
         }
 
         // persist; on success apply the reward to the profile
         if (EncryptedStorage.saveDataFile(this, GameState.player)) {
             GameState.profile
                     .setCash(GameState.profile.getCash() + GameUtils.calculateIncome(job));
-            GameState.profile.setExperiencePoints(GameState.profile.getExperiencePoints() + job.getItemCount());
+            GameState.profile.setExperiencePoints(GameState.profile.getExperiencePoints() + job.getExperienceGained());
             GameState.profile
-                    .setLevelExp(GameState.profile.getLevelExp() + job.getItemCount());
+                    .setLevelExp(GameState.profile.getLevelExp() + job.getExperienceGained());
             GameState.profile.setKills(GameState.profile.getKills() + 1);
             GameState.profile
-                    .setCurrentEnergy(GameState.profile.getCurrentEnergy() - job.getDiscount());
+                    .setCurrentEnergy(GameState.profile.getCurrentEnergy() - job.getEnergyRequired());
 
             if (writeHistory) {
-                Session dropped = job.getSession();
+                Session dropped = job.getGainedItem();
                 List pool = GameState.profile.getInventory();
                 if (pool != null && pool.size() != 0) {
                     for (int i = 0; i < pool.size(); i++) {
@@ -282,10 +282,10 @@ public class Jobs extends Activity implements View.OnClickListener {
             GameState.player.setCash(GameState.player.getCash() - GameUtils.calculateIncome(job));
             GameState.player.setJobCashDelta(GameState.player.getJobCashDelta() - GameUtils.calculateIncome(job));
             GameState.player
-                    .setExperiencePoints(GameState.player.getExperiencePoints() - job.getItemCount());
+                    .setExperiencePoints(GameState.player.getExperiencePoints() - job.getExperienceGained());
             GameState.player.setNumberOfJobs(GameState.player.getNumberOfJobs() - 1);
-            GameState.player.setJobsStarted(GameState.player.getJobsStarted() + job.getDiscount());
-            GameState.player.setEnergyDelta(GameState.player.getEnergyDelta() + job.getDiscount());
+            GameState.player.setJobsStarted(GameState.player.getJobsStarted() + job.getEnergyRequired());
+            GameState.player.setEnergyDelta(GameState.player.getEnergyDelta() + job.getEnergyRequired());
             undoJobCompletion(job);
             // Takes back the level-up bonus added above when this job crossed the level boundary.
             if (tentativeLevelUp) {
@@ -294,7 +294,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             }
             if (writeHistory) {
                 Statistics stamp = new Statistics();
-                stamp.setTotalBytes(job.getSession().getItemId());
+                stamp.setTotalBytes(job.getGainedItem().getItemId());
                 stamp.setHits(-1);
                 GameState.player.enqueue(stamp);
             }
@@ -302,7 +302,7 @@ public class Jobs extends Activity implements View.OnClickListener {
         }
         // advance the job's mastery
         if (jobPerformed) {
-            job.setHeightCm(job.getHeightCm() + job.getLengthCm());
+            job.setMastery(job.getMastery() + job.getMasteryGain());
         }
     }
 
@@ -315,23 +315,23 @@ public class Jobs extends Activity implements View.OnClickListener {
         List history = summary.getJobs();
         for (int i = 0; history != null && i < history.size(); i++) {
             Job entry = (Job) history.get(i);
-            if ((int) job.getCreatedAt() == entry.getJobId()) {
+            if ((int) job.getJobId() == entry.getJobId()) {
                 if (entry.getPerformedCount() <= 1) {
                     history.remove(i);
                 } else {
-                    entry.setMastery(job.getHeightCm());
+                    entry.setMastery(job.getMastery());
                     entry.setPerformedCount(entry.getPerformedCount() - 1);
                     entry.setCashDelta(entry.getCashDelta() - GameUtils.calculateIncome(job));
-                    entry.setEnergyConsumed(entry.getEnergyConsumed() - job.getDiscount());
-                    entry.setExperienceGain(entry.getExperienceGain() - job.getItemCount());
+                    entry.setEnergyConsumed(entry.getEnergyConsumed() - job.getEnergyRequired());
+                    entry.setExperienceGain(entry.getExperienceGain() - job.getExperienceGained());
                 }
                 break;
             }
         }
         summary.setCashDelta(summary.getCashDelta() - GameUtils.calculateIncome(job));
         summary.setJobsPerformed(summary.getJobsPerformed() - 1);
-        summary.setEnergyConsumed(summary.getEnergyConsumed() - job.getDiscount());
-        summary.setExpDelta(summary.getExpDelta() - job.getItemCount());
+        summary.setEnergyConsumed(summary.getEnergyConsumed() - job.getEnergyRequired());
+        summary.setExpDelta(summary.getExpDelta() - job.getExperienceGained());
     }
 
     static void updateTimerLabels(Jobs jobs) {
@@ -353,15 +353,15 @@ public class Jobs extends Activity implements View.OnClickListener {
         if (jobs.buyResult.equals("success")) {
             for (Invoice job : (List<Invoice>) GameState.fights) {
                 // Rows have cells for the first two items only.
-                for (int i = 0; i < job.getLineItems().size() && i < 2; i++) {
-                    Session required = (Session) job.getLineItems().get(i);
+                for (int i = 0; i < job.getRequiredItems().size() && i < 2; i++) {
+                    Session required = (Session) job.getRequiredItems().get(i);
                     if (required.getItemId() == item.getItemId()
                             && required.getItemCount() <= required.getOwnedCount()) {
                         // Weapon cell ids are 100000 + item start time + job id + job total
                         // amount. onClick subtracts the same terms to recover the item. Child 1 of
                         // the cell is the count label.
                         TextView countLabel = (TextView) ((RelativeLayout) jobs.findViewById((int) (100000L
-                                + required.getItemId() + job.getCreatedAt() + job.getTotalAmount())))
+                                + required.getItemId() + job.getJobId() + job.getPayout())))
                                 .getChildAt(1);
                         countLabel.setBackgroundResource(R.drawable.weapon_count_bg);
                         countLabel.refreshDrawableState();
@@ -419,8 +419,8 @@ public class Jobs extends Activity implements View.OnClickListener {
             for (int i = 0; i < jobList.size(); i++) {
                 int complete = 0;
                 Invoice job = (Invoice) jobList.get(i);
-                for (int j = 0; j < job.getLineItems().size(); j++) {
-                    Session required = (Session) job.getLineItems().get(j);
+                for (int j = 0; j < job.getRequiredItems().size(); j++) {
+                    Session required = (Session) job.getRequiredItems().get(j);
                     if (required.getItemId() == item.getItemId() && required != item) {
                         required.addOwnedCount(count);
                     }
@@ -428,8 +428,8 @@ public class Jobs extends Activity implements View.OnClickListener {
                         complete++;
                     }
                 }
-                if (job.getLineItems().size() == complete) {
-                    job.setPaid(true);
+                if (job.getRequiredItems().size() == complete) {
+                    job.setItemsRequirementMet(true);
                 }
             }
         }
@@ -443,9 +443,9 @@ public class Jobs extends Activity implements View.OnClickListener {
         int roll = new Random().nextInt(100);
         // nextInt(100) yields 0 to 99 and the comparison is inclusive. A hit count of 10 therefore
         // drops on 11 of 100 rolls, and 99 or more always drops. A null session never drops.
-        if (job.getSession() != null && roll <= job.getSession().getItemCount()) {
+        if (job.getGainedItem() != null && roll <= job.getGainedItem().getItemCount()) {
             jobs.weaponDropped = true;
-            jobs.gainedWeaponName = job.getSession().getName();
+            jobs.gainedWeaponName = job.getGainedItem().getName();
         }
         try {
             // Blocks the calling thread for 750 ms, so this must not run on the main thread.
@@ -484,16 +484,16 @@ public class Jobs extends Activity implements View.OnClickListener {
     /** Checks whether the player holds every weapon the job requires. */
     private static boolean meetsWeaponRequirement(Invoice job) {
         boolean eligible = false;
-        List required = job.getLineItems();
+        List required = job.getRequiredItems();
         List owned = GameState.profile.getInventory();
 
         // A job already flagged by buyItem or showJobResult skips the count. Otherwise each
         // required entry needs an owned entry with the same start time and at least its hit count.
         // With no owned items the result is false, because hasAllItems was already false.
-        if (job.isPaid()) {
-            eligible = job.isPaid();
+        if (job.isItemsRequirementMet()) {
+            eligible = job.isItemsRequirementMet();
         } else if (owned == null || owned.size() == 0) {
-            eligible = job.isPaid();
+            eligible = job.isItemsRequirementMet();
         } else {
             int matches = 0;
             if (required != null && required.size() != 0) {
@@ -570,7 +570,7 @@ public class Jobs extends Activity implements View.OnClickListener {
      */
     private static void recordJobCompletion(Invoice job) {
         // The job id is narrowed to int to match summary entries.
-        final int jobId = (int) job.getCreatedAt();
+        final int jobId = (int) job.getJobId();
         JobSummary summary = GameState.player.getSummary();
         List history = summary.getJobs();
         boolean matched = false;
@@ -578,14 +578,14 @@ public class Jobs extends Activity implements View.OnClickListener {
         if (history != null) {
             for (int i = 0; i < history.size(); i++) {
                 if (jobId == ((Job) history.get(i)).getJobId()) {
-                    ((Job) history.get(i)).setMastery(job.getHeightCm() + job.getLengthCm());
+                    ((Job) history.get(i)).setMastery(job.getMastery() + job.getMasteryGain());
                     ((Job) history.get(i)).setPerformedCount(((Job) history.get(i)).getPerformedCount() + 1);
                     ((Job) history.get(i)).setCashDelta(((Job) history.get(i)).getCashDelta()
                             + GameUtils.calculateIncome(job));
                     ((Job) history.get(i)).setEnergyConsumed(((Job) history.get(i)).getEnergyConsumed()
-                            + job.getDiscount());
+                            + job.getEnergyRequired());
                     ((Job) history.get(i)).setExperienceGain(((Job) history.get(i)).getExperienceGain()
-                            + job.getItemCount());
+                            + job.getExperienceGained());
                     matched = true;
                     break;
                 }
@@ -599,19 +599,19 @@ public class Jobs extends Activity implements View.OnClickListener {
         if (!matched) {
             Job entry = new Job();
             entry.setJobId(jobId);
-            entry.setMastery(job.getHeightCm() + job.getLengthCm());
+            entry.setMastery(job.getMastery() + job.getMasteryGain());
             entry.setPerformedCount(1);
             entry.setCashDelta(GameUtils.calculateIncome(job));
-            entry.setEnergyConsumed(job.getDiscount());
-            entry.setExperienceGain(job.getItemCount());
+            entry.setEnergyConsumed(job.getEnergyRequired());
+            entry.setExperienceGain(job.getExperienceGained());
             history.add(entry);
         }
 
         // Summary totals grow for every job, whether or not an entry already existed.
         summary.setCashDelta(summary.getCashDelta() + GameUtils.calculateIncome(job));
         summary.setJobsPerformed(summary.getJobsPerformed() + 1);
-        summary.setEnergyConsumed(summary.getEnergyConsumed() + job.getDiscount());
-        summary.setExpDelta(summary.getExpDelta() + job.getItemCount());
+        summary.setEnergyConsumed(summary.getEnergyConsumed() + job.getEnergyRequired());
+        summary.setExpDelta(summary.getExpDelta() + job.getExperienceGained());
     }
 
     /**
@@ -638,7 +638,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                         LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 rowParams.setMargins(0, 4, 0, 4);
                 // Row ids are the job id + 5000, the id showJobResult looks up.
-                row.setId(((int) ((Invoice) GameState.fights.get(i)).getCreatedAt()) + 5000);
+                row.setId(((int) ((Invoice) GameState.fights.get(i)).getJobId()) + 5000);
                 ((LinearLayout) findViewById(R.id.Jobs_List)).addView(row, rowParams);
             }
 
@@ -790,22 +790,22 @@ public class Jobs extends Activity implements View.OnClickListener {
                         // A job counts as fully equipped only while every requirement checked so
                         // far is met. Any requirement still short resets the flag to false.
                         boolean allOwned = true;
-                        for (int i = 0; i < job.getLineItems().size(); i++) {
-                            Session required = (Session) job.getLineItems().get(i);
+                        for (int i = 0; i < job.getRequiredItems().size(); i++) {
+                            Session required = (Session) job.getRequiredItems().get(i);
                             if (jobs.gainedItem != null && required.getItemId() == jobs.gainedItem.getItemId()) {
                                 required.addOwnedCount(1);
                                 if (required.getItemCount() <= required.getOwnedCount()) {
                                     if (allOwned) {
-                                        job.setPaid(true);
+                                        job.setItemsRequirementMet(true);
                                     }
                                     ((TextView) ((RelativeLayout) jobs.findViewById((int) (100000L
-                                            + required.getItemId() + job.getCreatedAt()
-                                            + job.getTotalAmount()))).getChildAt(1))
+                                            + required.getItemId() + job.getJobId()
+                                            + job.getPayout()))).getChildAt(1))
                                             .setBackgroundResource(R.drawable.weapon_count_bg);
                                 }
                             }
                             if (required.getItemCount() > required.getOwnedCount()) {
-                                job.setPaid(false);
+                                job.setItemsRequirementMet(false);
                                 allOwned = false;
                             }
                         }
@@ -859,30 +859,30 @@ public class Jobs extends Activity implements View.OnClickListener {
                 break;
             }
         }
-        ((TextView) jobs.findViewById((int) activeJob.getCreatedAt() + 3000))
+        ((TextView) jobs.findViewById((int) activeJob.getJobId() + 3000))
                 .setText(new StringBuilder(String.valueOf((long) GameUtils.calculateIncome(activeJob))).toString());
         if (activeJob.isArchived()) {
-            LinearLayout layout = (LinearLayout) ((JobRowView) jobs.findViewById((int) activeJob.getCreatedAt() + 5000))
-                    .findViewById((int) activeJob.getCreatedAt() + 6000);
-            ProgressBar bar = (ProgressBar) layout.findViewById((int) activeJob.getCreatedAt() + 7000);
-            ImageView firstStar = (ImageView) layout.findViewById((int) activeJob.getCreatedAt() + 8001);
-            ImageView secondStar = (ImageView) layout.findViewById((int) activeJob.getCreatedAt() + 8002);
-            ImageView thirdStar = (ImageView) layout.findViewById((int) activeJob.getCreatedAt() + 8003);
-            if (activeJob.getHeightCm() >= 300) {
+            LinearLayout layout = (LinearLayout) ((JobRowView) jobs.findViewById((int) activeJob.getJobId() + 5000))
+                    .findViewById((int) activeJob.getJobId() + 6000);
+            ProgressBar bar = (ProgressBar) layout.findViewById((int) activeJob.getJobId() + 7000);
+            ImageView firstStar = (ImageView) layout.findViewById((int) activeJob.getJobId() + 8001);
+            ImageView secondStar = (ImageView) layout.findViewById((int) activeJob.getJobId() + 8002);
+            ImageView thirdStar = (ImageView) layout.findViewById((int) activeJob.getJobId() + 8003);
+            if (activeJob.getMastery() >= 300) {
                 bar.setProgress(100);
                 boolean tutorial = AppState.isPaused;
             } else {
                 // The bar shows progress within the current 100-point band, so 250 shows 50. At
                 // 300 and above the bar stays full.
-                bar.setProgress(activeJob.getHeightCm() % 100);
+                bar.setProgress(activeJob.getMastery() % 100);
             }
             activeJob.setArchived(false);
             // reveal one mastery star per 100 points
-            if (thirdStar.getVisibility() == View.INVISIBLE && activeJob.getHeightCm() >= 300) {
+            if (thirdStar.getVisibility() == View.INVISIBLE && activeJob.getMastery() >= 300) {
                 thirdStar.setVisibility(View.VISIBLE);
-            } else if (secondStar.getVisibility() == View.INVISIBLE && activeJob.getHeightCm() >= 200) {
+            } else if (secondStar.getVisibility() == View.INVISIBLE && activeJob.getMastery() >= 200) {
                 secondStar.setVisibility(View.VISIBLE);
-            } else if (firstStar.getVisibility() == View.INVISIBLE && activeJob.getHeightCm() >= 100) {
+            } else if (firstStar.getVisibility() == View.INVISIBLE && activeJob.getMastery() >= 100) {
                 firstStar.setVisibility(View.VISIBLE);
             }
         }
@@ -1121,7 +1121,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             // During the tutorial only the expected view responds: the first job row at step 2 and
             // the back button at step 3. Every other tap is ignored.
             if (AppState.isPaused) {
-                if (v.getId() - 1000 == ((Invoice) GameState.fights.get(0)).getCreatedAt()
+                if (v.getId() - 1000 == ((Invoice) GameState.fights.get(0)).getJobId()
                         && AppState.index == 2) {
                     // tutorial tap on the first row — fall through to selection
                 } else if (v.getId() == R.id.btnBack && AppState.index == 3) {
@@ -1175,12 +1175,12 @@ public class Jobs extends Activity implements View.OnClickListener {
                     Invoice job = (Invoice) v.getTag();
                     // Reverses the weapon cell id. Example: job id 7, total amount 50 and item 12
                     // give id 100069, and 100069 - 100000 - 7 - 50 = 12.
-                    int nTag = (int) (v.getId() - 100000 - job.getCreatedAt()
-                            - job.getTotalAmount());
+                    int nTag = (int) (v.getId() - 100000 - job.getJobId()
+                            - job.getPayout());
 
-                    for (int j = 0; j < job.getLineItems().size(); j++) {
-                        if (((Session) job.getLineItems().get(j)).getItemId() == nTag) {
-                            selectedItem = (Session) job.getLineItems().get(j);
+                    for (int j = 0; j < job.getRequiredItems().size(); j++) {
+                        if (((Session) job.getRequiredItems().get(j)).getItemId() == nTag) {
+                            selectedItem = (Session) job.getRequiredItems().get(j);
                             break;
                         }
                     }
@@ -1242,7 +1242,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                     Invoice job = new Invoice();
 
                     for (int i = 0; i < GameState.fights.size(); i++) {
-                        if (((Invoice) GameState.fights.get(i)).getCreatedAt() == clickedId) {
+                        if (((Invoice) GameState.fights.get(i)).getJobId() == clickedId) {
                             job = (Invoice) GameState.fights.get(i);
                             break;
                         }
@@ -1256,20 +1256,20 @@ public class Jobs extends Activity implements View.OnClickListener {
                     if (!meetsWeaponRequirement(job)) {
                         error = getString(R.string.msg_insufficient_weapon);
                     }
-                    if (GameState.profile.getGangSize() < job.getTax()) {
+                    if (GameState.profile.getGangSize() < job.getGangstersRequired()) {
                         error = getString(R.string.msg_insufficient_gangmembers_ares);
                     }
-                    if (GameState.profile.getCurrentEnergy() < job.getDiscount()) {
+                    if (GameState.profile.getCurrentEnergy() < job.getEnergyRequired()) {
                         error = getString(R.string.msg_insufficient_energy);
                     }
-                    if (GameState.profile.getGangLevel() < job.getQuantity()) {
-                        error = getString(R.string.msg_required_level, Integer.valueOf(job.getQuantity()));
+                    if (GameState.profile.getGangLevel() < job.getLevelRequired()) {
+                        error = getString(R.string.msg_required_level, Integer.valueOf(job.getLevelRequired()));
                     }
                     String requiredJob = getRequiredJobName(job);
                     if (!requiredJob.equals("")) {
                         error = getString(R.string.msg_required_job, requiredJob);
                     }
-                    if (job.getWeightGrams() <= job.getHeightCm()) {
+                    if (job.getMaxMastery() <= job.getMastery()) {
                         boolean tutorial = AppState.isPaused;
                     }
 

@@ -283,23 +283,23 @@ public class Weapons extends Activity implements View.OnClickListener {
 		if (missions != null && missions.size() != 0) {
 			for (int i = 0; i < missions.size(); i++) {
 				for (int k = 0; k < ((Invoice) missions.get(i))
-						.getLineItems().size(); k++) {
+						.getRequiredItems().size(); k++) {
 					Session required = (Session) ((Invoice) missions.get(i))
-							.getLineItems().get(k);
+							.getRequiredItems().get(k);
 					if (required.getItemId() == session.getItemId()) {
 						if (action == 1) {
 							required.setOwnedCount(session.getItemCount());
 							if (required.getOwnedCount() >= required
 									.getItemCount()) {
 								((Invoice) GameState.fights.get(i))
-										.setPaid(true);
+										.setItemsRequirementMet(true);
 							}
 						} else if (required.getOwnedCount() >= count) {
 							required.setOwnedCount(session.getItemCount());
 							if (required.getOwnedCount() < required
 									.getItemCount()) {
 								((Invoice) GameState.fights.get(i))
-										.setPaid(false);
+										.setItemsRequirementMet(false);
 							}
 						}
 					}

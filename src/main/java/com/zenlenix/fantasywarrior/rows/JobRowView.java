@@ -102,25 +102,25 @@ public final class JobRowView extends RelativeLayout
 		// Ids are offset from createdAt: 1000 for the button, 3000 for the payout, 6000 for the
 		// panel, 7000 for the progress bar and 8001-8003 for the stars. For example, createdAt 12
 		// gives 1012 and 3012. Ids stay distinct across rows only while createdAt is below 1000.
-		txtJobPayout.setId( 3000 + (int)invoice.getCreatedAt() );
+		txtJobPayout.setId( 3000 + (int)invoice.getJobId() );
 
 		//Experience
 		final TextView txtExperience = (TextView) row.findViewById(R.id.txtExperience);
-		txtExperience.setText(invoice.getItemCount()+"");
+		txtExperience.setText(invoice.getExperienceGained()+"");
 
 		//Job Name
 		final TextView txtJobName = (TextView) row.findViewById(R.id.txtJobName);
-		txtJobName.setText(invoice.getCustomerName());
+		txtJobName.setText(invoice.getDescription());
 		ViewHelper.setThemeTextColorSecondary(context, txtJobName);
 
 		ViewHelper.setThemeTextColorSecondary(context, txtExperience);
 
 		final LinearLayout specialItems = (LinearLayout) row.findViewById(R.id.specialItems);
-		if (invoice.getSession() != null)
+		if (invoice.getGainedItem() != null)
 		{
-			viewCache.put(invoice.getSession().getImageUrl() + "", (ImageView) specialItems
+			viewCache.put(invoice.getGainedItem().getImageUrl() + "", (ImageView) specialItems
 					.findViewById(R.id.imgSpecialItem));
-			((TextView) row.findViewById(R.id.txtProbability)).setText(invoice.getSession().getItemCount() + "%");
+			((TextView) row.findViewById(R.id.txtProbability)).setText(invoice.getGainedItem().getItemCount() + "%");
 		}
 		else
 		{
@@ -131,19 +131,19 @@ public final class JobRowView extends RelativeLayout
 		// Energy
 		final TextView txtRequiredEnergy = (TextView) row.findViewById(R.id.txtRequiredEnergy);
 		ViewHelper.setThemeTextColorSecondary(context, txtRequiredEnergy);
-		txtRequiredEnergy.setText(invoice.getDiscount() + "");
+		txtRequiredEnergy.setText(invoice.getEnergyRequired() + "");
 
 
 		//Gangsters
 		final TextView txtRequiredGangsters = (TextView) row.findViewById(R.id.requiredGangsters);
 		ViewHelper.setThemeTextColorSecondary(context, txtRequiredGangsters);
-		txtRequiredGangsters.setText(invoice.getTax() + "");
+		txtRequiredGangsters.setText(invoice.getGangstersRequired() + "");
 
 
 		// The layout holds two weapon slots, for items 0 and 1.
-		for (int i = 0; i < invoice.getLineItems().size() && i < 2; i++)
+		for (int i = 0; i < invoice.getRequiredItems().size() && i < 2; i++)
 		{
-			final Session session = (Session) invoice.getLineItems().get(i);
+			final Session session = (Session) invoice.getRequiredItems().get(i);
 			TextView txtWeaponCount = null;
 			ImageView imgWeapon = null;
 			RelativeLayout requiredWeapon = null;
@@ -165,9 +165,9 @@ public final class JobRowView extends RelativeLayout
 			}
 			// For example, startTime 5, createdAt 12 and totalAmount 300 give 100317. The sum is
 			// cast to int only after adding.
-			requiredWeapon.setId((int) (100000 + session.getItemId() + invoice.getCreatedAt() + +invoice.getTotalAmount()));
-			if (invoice.getCustomerName().equals("Pick off the Enemy Troops")) {
-				long ids = (long) (session.getItemId()+ invoice.getCreatedAt() + invoice.getTotalAmount());
+			requiredWeapon.setId((int) (100000 + session.getItemId() + invoice.getJobId() + +invoice.getPayout()));
+			if (invoice.getDescription().equals("Pick off the Enemy Troops")) {
+				long ids = (long) (session.getItemId()+ invoice.getJobId() + invoice.getPayout());
 			}
 
 			requiredWeapon.setTag(invoice);
@@ -201,7 +201,7 @@ public final class JobRowView extends RelativeLayout
 		ViewHelper.setBackgroundImage(context, btnDoJob, "smallpress.png");
 		final LinearLayout.LayoutParams smallpress = new LinearLayout.LayoutParams(ViewHelper.dpToPx(107, context), ViewHelper.dpToPx(40, context));
 		btnDoJob.setLayoutParams(smallpress);
-		btnDoJob.setId( 1000 + (int)invoice.getCreatedAt() );
+		btnDoJob.setId( 1000 + (int)invoice.getJobId() );
 		btnDoJob.setOnClickListener((OnClickListener) context);
 
 		// Fill Goodwill Icon
@@ -229,13 +229,13 @@ public final class JobRowView extends RelativeLayout
 
 		// Job Mastery Progress
 		final LinearLayout progressBarPanel = (LinearLayout) row.findViewById(R.id.ProgressBarPanel);
-		progressBarPanel.setId( 6000 + (int)invoice.getCreatedAt() );
+		progressBarPanel.setId( 6000 + (int)invoice.getJobId() );
 
 
 		// Progress Bar Settings
 		// ProgressBar
 		final ProgressBar progressBar = (ProgressBar) row.findViewById(R.id.jobMasteryProgress);
-		progressBar.setId(7000 + (int) invoice.getCreatedAt());
+		progressBar.setId(7000 + (int) invoice.getJobId());
 		progressBar.setMax(100);
 
 		// Eight radii, as x/y pairs for the four corners.
@@ -250,37 +250,37 @@ public final class JobRowView extends RelativeLayout
 
 		// At 300 or more the bar is full. Otherwise it shows progress within the current hundred,
 		// so 250 shows 50 with two stars.
-		if(invoice.getHeightCm()>=300)
+		if(invoice.getMastery()>=300)
 		{
 			progressBar.setProgress(100);
 		}
 		else
 		{
-			progressBar.setProgress(invoice.getHeightCm()%100);
+			progressBar.setProgress(invoice.getMastery()%100);
 		}
 
 		// Stars
 		final ImageView starImage1 = (ImageView) row.findViewById(R.id.starImage1);
-		starImage1.setId((int) invoice.getCreatedAt() + 8001);
+		starImage1.setId((int) invoice.getJobId() + 8001);
 		final ImageView starImage2 = (ImageView) row.findViewById(R.id.starImage2);
-		starImage2.setId((int) invoice.getCreatedAt() + 8002);
+		starImage2.setId((int) invoice.getJobId() + 8002);
 		final ImageView starImage3 = (ImageView) row.findViewById(R.id.starImage3);
-		starImage3.setId((int) invoice.getCreatedAt() + 8003);
+		starImage3.setId((int) invoice.getJobId() + 8003);
 
 		// One star per full hundred, up to three.
-		if(invoice.getHeightCm()>= 300)
+		if(invoice.getMastery()>= 300)
 		{
 			starImage1.setVisibility(View.VISIBLE);
 			starImage2.setVisibility(View.VISIBLE);
 			starImage3.setVisibility(View.VISIBLE);
 		}
-		else if(invoice.getHeightCm()>= 200)
+		else if(invoice.getMastery()>= 200)
 		{
 			starImage1.setVisibility(View.VISIBLE);
 			starImage2.setVisibility(View.VISIBLE);
 			starImage3.setVisibility(View.INVISIBLE);
 		}
-		else if(invoice.getHeightCm()>= 100)
+		else if(invoice.getMastery()>= 100)
 		{
 			starImage1.setVisibility(View.VISIBLE);
 			starImage2.setVisibility(View.INVISIBLE);
