@@ -163,7 +163,7 @@ public final class JobRowView extends RelativeLayout
 				imgWeapon = (ImageView) row.findViewById(R.id.imgWeapon2);
 
 			}
-			// For example, startTime 5, createdAt 12 and totalAmount 300 give 100317. The sum is
+			// For example, item id 5, job id 12 and payout 300 give 100317. The sum is
 			// cast to int only after adding.
 			requiredWeapon.setId((int) (100000 + session.getItemId() + invoice.getJobId() + +invoice.getPayout()));
 			if (invoice.getDescription().equals("Pick off the Enemy Troops")) {
