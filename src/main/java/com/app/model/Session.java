@@ -3,42 +3,42 @@ package com.app.model;
 import java.io.Serializable;
 
 /**
- * 세션 모델
+ * 아이템 모델: 무기, 방어구, 탈것, 특수 아이템, 선물과 메달
  */
 public final class Session implements Serializable {
 
-    /** 시작 시각 */
-    private long startTime;
+    /** 아이템 ID */
+    private long itemId;
     /** 이름 */
     private String name;
-    /** 히트 수 */
-    private int hitCount;
-    /** 미스 수 */
-    private int missCount;
-    /** 오류 수 */
-    private int errorCount;
-    /** X 오프셋 */
-    private double offsetX;
-    /** Y 오프셋 */
-    private double offsetY;
-    /** Z 오프셋 */
-    private double offsetZ;
-    /** 인덱스 */
-    private int index;
-    /** 한도 */
-    private int limit;
-    /** 코드 */
-    private String code;
-    /** 전체 항목 */
-    private int total;
+    /** 아이템 수 */
+    private int itemCount;
+    /** 공격력 */
+    private int attack;
+    /** 방어력 */
+    private int defense;
+    /** 구매 가격 */
+    private double buyingAmount;
+    /** 판매 가격 */
+    private double sellingAmount;
+    /** 유지비 */
+    private double upkeepAmount;
+    /** 종류 */
+    private int type;
+    /** 필요 레벨 */
+    private int levelRequired;
+    /** 이미지 URL */
+    private String imageUrl;
+    /** 보유 수 */
+    private int ownedCount;
     /** 우선순위 */
     private int priority;
     /** 완료 여부 */
     private boolean finished;
-    /** 일시정지 */
-    private boolean paused;
-    /** 토큰 */
-    private String token;
+    /** 홍보 여부 */
+    private boolean promotional;
+    /** 홍보 게임 패키지 */
+    private String promotionalPackage;
 
     /**
      * 홍보 게임 패키지 조회
@@ -46,7 +46,7 @@ public final class Session implements Serializable {
      */
     public final String getPromotionalPackage() {
         // Null until setPromotionalPackage is called; no format is checked.
-        return this.token;
+        return this.promotionalPackage;
     }
 
     /**
@@ -56,15 +56,15 @@ public final class Session implements Serializable {
     public final void setBuyingAmount(double ox) {
         // The selling amount has a setter but no getter here; the buying and upkeep amounts have
         // both.
-        this.offsetX = ox;
+        this.buyingAmount = ox;
     }
 
     /**
      * 우선순위 설정
-     * @param priority2 우선값
+     * @param priority 우선값
      */
-    public final void setPriority(int priority2) {
-        this.priority = priority2;
+    public final void setPriority(int priority) {
+        this.priority = priority;
     }
 
     /**
@@ -72,15 +72,15 @@ public final class Session implements Serializable {
      * @param st 아이템 ID
      */
     public final void setItemId(long st) {
-        this.startTime = st;
+        this.itemId = st;
     }
 
     /**
      * 홍보 게임 패키지 설정
-     * @param token2 홍보 게임 패키지
+     * @param promotionalPackage 홍보 게임 패키지
      */
-    public final void setPromotionalPackage(String token2) {
-        this.token = token2;
+    public final void setPromotionalPackage(String promotionalPackage) {
+        this.promotionalPackage = promotionalPackage;
     }
 
     /**
@@ -89,7 +89,7 @@ public final class Session implements Serializable {
      */
     public final void setPromotional(boolean flag) {
         // The promotional flag is independent of finished; neither sets or clears the other.
-        this.paused = flag;
+        this.promotional = flag;
     }
 
     /**
@@ -97,7 +97,7 @@ public final class Session implements Serializable {
      * @param oy 판매 가격
      */
     public final void setSellingAmount(double oy) {
-        this.offsetY = oy;
+        this.sellingAmount = oy;
     }
 
     /**
@@ -105,15 +105,15 @@ public final class Session implements Serializable {
      * @param value 아이템 수
      */
     public final void setItemCount(int value) {
-        this.hitCount = value;
+        this.itemCount = value;
     }
 
     /**
      * 이름 설정
-     * @param name2 이름
+     * @param name 이름
      */
-    public final void setName(String name2) {
-        this.name = name2;
+    public final void setName(String name) {
+        this.name = name;
     }
 
     /**
@@ -121,7 +121,7 @@ public final class Session implements Serializable {
      * @return 홍보 여부
      */
     public final boolean isPromotional() {
-        return this.paused;
+        return this.promotional;
     }
 
     /**
@@ -137,7 +137,7 @@ public final class Session implements Serializable {
      * @param oz 유지비
      */
     public final void setUpkeepAmount(double oz) {
-        this.offsetZ = oz;
+        this.upkeepAmount = oz;
     }
 
     /**
@@ -147,15 +147,15 @@ public final class Session implements Serializable {
     public final void addItemCount(int delta) {
         // Plain int addition: a negative delta lowers the count, and overflow wraps, e.g.
         // Integer.MAX_VALUE + 1 becomes Integer.MIN_VALUE.
-        this.hitCount = this.hitCount + delta;
+        this.itemCount = this.itemCount + delta;
     }
 
     /**
      * 이미지 URL 설정
-     * @param code2 이미지 URL
+     * @param imageUrl 이미지 URL
      */
-    public final void setImageUrl(String code2) {
-        this.code = code2;
+    public final void setImageUrl(String imageUrl) {
+        this.imageUrl = imageUrl;
     }
 
     /**
@@ -163,7 +163,7 @@ public final class Session implements Serializable {
      * @return 아이템 ID
      */
     public final long getItemId() {
-        return this.startTime;
+        return this.itemId;
     }
 
     /**
@@ -171,7 +171,7 @@ public final class Session implements Serializable {
      * @param value 공격력
      */
     public final void setAttack(int value) {
-        this.missCount = value;
+        this.attack = value;
     }
 
     /**
@@ -187,7 +187,7 @@ public final class Session implements Serializable {
      * @param value 방어력
      */
     public final void setDefense(int value) {
-        this.errorCount = value;
+        this.defense = value;
     }
 
     /**
@@ -195,7 +195,7 @@ public final class Session implements Serializable {
      * @return 아이템 수
      */
     public final int getItemCount() {
-        return this.hitCount;
+        return this.itemCount;
     }
 
     /**
@@ -203,7 +203,7 @@ public final class Session implements Serializable {
      * @param index 종류
      */
     public final void setType(int index) {
-        this.index = index;
+        this.type = index;
     }
 
     /**
@@ -211,7 +211,7 @@ public final class Session implements Serializable {
      * @return 공격력
      */
     public final int getAttack() {
-        return this.missCount;
+        return this.attack;
     }
 
     /**
@@ -221,7 +221,7 @@ public final class Session implements Serializable {
     public final void setLevelRequired(int value) {
         // The required level is only stored; setType, setOwnedCount and addOwnedCount never
         // compare against it.
-        this.limit = value;
+        this.levelRequired = value;
     }
 
     /**
@@ -229,15 +229,15 @@ public final class Session implements Serializable {
      * @return 방어력
      */
     public final int getDefense() {
-        return this.errorCount;
+        return this.defense;
     }
 
     /**
      * 보유 수 설정
-     * @param total2 보유 수
+     * @param ownedCount 보유 수
      */
-    public final void setOwnedCount(int total2) {
-        this.total = total2;
+    public final void setOwnedCount(int ownedCount) {
+        this.ownedCount = ownedCount;
     }
 
     /**
@@ -245,7 +245,7 @@ public final class Session implements Serializable {
      * @return 구매 가격
      */
     public final double getBuyingAmount() {
-        return this.offsetX;
+        return this.buyingAmount;
     }
 
     /**
@@ -254,7 +254,7 @@ public final class Session implements Serializable {
      */
     public final void addOwnedCount(int delta) {
         // Same wrapping int addition as addItemCount; a negative delta is accepted.
-        this.total = this.total + delta;
+        this.ownedCount = this.ownedCount + delta;
     }
 
     /**
@@ -262,7 +262,7 @@ public final class Session implements Serializable {
      * @return 유지비
      */
     public final double getUpkeepAmount() {
-        return this.offsetZ;
+        return this.upkeepAmount;
     }
 
     /**
@@ -270,7 +270,7 @@ public final class Session implements Serializable {
      * @return 종류
      */
     public final int getType() {
-        return this.index;
+        return this.type;
     }
 
     /**
@@ -278,7 +278,7 @@ public final class Session implements Serializable {
      * @return 보유 수
      */
     public final int getOwnedCount() {
-        return this.total;
+        return this.ownedCount;
     }
 
     /**
@@ -286,7 +286,7 @@ public final class Session implements Serializable {
      * @return 필요 레벨
      */
     public final int getLevelRequired() {
-        return this.limit;
+        return this.levelRequired;
     }
 
     /**
@@ -294,7 +294,7 @@ public final class Session implements Serializable {
      * @return 이미지 URL
      */
     public final String getImageUrl() {
-        return this.code;
+        return this.imageUrl;
     }
 
     /**
