@@ -92,7 +92,7 @@ public final class ResponseParser {
 			// returns an empty list, so callers can tell the two cases apart.
 			if (status == null || status.equals("success")) {
 
-				list = (Element) list.getChild("invitationList");
+				list = list.getChild("invitationList");
 				List children = list.getChildren();
 				for (int i = 0; i < children.size(); i++) {
 					Element e = (Element) children.get(i);
@@ -192,7 +192,7 @@ public final class ResponseParser {
 			response = response.replaceAll("\t", "");
 			Document document = builder.build(new StringReader(response));
 			Element root = document.getRootElement();
-			root = (Element) root.getChild("recruit");
+			root = root.getChild("recruit");
 			CharacterStats gangStats = null;
 
 			String status = root.getChild("status").getValue();
@@ -203,7 +203,7 @@ public final class ResponseParser {
 				gangStats = new CharacterStats();
 				gangStats.setNotes(reason);
 			} else {
-				root = (Element) root.getChild("gangInfo");
+				root = root.getChild("gangInfo");
 				gangStats = new CharacterStats();
 				gangStats.setGangId(Long.parseLong(root.getChild("gangId")
 						.getValue()));
@@ -233,7 +233,7 @@ public final class ResponseParser {
 			response = response.replaceAll("\t", "");
 			Document document = builder.build(new StringReader(response));
 			Element root = document.getRootElement();
-			root = (Element) root.getChild("recruit");
+			root = root.getChild("recruit");
 			CharacterStats gangStats = null;
 
 			String status = root.getChild("status").getValue();
@@ -245,7 +245,7 @@ public final class ResponseParser {
 				gangStats.setNotes(reason);
 			} else {
 				GameState.profile.setGangSize(GameState.profile.getGangSize()+1);
-				root = (Element) root.getChild("gangInfo");
+				root = root.getChild("gangInfo");
 				gangStats = new CharacterStats();
 				gangStats.setGangId(Long.parseLong(root.getChild("gangId")
 						.getValue()));
@@ -317,7 +317,7 @@ public final class ResponseParser {
 			response = response.replaceAll("\t", "");
 			Document document = builder.build(new StringReader(response));
 			Element root = document.getRootElement();
-			root = (Element) root.getChild("getBountyAmount");
+			root = root.getChild("getBountyAmount");
 
 			String status = root.getChild("status").getValue();
 
@@ -1430,7 +1430,7 @@ public final class ResponseParser {
 				try
 				{
 					// Match goals are optional, and any error while reading them is dropped.
-					Element goals = (Element)child.getChild("matchGoals");
+					Element goals = child.getChild("matchGoals");
 					if (goals != null) {
 						map.put("myGoals", goals.getChild("gangGoals").getValue());
 						map.put("opponentGoals", goals.getChild("targetGoals").getValue());
@@ -1968,47 +1968,47 @@ public final class ResponseParser {
 				// special, gifts, then the game-specific and optional groups. The result becomes
 				// the profile inventory.
 				List items = new ArrayList();
-				temp = parseItemList((Element) root.getChild("weapons"));
+				temp = parseItemList(root.getChild("weapons"));
 				GameState.stats.put("weapons", temp);
 				items.addAll(temp);
-				temp = parseItemList((Element) root.getChild("armor"));
+				temp = parseItemList(root.getChild("armor"));
 				GameState.stats.put("armor", temp);
 				items.addAll(temp);
 				// The element is named vehicle, but the map key is vehicles.
-				temp = parseItemList((Element) root.getChild("vehicle"));
+				temp = parseItemList(root.getChild("vehicle"));
 				items.addAll(temp);
 				GameState.stats.put("vehicles", temp);
 
-				temp = parseItemList((Element) root.getChild("specialItems"));
+				temp = parseItemList(root.getChild("specialItems"));
 				items.addAll(temp);
 				GameState.stats.put("special", temp);
 
-				temp = parseItemList((Element) root.getChild("gift"));
+				temp = parseItemList(root.getChild("gift"));
 				items.addAll(temp);
 				GameState.stats.put("gifts", temp);
 				if (GameState.blankEight.equals(GameNames.gameNameOne)) {
-					temp = parseItemList((Element) root.getChild("medal"));
+					temp = parseItemList(root.getChild("medal"));
 					GameState.stats.put("medals", temp);
 					items.addAll(temp);
 				} else if (GameState.blankEight.equals(GameNames.gameNameTwo)) {
-					temp = parseItemList((Element) root.getChild("medal"));
+					temp = parseItemList(root.getChild("medal"));
 					GameState.stats.put("medals", temp);
 					items.addAll(temp);
 
-					temp = parseItemList((Element) root.getChild("consumable"));
+					temp = parseItemList(root.getChild("consumable"));
 					GameState.stats.put("consumable", temp);
 					items.addAll(temp);
 				}
 				// These three groups are optional. If one is missing or fails, it is left out of
 				// both the map and the inventory, and the other groups are still read.
 				try {
-					temp = parseItemList((Element) root.getChild("animals"));
+					temp = parseItemList(root.getChild("animals"));
 					GameState.stats.put("animals", temp);
 					items.addAll(temp);
 				} catch (Exception e) {
 				}
 				try {
-					temp = parseItemList((Element) root
+					temp = parseItemList(root
 							.getChild("consumableAttackers"));
 					GameState.stats.put("consumableAttackers", temp);
 					items.addAll(temp);
@@ -2016,7 +2016,7 @@ public final class ResponseParser {
 
 				}
 				try {
-					temp = parseItemList((Element) root
+					temp = parseItemList(root
 							.getChild("consumableDefencers"));
 					GameState.stats.put("consumableDefencers", temp);
 					items.addAll(temp);
@@ -2546,7 +2546,7 @@ public final class ResponseParser {
 						true);
 			}
 
-			Element temp = (Element)child.getChild("hackingSoftwareList");
+			Element temp = child.getChild("hackingSoftwareList");
 			if(temp!=null)
 			{
 				List children = temp.getChildren();
@@ -2690,7 +2690,7 @@ public final class ResponseParser {
 			}
 			
 			try {
-				temp = (Element)child.getChild("appInfo");
+				temp = child.getChild("appInfo");
 				if(temp!=null)
 				{
 					GameState.account = new Preferences();
@@ -2704,7 +2704,7 @@ public final class ResponseParser {
 				}
 				// A missing dailyGift throws inside this try and is dropped, after any app info
 				// has already been stored.
-				temp = (Element)child.getChild("dailyGift");
+				temp = child.getChild("dailyGift");
 				// GameState.weapon is replaced only when the gift status is true; otherwise the
 				// previous value stays.
 				if(Boolean.parseBoolean(temp.getChild("status").getValue()))
@@ -2721,7 +2721,7 @@ public final class ResponseParser {
 					{
 						Element temp1 = temp;
 						Session weapon = new Session();
-						temp = (Element)temp1.getChild("item");
+						temp = temp1.getChild("item");
 						weapon.setName((temp.getChild("name").getValue()));
 						weapon.setAttack(Integer
 								.parseInt(temp.getChild("attack").getValue()));
@@ -3066,7 +3066,7 @@ public final class ResponseParser {
 							.getValue());
 					if(quantity>0)
 					{
-						List temp1 = parseItemList((Element) e
+						List temp1 = parseItemList(e
 								.getChild("itemGained"));
 						if (temp1.size() > 0) {
 							Session weapon = (Session) temp1.get(0);
@@ -3079,11 +3079,11 @@ public final class ResponseParser {
 						item.setGainedItem(null);
 					}
 					
-					item.setRequiredItems(parseRequiredItems((Element) e.getChild("ItemsRequired")));
-					item.setRequiredProperties(parsePropertyList((Element) e
+					item.setRequiredItems(parseRequiredItems(e.getChild("ItemsRequired")));
+					item.setRequiredProperties(parsePropertyList(e
 							.getChild("PropertiesRequired")));
 
-					Element e1 = (Element) e.getChild("gangRequirementStatus");
+					Element e1 = e.getChild("gangRequirementStatus");
 
 					String success = e1.getChild("itemsRequirement").getValue();
 					item.setItemsRequirementMet(success.equals("1"));
@@ -3674,7 +3674,7 @@ public final class ResponseParser {
 							// returned under its own key, and unknown ids are ignored.
 							if (offer.getTimestamp() == 1) {
 
-								List temp = parseItemList((Element) child
+								List temp = parseItemList(child
 										.getChild("specialItem"));
 
 								if (temp != null && temp.size() > 0)
@@ -3770,7 +3770,7 @@ public final class ResponseParser {
 							offer.setLevel(Integer.parseInt(child.getChild("offerId").getValue()));
 							int count = Integer.parseInt(child.getChild("offeritemcount").getValue());
 
-							Element e1 = (Element) child
+							Element e1 = child
 									.getChild("promotionalItem");
 
 							Element e2 = e1.getChild("item");
@@ -3795,7 +3795,7 @@ public final class ResponseParser {
 							offer.setLevel(Integer.parseInt(child.getChild("offerId").getValue()));
 							int count = Integer.parseInt(child.getChild("offeritemcount").getValue());
 
-							Element e1 = (Element) child.getChild("consumableattackdefenceweapon");
+							Element e1 = child.getChild("consumableattackdefenceweapon");
 
 							Element e2 = e1.getChild("item");
 							offer.setStartTime(Long.parseLong(e2

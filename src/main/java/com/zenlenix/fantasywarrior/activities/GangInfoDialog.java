@@ -105,7 +105,6 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 	// Shows the medal icons and counts of the medals the player owns
 	static void showMedals(GangInfoDialog dialog)
 	{
-		new ArrayList();
 		
 		if (GameState.stats != null)
 		{

@@ -385,7 +385,6 @@ public class Jobs extends Activity implements View.OnClickListener {
         // Cost is getBuyingAmount() per piece, so 200 times 3 gives 600. Upkeep grows by
         // getUpkeepAmount() per piece on top of the profile's current upkeep.
         double cost = item.getBuyingAmount() * count;
-        GameState.profile.getTotalUpkeep();
         double upkeep = GameState.profile.getTotalUpkeep() + item.getUpkeepAmount() * count;
         change.setHits(count);
         GameState.player.setCash(GameState.player.getCash() - cost);

@@ -295,7 +295,6 @@ public class MyWall extends Activity implements View.OnClickListener {
 		}
 		if (!response.equals("")) {
 			try {
-				new ArrayList();
 				List list = ResponseParser.parseMessages(response);
 				// parseMessages answers null when the reply's status is not success.
 				if (list == null) {

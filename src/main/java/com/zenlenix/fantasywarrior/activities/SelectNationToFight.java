@@ -175,13 +175,11 @@ public class SelectNationToFight extends Activity implements
 			params.put("armyId", "" + GameState.profile.getReport().getLevel());
 			response = ServerConnection.sendDefaultRequest("getArmyStats.aspx", params);
 		} catch (AppException e) {
-			e.getMessage();
 		}
 		if (!response.equals("")) {
 			try {
 				fight.armyStats = ResponseParser.parseNationsMap(response);
 			} catch (AppException e) {
-				e.getMessage();
 			}
 		}
 	}

@@ -116,7 +116,6 @@ public class ShoutOut extends Activity implements View.OnClickListener {
         boolean empty = response.equals("");
         try {
             if (!empty) {
-                new ArrayList<>();
                 List list = ResponseParser.parseShoutOutMessages(response, refreshing);
                 // The list is replaced only after parsing succeeds, so a parse error keeps the
                 // previous messages. If the parser returns null, the new list holds at most the

@@ -226,7 +226,6 @@ public class Weapons extends Activity implements View.OnClickListener {
 		Statistics change = new Statistics();
 		change.setTotalBytes(session.getItemId());
 		double totalCost = count * session.getBuyingAmount();
-		GameState.profile.getTotalUpkeep();
 		double totalUpkeep;
 		if (action == 1) {
 			totalUpkeep = GameState.profile.getTotalUpkeep() + session.getUpkeepAmount()

@@ -98,13 +98,13 @@ public final class PropertyListView extends LinearLayout
     		
 			for(int i = 0 ; i < GameState.messages.size() ; i++)
 			{
-				if(((Facility) GameState.messages.get(i)).isBuilt())
+				if(GameState.messages.get(i).isBuilt())
 				{
-					if(((Facility) GameState.messages.get(i)).getUpkeep() < onSaleCost && ((Facility) GameState.messages.get(i)).getStage() != DevelopmentStage.UNDEVELOPED)
+					if(GameState.messages.get(i).getUpkeep() < onSaleCost && GameState.messages.get(i).getStage() != DevelopmentStage.UNDEVELOPED)
 					{
-						onSaleCost = ((Facility) GameState.messages.get(i)).getUpkeep();	
+						onSaleCost = GameState.messages.get(i).getUpkeep();	
 		
-						onSaleFacility = (Facility) GameState.messages.get(i);
+						onSaleFacility = GameState.messages.get(i);
 					}				
 				}
 			}	
