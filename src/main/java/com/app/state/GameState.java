@@ -16,8 +16,8 @@ import java.util.List;
 public final class GameState {
   
   public static String userEmail;
-  public static String userPassword;
-  public static String currentUserName;
+  public static String deviceId;
+  public static String facebookLink;
   public static CharacterStats profile;
 
   public static boolean debugMode = false;
@@ -148,9 +148,9 @@ public final class GameState {
 
   public static int[] FIGHT_REWARDS = {25, 50, 75, 100, 170, 250, 500, 750, 1000, 1500, 3000, 5000, 10000, 100000};
 
-  public static boolean flagOne = false;
+  public static boolean sendGiftEnabled = false;
 
-  public static boolean flagTwo = false;
+  public static boolean recordsNotSynced = false;
 
   public static boolean launcherAppFound;
 }

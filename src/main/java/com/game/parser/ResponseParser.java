@@ -963,7 +963,7 @@ public final class ResponseParser {
 				}
 				try {
 
-					GameState.userPassword = (root.getChild("deviceid").getValue());
+					GameState.deviceId = (root.getChild("deviceid").getValue());
 					 
 				} catch (Exception e) {
 				}
@@ -2594,7 +2594,7 @@ public final class ResponseParser {
 			}
 			
 			try {
-				GameState.currentUserName = (child.getChild(
+				GameState.facebookLink = (child.getChild(
 						"facebooklink").getValue());
 			} catch (Exception e) {
 			}
@@ -2602,11 +2602,11 @@ public final class ResponseParser {
 			try {
 				boolean enable = Boolean.parseBoolean(child.getChild(
 						"sendgiftenable").getValue());
-				// flagOne is only ever set to true here. A false or missing flag leaves its
+				// sendGiftEnabled is only ever set to true here. A false or missing flag leaves its
 				// earlier value.
 				if(enable) {
 					
-					GameState.flagOne =Boolean.parseBoolean(child.getChild(
+					GameState.sendGiftEnabled =Boolean.parseBoolean(child.getChild(
 							"sendgiftenable").getValue());
 					enable = Boolean.parseBoolean(child.getChild(
 							"sendgiftenableuser").getValue());
@@ -3157,7 +3157,7 @@ public final class ResponseParser {
 			} else if (users.getName().equals("failure")
 					&& users.getDescription().equals("Records are not synced.")) {
 				// The flag is set only when the reason matches this text exactly.
-				GameState.flagTwo =true;
+				GameState.recordsNotSynced =true;
 			}
 			try {
 				String check = root.getChild("isSuicideAttack").getValue();

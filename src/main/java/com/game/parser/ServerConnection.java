@@ -74,8 +74,8 @@ public final class ServerConnection {
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 			conn.addRequestProperty("VerificationKey", GameState.blankTen);
 			conn.addRequestProperty("uniqueIMSI", GameState.userEmail);
-			if (GameState.userPassword != null) {
-				conn.addRequestProperty("deviceid", GameState.userPassword);
+			if (GameState.deviceId != null) {
+				conn.addRequestProperty("deviceid", GameState.deviceId);
 			}
 			conn.setConnectTimeout(8000);
 			if (GameState.locationOn) {

@@ -26,7 +26,7 @@ public class ResponseParserTest {
 		GameState.profile = null;
 		GameState.player = null;
 		GameState.town = null;
-		GameState.flagTwo = false;
+		GameState.recordsNotSynced = false;
 	}
 
 	@Test
@@ -85,7 +85,7 @@ public class ResponseParserTest {
 				+ "<totalIncome>0</totalIncome><totalUpkeep>0</totalUpkeep><skillPoints>0</skillPoints>"
 				+ "<experiencePoints>0</experiencePoints></SyncStatsResponse></Response>");
 
-		assertTrue(GameState.flagTwo);
+		assertTrue(GameState.recordsNotSynced);
 		assertSame(kept, GameState.player);
 	}
 

@@ -365,7 +365,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		catch (Exception e)
 		{
 		}
-		if (!GameState.flagTwo)
+		if (!GameState.recordsNotSynced)
 		{
 			if (board.navigationPending)
 			{
@@ -600,15 +600,15 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 			// On success syncStatus becomes "success", which onSyncFinished reads and clears, and
 			// the player is replaced with a new Simulation.
-			if (SyncManager.sync("gw_syncRequest.aspx", AppState.userName))
+			if (SyncManager.sync("gw_syncRequest.aspx", AppState.androidId))
 			{
 				syncStatus = "success";
 				Log.d("Status", syncStatus);
 				GameState.player = new Simulation();
 			}
-			// When GameState.flagTwo is set, the player is reset and saved, and the user goes back
+			// When GameState.recordsNotSynced is set, the player is reset and saved, and the user goes back
 			// to StartGame whatever the sync returned.
-			if (GameState.flagTwo)
+			if (GameState.recordsNotSynced)
 			{
 				GameState.player = new Simulation();
 				EncryptedStorage.saveDataFile(DashBoard.this, GameState.player);
@@ -668,7 +668,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 			}
 
 			arrow.setVisibility(View.VISIBLE);
-			arrow.setAlpha(AppState.requestCode);
+			arrow.setAlpha(AppState.hintAlpha);
 			arrow.startAnimation(move);
 		}
 	}
@@ -1173,7 +1173,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 			// AppState.isPaused comes from the profile's tutorial mode. It gates the arrow hints,
 			// click filtering, logout, the back key and the mission choice.
 			AppState.isPaused = GameState.profile != null && GameState.profile.isVisible();
-			AppState.facebookUrl = GameState.currentUserName;
+			AppState.facebookUrl = GameState.facebookLink;
 
 			if (AppState.isPaused)
 				startArrowAnimation();
@@ -1495,7 +1495,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 					applyTextStyles();
 					applyGangNameStyle();
 				}
-				if (!AppState.isPaused && GameState.flagOne)
+				if (!AppState.isPaused && GameState.sendGiftEnabled)
 				{
 
 					if (GameState.profile.isActive())

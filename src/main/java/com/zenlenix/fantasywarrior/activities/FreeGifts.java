@@ -174,9 +174,9 @@ public class FreeGifts extends Activity implements View.OnClickListener {
 
 			findViewById(R.id.imageViewClose).setOnClickListener(this);
 
-			// The list is built only when GameState.flagOne is set. Otherwise the screen closes at
-			// once.
-			if (GameState.flagOne) {
+			// The list is built only when GameState.sendGiftEnabled is set. Otherwise the screen
+			// closes at once.
+			if (GameState.sendGiftEnabled) {
 
 				try {
 					((LinearLayout) findViewById(R.id.gifts_list))

@@ -867,7 +867,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 	}
 	
 	/**
-	 * The reset request is identified by AppState.userName. resultMessage stays as it was if the
+	 * The reset request is identified by AppState.androidId. resultMessage stays as it was if the
 	 * call or parse fails.
 	 */
 	static void requestResetAccount(GangInfoDialog dialog)
@@ -877,7 +877,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 		try
 		{
 			HashMap params = new HashMap();
-			params.put("imeiNumber", AppState.userName + "");
+			params.put("imeiNumber", AppState.androidId + "");
 			
 			response = ServerConnection.sendDefaultRequest("resetAccount.aspx", params);
 		}

@@ -146,7 +146,7 @@ public class ItemDialog extends Activity implements View.OnClickListener{
 				
 				ImageView arrow = (ImageView) findViewById(R.id.ArrowItemDialog);
 				arrow.setVisibility(View.VISIBLE);
-				arrow.setAlpha(AppState.requestCode);
+				arrow.setAlpha(AppState.hintAlpha);
 				arrow.startAnimation(transAnimation);
 			}
 			

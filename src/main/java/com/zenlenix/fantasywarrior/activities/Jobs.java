@@ -210,7 +210,7 @@ public class Jobs extends Activity implements View.OnClickListener {
         if (leveledUp) {
             // level-up bonus
             GameState.player
-                    .setLevelUpTotal(GameState.player.getLevelUpTotal() + AppState.retryCount);
+                    .setLevelUpTotal(GameState.player.getLevelUpTotal() + AppState.levelUpBonus);
             // every second level adds a bonus level
             if ((GameState.profile.getGangLevel() + 1) % 2 == 0) {
                 GameState.player.setBonusLevels(GameState.player.getBonusLevels() + 1);
@@ -290,7 +290,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             // Takes back the level-up bonus added above when this job crossed the level boundary.
             if (tentativeLevelUp) {
                 GameState.player.setLevelUpTotal(GameState.player.getLevelUpTotal()
-                        - AppState.retryCount);
+                        - AppState.levelUpBonus);
             }
             if (writeHistory) {
                 Statistics stamp = new Statistics();
@@ -767,7 +767,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                     animation.setRepeatCount(-1);
                     ImageView arrow = (ImageView) jobs.findViewById(R.id.ArrowJobsBack);
                     arrow.setVisibility(View.VISIBLE);
-                    arrow.setAlpha(AppState.requestCode);
+                    arrow.setAlpha(AppState.hintAlpha);
                     arrow.startAnimation(animation);
                     jobs.findViewById(R.id.ArrowDoJob).clearAnimation();
                     jobs.findViewById(R.id.ArrowDoJob).setVisibility(View.GONE);
@@ -890,7 +890,7 @@ public class Jobs extends Activity implements View.OnClickListener {
 
     /**
      * Dismisses the progress dialog and starts the activity that corresponds
-     * to {@link #pendingTarget}. No-op while {@link GameState#flagTwo} is set.
+     * to {@link #pendingTarget}. No-op while {@link GameState#recordsNotSynced} is set.
      */
     final void navigateToTarget() {
         try {
@@ -900,9 +900,9 @@ public class Jobs extends Activity implements View.OnClickListener {
         } catch (Exception swallowed) {
             // dialog may have gone away with the activity
         }
-        // While GameState.flagTwo is set no screen opens and only the dialog is dismissed. Unknown
-        // targets also open nothing.
-        if (!GameState.flagTwo) {
+        // While GameState.recordsNotSynced is set no screen opens and only the dialog is
+        // dismissed. Unknown targets also open nothing.
+        if (!GameState.recordsNotSynced) {
             switch (pendingTarget) {
             case 1:
                 startActivity(new Intent(this, Bank.class));
@@ -932,7 +932,7 @@ public class Jobs extends Activity implements View.OnClickListener {
 
     /**
      * Pushes the locally tracked stat changes to the server. When
-     * {@link GameState#flagTwo} is set afterwards, the local changes are reset
+     * {@link GameState#recordsNotSynced} is set afterwards, the local changes are reset
      * and the launcher is restarted.
      */
     final synchronized void syncStatsToServer() {
@@ -946,7 +946,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             GameState.player.setPayroll(GameState.profile.getTotalUpkeep());
             GameState.player.setIncome(GameState.profile.getTotalIncome());
 
-            if (SyncManager.sync("gw_syncRequest.aspx", AppState.userName)) {
+            if (SyncManager.sync("gw_syncRequest.aspx", AppState.androidId)) {
                 jobStatus = "success";
                 syncSucceeded = true;
                 Log.d("Status", jobStatus);
@@ -956,7 +956,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             }
             // On this path syncing stays true because the screen closes and the launcher is
             // started again.
-            if (GameState.flagTwo) {
+            if (GameState.recordsNotSynced) {
                 GameState.player = new Simulation();
                 EncryptedStorage.saveDataFile(this, GameState.player);
                 AppState.dashBoard.finish();

@@ -190,7 +190,7 @@ public class Offers extends Activity implements OnClickListener {
     	String response="";
     	try {
     		HashMap params=new HashMap();
-    		params.put("imei_Number", AppState.userName);
+    		params.put("imei_Number", AppState.androidId);
     		params.put("applicationID", "1");
     		response=ServerConnection.sendRequest(activity.getString(R.string.server_url) + "client/offers.aspx", "", params);
     	} catch (AppException e) {

@@ -103,7 +103,7 @@ public class PostShoutOut extends Activity implements View.OnClickListener
     		HashMap params = new HashMap();
     		params.put("gangId", String.valueOf(GameState.profile.getGangId()));
     		// String.valueOf turns a null imeiNumber into the text "null" rather than failing.
-    		params.put("imeiNumber", String.valueOf(AppState.userName));
+    		params.put("imeiNumber", String.valueOf(AppState.androidId));
     		params.put("message", encodedMessage);
     		response = ServerConnection.sendDefaultRequest("sendShoutOutMessages.aspx", params);
     	}

@@ -368,7 +368,7 @@ public class Properties extends Activity implements View.OnClickListener
 				shake.setRepeatCount(Animation.INFINITE);
 				ImageView arrow = (ImageView) properties.findViewById(R.id.ArrowPropertyBack);
 				arrow.setVisibility(View.VISIBLE);
-				arrow.setAlpha(AppState.requestCode);
+				arrow.setAlpha(AppState.hintAlpha);
 				arrow.startAnimation(shake);
 			}
 			// OWNED COUNT LABEL IS AT ID + 500, PRICE LABEL AT ID + 1500
@@ -560,7 +560,7 @@ public class Properties extends Activity implements View.OnClickListener
 	/**
 	 * selected maps 1 to Bank, 2 to Godfather, 3 to Doctor, 4 to Recruit and 5 to the gang info
 	 * dialog. Any other value, such as the untouched value after btnSave, opens nothing. When
-	 * GameState.flagTwo is set this does nothing; syncStats has already left the screen.
+	 * GameState.recordsNotSynced is set this does nothing; syncStats has already left the screen.
 	 */
 	final void openSelectedScreen()
 	{
@@ -569,7 +569,7 @@ public class Properties extends Activity implements View.OnClickListener
 				progressDialog.dismiss();
 		} catch (Exception e) {
 		}
-		if (!GameState.flagTwo) {
+		if (!GameState.recordsNotSynced) {
 			switch (selected) {
 			case 1:
 				Intent bank = new Intent(Properties.this, Bank.class);
@@ -615,8 +615,8 @@ public class Properties extends Activity implements View.OnClickListener
 
 	/**
 	 * synchronized so overlapping calls cannot interleave the copy and the send. On a successful
-	 * send the player is replaced by a fresh Simulation. syncing stays true on the flagTwo path
-	 * because the activity is finishing.
+	 * send the player is replaced by a fresh Simulation. syncing stays true on the
+	 * recordsNotSynced path because the activity is finishing.
 	 */
 	@SuppressWarnings("static-access")
     final synchronized void syncStats()
@@ -628,13 +628,13 @@ public class Properties extends Activity implements View.OnClickListener
 			GameState.player.setMachines(GameState.profile.getCurrentHealth()); // HEALTH
 			GameState.player.setPayroll(GameState.profile.getTotalUpkeep());
 			GameState.player.setIncome(GameState.profile.getTotalIncome());
-			if (SyncManager.sync("gw_syncRequest.aspx", AppState.userName)) {
+			if (SyncManager.sync("gw_syncRequest.aspx", AppState.androidId)) {
 				result = "success";
 				Log.d("Status", result);
 				GameState.player = new Simulation();
 			}
 
-			if (GameState.flagTwo) {
+			if (GameState.recordsNotSynced) {
 				GameState.player = new Simulation();
 				EncryptedStorage.saveDataFile(this, GameState.player);
 				AppState.dashBoard.finish();

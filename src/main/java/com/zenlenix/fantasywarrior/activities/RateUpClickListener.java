@@ -26,7 +26,7 @@ final class RateUpClickListener implements DialogInterface.OnClickListener
 		try
 		{
 			board.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(board.getString(R.string.server_url) + "admin/rateup.aspx?imeiNumber="
-					+ AppState.userName)));
+					+ AppState.androidId)));
 		}
 		catch (Exception e)
 		{

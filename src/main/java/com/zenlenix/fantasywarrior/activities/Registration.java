@@ -372,7 +372,7 @@ public class Registration extends Activity implements OnClickListener
 		String result = "";
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
-			params.put("imeiNumber", AppState.userName);
+			params.put("imeiNumber", AppState.androidId);
 			params.put("name", warriorName.trim());
 			params.put("appType", String.valueOf(ViewHelper.defaultValue));
 			params.put("buildType", "3");

@@ -109,7 +109,7 @@ public class ShoutOut extends Activity implements View.OnClickListener {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("gangId", new StringBuilder(String.valueOf(GameState.profile.getGangId())).toString());
-            params.put("imeiNumber", new StringBuilder(String.valueOf(AppState.userName)).toString());
+            params.put("imeiNumber", new StringBuilder(String.valueOf(AppState.androidId)).toString());
             params.put("pageNumber", new StringBuilder(String.valueOf(activity.pageNumber)).toString());
             response = ServerConnection.sendDefaultRequest("getShoutOutMessages.aspx", params);
         } catch (AppException e) {}
@@ -126,7 +126,7 @@ public class ShoutOut extends Activity implements View.OnClickListener {
                     Account adminMessage = new Account();
                     adminMessage.setName(activity.getString(R.string.msg_like_our_game_get_free_points));
                     adminMessage.setAddress(activity.getString(R.string.server_url) + "admin/rateup.aspx?imeiNumber="
-                            + AppState.userName);
+                            + AppState.androidId);
                     adminMessage.setId(-1L);
                     adminMessage.setPhone(activity.getString(R.string.msg_admin));
                     activity.messages.add(adminMessage);

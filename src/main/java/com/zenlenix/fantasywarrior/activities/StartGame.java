@@ -83,7 +83,7 @@ public class StartGame extends Activity implements View.OnClickListener {
 		// once a process: EncryptedStorage's shared cipher decrypts wrongly once given a new key.
 		if (AppState.secretKey == null)
 			AppState.secretKey = SecretKeyFactory.getInstance("PBEWithMD5AndDES", "BC")
-					.generateSecret(new PBEKeySpec(AppState.userName.toCharArray(), AppState.keyBytes, 100));
+					.generateSecret(new PBEKeySpec(AppState.androidId.toCharArray(), AppState.keyBytes, 100));
 		GameState.config = EncryptedStorage.loadDokaFile(appContext);
 		GameState.player = EncryptedStorage.loadDataFile(appContext);
 	}
@@ -122,7 +122,7 @@ public class StartGame extends Activity implements View.OnClickListener {
 		activity.loginResult = null;
 		GameState.userEmail = ViewHelper.lastTitle;
 		HashMap<String, String> params = new HashMap<String, String>();
-		params.put("imeiNumber", AppState.userName);
+		params.put("imeiNumber", AppState.androidId);
 		params.put("eid", ViewHelper.lastTitle);
 		params.put("password", ViewHelper.lastMessage);
 		params.put("appType", String.valueOf(ViewHelper.defaultValue));
@@ -267,7 +267,7 @@ public class StartGame extends Activity implements View.OnClickListener {
 
 			appContext = getApplicationContext();
 			// The device id is sent as the imeiNumber of every request.
-			AppState.userName = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
+			AppState.androidId = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
 			// Fills ScreenMetrics and ViewHelper.layoutParams, which the other screens read.
 			findViewById(R.id.BG_Screen_Splash).setLayoutParams(ViewHelper.getScreenLayoutParams(this));
 			audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);

@@ -347,7 +347,7 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		catch (Exception ex){}
 		
 		// When the session has expired, no dialog is shown and resultMessage is kept as it is.
-		if (!GameState.flagTwo){
+		if (!GameState.recordsNotSynced){
 			if (sp.resultMessage.equals("success")){
 				// Only the skill point count and cash are reread here; the stat fields keep their
 				// current values.
@@ -410,13 +410,13 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 		GameState.player.setIncome(GameState.profile.getTotalIncome());
 		
 		//Save to server
-		if (SyncManager.sync("gw_syncRequest.aspx", AppState.userName)){
+		if (SyncManager.sync("gw_syncRequest.aspx", AppState.androidId)){
 			resultMessage = "success";
 			GameState.player = new Simulation();
 		}
 		
 		//Save to file
-		if (GameState.flagTwo) {
+		if (GameState.recordsNotSynced) {
 			GameState.player = new Simulation();
 			EncryptedStorage.saveDataFile(this, GameState.player);
 

@@ -206,7 +206,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 					animation.setRepeatCount(Animation.INFINITE);
 					ImageView arrow = (ImageView) weapons.findViewById(R.id.ArrowWeaponBack);
 					arrow.setVisibility(View.VISIBLE);
-					arrow.setAlpha(AppState.requestCode);
+					arrow.setAlpha(AppState.hintAlpha);
 					arrow.startAnimation(animation);
 				}
 			}
@@ -488,8 +488,8 @@ public class Weapons extends Activity implements View.OnClickListener {
 
 	/**
 	 * pendingScreen picks the target: 1 bank, 2 godfather, 3 doctor, 4 recruit, 5 gang info. Any
-	 * other value, such as 0 after btnSave, opens nothing. When GameState.flagTwo is set, nothing
-	 * here runs.
+	 * other value, such as 0 after btnSave, opens nothing. When GameState.recordsNotSynced is set,
+	 * nothing here runs.
 	 */
 	final void navigateToDestination() {
 		try {
@@ -497,7 +497,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 				progressDialog.dismiss();
 		} catch (Exception e) {
 		}
-		if (!GameState.flagTwo) {
+		if (!GameState.recordsNotSynced) {
 			switch (pendingScreen) {
 			case 1:
 				startActivity(new Intent(this, Bank.class));
@@ -552,7 +552,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 			GameState.player.setPayroll(GameState.profile.getTotalUpkeep());
 			GameState.player.setIncome(GameState.profile.getTotalIncome());
 			boolean status = SyncManager.sync("gw_syncRequest.aspx",
-					AppState.userName);
+					AppState.androidId);
 			if (status) {
 				syncStatus = "success";
 				Log.d("Status", syncStatus);
@@ -560,7 +560,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 			}
 
 			// ---Logout---
-			if (GameState.flagTwo) {
+			if (GameState.recordsNotSynced) {
 				GameState.player = new Simulation();
 				EncryptedStorage.saveDataFile(this, GameState.player);
 				AppState.dashBoard.finish();

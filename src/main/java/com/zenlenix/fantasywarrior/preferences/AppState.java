@@ -39,9 +39,9 @@ public final class AppState {
 	public static String gameTitle = "Nations At War";
 	public static Drawable background;
 	public static String sessionToken;
-	public static String userName;
+	public static String androidId;
 	public static byte[] keyBytes = "SALT_PLACEHOLDER".getBytes();
-	public static int retryCount = 3;
+	public static int levelUpBonus = 3;
 	public static SecretKey secretKey = null;
 	/**
 	 * Built once at class load with an iteration count of 100. Reassigning keyBytes later does not
@@ -73,7 +73,7 @@ public final class AppState {
 	public static int index = 0;
 	public static String pendingMessage = "";
 	public static String activitiesPackage = "com.zenlenix.fantasywarrior.activities";
-	public static int requestCode = 245;
+	public static int hintAlpha = 245;
 	public static String marketUrl = "market://details?id=";
 	public static boolean isBusy = false;
 	public static int counter = 0;

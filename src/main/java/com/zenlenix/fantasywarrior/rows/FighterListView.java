@@ -53,9 +53,9 @@ public final class FighterListView extends LinearLayout {
 				shake.setRepeatCount(-1);
 				ImageView image = (ImageView) vw.findViewById(R.id.ArrowDoFight);
 				image.setVisibility(View.VISIBLE);
-				// ImageView.setAlpha(int) takes 0 to 255, so requestCode is read as an opacity
+				// ImageView.setAlpha(int) takes 0 to 255, so hintAlpha is read as an opacity
 				// here.
-				image.setAlpha(AppState.requestCode);
+				image.setAlpha(AppState.hintAlpha);
 				image.startAnimation(shake);
 			}
 

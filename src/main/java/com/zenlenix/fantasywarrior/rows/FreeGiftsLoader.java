@@ -8,7 +8,8 @@ import java.util.ConcurrentModificationException;
 import java.util.Iterator;
 
 /**
- * Background thread started by the GiftListView constructor, only when GameState.flagOne is set.
+ * Background thread started by the GiftListView constructor, only when
+ * GameState.sendGiftEnabled is set.
  */
 final class FreeGiftsLoader extends Thread {
 

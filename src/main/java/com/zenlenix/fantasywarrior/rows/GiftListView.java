@@ -45,7 +45,7 @@ public final class GiftListView extends LinearLayout {
 	List pendingKeys = new ArrayList();
 
 	/**
-	 * Stays null unless GameState.flagOne is set.
+	 * Stays null unless GameState.sendGiftEnabled is set.
 	 */
 	Thread loader = null;
 	
@@ -53,8 +53,8 @@ public final class GiftListView extends LinearLayout {
 	public GiftListView(Context context) {
 		super(context);
 		this.setOrientation(VERTICAL);	
-		// With flagOne false, the view stays empty and no loader starts.
-		if (GameState.flagOne) {
+		// With sendGiftEnabled false, the view stays empty and no loader starts.
+		if (GameState.sendGiftEnabled) {
 			List upGrades = GameState.challenges;
 			int rows = upGrades.size();
 			int box = 110;

@@ -81,7 +81,7 @@ public final class JobRowView extends RelativeLayout
 				animation.setRepeatCount(-1);
 				final ImageView imgShadow = (ImageView) row.findViewById(R.id.ArrowDoJob);
 				imgShadow.setVisibility(View.VISIBLE);
-				imgShadow.setAlpha(AppState.requestCode);
+				imgShadow.setAlpha(AppState.hintAlpha);
 				imgShadow.startAnimation(animation);
 			}
 		}

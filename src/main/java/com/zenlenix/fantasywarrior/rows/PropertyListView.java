@@ -121,7 +121,7 @@ public final class PropertyListView extends LinearLayout
 				
 				ImageView imageView = (ImageView) propertyRow.findViewById(R.id.ArrowBuyProperty);
 				imageView.setVisibility(View.VISIBLE);
-				imageView.setAlpha(AppState.requestCode);
+				imageView.setAlpha(AppState.hintAlpha);
 				imageView.startAnimation(shakeAnimation);    			
     		}
     	}	    	

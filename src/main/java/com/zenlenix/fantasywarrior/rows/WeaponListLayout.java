@@ -157,7 +157,7 @@ public final class WeaponListLayout extends LinearLayout {
                     final ImageView imgSmallDot = (ImageView) wepLinear
                             .findViewById(R.id.ArrowBuyWeapon);
                     imgSmallDot.setVisibility(View.VISIBLE);
-                    imgSmallDot.setAlpha(AppState.requestCode);
+                    imgSmallDot.setAlpha(AppState.hintAlpha);
                     imgSmallDot.startAnimation(shake);
                 }
 

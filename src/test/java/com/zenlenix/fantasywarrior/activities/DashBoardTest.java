@@ -37,7 +37,7 @@ public class DashBoardTest {
 		StubReplies.reset();
 		AppState.isPaused = false;
 		AppState.index = 0;
-		GameState.flagTwo = false;
+		GameState.recordsNotSynced = false;
 		GameRun.stopServer();
 	}
 

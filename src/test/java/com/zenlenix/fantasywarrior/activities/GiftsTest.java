@@ -32,7 +32,7 @@ public class GiftsTest {
 		// The parser only ever sets these; later runs in this process start without gifts.
 		GameState.town = null;
 		GameState.weapon = null;
-		GameState.flagOne = false;
+		GameState.sendGiftEnabled = false;
 	}
 
 	@Test
