@@ -2306,27 +2306,27 @@ public final class ResponseParser {
 					Facility child = new Facility();
 					child.setId(Long.parseLong(e.getChild("propertyId").getValue()));
 					child.setName(e.getChild("name").getValue());
-					child.setLevel(Integer.parseInt(e.getChild("propertyCount").getValue()));
+					child.setOwnedCount(Integer.parseInt(e.getChild("propertyCount").getValue()));
 
-					child.setCost(Double.parseDouble(e.getChild("income").getValue()));
+					child.setIncome(Double.parseDouble(e.getChild("income").getValue()));
 					// basePrice is kept as output and also drives the upkeep computed below.
-					child.setOutput(Double.parseDouble(e.getChild("basePrice").getValue()));
+					child.setBasePrice(Double.parseDouble(e.getChild("basePrice").getValue()));
 
 					// Upkeep grows by ten percent of the base price for each owned unit, then is
 					// rounded. For example, basePrice 1000 with propertyCount 3 gives 1000 × 1.3 =
 					// 1300.
 					child
-							.setUpkeep(Math.round(Double.parseDouble(e
+							.setPrice(Math.round(Double.parseDouble(e
 									.getChild("basePrice").getValue())
 									* (1 + 0.1
 											* Integer.parseInt(e.getChild(
 													"propertyCount").getValue()))));
-					child.setCapacity(Double.parseDouble(e.getChild("sellingAmount").getValue()));
-					child.setCreatedAt(Long.parseLong(e.getChild("builtOn").getValue()));
+					child.setSellingAmount(Double.parseDouble(e.getChild("sellingAmount").getValue()));
+					child.setBuiltOnId(Long.parseLong(e.getChild("builtOn").getValue()));
 					 
 
 					try {
-						child.setPriority(Integer.parseInt(e.getChild(
+						child.setFactoryType(Integer.parseInt(e.getChild(
 						"factorytype").getValue()));
 					} catch (Exception e2) {
 					}
@@ -2345,9 +2345,9 @@ public final class ResponseParser {
 					}
 
 					try {
-						child.setDescription(e.getChild("builtOnName").getValue());
+						child.setBuiltOnName(e.getChild("builtOnName").getValue());
 					} catch (Exception e2) {
-						child.setDescription("");
+						child.setBuiltOnName("");
 					}
 					byte type = Byte.parseByte(e.getChild("type").getValue());
 					// Only types 0, 1 and 2 map to a stage; any other byte leaves the stage unset.
@@ -2359,7 +2359,7 @@ public final class ResponseParser {
 					} else if (type == 2) {
 						child.setStage(DevelopmentStage.FACTORIES);
 					}
-					child.setType(e.getChild("imageUrl").getValue());
+					child.setImageUrl(e.getChild("imageUrl").getValue());
 					String finished = e.getChild("isActive").getValue();
 					// Only "1" marks the property built.
 					if(finished.equals("1"))
@@ -2470,9 +2470,9 @@ public final class ResponseParser {
 					Element e = (Element) children.get(i);
 					item.setId(Long.parseLong(e.getChild("propertyId").getValue()));
 					item.setName(e.getChild("name").getValue());
-					item.setType(e.getChild("imageUrl").getValue());
+					item.setImageUrl(e.getChild("imageUrl").getValue());
 					
-					item.setLevel(Integer.parseInt(e
+					item.setOwnedCount(Integer.parseInt(e
 							.getChild("count").getValue()));
 
 					byte type = Byte.parseByte(e.getChild("type").getValue());
@@ -2736,8 +2736,8 @@ public final class ResponseParser {
 					{
 						Facility child1 = new Facility();
 						child1.setName(temp.getChild("name").getValue());
-						child1.setType(temp.getChild("imageUrl").getValue());
-						child1.setCost(Double.parseDouble(temp.getChild("income").getValue()));
+						child1.setImageUrl(temp.getChild("imageUrl").getValue());
+						child1.setIncome(Double.parseDouble(temp.getChild("income").getValue()));
 						GameState.weapon.setDetail(child1);
 					}
 				}

@@ -495,7 +495,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			// Properties at level 0 are left out of the grid.
 			for (int i = 0; i < gang.getEquipment().size(); i++)
 			{
-				if (((Facility) gang.getEquipment().get(i)).getLevel() > 0)
+				if (((Facility) gang.getEquipment().get(i)).getOwnedCount() > 0)
 				{
 					localList.add((Facility) gang.getEquipment().get(i));
 				}
@@ -529,7 +529,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 					TextView txt = new TextView(this);
 					txt.setBackgroundResource(R.drawable.weapon_count_bg);
 					// The badge shows the property level and appears only for the own gang.
-					txt.setText(localList.get(i - 1).getLevel() + "");
+					txt.setText(localList.get(i - 1).getOwnedCount() + "");
 					txt.setTypeface(Fonts.bodyFont);
 					txt.setTextSize(10);
 					txt.setTextColor(Color.BLACK);
@@ -543,7 +543,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 					rel.addView(txt, relParam);
 				}
 				
-				propertyIds.add(localList.get(i - 1).getType());
+				propertyIds.add(localList.get(i - 1).getImageUrl());
 				propertyViews.add(imgProperty);
 				
 				LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(ViewHelper.dpToPx(86, this), ViewHelper.dpToPx(61, this));

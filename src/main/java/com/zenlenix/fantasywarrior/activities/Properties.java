@@ -104,7 +104,7 @@ public class Properties extends Activity implements View.OnClickListener
 		// IF BUYING
 		if (action == 1) {
 			// IF PLAYER DOES'NT HAVE SUFFICIENT CASH
-			if (GameState.profile.getCash() < (x.getUpkeep() * count)) {
+			if (GameState.profile.getCash() < (x.getPrice() * count)) {
 				flag = false;
 				buying = false;
 				new AlertDialog.Builder(Properties.this)
@@ -114,7 +114,7 @@ public class Properties extends Activity implements View.OnClickListener
 						.show();
 			} else {
 				// REQUIRES MORE PROPERTIES
-				long a = x.getCreatedAt();
+				long a = x.getBuiltOnId();
 				if (a != 0) {
 					Facility p2 = null;
 					for (int i = 0; i < GameState.messages.size(); i++) {
@@ -126,7 +126,7 @@ public class Properties extends Activity implements View.OnClickListener
 					if (p2 != null) {
 						// Each unit bought consumes one unit of the prerequisite, so its level
 						// must be at least count.
-						if (p2.getLevel() < count) {
+						if (p2.getOwnedCount() < count) {
 							flag = false;
 							buying = false;
 							new AlertDialog.Builder(Properties.this)
@@ -141,15 +141,15 @@ public class Properties extends Activity implements View.OnClickListener
 		} // end of if
 		else // SELLING: CHECK IF ENOUGH PROPERTIES EXIST TO SELL
 		if (action == 2) {
-			if (x.getLevel() < count) {
+			if (x.getOwnedCount() < count) {
 				flag = false;
 				buying = false;
 				String msg;
 				// Level 0 gets a "not owned" message instead of the owned-count message.
-				if (x.getLevel() == 0)
+				if (x.getOwnedCount() == 0)
 					msg = getString(R.string.msg_not_own_prop);
 				else
-					msg = getString(R.string.msg_cant_sell_prop, x.getLevel(),
+					msg = getString(R.string.msg_cant_sell_prop, x.getOwnedCount(),
 							x.getName());
 				new AlertDialog.Builder(Properties.this)
 						.setTitle(getString(R.string.dialog_title)).setMessage(msg)
@@ -158,7 +158,7 @@ public class Properties extends Activity implements View.OnClickListener
 				// A sale must not push income below upkeep. E.g. income 1000, cost 100, count 3,
 				// upkeep 600 gives 700 - 600 = 100 and is allowed; upkeep 800 gives -100 and is
 				// refused.
-				double worth = (GameState.profile.getTotalIncome() - (x.getCost() * count));
+				double worth = (GameState.profile.getTotalIncome() - (x.getIncome() * count));
 				if ((worth - GameState.profile.getTotalUpkeep()) < 0) {
 					flag = false;
 					buying = false;
@@ -196,20 +196,20 @@ public class Properties extends Activity implements View.OnClickListener
 
 		JobRecord tempJob = new JobRecord();
 		tempJob.setId(x.getId());
-		double costToUpkeep = x.getUpkeep();
-		double propCost = ((x.getOutput()) * count);
+		double costToUpkeep = x.getPrice();
+		double propCost = ((x.getBasePrice()) * count);
 		double totalUpkeep = (costToUpkeep * count);
 		double profit = GameState.profile.getTotalIncome();
 		if (action == 1)
-			profit += (x.getCost() * count);
+			profit += (x.getIncome() * count);
 		else
-			profit -= (x.getCost() * count);
+			profit -= (x.getIncome() * count);
 
-		int lvl = x.getLevel() + count;
+		int lvl = x.getOwnedCount() + count;
 		// Rounded upkeep after a buy. E.g. output 1000, level 2, count 3 gives lvl 5 and 1000 *
 		// 1.5 = 1500. The sell branch does not use it; it recomputes from the lowered level,
 		// unrounded.
-		double newUpKeep = Math.round(x.getOutput() * (1 + (lvl * 0.1)));
+		double newUpKeep = Math.round(x.getBasePrice() * (1 + (lvl * 0.1)));
 		if (action == 1) {
 			tempJob.setPerformed(count);
 			tempJob.setCash(costToUpkeep);
@@ -223,7 +223,7 @@ public class Properties extends Activity implements View.OnClickListener
 			GameState.player.setMachines(GameState.profile.getCurrentHealth());
 		} else {
 			tempJob.setPerformed(count * (-1));
-			tempJob.setCash(x.getOutput() / 2);
+			tempJob.setCash(x.getBasePrice() / 2);
 			GameState.player.setCash(GameState.player.getCash() + Math.round(propCost / 2));
 			GameState.player.setExpenses(GameState.player.getExpenses() + (propCost / 2));
 			GameState.player.setIncome(profit);
@@ -247,33 +247,33 @@ public class Properties extends Activity implements View.OnClickListener
 
 			Facility p1 = null, p2 = null;
 			for (int i = 0; i < GameState.messages.size(); i++) {
-				if (GameState.messages.get(i).getId() == x.getCreatedAt())
+				if (GameState.messages.get(i).getId() == x.getBuiltOnId())
 					p2 = GameState.messages.get(i);
 				if (GameState.messages.get(i).getId() == x.getId())
 					p1 = GameState.messages.get(i);
 			}
 			if (action == 1) {
 
-				p1.addLevel(count);
-				p1.setUpkeep(newUpKeep);
+				p1.addOwnedCount(count);
+				p1.setPrice(newUpKeep);
 
 				// The prerequisite is consumed as a sale. Its level drops by count here. The
 				// nested call with action 2 books the sale money and income change. updateItems
 				// false stops it from touching the list or recursing again.
 				if (p2 != null) {
-					p2.setLevel(p2.getLevel() - count);
-					p2.setUpkeep(p2.getOutput()
-							* (1 + (p2.getLevel() * 0.1)));
+					p2.setOwnedCount(p2.getOwnedCount() - count);
+					p2.setPrice(p2.getBasePrice()
+							* (1 + (p2.getOwnedCount() * 0.1)));
 					GameState.profile.setCash(GameState.profile.getCash()
-							- Math.round(p2.getOutput() * count / 2));
-					GameState.player.setCash(GameState.player.getCash() - Math.round(p2.getOutput() * count / 2));
-					GameState.player.setExpenses(GameState.player.getExpenses() - p2.getOutput() * count / 2);
+							- Math.round(p2.getBasePrice() * count / 2));
+					GameState.player.setCash(GameState.player.getCash() - Math.round(p2.getBasePrice() * count / 2));
+					GameState.player.setExpenses(GameState.player.getExpenses() - p2.getBasePrice() * count / 2);
 
 					switchProps(p2, count, 2, false);
 				}
 			} else {
-				p1.addLevel(count * (-1));
-				p1.setUpkeep(p1.getOutput() * (1 + (0.1 * p1.getLevel())));
+				p1.addOwnedCount(count * (-1));
+				p1.setPrice(p1.getBasePrice() * (1 + (0.1 * p1.getOwnedCount())));
 			}
 			selectedProperty = p1;
 
@@ -327,7 +327,7 @@ public class Properties extends Activity implements View.OnClickListener
 			item.putExtra("itemName", x.getName());
 			// typeId is 1 for any stage other than UNDEVELOPED.
 			item.putExtra("typeId", x.getStage() != DevelopmentStage.UNDEVELOPED ? 1 : 0);
-			item.putExtra("builtOn", x.getDescription());
+			item.putExtra("builtOn", x.getBuiltOnName());
 			item.putExtra("upkeep", "");
 			item.putExtra("page", "properties");
 			item.putExtra("isActive", x.isBuilt());
@@ -372,21 +372,21 @@ public class Properties extends Activity implements View.OnClickListener
 				arrow.startAnimation(shake);
 			}
 			// OWNED COUNT LABEL IS AT ID + 500, PRICE LABEL AT ID + 1500
-			((TextView) properties.findViewById((int) (x.getId() + 500))).setText("" + x.getLevel());
+			((TextView) properties.findViewById((int) (x.getId() + 500))).setText("" + x.getOwnedCount());
 			String cash = GameUtils.formatMoney(GameState.profile.getCash());
 			((TextView) properties.findViewById(R.id.txtCash)).setText(cash.replace("$", ""));
-			String price = GameUtils.formatMoney(x.getUpkeep());
+			String price = GameUtils.formatMoney(x.getPrice());
 			((TextView) properties.findViewById((int) (x.getId() + 1500))).setText(price.replace("$", ""));
 			Facility required = null;
 			for (int i = 0; i < GameState.messages.size(); i++) {
-				if (GameState.messages.get(i).getId() == x.getCreatedAt()) {
+				if (GameState.messages.get(i).getId() == x.getBuiltOnId()) {
 					required = GameState.messages.get(i);
 					break;
 				}
 			}
 			if (required != null) {
-				((TextView) properties.findViewById((int) (required.getId() + 500))).setText("" + required.getLevel());
-				String requiredPrice = GameUtils.formatMoney(required.getUpkeep());
+				((TextView) properties.findViewById((int) (required.getId() + 500))).setText("" + required.getOwnedCount());
+				String requiredPrice = GameUtils.formatMoney(required.getPrice());
 				((TextView) properties.findViewById((int) (required.getId() + 1500))).setText(requiredPrice.replace("$", ""));
 			}
 			// Keeps the failure dialog below from showing after a success.
@@ -737,9 +737,9 @@ public class Properties extends Activity implements View.OnClickListener
 					double lowest = 1000000000000000d;
 					for (int i = 0; i < GameState.messages.size(); i++) {
 						if (GameState.messages.get(i).isBuilt()
-								&& GameState.messages.get(i).getUpkeep() < lowest
+								&& GameState.messages.get(i).getPrice() < lowest
 								&& GameState.messages.get(i).getStage() != DevelopmentStage.UNDEVELOPED) {
-							lowest = GameState.messages.get(i).getUpkeep();
+							lowest = GameState.messages.get(i).getPrice();
 							biz = GameState.messages.get(i);
 						}
 					}

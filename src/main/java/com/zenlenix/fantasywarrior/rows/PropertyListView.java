@@ -100,9 +100,9 @@ public final class PropertyListView extends LinearLayout
 			{
 				if(GameState.messages.get(i).isBuilt())
 				{
-					if(GameState.messages.get(i).getUpkeep() < onSaleCost && GameState.messages.get(i).getStage() != DevelopmentStage.UNDEVELOPED)
+					if(GameState.messages.get(i).getPrice() < onSaleCost && GameState.messages.get(i).getStage() != DevelopmentStage.UNDEVELOPED)
 					{
-						onSaleCost = GameState.messages.get(i).getUpkeep();	
+						onSaleCost = GameState.messages.get(i).getPrice();	
 		
 						onSaleFacility = GameState.messages.get(i);
 					}				
@@ -131,7 +131,7 @@ public final class PropertyListView extends LinearLayout
 
         // Cards are keyed by facility type. Cards of the same type share one key, and the map
         // keeps only the last card created.
-        String str2 = ""+paramFacility.getType();
+        String str2 = ""+paramFacility.getImageUrl();
         
         imageViews.put(str2,propertyImage );
 
@@ -148,7 +148,7 @@ public final class PropertyListView extends LinearLayout
 		// efficiency and owner. Any other stage leaves the layout's default text.
 		if(paramFacility.getStage() == DevelopmentStage.UNDEVELOPED)
 		{
-			workersText.setText(GameUtils.formatMoney(paramFacility.getCost()).replace("$", ""));				
+			workersText.setText(GameUtils.formatMoney(paramFacility.getIncome()).replace("$", ""));				
 		}
 		
 		else if(paramFacility.getStage() == DevelopmentStage.DEVELOPED)
@@ -166,11 +166,11 @@ public final class PropertyListView extends LinearLayout
         // These IDs are offset per facility. For example, id 7 gives 1507 for the cost field and
         // 507 for the count field. The long is truncated to int.
         costText.setId((int)(1500L + paramFacility.getId()));
-        costText.setText(GameUtils.formatMoney(paramFacility.getUpkeep()).replace("$", ""));
+        costText.setText(GameUtils.formatMoney(paramFacility.getPrice()).replace("$", ""));
 
         TextView countText = (TextView)propertyRow.findViewById(R.id.txtCount);
         countText.setId((int)(500L + paramFacility.getId()));      
-        countText.setText(new StringBuilder(String.valueOf(paramFacility.getLevel())).toString());     
+        countText.setText(new StringBuilder(String.valueOf(paramFacility.getOwnedCount())).toString());     
 
         // Every card shares ID 499. The tag carries the facility id as a string, which is how a
         // click is tied to its facility.
@@ -196,7 +196,7 @@ public final class PropertyListView extends LinearLayout
 		{			
 			// Within the developed list, a facility is shown only if it is built or has a level
 			// above 0.
-			if(((Facility) facilities.get(i)).isBuilt() || ((Facility) facilities.get(i)).getLevel() > 0)
+			if(((Facility) facilities.get(i)).isBuilt() || ((Facility) facilities.get(i)).getOwnedCount() > 0)
 			{
 				devFacilities.add((Facility) facilities.get(i));
 			}
