@@ -48,7 +48,7 @@ public final class GameState {
 
   public static List gangMembers;
 
-  public static List<Facility> messages;
+  public static List<Facility> facilities;
 
   public static List fights;
 

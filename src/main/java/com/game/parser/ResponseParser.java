@@ -3290,10 +3290,10 @@ public final class ResponseParser {
 						"cashFlow").getValue());
 				GameState.profile.setCashFlow(cashFlow);
 
-				// The same list instance becomes both GameState.messages and the profile
+				// The same list instance becomes both GameState.facilities and the profile
 				// equipment.
 				List temp = parsePropertyList(root.getChild("propertyList"));
-				GameState.messages = temp;
+				GameState.facilities = temp;
 				GameState.profile.setEquipment(temp);
 			} else
 				return root.getChild("reason").getValue();

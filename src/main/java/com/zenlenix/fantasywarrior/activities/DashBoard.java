@@ -838,7 +838,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 		{
 
 			GameState.player = null;
-			GameState.messages = null;
+			GameState.facilities = null;
 			GameState.stats = null;
 			GameState.fights = null;
 			new AlertDialog.Builder(DashBoard.this).setTitle(getString(R.string.dialog_title))

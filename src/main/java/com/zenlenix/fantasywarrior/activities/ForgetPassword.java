@@ -209,7 +209,7 @@ public class ForgetPassword extends Activity implements View.OnClickListener {
 			// that reads them later must handle null.
 			GameState.player = new Simulation();
 			GameState.fights = null;
-			GameState.messages = null;
+			GameState.facilities = null;
 			GameState.stats = null;
 
 

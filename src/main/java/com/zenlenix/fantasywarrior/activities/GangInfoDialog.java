@@ -738,7 +738,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 		if (dialog.resultMessage.equals("success"))
 		{
 			GameState.fights = null;
-			GameState.messages = null;
+			GameState.facilities = null;
 			GameState.profile.setEquipment((List) null);
 			GameState.stats = null;
 			GameState.profile.setInventory((List) null);
@@ -774,7 +774,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 	
 	/**
 	 * Fetches the own gang's property info. A network failure leaves response empty and gang
-	 * unchanged. After parsing, gang takes GameState.messages, so it relies on the parser having
+	 * unchanged. After parsing, gang takes GameState.facilities, so it relies on the parser having
 	 * filled that field.
 	 */
 	static void fetchPropertyInfo(GangInfoDialog dialog)
@@ -796,7 +796,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			try
 			{
 				ResponseParser.parseProperties(response);
-				dialog.gang.setEquipment(GameState.messages);
+				dialog.gang.setEquipment(GameState.facilities);
 			}
 			catch (AppException e) { }
 		}

@@ -45,7 +45,7 @@ import java.util.Timer;
 /**
  * Screen listing the player's properties, with buy and sell through an item dialog, a stats bar,
  * and navigation that can require a stats sync first. Property lookups go by id through
- * GameState.messages.
+ * GameState.facilities.
  */
 public class Properties extends Activity implements View.OnClickListener
 {
@@ -117,9 +117,9 @@ public class Properties extends Activity implements View.OnClickListener
 				long a = x.getBuiltOnId();
 				if (a != 0) {
 					Facility p2 = null;
-					for (int i = 0; i < GameState.messages.size(); i++) {
-						if (GameState.messages.get(i).getId() == a) {
-							p2 = GameState.messages.get(i);
+					for (int i = 0; i < GameState.facilities.size(); i++) {
+						if (GameState.facilities.get(i).getId() == a) {
+							p2 = GameState.facilities.get(i);
 							break;
 						}
 					}
@@ -186,7 +186,7 @@ public class Properties extends Activity implements View.OnClickListener
 	/**
 	 * Books a trade locally on GameState.player and GameState.profile. Buying takes upkeep * count
 	 * cash and adds cost * count income. Selling returns round(output * count / 2) cash and
-	 * removes cost * count income. x must be in GameState.messages by id, because p1 is taken from
+	 * removes cost * count income. x must be in GameState.facilities by id, because p1 is taken from
 	 * there.
 	 */
 	final void switchProps(Facility x, int count, int action, boolean updateItems)
@@ -246,11 +246,11 @@ public class Properties extends Activity implements View.OnClickListener
 		if (updateItems) {
 
 			Facility p1 = null, p2 = null;
-			for (int i = 0; i < GameState.messages.size(); i++) {
-				if (GameState.messages.get(i).getId() == x.getBuiltOnId())
-					p2 = GameState.messages.get(i);
-				if (GameState.messages.get(i).getId() == x.getId())
-					p1 = GameState.messages.get(i);
+			for (int i = 0; i < GameState.facilities.size(); i++) {
+				if (GameState.facilities.get(i).getId() == x.getBuiltOnId())
+					p2 = GameState.facilities.get(i);
+				if (GameState.facilities.get(i).getId() == x.getId())
+					p1 = GameState.facilities.get(i);
 			}
 			if (action == 1) {
 
@@ -315,9 +315,9 @@ public class Properties extends Activity implements View.OnClickListener
 		AppState.background = ((ImageView) v.findViewById(R.id.imgproperty)).getBackground();
 		long id = Long.parseLong(v.getTag().toString());
 		Facility x = null;
-		for (int i = 0; i < GameState.messages.size(); i++) {
-			if (GameState.messages.get(i).getId() == id) {
-				x = GameState.messages.get(i);
+		for (int i = 0; i < GameState.facilities.size(); i++) {
+			if (GameState.facilities.get(i).getId() == id) {
+				x = GameState.facilities.get(i);
 				break;
 			}
 		}
@@ -378,9 +378,9 @@ public class Properties extends Activity implements View.OnClickListener
 			String price = GameUtils.formatMoney(x.getPrice());
 			((TextView) properties.findViewById((int) (x.getId() + 1500))).setText(price.replace("$", ""));
 			Facility required = null;
-			for (int i = 0; i < GameState.messages.size(); i++) {
-				if (GameState.messages.get(i).getId() == x.getBuiltOnId()) {
-					required = GameState.messages.get(i);
+			for (int i = 0; i < GameState.facilities.size(); i++) {
+				if (GameState.facilities.get(i).getId() == x.getBuiltOnId()) {
+					required = GameState.facilities.get(i);
 					break;
 				}
 			}
@@ -696,13 +696,13 @@ public class Properties extends Activity implements View.OnClickListener
 						tickThread.start();
 
 					} else {
-						// If itemId is not in GameState.messages, x stays null and is still passed
+						// If itemId is not in GameState.facilities, x stays null and is still passed
 						// to confirmTrade.
 						Facility x = null;
 						long d = params.getLong("itemId");
-						for (int i = 0; i < GameState.messages.size(); i++) {
-							if (GameState.messages.get(i).getId() == d) {
-								x = GameState.messages.get(i);
+						for (int i = 0; i < GameState.facilities.size(); i++) {
+							if (GameState.facilities.get(i).getId() == d) {
+								x = GameState.facilities.get(i);
 								break;
 							}
 						}
@@ -735,12 +735,12 @@ public class Properties extends Activity implements View.OnClickListener
 					Facility biz = null;
 					// Starts above any upkeep so the first match becomes the minimum.
 					double lowest = 1000000000000000d;
-					for (int i = 0; i < GameState.messages.size(); i++) {
-						if (GameState.messages.get(i).isBuilt()
-								&& GameState.messages.get(i).getPrice() < lowest
-								&& GameState.messages.get(i).getStage() != DevelopmentStage.UNDEVELOPED) {
-							lowest = GameState.messages.get(i).getPrice();
-							biz = GameState.messages.get(i);
+					for (int i = 0; i < GameState.facilities.size(); i++) {
+						if (GameState.facilities.get(i).isBuilt()
+								&& GameState.facilities.get(i).getPrice() < lowest
+								&& GameState.facilities.get(i).getStage() != DevelopmentStage.UNDEVELOPED) {
+							lowest = GameState.facilities.get(i).getPrice();
+							biz = GameState.facilities.get(i);
 						}
 					}
 					try {
@@ -904,8 +904,8 @@ public class Properties extends Activity implements View.OnClickListener
 				} else {
 
 					// The same list object as the profile's, so level changes made through
-					// GameState.messages show in both.
-					GameState.messages = listItems;
+					// GameState.facilities show in both.
+					GameState.facilities = listItems;
 					resultStatus = "success";
 					showProperties();
 

@@ -173,7 +173,7 @@ public class Registration extends Activity implements OnClickListener
 			EncryptedStorage.saveDataFile(this, GameState.player);
 			// Clear old data:
 			GameState.fights = null;
-			GameState.messages = null;
+			GameState.facilities = null;
 			GameState.stats = null;
 		updateButtons();
 		}     

@@ -91,7 +91,7 @@ public class ReportErr extends Activity {
 			params.put("PackageName", packageName);
 			GameState.profile = null;
 			GameState.player = null;
-			GameState.messages = null;
+			GameState.facilities = null;
 			GameState.stats = null;
 			GameState.fights = null;
 			result = ServerConnection.sendDefaultRequest("gw_loggame.aspx", params);

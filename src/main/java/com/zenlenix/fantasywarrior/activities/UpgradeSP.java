@@ -439,7 +439,7 @@ public class UpgradeSP extends Activity implements View.OnClickListener{
 	static void clearGameLists(){
 		// Requires GameState.profile to be non-null.
 		GameState.fights  = null;
-		GameState.messages = null;
+		GameState.facilities = null;
 		GameState.gangMembers = null; 
 		GameState.stats = null;
 		GameState.recruits = null;

@@ -62,7 +62,7 @@ final class LoadMissionThread extends Thread {
         if (dialog.missionStarted) {
             // Mission start is successful.
             // Call parent activity finish method to refresh screen data.
-            GameState.messages = null;
+            GameState.facilities = null;
             GameState.stats = null;
             GameState.fights = null;
             GameState.inventory.setActive(false);

@@ -26,7 +26,7 @@ import java.util.HashMap;
 import java.util.List;
 
 /**
- * Grid of facility cards built from GameState.messages. Images load on ImageLoaderThread and are
+ * Grid of facility cards built from GameState.facilities. Images load on ImageLoaderThread and are
  * applied on the UI thread one at a time through handler.
  */
 public final class PropertyListView extends LinearLayout 
@@ -96,20 +96,20 @@ public final class PropertyListView extends LinearLayout
     		double onSaleCost = 1E15;				
     		Facility onSaleFacility = null;
     		
-			for(int i = 0 ; i < GameState.messages.size() ; i++)
+			for(int i = 0 ; i < GameState.facilities.size() ; i++)
 			{
-				if(GameState.messages.get(i).isBuilt())
+				if(GameState.facilities.get(i).isBuilt())
 				{
-					if(GameState.messages.get(i).getPrice() < onSaleCost && GameState.messages.get(i).getStage() != DevelopmentStage.UNDEVELOPED)
+					if(GameState.facilities.get(i).getPrice() < onSaleCost && GameState.facilities.get(i).getStage() != DevelopmentStage.UNDEVELOPED)
 					{
-						onSaleCost = GameState.messages.get(i).getPrice();	
+						onSaleCost = GameState.facilities.get(i).getPrice();	
 		
-						onSaleFacility = GameState.messages.get(i);
+						onSaleFacility = GameState.facilities.get(i);
 					}				
 				}
 			}	
 			    					
-    		// This is a reference comparison, so only the exact instance from GameState.messages
+    		// This is a reference comparison, so only the exact instance from GameState.facilities
     		// matches. Incrementing index leaves step 8 once the arrow has been shown.
     		if(onSaleFacility == paramFacility)
     		{	
@@ -270,15 +270,15 @@ public final class PropertyListView extends LinearLayout
     	undevelopedProperties = new ArrayList();
     	developedProperties = new ArrayList();
     	
-    	for (int i = 0; i < GameState.messages.size() ; i++) 
+    	for (int i = 0; i < GameState.facilities.size() ; i++) 
     	{      	
-    		if(((Facility)GameState.messages.get(i)).getStage() == DevelopmentStage.UNDEVELOPED)
+    		if(((Facility)GameState.facilities.get(i)).getStage() == DevelopmentStage.UNDEVELOPED)
     		{
-    			undevelopedProperties.add(GameState.messages.get(i));
+    			undevelopedProperties.add(GameState.facilities.get(i));
     		}
     		else
     		{
-    			developedProperties.add(GameState.messages.get(i));
+    			developedProperties.add(GameState.facilities.get(i));
     		}    		
     	}    	
     }
