@@ -1,175 +1,170 @@
 package com.app.model;
 
 /**
- * 접속 정보 모델
+ * 담벼락 메시지 모델
  */
 public final class Endpoint {
 
-    /** 시작 시각 */
-    private long startTime;
-    /** 종료 시각 */
-    private long endTime;
-    /** 갱신 시각 */
-    private long updateTime;
-    /** 호스트 */
-    private String host;
-    /** 경로 */
-    private String path;
-    /** 토큰 */
-    private String token;
-    /** 재시도 */
-    private int retries;
-    /** 최대 재시도 */
-    private int maxRetries;
-    /** 시간초과 */
-    private int timeout;
+    /** 메시지 ID */
+    private long messageId;
+    /** 갱 ID */
+    private long gangId;
+    /** 발신자 ID */
+    private long senderId;
+    /** 메시지 내용 */
+    private String text;
+    /** 발송 일시 */
+    private String dateSent;
+    /** 발신자 이름 */
+    private String senderName;
+    /** 종류 */
+    private int type;
+    /** 대상 군대 ID */
+    private int targetArmyId;
+    /** 아바타 ID */
+    private int avatarId;
 
     /**
-     * 갱신 시각 조회
-     * @return 갱신 시각
+     * 발신자 ID 조회
+     * @return 발신자 ID
      */
-    public final long getUpdateTime() {
-        return this.updateTime;
+    public final long getSenderId() {
+        return this.senderId;
     }
 
     /**
-     * 재시도 설정
-     * @param value 재시도
+     * 종류 설정
+     * @param value 종류
      */
-    public final void setRetries(int value) {
-        // Not compared with maxRetries; either value may exceed the other.
-        this.retries = value;
+    public final void setType(int value) {
+        this.type = value;
     }
 
     /**
-     * 갱신 시각 설정
-     * @param value 갱신 시각
+     * 발신자 ID 설정
+     * @param value 발신자 ID
      */
-    public final void setUpdateTime(long value) {
-        // Independent of startTime and endTime; no ordering between the three is checked.
-        this.updateTime = value;
+    public final void setSenderId(long value) {
+        this.senderId = value;
     }
 
     /**
-     * 토큰 설정
-     * @param value 토큰
+     * 발신자 이름 설정
+     * @param value 발신자 이름
      */
-    public final void setToken(String value) {
-        // Stored as a plain String and returned unchanged by getToken.
-        this.token = value;
+    public final void setSenderName(String value) {
+        this.senderName = value;
     }
 
     /**
-     * 토큰 조회
-     * @return 토큰
+     * 발신자 이름 조회
+     * @return 발신자 이름
      */
-    public final String getToken() {
-        return this.token;
+    public final String getSenderName() {
+        return this.senderName;
     }
 
     /**
-     * 최대 재시도 설정
-     * @param value 최대 재시도
+     * 대상 군대 ID 설정
+     * @param value 대상 군대 ID
      */
-    public final void setMaxRetries(int value) {
-        this.maxRetries = value;
+    public final void setTargetArmyId(int value) {
+        this.targetArmyId = value;
     }
 
     /**
-     * 시작 시각 설정
-     * @param value 시작 시각
+     * 메시지 ID 설정
+     * @param value 메시지 ID
      */
-    public final void setStartTime(long value) {
-        this.startTime = value;
+    public final void setMessageId(long value) {
+        this.messageId = value;
     }
 
     /**
-     * 호스트 설정
-     * @param value 호스트
+     * 메시지 내용 설정
+     * @param value 메시지 내용
      */
-    public final void setHost(String value) {
-        // host and path are kept separately; nothing here joins or validates them.
-        this.host = value;
+    public final void setText(String value) {
+        this.text = value;
     }
 
     /**
-     * 재시도 조회
-     * @return 재시도
+     * 종류 조회
+     * @return 종류
      */
-    public final int getRetries() {
-        return this.retries;
+    public final int getType() {
+        return this.type;
     }
 
     /**
-     * 시간초과 설정
-     * @param value 시간초과
+     * 아바타 ID 설정
+     * @param value 아바타 ID
      */
-    public final void setTimeout(int value) {
-        // Any int is accepted, including zero and negative values.
-        this.timeout = value;
+    public final void setAvatarId(int value) {
+        this.avatarId = value;
     }
 
     /**
-     * 종료 시각 설정
-     * @param value 종료 시각
+     * 갱 ID 설정
+     * @param value 갱 ID
      */
-    public final void setEndTime(long value) {
-        this.endTime = value;
+    public final void setGangId(long value) {
+        this.gangId = value;
     }
 
     /**
-     * 경로 설정
-     * @param value 경로
+     * 발송 일시 설정
+     * @param value 발송 일시
      */
-    public final void setPath(String value) {
-        this.path = value;
+    public final void setDateSent(String value) {
+        this.dateSent = value;
     }
 
     /**
-     * 시작 시각 조회
-     * @return 시작 시각
+     * 메시지 ID 조회
+     * @return 메시지 ID
      */
-    public final long getStartTime() {
-        return this.startTime;
+    public final long getMessageId() {
+        return this.messageId;
     }
 
     /**
-     * 호스트 조회
-     * @return 호스트
+     * 메시지 내용 조회
+     * @return 메시지 내용
      */
-    public final String getHost() {
-        return this.host;
+    public final String getText() {
+        return this.text;
     }
 
     /**
-     * 경로 조회
-     * @return 경로
+     * 발송 일시 조회
+     * @return 발송 일시
      */
-    public final String getPath() {
-        return this.path;
+    public final String getDateSent() {
+        return this.dateSent;
     }
 
     /**
-     * 최대 재시도 조회
-     * @return 최대 재시도
+     * 대상 군대 ID 조회
+     * @return 대상 군대 ID
      */
-    public final int getMaxRetries() {
-        return this.maxRetries;
+    public final int getTargetArmyId() {
+        return this.targetArmyId;
     }
 
     /**
-     * 시간초과 조회
-     * @return 시간초과
+     * 아바타 ID 조회
+     * @return 아바타 ID
      */
-    public final int getTimeout() {
-        return this.timeout;
+    public final int getAvatarId() {
+        return this.avatarId;
     }
 
     /**
-     * 종료 시각 조회
-     * @return 종료 시각
+     * 갱 ID 조회
+     * @return 갱 ID
      */
-    public final long getEndTime() {
-        return this.endTime;
+    public final long getGangId() {
+        return this.gangId;
     }
 }

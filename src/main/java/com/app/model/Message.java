@@ -1,156 +1,152 @@
 package com.app.model;
 
 /**
- * 메시지 모델
+ * 뉴스 모델
  */
 public final class Message {
 
-    /** 발송 시각 */
-    private long sentAt;
-    /** 수신 시각 */
-    private long receivedAt;
-    /** 만료 시각 */
-    private long expiresAt;
-    /** 발신자 */
-    private String sender;
-    /** 수신자 */
-    private String recipient;
-    /** 제목 */
-    private String subject;
-    /** 본문 */
-    private String body;
-    /** 우선순위 */
-    private int priority;
+    /** 뉴스 ID */
+    private long newsId;
+    /** 갱 ID */
+    private long gangId;
+    /** 시작한 갱 ID */
+    private long initiatorId;
+    /** 사건 */
+    private String event;
+    /** 결과 */
+    private String result;
+    /** 시각 */
+    private String time;
+    /** 시작한 갱 이름 */
+    private String initiatorName;
+    /** 종류 */
+    private int type;
 
     /**
-     * 만료 시각 조회
-     * @return 타임스탬프
+     * 시작한 갱 ID 조회
+     * @return 시작한 갱 ID
      */
-    public final long getExpiresAt() {
-        // Nothing in this class compares expiresAt with the current time or with sentAt.
-        return this.expiresAt;
+    public final long getInitiatorId() {
+        return this.initiatorId;
     }
 
     /**
-     * 우선순위 설정
-     * @param value 우선순위
+     * 종류 설정
+     * @param value 종류
      */
-    public final void setPriority(int value) {
-        this.priority = value;
+    public final void setType(int value) {
+        this.type = value;
     }
 
     /**
-     * 만료 시각 설정
-     * @param value 만료 시각
+     * 시작한 갱 ID 설정
+     * @param value 시작한 갱 ID
      */
-    public final void setExpiresAt(long value) {
-        // No ordering among sentAt, receivedAt and expiresAt is checked.
-        this.expiresAt = value;
+    public final void setInitiatorId(long value) {
+        this.initiatorId = value;
     }
 
     /**
-     * 본문 설정
-     * @param body2 본문
+     * 시작한 갱 이름 설정
+     * @param initiatorName 시작한 갱 이름
      */
-    public final void setBody(String body2) {
-        // Null and empty bodies are accepted.
-        this.body = body2;
+    public final void setInitiatorName(String initiatorName) {
+        this.initiatorName = initiatorName;
     }
 
     /**
-     * 본문 조회
-     * @return 본문
+     * 시작한 갱 이름 조회
+     * @return 시작한 갱 이름
      */
-    public final String getBody() {
-        return this.body;
+    public final String getInitiatorName() {
+        return this.initiatorName;
     }
 
     /**
-     * 발송 시각 설정
-     * @param value 발송 시각
+     * 뉴스 ID 설정
+     * @param value 뉴스 ID
      */
-    public final void setSentAt(long value) {
-        this.sentAt = value;
+    public final void setNewsId(long value) {
+        this.newsId = value;
     }
 
     /**
-     * 발신자 설정
-     * @param value 발신자
+     * 사건 설정
+     * @param value 사건
      */
-    public final void setSender(String value) {
-        this.sender = value;
+    public final void setEvent(String value) {
+        this.event = value;
     }
 
     /**
-     * 우선순위 조회
-     * @return 우선순위
+     * 종류 조회
+     * @return 종류
      */
-    public final int getPriorityValue() {
-        // Named getPriorityValue; there is no getPriority.
-        return this.priority;
+    public final int getType() {
+        return this.type;
     }
 
     /**
-     * 수신 시각 설정
-     * @param value 수신 시각
+     * 갱 ID 설정
+     * @param value 갱 ID
      */
-    public final void setReceivedAt(long value) {
-        this.receivedAt = value;
+    public final void setGangId(long value) {
+        this.gangId = value;
     }
 
     /**
-     * 수신자 설정
-     * @param value 수신자
+     * 결과 설정
+     * @param value 결과
      */
-    public final void setRecipient(String value) {
-        this.recipient = value;
+    public final void setResult(String value) {
+        this.result = value;
     }
 
     /**
-     * 발송 시각 조회
-     * @return 발송 시각
+     * 뉴스 ID 조회
+     * @return 뉴스 ID
      */
-    public final long getSentAt() {
-        return this.sentAt;
+    public final long getNewsId() {
+        return this.newsId;
     }
 
     /**
-     * 제목 설정
-     * @param value 제목
+     * 시각 설정
+     * @param value 시각
      */
-    public final void setSubject(String value) {
-        this.subject = value;
+    public final void setTime(String value) {
+        this.time = value;
     }
 
     /**
-     * 발신자 조회
-     * @return 발신자
+     * 사건 조회
+     * @return 사건
      */
-    public final String getSender() {
-        return this.sender;
+    public final String getEvent() {
+        return this.event;
     }
 
     /**
-     * 수신자 조회
-     * @return 수신자
+     * 결과 조회
+     * @return 결과
      */
-    public final String getRecipient() {
-        return this.recipient;
+    public final String getResult() {
+        return this.result;
     }
 
     /**
-     * 제목 조회
-     * @return 제목
+     * 시각 조회
+     * @return 시각
      */
-    public final String getSubject() {
-        return this.subject;
+    public final String getTime() {
+        return this.time;
     }
 
     /**
-     * 수신 시각 조회
-     * @return 수신 시각
+     * 갱 ID 조회
+     * @return 갱 ID
      */
-    public final long getReceivedAt() {
-        return this.receivedAt;
+    public final long getGangId() {
+        return this.gangId;
     }
 }

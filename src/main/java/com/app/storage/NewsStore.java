@@ -106,20 +106,20 @@ public final class NewsStore {
                         cursor.getString(cursor.getColumnIndex("dateSent"));
                         String message = cursor.getString(cursor.getColumnIndex("message"));
                         cursor.getString(cursor.getColumnIndex("type"));
-                        // Column mapping: msgId to startTime, receiverId to endTime, senderId to
-                        // updateTime, senderName to token, and message to host.
-                        endpoint.setStartTime(Long.parseLong(msgId));
-                        endpoint.setEndTime(Long.parseLong(receiverId));
-                        endpoint.setUpdateTime(Long.parseLong(senderId));
-                        endpoint.setToken(senderName);
-                        endpoint.setHost(message);
-                        // dateSent is not read back, so path is always empty here.
-                        endpoint.setPath("");
+                        // Column mapping: msgId to messageId, receiverId to gangId, senderId,
+                        // senderName and message to text.
+                        endpoint.setMessageId(Long.parseLong(msgId));
+                        endpoint.setGangId(Long.parseLong(receiverId));
+                        endpoint.setSenderId(Long.parseLong(senderId));
+                        endpoint.setSenderName(senderName);
+                        endpoint.setText(message);
+                        // dateSent is not read back, so it is always empty here.
+                        endpoint.setDateSent("");
                         if (GameState.blankEight.equals(GameNames.gameNameOne)) {
                             // A missing or non-numeric extra column causes the row to be skipped.
-                            endpoint.setMaxRetries(Integer.parseInt(cursor.getString(cursor.getColumnIndex("senderArmyId"))));
+                            endpoint.setTargetArmyId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("senderArmyId"))));
                         } else if (GameState.blankEight.equals(GameNames.gameNameTwo)) {
-                            endpoint.setTimeout(Integer.parseInt(cursor.getString(cursor.getColumnIndex("senderAvatarId"))));
+                            endpoint.setAvatarId(Integer.parseInt(cursor.getString(cursor.getColumnIndex("senderAvatarId"))));
                         }
                         list.add(endpoint);
                     } catch (Exception e) {
@@ -173,17 +173,16 @@ public final class NewsStore {
                     String initiatorName = cursor.getString(cursor.getColumnIndex("initiatorName"));
                     String type = cursor.getString(cursor.getColumnIndex("type"));
 
-                    // Mirrors the binds in saveNews: newsId to sentAt, receiverId to receivedAt,
-                    // initiatorId to expiresAt, initiatorName to body, eventDate to subject, and
-                    // type to priority.
-                    message.setSentAt(Long.parseLong(newsId));
-                    message.setSender(event);
-                    message.setRecipient(result);
-                    message.setReceivedAt(Long.parseLong(receiverId));
-                    message.setExpiresAt(Long.parseLong(initiatorId));
-                    message.setBody(initiatorName);
-                    message.setPriority(Integer.parseInt(type));
-                    message.setSubject(eventDate);
+                    // Mirrors the binds in saveNews: eventDate is the news' time and receiverId
+                    // its gang id; the other columns have the fields' names.
+                    message.setNewsId(Long.parseLong(newsId));
+                    message.setEvent(event);
+                    message.setResult(result);
+                    message.setGangId(Long.parseLong(receiverId));
+                    message.setInitiatorId(Long.parseLong(initiatorId));
+                    message.setInitiatorName(initiatorName);
+                    message.setType(Integer.parseInt(type));
+                    message.setTime(eventDate);
 
                     messages.add(message);
                 } while (cursor.moveToNext());
@@ -228,7 +227,7 @@ public final class NewsStore {
                 // Walks the list from last to first, so the first entry is inserted last.
                 for (int i = list.size() - 1; i >= 0; i--) {
                     // Entries whose newsId is 0 are skipped.
-                    if (((Message) list.get(i)).getSentAt() != 0L) {
+                    if (((Message) list.get(i)).getNewsId() != 0L) {
                         // This is a plain INSERT on the newsId primary key. A duplicate throws,
                         // ends the loop and makes the result false, while rows already inserted
                         // stay.
@@ -236,14 +235,14 @@ public final class NewsStore {
                             statement.close();
                         }
                         statement = database.compileStatement("INSERT INTO news_new(newsId,event,result,eventDate, receiverId, initiatorId, initiatorName, type) Values(?,?,?,?,?,?,?,?)");
-                        statement.bindLong(1, ((Message) list.get(i)).getSentAt());
-                        statement.bindString(2, ((Message) list.get(i)).getSender());
-                        statement.bindString(3, ((Message) list.get(i)).getRecipient());
-                        statement.bindString(4, ((Message) list.get(i)).getSubject());
-                        statement.bindLong(5, ((Message) list.get(i)).getReceivedAt());
-                        statement.bindLong(6, ((Message) list.get(i)).getExpiresAt());
-                        statement.bindString(7, ((Message) list.get(i)).getBody());
-                        statement.bindLong(8, ((Message) list.get(i)).getPriorityValue());
+                        statement.bindLong(1, ((Message) list.get(i)).getNewsId());
+                        statement.bindString(2, ((Message) list.get(i)).getEvent());
+                        statement.bindString(3, ((Message) list.get(i)).getResult());
+                        statement.bindString(4, ((Message) list.get(i)).getTime());
+                        statement.bindLong(5, ((Message) list.get(i)).getGangId());
+                        statement.bindLong(6, ((Message) list.get(i)).getInitiatorId());
+                        statement.bindString(7, ((Message) list.get(i)).getInitiatorName());
+                        statement.bindLong(8, ((Message) list.get(i)).getType());
                         statement.execute();
                     }
                 }
@@ -344,23 +343,22 @@ public final class NewsStore {
                         statement.close();
                     }
                     statement = database.compileStatement(query);
-                    statement.bindLong(1, ((Endpoint) list.get(i)).getStartTime());
-                    statement.bindLong(2, ((Endpoint) list.get(i)).getEndTime());
-                    statement.bindLong(3, ((Endpoint) list.get(i)).getUpdateTime());
-                    statement.bindString(4, ((Endpoint) list.get(i)).getToken());
-                    // path is stored as dateSent and retries as type; getMessages reads neither
-                    // back.
-                    statement.bindString(5, ((Endpoint) list.get(i)).getPath());
-                    statement.bindString(6, ((Endpoint) list.get(i)).getHost());
-                    statement.bindLong(7, ((Endpoint) list.get(i)).getRetries());
+                    statement.bindLong(1, ((Endpoint) list.get(i)).getMessageId());
+                    statement.bindLong(2, ((Endpoint) list.get(i)).getGangId());
+                    statement.bindLong(3, ((Endpoint) list.get(i)).getSenderId());
+                    statement.bindString(4, ((Endpoint) list.get(i)).getSenderName());
+                    // dateSent and type are stored; getMessages reads neither back.
+                    statement.bindString(5, ((Endpoint) list.get(i)).getDateSent());
+                    statement.bindString(6, ((Endpoint) list.get(i)).getText());
+                    statement.bindLong(7, ((Endpoint) list.get(i)).getType());
 
                     // At most one of these binds index 8, matching the query chosen above.
                     if (GameState.blankEight.equals(GameNames.gameNameOne)) {
-                        statement.bindLong(8, ((Endpoint) list.get(i)).getMaxRetries());
+                        statement.bindLong(8, ((Endpoint) list.get(i)).getTargetArmyId());
                     }
 
                     if (GameState.blankEight.equals(GameNames.gameNameTwo)) {
-                        statement.bindLong(8, ((Endpoint) list.get(i)).getTimeout());
+                        statement.bindLong(8, ((Endpoint) list.get(i)).getAvatarId());
                     }
 
                     statement.execute();

@@ -4015,19 +4015,19 @@ public final class ResponseParser {
 				for (int i = 0; i < children.size(); i++) {
 					Element e = (Element) children.get(i);
 					Message message = new Message();
-					message.setSentAt(Long.parseLong(e.getChild("newsId")
+					message.setNewsId(Long.parseLong(e.getChild("newsId")
 							.getValue()));
-					message.setSender(e.getChild("event").getValue());
-					message.setRecipient(e.getChild("result").getValue());
-					message.setSubject((e.getChild("time").getValue()));
-					message.setReceivedAt(Long.parseLong(e.getChild("gangId")
+					message.setEvent(e.getChild("event").getValue());
+					message.setResult(e.getChild("result").getValue());
+					message.setTime((e.getChild("time").getValue()));
+					message.setGangId(Long.parseLong(e.getChild("gangId")
 							.getValue()));
-					message.setExpiresAt(Long.parseLong(e.getChild("initiatorId")
+					message.setInitiatorId(Long.parseLong(e.getChild("initiatorId")
 							.getValue()));
 
-					message.setBody((e.getChild("initiatorName").getValue()));
+					message.setInitiatorName((e.getChild("initiatorName").getValue()));
 
-					message.setPriority(Integer.parseInt(e.getChild("type")
+					message.setType(Integer.parseInt(e.getChild("type")
 							.getValue()));
 
 					temp.add(message);
@@ -4076,30 +4076,30 @@ public final class ResponseParser {
 					Element e = (Element) children.get(i);
 					Endpoint message = new Endpoint();
 
-					message.setStartTime(Long.parseLong(e.getChild(
+					message.setMessageId(Long.parseLong(e.getChild(
 							"messageId").getValue()));
-					message.setEndTime(Long.parseLong(e
+					message.setGangId(Long.parseLong(e
 							.getChild("gangId").getValue()));
-					message.setUpdateTime(Long.parseLong(e.getChild(
+					message.setSenderId(Long.parseLong(e.getChild(
 							"senderId").getValue()));
 					message
-							.setToken((e.getChild("senderName").getValue()));
+							.setSenderName((e.getChild("senderName").getValue()));
 
 					if (GameState.blankEight.equals(GameNames.gameNameOne))
 						message
-								.setMaxRetries(Integer.parseInt(e.getChild(
+								.setTargetArmyId(Integer.parseInt(e.getChild(
 										"targetArmyId").getValue()));
 					else if (GameState.blankEight.equals(GameNames.gameNameTwo))
-						message.setTimeout(Integer.parseInt(e.getChild(
+						message.setAvatarId(Integer.parseInt(e.getChild(
 								"avatarId").getValue()));
 					String msg = e.getChild("message").getValue();
 					// Same order as for shout-outs: "$$" becomes a newline first, then the text is
 					// URL-decoded as UTF-8, so an encoded "$$" is not turned into a line break.
 					msg = msg.replace("$$", "\n");
 					msg = URLDecoder.decode(msg, "UTF-8");
-					message.setHost(msg);
-					message.setPath((e.getChild("dateSent").getValue()));
-					message.setRetries(Integer.parseInt(e.getChild("type")
+					message.setText(msg);
+					message.setDateSent((e.getChild("dateSent").getValue()));
+					message.setType(Integer.parseInt(e.getChild("type")
 							.getValue()));
 					temp.add(message);
 				}

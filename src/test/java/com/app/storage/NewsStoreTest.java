@@ -46,19 +46,19 @@ public class NewsStoreTest {
 
 	private static Message news(long id, long receiver, int type) {
 		Message m = new Message();
-		m.setSentAt(id);
-		m.setSender("event " + id);
-		m.setRecipient("won");
-		m.setSubject("1/2/2012");
-		m.setReceivedAt(receiver);
-		m.setExpiresAt(7L);
-		m.setBody("Vex");
-		m.setPriority(type);
+		m.setNewsId(id);
+		m.setEvent("event " + id);
+		m.setResult("won");
+		m.setTime("1/2/2012");
+		m.setGangId(receiver);
+		m.setInitiatorId(7L);
+		m.setInitiatorName("Vex");
+		m.setType(type);
 		return m;
 	}
 
 	private static long id(Object news) {
-		return ((Message) news).getSentAt();
+		return ((Message) news).getNewsId();
 	}
 
 	@Test
@@ -68,10 +68,10 @@ public class NewsStoreTest {
 		List all = NewsStore.getNews(ctx, 0);
 		assertEquals(1, all.size());
 		Message kept = (Message) all.get(0);
-		assertEquals(12L, kept.getSentAt());
-		assertEquals("event 12", kept.getSender());
-		assertEquals("Vex", kept.getBody());
-		assertEquals(7L, kept.getExpiresAt());
+		assertEquals(12L, kept.getNewsId());
+		assertEquals("event 12", kept.getEvent());
+		assertEquals("Vex", kept.getInitiatorName());
+		assertEquals(7L, kept.getInitiatorId());
 
 		List fights = NewsStore.getNews(ctx, 3);
 		assertEquals(2, fights.size());
@@ -83,18 +83,18 @@ public class NewsStoreTest {
 	@Test
 	public void keepsWallMessagesUntilDeleted() {
 		Endpoint m = new Endpoint();
-		m.setStartTime(5L);
-		m.setEndTime(42L);
-		m.setUpdateTime(8L);
-		m.setToken("Kol");
-		m.setPath("");
-		m.setHost("hello");
+		m.setMessageId(5L);
+		m.setGangId(42L);
+		m.setSenderId(8L);
+		m.setSenderName("Kol");
+		m.setDateSent("");
+		m.setText("hello");
 		Endpoint other = new Endpoint();
-		other.setStartTime(6L);
-		other.setEndTime(42L);
-		other.setToken("Vex");
-		other.setPath("");
-		other.setHost("bye");
+		other.setMessageId(6L);
+		other.setGangId(42L);
+		other.setSenderName("Vex");
+		other.setDateSent("");
+		other.setText("bye");
 		assertTrue(NewsStore.saveMessages(Arrays.asList(m, other), ctx));
 
 		NewsStore.deleteMessage(ctx, "message_new", 6L);
@@ -102,9 +102,9 @@ public class NewsStoreTest {
 		List wall = NewsStore.getMessages(ctx);
 		assertEquals(1, wall.size());
 		Endpoint kept = (Endpoint) wall.get(0);
-		assertEquals(5L, kept.getStartTime());
-		assertEquals(8L, kept.getUpdateTime());
-		assertEquals("Kol", kept.getToken());
-		assertEquals("hello", kept.getHost());
+		assertEquals(5L, kept.getMessageId());
+		assertEquals(8L, kept.getSenderId());
+		assertEquals("Kol", kept.getSenderName());
+		assertEquals("hello", kept.getText());
 	}
 }

@@ -104,10 +104,10 @@ public class ResponseParserTest {
 
 		assertEquals(2, news.size());
 		Message first = (Message) news.get(0);
-		assertEquals(11L, first.getSentAt());
-		assertEquals("attacked", first.getSender());
-		assertEquals("Vex", first.getBody());
-		assertEquals(3, first.getPriorityValue());
+		assertEquals(11L, first.getNewsId());
+		assertEquals("attacked", first.getEvent());
+		assertEquals("Vex", first.getInitiatorName());
+		assertEquals(3, first.getType());
 		// gangStats refresh the energy it carries; stamina, which it lacks, keeps the profile value.
 		assertEquals(5, GameState.profile.getCurrentEnergy());
 		assertEquals(9, GameState.profile.getCurrentStamina());

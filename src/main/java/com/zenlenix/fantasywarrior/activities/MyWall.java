@@ -308,7 +308,7 @@ public class MyWall extends Activity implements View.OnClickListener {
 				if (wall.messages != null && wall.messages.size() != 0) {
 					// The id of the first message becomes the next request's starting point and is
 					// persisted across restarts.
-					wall.lastMessageTime = ((Endpoint) wall.messages.get(0)).getStartTime();
+					wall.lastMessageTime = ((Endpoint) wall.messages.get(0)).getMessageId();
 					SettingsStore.setLastMessageId(wall, "md_userdata", wall.lastMessageTime);
 				}
 				NewsStore.saveMessages(wall.messages, wall);

@@ -392,7 +392,7 @@ public  class News extends Activity implements View.OnClickListener{
 			// an id of 0 means all news were deleted
 			if(deletedId != 0){
 				for(int i = 0; i < news.newsList.size(); i++){
-					if(((com.app.model.Message) news.newsList.get(i)).getSentAt() == deletedId){
+					if(((com.app.model.Message) news.newsList.get(i)).getNewsId() == deletedId){
 						news.newsList.remove(i);
 						break;
 					}
@@ -445,7 +445,7 @@ public  class News extends Activity implements View.OnClickListener{
 					// Index 0 becomes latestNews. The id of the last entry becomes lastNewsId, but
 					// only when it is non-zero, so a zero id never overwrites a stored one.
 					news.latestNews = (com.app.model.Message) news.newsList.get(0);
-					long oldestId = ((com.app.model.Message) news.newsList.get(news.newsList.size() - 1)).getSentAt();
+					long oldestId = ((com.app.model.Message) news.newsList.get(news.newsList.size() - 1)).getNewsId();
 					if(oldestId != 0L){
 						news.lastNewsId = oldestId;
 					}
@@ -580,8 +580,8 @@ public  class News extends Activity implements View.OnClickListener{
 				|| view.getId() == R.id.btnKidnap) {
 			com.app.model.Message message = (com.app.model.Message) view.getTag();
 			if (newsList != null && newsList.size() != 0) {
-				targetId = message.getExpiresAt();
-				targetName = message.getBody();
+				targetId = message.getInitiatorId();
+				targetName = message.getInitiatorName();
 				int viewId = view.getId();
 				// Action codes sent to FightActions are fight back (2020) 4, btnRape 2 and btnKidnap 5.
 				// Bust uses 1 further down.
@@ -636,8 +636,8 @@ public  class News extends Activity implements View.OnClickListener{
 			 // With an empty newsList, targetId and targetName keep the previous target, but the
 			 // bounty load still starts.
 			 if (newsList != null && newsList.size() != 0) {
-				targetId = message.getExpiresAt();
-				targetName =  message.getBody();
+				targetId = message.getInitiatorId();
+				targetName =  message.getInitiatorName();
 			}
 			 action = 1;
 			 progressDialog = new ProgressDialog(this);
@@ -666,7 +666,7 @@ public  class News extends Activity implements View.OnClickListener{
 			   com.app.model.Message message = (com.app.model.Message) view.getTag();
 			   // No progress dialog or thread starts while newsList is empty.
 			   if (newsList != null && newsList.size() != 0) {
-				targetId = message.getExpiresAt();
+				targetId = message.getInitiatorId();
 				
 				progressDialog = new ProgressDialog(this);
 				progressDialog.setMessage(getString(R.string.msg_adding) + "...");

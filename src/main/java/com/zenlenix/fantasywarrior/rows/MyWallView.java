@@ -70,7 +70,7 @@ public final class MyWallView extends LinearLayout {
 			
 			// Load the image into the image view
 			final ImageView image = (ImageView) child.findViewById(R.id.AvatorImageView);
-			ViewHelper.setAvatarImage(image, msg.getTimeout());
+			ViewHelper.setAvatarImage(image, msg.getAvatarId());
 			// After this the avatar no longer answers to R.id.AvatorImageView, so later lookups by
 			// that id in this row return null.
 			image.setId(800);
@@ -79,13 +79,13 @@ public final class MyWallView extends LinearLayout {
 			ViewHelper.setThemeTextColorTertiary(context, txtTitle);
 			// This fixed gold colour replaces the one the theme helper set on the line before.
 			txtTitle.setTextColor(Color.rgb(225, 193, 30));
-			txtTitle.setText(msg.getToken());
+			txtTitle.setText(msg.getSenderName());
 			txtTitle.setEllipsize(TextUtils.TruncateAt.END);
 
 			final TextView txtDetail = (TextView) child.findViewById(R.id.txtDetail);
 			ViewHelper.setBrownThemeTextColor(context, txtDetail);
 			// trim() needs getText() to be non-null, or this throws NullPointerException.
-			txtDetail.setText(msg.getHost().trim());
+			txtDetail.setText(msg.getText().trim());
 
 			final Button btnReply = (Button) child.findViewById(R.id.btnReply);
 			ViewHelper.setBackgroundImage(context, btnReply, "replyicon.png");
@@ -94,7 +94,7 @@ public final class MyWallView extends LinearLayout {
 			// Ids 2020 and 3030 repeat on every row. The handler reads the boxed Long tag: the
 			// sender id for reply, the message id for delete.
 			btnReply.setId(2020);
-			btnReply.setTag(Long.valueOf(msg.getUpdateTime()));
+			btnReply.setTag(Long.valueOf(msg.getSenderId()));
 			btnReply.setOnClickListener((OnClickListener) context);
 
 			final Button btnDelete = (Button) child.findViewById(R.id.btnDelete);
@@ -102,7 +102,7 @@ public final class MyWallView extends LinearLayout {
 			ViewHelper.setLinearLayoutParams(btnDelete, ViewHelper.dpToPx(33, context), ViewHelper.dpToPx(30, context),
 					-1, ViewHelper.dpToPx(5, context), 0, 0, 0);
 			btnDelete.setId(3030);
-			btnDelete.setTag(Long.valueOf(msg.getStartTime()));
+			btnDelete.setTag(Long.valueOf(msg.getMessageId()));
 			btnDelete.setOnClickListener((OnClickListener) context);
 
 			LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);

@@ -27,9 +27,9 @@ public final class NewsView extends LinearLayout {
 		this.setGravity(Gravity.CENTER_HORIZONTAL);
 
 		for (int i = 0; i < list.size(); i++) {
-			if (((Message) list.get(i)).getPriorityValue() > 0) {
+			if (((Message) list.get(i)).getType() > 0) {
 				/* Get the priority */
-				final int priority = ((Message) list.get(i)).getPriorityValue();
+				final int priority = ((Message) list.get(i)).getType();
 				final Message msg = (Message) list.get(i);
 
 				final RelativeLayout child = (RelativeLayout) ((LayoutInflater) context.getSystemService("layout_inflater")).inflate(
@@ -56,12 +56,12 @@ public final class NewsView extends LinearLayout {
 
 				final TextView txtTitle = (TextView) child.findViewById(R.id.txtTitle);
 				ViewHelper.setThemeTextColorNoFifth(context, txtTitle);
-				txtTitle.setText(msg.getSender());
+				txtTitle.setText(msg.getEvent());
 
 				final TextView txtDetail = (TextView) child.findViewById(R.id.txtDetail);
 				ViewHelper.setThemeTextColorNoFourthOrFifth(context, txtDetail);
 
-				txtDetail.setText(msg.getRecipient());
+				txtDetail.setText(msg.getResult());
 
 				final Button btnFightBack = (Button) child.findViewById(R.id.btnFightBack);
 				btnFightBack.setId(2020);
@@ -114,11 +114,11 @@ public final class NewsView extends LinearLayout {
 
 				final TextView txtTitle = (TextView) child.findViewById(R.id.txtTitle);
 				ViewHelper.setThemeTextColorNoFifth(context, txtTitle);
-				txtTitle.setText(msg.getSender());
+				txtTitle.setText(msg.getEvent());
 
 				final TextView txtDetail = (TextView) child.findViewById(R.id.txtDetail);
 				ViewHelper.setThemeTextColorNoFourthOrFifth(context, txtDetail);
-				txtDetail.setText(msg.getRecipient());
+				txtDetail.setText(msg.getResult());
 
 				final LinearLayout.LayoutParams p = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
 				p.setMargins(5, 5, 5, 5);

@@ -52,8 +52,8 @@ public class MyWallTest {
 		MyWall wall = openWall();
 
 		Endpoint message = (Endpoint) wall.messages.get(0);
-		assertEquals("Rival", message.getToken());
-		assertEquals("Greetings, warrior!", message.getHost());
+		assertEquals("Rival", message.getSenderName());
+		assertEquals("Greetings, warrior!", message.getText());
 	}
 
 	@Test

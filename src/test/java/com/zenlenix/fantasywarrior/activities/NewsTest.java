@@ -49,7 +49,7 @@ public class NewsTest {
 		News news = openNews();
 
 		assertEquals(1, news.newsList.size());
-		assertEquals("Rival", ((Message) news.newsList.get(0)).getBody());
+		assertEquals("Rival", ((Message) news.newsList.get(0)).getInitiatorName());
 		assertEquals(1L, news.lastNewsId);
 	}
 
