@@ -6,51 +6,51 @@ package com.app.model;
  */
 public final class Session2
 {   
-    boolean active;
+    boolean stageCompleted;
 
-    String key;
+    String stageStory;
 
-    int count;
+    int newStageId;
     
-    String token;
+    String stageTitle;
     
-    public final void setCount(final int item) 
+    public final void setNewStageId(final int item) 
     {
-        this.count = item;
+        this.newStageId = item;
     }
     
-    public final int getCount()
+    public final int getNewStageId()
     {
-        return this.count;
+        return this.newStageId;
     }
     
-    public final void setToken(final String myToken)
+    public final void setStageTitle(final String title)
     {
-        this.token = myToken;
+        this.stageTitle = title;
     }
     
-    public final String getToken()
+    public final String getStageTitle()
     {
-        return this.token;
+        return this.stageTitle;
     }
     
-    public final void setActive(final boolean item) 
+    public final void setStageCompleted(final boolean item) 
     {
-        this.active = item;
+        this.stageCompleted = item;
     }
     
-    public final boolean isActive()
+    public final boolean isStageCompleted()
     {
-        return this.active;
+        return this.stageCompleted;
     }
     
-    public final void setKey(final String item) 
+    public final void setStageStory(final String item) 
     {
-        this.key = item;
+        this.stageStory = item;
     }
 
-    public final String getKey()
+    public final String getStageStory()
     {
-        return this.key;
+        return this.stageStory;
     }
 }

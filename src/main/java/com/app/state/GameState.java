@@ -36,7 +36,7 @@ public final class GameState {
 
   public static Simulation player;
 
-  public static Session2 inventory;
+  public static Session2 stageCompletion;
 
   public static Session town;
 

@@ -978,24 +978,24 @@ public final class ResponseParser {
 				try {
 					
 					// This block runs only for the second game name. Boolean.parseBoolean treats
-					// everything except "true" (any case) as false. The inventory is replaced
+					// everything except "true" (any case) as false. The stage completion is replaced
 					// before stageInfo is read, so if stageInfo is incomplete the exception is
-					// dropped and an active inventory remains holding whatever fields were set.
+					// dropped and a completed stage remains holding whatever fields were set.
 					if (GameState.blankEight.equals(GameNames.gameNameTwo)) {
 						boolean value = Boolean.parseBoolean(root.getChild("stageCompleted").getValue());
 						if(value)
 						{
-							GameState.inventory = new Session2();
-							GameState.inventory.setActive(true);
+							GameState.stageCompletion = new Session2();
+							GameState.stageCompletion.setStageCompleted(true);
 							Element child = root.getChild("stageInfo");
-							GameState.inventory.setCount(Integer.parseInt(child.getChild("newStageId").getValue()));
-							GameState.inventory.setToken(child.getChild("stageTitle").getValue());
-							GameState.inventory.setKey(child.getChild("stageStory").getValue());
+							GameState.stageCompletion.setNewStageId(Integer.parseInt(child.getChild("newStageId").getValue()));
+							GameState.stageCompletion.setStageTitle(child.getChild("stageTitle").getValue());
+							GameState.stageCompletion.setStageStory(child.getChild("stageStory").getValue());
 						}
 						else
 						{
-							GameState.inventory = new Session2();
-							GameState.inventory.setActive(false);
+							GameState.stageCompletion = new Session2();
+							GameState.stageCompletion.setStageCompleted(false);
 						}
 					}
 				} catch (Exception e) {
@@ -1412,17 +1412,17 @@ public final class ResponseParser {
 					boolean value = Boolean.parseBoolean(details.getChild("stageCompleted").getValue());
 					if(value)
 					{
-						GameState.inventory = new Session2();
-						GameState.inventory.setActive(true);
+						GameState.stageCompletion = new Session2();
+						GameState.stageCompletion.setStageCompleted(true);
 						Element children = details.getChild("stageInfo");
-						GameState.inventory.setCount(Integer.parseInt(children.getChild("newStageId").getValue()));
-						GameState.inventory.setToken(children.getChild("stageTitle").getValue());
-						GameState.inventory.setKey(children.getChild("stageStory").getValue());
+						GameState.stageCompletion.setNewStageId(Integer.parseInt(children.getChild("newStageId").getValue()));
+						GameState.stageCompletion.setStageTitle(children.getChild("stageTitle").getValue());
+						GameState.stageCompletion.setStageStory(children.getChild("stageStory").getValue());
 					}
 					else
 					{
-						GameState.inventory = new Session2();
-						GameState.inventory.setActive(false);
+						GameState.stageCompletion = new Session2();
+						GameState.stageCompletion.setStageCompleted(false);
 					}
 				}
 				
@@ -3234,17 +3234,17 @@ public final class ResponseParser {
 				boolean value = Boolean.parseBoolean(root.getChild("stageCompleted").getValue());
 				if(value)
 				{
-					GameState.inventory = new Session2();
-					GameState.inventory.setActive(true);
+					GameState.stageCompletion = new Session2();
+					GameState.stageCompletion.setStageCompleted(true);
 					Element child = root.getChild("stageInfo");
-					GameState.inventory.setCount(Integer.parseInt(child.getChild("newStageId").getValue()));
-					GameState.inventory.setToken(child.getChild("stageTitle").getValue());
-					GameState.inventory.setKey(child.getChild("stageStory").getValue());
+					GameState.stageCompletion.setNewStageId(Integer.parseInt(child.getChild("newStageId").getValue()));
+					GameState.stageCompletion.setStageTitle(child.getChild("stageTitle").getValue());
+					GameState.stageCompletion.setStageStory(child.getChild("stageStory").getValue());
 				}
 				else
 				{
-					GameState.inventory = new Session2();
-					GameState.inventory.setActive(false);
+					GameState.stageCompletion = new Session2();
+					GameState.stageCompletion.setStageCompleted(false);
 				}
 			}
 			

@@ -1443,13 +1443,13 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 				// A pending mission opens NationsMap when AppState.isPaused is false, and a
 				// MissionDialog when it is true.
-				if (GameState.inventory != null && GameState.inventory.isActive() && !AppState.isPaused)
+				if (GameState.stageCompletion != null && GameState.stageCompletion.isStageCompleted() && !AppState.isPaused)
 				{
 					Intent intent = new Intent(DashBoard.this, NationsMap.class);
 					intent.putExtra("forMission", true);
 					startActivity(intent);
 				}
-				else if (GameState.inventory != null && GameState.inventory.isActive() && AppState.isPaused)
+				else if (GameState.stageCompletion != null && GameState.stageCompletion.isStageCompleted() && AppState.isPaused)
 				{
 					MissionDialog alert = new MissionDialog(DashBoard.this, 3);
 					alert.show();

@@ -789,10 +789,10 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 	   	   	}
 			paused = false;
 		}
-		if(GameState.inventory!=null){
+		if(GameState.stageCompletion!=null){
 			// A pending mission takes priority on every resume, including the first one after
 			// onCreate, and redirects to NationsMap.
-			if(GameState.inventory.isActive()){
+			if(GameState.stageCompletion.isStageCompleted()){
 				Intent i=new Intent(this,NationsMap.class);
 				i.putExtra("forMission",true);
 				startActivity(i);

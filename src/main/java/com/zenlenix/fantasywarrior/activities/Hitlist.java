@@ -455,7 +455,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
     	}
     	catch(Exception e) {}
     	/* Continue a running mission on the map */
-    	if (GameState.inventory!=null && GameState.inventory.isActive()) {
+    	if (GameState.stageCompletion!=null && GameState.stageCompletion.isStageCompleted()) {
     		Intent mapIntent=new Intent(hitlist, NationsMap.class);
     		mapIntent.putExtra("forMission", true);
     		hitlist.startActivity(mapIntent);

@@ -980,7 +980,7 @@ public class Jobs extends Activity implements View.OnClickListener {
         }
         // A ready mission takes priority over the upgrade screen. leveledUp is cleared only on the
         // upgrade path.
-        if (GameState.inventory.isActive()) {
+        if (GameState.stageCompletion.isStageCompleted()) {
             Intent intent = new Intent(jobs, NationsMap.class);
             intent.putExtra("forMission", true);
             jobs.startActivity(intent);
@@ -1428,7 +1428,7 @@ public class Jobs extends Activity implements View.OnClickListener {
                 }
 
                 // pending mission: forward the player to the map
-                if (GameState.inventory != null && GameState.inventory.isActive()) {
+                if (GameState.stageCompletion != null && GameState.stageCompletion.isStageCompleted()) {
                     Intent tick = new Intent(this, NationsMap.class);
                     tick.putExtra("forMission", true);
                     startActivity(tick);

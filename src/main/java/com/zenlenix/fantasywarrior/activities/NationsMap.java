@@ -133,7 +133,7 @@ public class NationsMap extends Activity implements View.OnClickListener {
 			startActivity(new Intent(this, SelectNationToFight.class));
 		} else if (id == R.id.btnDoIt) {
 			// The mission dialog closes this map once the mission has started.
-			if (forMission && GameState.inventory != null)
+			if (forMission && GameState.stageCompletion != null)
 				new MissionDialog(this, 8).show();
 			else
 				continueGame();
@@ -159,8 +159,8 @@ public class NationsMap extends Activity implements View.OnClickListener {
 			}
 
 			findViewById(R.id.LinearLayout15).setVisibility(View.GONE);
-			if (forMission && GameState.inventory != null) {
-				((TextView) findViewById(R.id.txtTask)).setText(String.valueOf(GameState.inventory.getKey()));
+			if (forMission && GameState.stageCompletion != null) {
+				((TextView) findViewById(R.id.txtTask)).setText(String.valueOf(GameState.stageCompletion.getStageStory()));
 			} else {
 				findViewById(R.id.txtTask).setVisibility(View.GONE);
 			}

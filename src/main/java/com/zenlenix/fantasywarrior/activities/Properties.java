@@ -914,9 +914,9 @@ public class Properties extends Activity implements View.OnClickListener
 				if (AppState.isPaused)
 					new InfoDialog(this, getString(R.string.msg_Properties_info),
 							getString(R.string.txt_properties_h)).show();
-				// A pending inventory mission takes over, and this screen closes.
-				if (GameState.inventory != null
-						&& GameState.inventory.isActive()) {
+				// A completed stage's next mission takes over, and this screen closes.
+				if (GameState.stageCompletion != null
+						&& GameState.stageCompletion.isStageCompleted()) {
 					Intent x = new Intent(this, NationsMap.class);
 					x.putExtra("forMission", true);
 					this.startActivity(x);

@@ -1054,7 +1054,7 @@ public class Weapons extends Activity implements View.OnClickListener {
 							this.getString(R.string.txt_weapons_h)).show();
 				}
 				// A pending mission sends the user to the map instead of this screen.
-				if (GameState.inventory != null && GameState.inventory.isActive()) {
+				if (GameState.stageCompletion != null && GameState.stageCompletion.isStageCompleted()) {
 					Intent intent = new Intent(this, NationsMap.class);
 					intent.putExtra("forMission", true);
 					startActivity(intent);

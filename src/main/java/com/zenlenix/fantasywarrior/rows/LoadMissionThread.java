@@ -65,7 +65,7 @@ final class LoadMissionThread extends Thread {
             GameState.facilities = null;
             GameState.stats = null;
             GameState.fights = null;
-            GameState.inventory.setActive(false);
+            GameState.stageCompletion.setStageCompleted(false);
 
             // dialogMode tells which screen opened the dialog. dialog.context must be the matching
             // activity or the cast throws. Modes 3 and 8 dismiss the dialog here, on this

@@ -44,11 +44,11 @@ public final class MissionDialog extends Dialog implements View.OnClickListener 
         setCancelable(false);
         final TextView txtStory = (TextView) findViewById(R.id.txtMissionStory);
         txtStory.setText(new StringBuilder().append(
-                GameState.inventory.getKey()).toString());
+                GameState.stageCompletion.getStageStory()).toString());
 
         final TextView txtNext = (TextView) findViewById(R.id.txtNextMission);
         txtNext.setText(new StringBuilder().append(
-                GameState.inventory.getToken()).toString());
+                GameState.stageCompletion.getStageTitle()).toString());
 
         final Button btnStart = (Button) findViewById(R.id.btnStartMission);
         btnStart.setOnClickListener(this);

@@ -34,7 +34,7 @@ public class DialogsTest {
 		GameRun.stopServer();
 		AppState.isPaused = false;
 		AppState.index = 0;
-		GameState.inventory = null;
+		GameState.stageCompletion = null;
 	}
 
 	/** DashBoard with the tutorial on, as the login reply's isTutorialMode sets it. */
@@ -82,10 +82,10 @@ public class DialogsTest {
 	public void aPendingMissionInTheTutorialIsStartedFromTheDashBoardDialog() throws Exception {
 		// What the login parser sets for a completed stage (read only under GameState's blank
 		// game name).
-		GameState.inventory = new Session2();
-		GameState.inventory.setActive(true);
-		GameState.inventory.setToken("Stage 2");
-		GameState.inventory.setKey("Hold the pass.");
+		GameState.stageCompletion = new Session2();
+		GameState.stageCompletion.setStageCompleted(true);
+		GameState.stageCompletion.setStageTitle("Stage 2");
+		GameState.stageCompletion.setStageStory("Hold the pass.");
 		tutorialDashBoard();
 		MissionDialog mission = shown(MissionDialog.class);
 		assertEquals("Hold the pass.", text(mission.findViewById(android.R.id.content), R.id.txtMissionStory));
@@ -94,6 +94,6 @@ public class DialogsTest {
 		GameRun.waitFor(() -> !mission.isShowing());
 
 		assertFalse(mission.isShowing());
-		assertFalse(GameState.inventory.isActive());
+		assertFalse(GameState.stageCompletion.isStageCompleted());
 	}
 }

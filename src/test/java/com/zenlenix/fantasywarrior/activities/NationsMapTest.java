@@ -30,7 +30,7 @@ public class NationsMapTest {
 
 	@After
 	public void stopServer() {
-		GameState.inventory = null;
+		GameState.stageCompletion = null;
 		GameRun.stopServer();
 	}
 
@@ -94,10 +94,10 @@ public class NationsMapTest {
 		DashBoard dash = GameRun.settledDashBoard();
 		// What the login and fight parsers set for a completed stage (read only under GameState's
 		// blank game name).
-		GameState.inventory = new Session2();
-		GameState.inventory.setActive(true);
-		GameState.inventory.setToken("Stage 2");
-		GameState.inventory.setKey("Take the bridge.");
+		GameState.stageCompletion = new Session2();
+		GameState.stageCompletion.setStageCompleted(true);
+		GameState.stageCompletion.setStageTitle("Stage 2");
+		GameState.stageCompletion.setStageStory("Take the bridge.");
 		dash.findViewById(R.id.btnFight).performClick();
 		Fight fight = (Fight) GameRun.next(dash);
 		NationsMap map = (NationsMap) GameRun.next(fight);
@@ -108,6 +108,6 @@ public class NationsMapTest {
 		mission.findViewById(R.id.btnStartMission).performClick();
 		GameRun.waitFor(map::isFinishing);
 		assertTrue(map.isFinishing());
-		assertFalse(GameState.inventory.isActive());
+		assertFalse(GameState.stageCompletion.isStageCompleted());
 	}
 }
