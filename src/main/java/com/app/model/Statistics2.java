@@ -1,187 +1,184 @@
 package com.app.model;
 
 /**
- * Not Serializable; fields other than average are package-private and writable from the same
+ * A sync reply: its status and reason, and the player figures it brings back.
+ * Not Serializable; fields other than cashInHand are package-private and writable from the same
  * package.
  */
 public final class Statistics2
 {   
     /**
-     * Empty-string defaults mean getName and getDescription return non-null on a fresh instance;
-     * setName(null) can still store null.
+     * Empty-string defaults mean getStatus and getReason return non-null on a fresh instance;
+     * setStatus(null) can still store null.
      */
-    String name = "";
+    String status = "";
     
-    String description = "";
+    String reason = "";
     
-    int level, rank;
+    int fightsWon, fightsLost;
 
-    int score;
+    int deathCount;
 
-    /**
-     * ratio and average are stored as given; nothing here derives them from wins, losses and
-     * draws.
-     */
-    double ratio;
+    double totalIncome;
 
     /**
      * Setters accept negative counts, and no bounds are checked.
      */
-    int turns, kills;
+    int skillPoints, killCount;
 
-    double weight;
+    double totalUpkeep;
 
     /**
-     * total is a long, so it can exceed the int range the other counters are limited to.
+     * experiencePoints is a long, so it can exceed the int range the other counters are limited to.
      */
-    long total;
+    long experiencePoints;
     
-    int wins;
+    int currentEnergy;
 
-    int losses;
+    int currentHealth;
 
-    int draws;
+    int currentStamina;
   
-    private double average;
+    private double cashInHand;
    
    
-    public final String getName() 
+    public final String getStatus() 
     {
-        return name;
+        return status;
     }
     
-    public final void setAverage(double average) 
+    public final void setCashInHand(double cashInHand) 
     {
-        this.average = average;
+        this.cashInHand = cashInHand;
     }
     
-    public final void setLevel(final int level) 
+    public final void setFightsWon(final int fightsWon) 
     {
-        this.level = level;
+        this.fightsWon = fightsWon;
     }
     
-    public final void setTotal(final long total)
+    public final void setExperiencePoints(final long experiencePoints)
     {
-        this.total = total;
+        this.experiencePoints = experiencePoints;
     }
     
-    public final void setName(String name) 
+    public final void setStatus(String status) 
     {
-        this.name = name;
+        this.status = status;
     }
 
-    public final String getDescription() 
+    public final String getReason() 
     {
-        return this.description;
+        return this.reason;
     }
 
-    public final void setRatio(double ratio) 
+    public final void setTotalIncome(double totalIncome) 
     {
-        this.ratio = ratio;
+        this.totalIncome = totalIncome;
     }
 
-    public final void setRank(final int rank)
+    public final void setFightsLost(final int fightsLost)
     {
-        this.rank = rank;
+        this.fightsLost = fightsLost;
     }
  
-    public final void setDescription(String description) 
+    public final void setReason(String reason) 
     {
-        this.description = description;
+        this.reason = reason;
     }
     
-    public final int getLevel()
+    public final int getFightsWon()
     {
-        return level;
+        return fightsWon;
     }
     
-    public final void setWeight(final double weight) 
+    public final void setTotalUpkeep(final double totalUpkeep) 
     {
-        this.weight = weight;
+        this.totalUpkeep = totalUpkeep;
     }
     
-    public final void setKills(final int kills) 
+    public final void setKillCount(final int killCount) 
     {
-        this.kills = kills;
+        this.killCount = killCount;
     }
     
-    public final int getRank() 
+    public final int getFightsLost() 
     {
-        return rank;
+        return fightsLost;
     }
 
-    public final void setScore(final int score) 
+    public final void setDeathCount(final int deathCount) 
     {
-        this.score = score;
+        this.deathCount = deathCount;
     }
     
-    public final double getAverage() 
+    public final double getCashInHand() 
     {
-        return average;
+        return cashInHand;
     }
     
-    public final void setTurns(final int turns)
+    public final void setSkillPoints(final int skillPoints)
     {
-        this.turns = turns;
+        this.skillPoints = skillPoints;
     }
     
-    public final int getKills() 
+    public final int getKillCount() 
     {
-        return kills;
+        return killCount;
     }
     
-    public final void setWins(final int wins)
+    public final void setCurrentEnergy(final int currentEnergy)
     {
-        this.wins = wins;
+        this.currentEnergy = currentEnergy;
     }
     
-    public final int getScore() 
+    public final int getDeathCount() 
     {
-        return score;
+        return deathCount;
     }
     
-    public final void setLosses(final int losses)
+    public final void setCurrentHealth(final int currentHealth)
     {
-        this.losses = losses;
+        this.currentHealth = currentHealth;
     }
     
-    public final double getRatio()
+    public final double getTotalIncome()
     {
-        return ratio;
+        return totalIncome;
     }
     
-    public final void setDraws(final int draws) 
+    public final void setCurrentStamina(final int currentStamina) 
     {
-        this.draws = draws;
+        this.currentStamina = currentStamina;
     }
 
-    public final double getWeight()
+    public final double getTotalUpkeep()
     {
-        return weight;
+        return totalUpkeep;
     }
     
-    public final long getTotal()
+    public final long getExperiencePoints()
     {
-        return total;
+        return experiencePoints;
     }
 
-    public final int getTurns()
+    public final int getSkillPoints()
     {
-        return turns;
+        return skillPoints;
     }
     
-    public final int getWins()
+    public final int getCurrentEnergy()
     {
-        return wins;
+        return currentEnergy;
     }
 
-    public final int getLosses()
+    public final int getCurrentHealth()
     {
-        return losses;
+        return currentHealth;
     }
     
-    public final int getDraws() 
+    public final int getCurrentStamina() 
     {
-        return draws;
+        return currentStamina;
     }
 }

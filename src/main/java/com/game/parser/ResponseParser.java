@@ -3149,13 +3149,13 @@ public final class ResponseParser {
 
 			root = root.getChild("SyncStatsResponse");
 
-			users.setName(root.getChild("status").getValue() + "");
-			users.setDescription(root.getChild("reason").getValue() + "");
-			if (users.getName().equals("success")) {
+			users.setStatus(root.getChild("status").getValue() + "");
+			users.setReason(root.getChild("reason").getValue() + "");
+			if (users.getStatus().equals("success")) {
 				GameState.player = new Simulation();
 
-			} else if (users.getName().equals("failure")
-					&& users.getDescription().equals("Records are not synced.")) {
+			} else if (users.getStatus().equals("failure")
+					&& users.getReason().equals("Records are not synced.")) {
 				// The flag is set only when the reason matches this text exactly.
 				GameState.recordsNotSynced =true;
 			}
@@ -3165,18 +3165,18 @@ public final class ResponseParser {
 				// For other games in that case, the profile's matching fields are zeroed instead.
 				if (check.equals("True")) {
 					if (GameState.blankEight.equals(GameNames.gameNameOne)) {
-						users.setWins(Integer.parseInt(root.getChild(
+						users.setCurrentEnergy(Integer.parseInt(root.getChild(
 								"currentEnergy").getValue()));
-						users.setLosses(Integer.parseInt(root.getChild(
+						users.setCurrentHealth(Integer.parseInt(root.getChild(
 								"currentHealth").getValue()));
-						users.setDraws(Integer.parseInt(root.getChild(
+						users.setCurrentStamina(Integer.parseInt(root.getChild(
 								"currentStamina").getValue()));
 					} else if (GameState.blankEight.equals(GameNames.gameNameTwo)) {
-						users.setWins(Integer.parseInt(root.getChild(
+						users.setCurrentEnergy(Integer.parseInt(root.getChild(
 								"currentEnergy").getValue()));
-						users.setLosses(Integer.parseInt(root.getChild(
+						users.setCurrentHealth(Integer.parseInt(root.getChild(
 								"currentHealth").getValue()));
-						users.setDraws(Integer.parseInt(root.getChild(
+						users.setCurrentStamina(Integer.parseInt(root.getChild(
 								"currentStamina").getValue()));
 
 					} else {
@@ -3188,48 +3188,48 @@ public final class ResponseParser {
 			} catch (Exception e) {
 				 
 			}
-			users.setAverage(Double.parseDouble(root.getChild("cashInHand")
+			users.setCashInHand(Double.parseDouble(root.getChild("cashInHand")
 					.getValue()));
-			users.setLevel(Integer
+			users.setFightsWon(Integer
 					.parseInt(root.getChild("fightsWon").getValue()));
-			users.setRank(Integer.parseInt(root.getChild("fightsLost")
+			users.setFightsLost(Integer.parseInt(root.getChild("fightsLost")
 					.getValue()));
-			users.setKills(Integer
+			users.setKillCount(Integer
 					.parseInt(root.getChild("killCount").getValue()));
-			users.setScore(Integer.parseInt(root.getChild("deathCount")
+			users.setDeathCount(Integer.parseInt(root.getChild("deathCount")
 					.getValue()));
 
-			users.setRatio(Double.parseDouble(root.getChild("totalIncome")
+			users.setTotalIncome(Double.parseDouble(root.getChild("totalIncome")
 					.getValue()));
-			users.setWeight(Double.parseDouble(root.getChild("totalUpkeep")
-					.getValue()));
-
-			users.setTurns(Integer.parseInt(root.getChild("skillPoints")
+			users.setTotalUpkeep(Double.parseDouble(root.getChild("totalUpkeep")
 					.getValue()));
 
-			users.setTotal(Long.parseLong(root.getChild("experiencePoints")
+			users.setSkillPoints(Integer.parseInt(root.getChild("skillPoints")
+					.getValue()));
+
+			users.setExperiencePoints(Long.parseLong(root.getChild("experiencePoints")
 					.getValue()));
 			// With "False", the current values are read here instead. Any other value of
 			// isSuicideAttack reads neither.
 			if (GameState.blankEight.equals(GameNames.gameNameOne)
 					&& root.getChild("isSuicideAttack").getValue().equals(
 							"False")) {
-				users.setWins(Integer.parseInt(root
+				users.setCurrentEnergy(Integer.parseInt(root
 						.getChild("currentEnergy").getValue()));
-				users.setLosses(Integer.parseInt(root
+				users.setCurrentHealth(Integer.parseInt(root
 						.getChild("currentHealth").getValue()));
-				users.setDraws(Integer.parseInt(root
+				users.setCurrentStamina(Integer.parseInt(root
 						.getChild("currentStamina").getValue()));
 			}
 
 			else if (GameState.blankEight.equals(GameNames.gameNameTwo)
 					&& root.getChild("isSuicideAttack").getValue().equals(
 							"False")) {
-				users.setWins(Integer.parseInt(root
+				users.setCurrentEnergy(Integer.parseInt(root
 						.getChild("currentEnergy").getValue()));
-				users.setLosses(Integer.parseInt(root
+				users.setCurrentHealth(Integer.parseInt(root
 						.getChild("currentHealth").getValue()));
-				users.setDraws(Integer.parseInt(root
+				users.setCurrentStamina(Integer.parseInt(root
 						.getChild("currentStamina").getValue()));
 				boolean value = Boolean.parseBoolean(root.getChild("stageCompleted").getValue());
 				if(value)

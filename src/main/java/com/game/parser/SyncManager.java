@@ -43,32 +43,32 @@ public final class SyncManager {
 					stats = ResponseParser.parseSyncStats(syncResponse);
 					Log.d("SYNC RESPONCE", "" + stats);
 					if (stats != null) {
-						syncMessage = stats.getName();
+						syncMessage = stats.getStatus();
 						if (syncMessage.equals("success")) {
 							
-							GameState.profile.setCash(stats.getAverage());
-							GameState.profile.setMisses(stats.getRank());
-							GameState.profile.setDeaths(stats.getLevel());
-							GameState.profile.setLosses(stats.getKills());
-							GameState.profile.setStreak(stats.getScore());
-							GameState.profile.setTotalIncome(stats.getRatio());
-							GameState.profile.setTotalUpkeep(stats.getWeight());
-							GameState.profile.setSkillPoints(stats.getTurns());
-							GameState.profile.setExperiencePoints(stats.getTotal());
+							GameState.profile.setCash(stats.getCashInHand());
+							GameState.profile.setMisses(stats.getFightsLost());
+							GameState.profile.setDeaths(stats.getFightsWon());
+							GameState.profile.setLosses(stats.getKillCount());
+							GameState.profile.setStreak(stats.getDeathCount());
+							GameState.profile.setTotalIncome(stats.getTotalIncome());
+							GameState.profile.setTotalUpkeep(stats.getTotalUpkeep());
+							GameState.profile.setSkillPoints(stats.getSkillPoints());
+							GameState.profile.setExperiencePoints(stats.getExperiencePoints());
 							if (GameState.blankEight.equals(GameNames.gameNameOne)) {
-								GameState.profile.setCurrentEnergy(stats.getWins());
-								GameState.profile.setCurrentHealth(stats.getLosses());
-								GameState.profile.setCurrentStamina(stats.getDraws());
+								GameState.profile.setCurrentEnergy(stats.getCurrentEnergy());
+								GameState.profile.setCurrentHealth(stats.getCurrentHealth());
+								GameState.profile.setCurrentStamina(stats.getCurrentStamina());
 							}
 							else if (GameState.blankEight.equals(GameNames.gameNameTwo)) {
-								GameState.profile.setCurrentEnergy(stats.getWins());
-								GameState.profile.setCurrentHealth(stats.getLosses());
-								GameState.profile.setCurrentStamina(stats.getDraws());
+								GameState.profile.setCurrentEnergy(stats.getCurrentEnergy());
+								GameState.profile.setCurrentHealth(stats.getCurrentHealth());
+								GameState.profile.setCurrentStamina(stats.getCurrentStamina());
 							}							
 							synced = true;
 						}
 						else {
-							syncMessage = stats.getDescription();
+							syncMessage = stats.getReason();
 							return fail;
 						}
 					}

@@ -66,12 +66,12 @@ public class ResponseParserTest {
 				+ "<totalIncome>40</totalIncome><totalUpkeep>10</totalUpkeep><skillPoints>6</skillPoints>"
 				+ "<experiencePoints>900</experiencePoints></SyncStatsResponse></Response>");
 
-		assertEquals("success", stats.getName());
-		assertEquals(250.5, stats.getAverage(), 0);
-		assertEquals(3, stats.getLevel());
-		assertEquals(1, stats.getRank());
-		assertEquals(6, stats.getTurns());
-		assertEquals(900L, stats.getTotal());
+		assertEquals("success", stats.getStatus());
+		assertEquals(250.5, stats.getCashInHand(), 0);
+		assertEquals(3, stats.getFightsWon());
+		assertEquals(1, stats.getFightsLost());
+		assertEquals(6, stats.getSkillPoints());
+		assertEquals(900L, stats.getExperiencePoints());
 		assertTrue(GameState.player != sent);
 	}
 
