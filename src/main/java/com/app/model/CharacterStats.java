@@ -16,21 +16,21 @@ public final class CharacterStats implements Serializable {
     /** 너비 */
     private int width;
     /** 제목 */
-    private String title;
+    private String friendCode;
     /** 높이 */
-    private int height;
+    private int cashCounter;
     /** 깊이 */
-    private int depth;
+    private int energyCounter;
     /** 실드 */
-    private int shield;
+    private int healthCounter;
     /** 행운 */
-    private int luck;
+    private int staminaCounter;
     /** 닉네임 */
-    private String nickname;
+    private String stageTitle;
     /** 설명 */
     private String description;
     /** 활성 상태 */
-    private boolean active;
+    private boolean sendGiftEnabled;
     /** 인벤토리 */
     private List inventory;
     /** 장비 */
@@ -44,9 +44,9 @@ public final class CharacterStats implements Serializable {
     /** 최근 접속 시각 검사 값 */
     private long lastSeenCheck;
     /** X 배율 */
-    private double scaleX;
+    private double latitude;
     /** Y 배율 */
-    private double scaleY;
+    private double longitude;
     /** 한 줄 소개 */
     private String tagline;
     /** 잠금 */
@@ -54,11 +54,11 @@ public final class CharacterStats implements Serializable {
     /** 숨김 */
     private boolean hidden;
     /** 회전각 */
-    private double rotation;
+    private double specialCash;
     /** 프레임 수 */
-    private int frames;
+    private int numberOfSpecialJobs;
     /** 열 수 */
-    private int columns;
+    private int numberOfSpecialItems;
     /** 이미지 경로 */
     private String iconPath;
     /** 사운드 경로 */
@@ -72,47 +72,47 @@ public final class CharacterStats implements Serializable {
     /** 보너스 */
     private int bonus;
     /** 개수 */
-    private int count;
+    private int avatarId;
     /** 점수 */
-    private int score;
+    private int purchasedRespectPointsBoard;
     /** 목숨 */
-    private int lives;
+    private int winLossBoard;
     /** 스테이지 */
-    private int stage;
+    private int recruitBoard;
     /** 부제 */
-    private String subtitle;
+    private String stageCompletionBoard;
     /** 턴 수 */
-    private int turns;
+    private int bountyKillerBoard;
     /** 무음 */
     private boolean muted;
     /** 표시 상태 */
-    private boolean visible;
+    private boolean tutorialMode;
     /** 보고서 */
     private Report report;
     /** 라벨 */
     private String label;
     /** 명중 수 */
-    private int hits;
+    private int challengesWon;
     /** 빗나간 수 */
-    private int misses;
+    private int fightsLost;
     /** 오류 수 */
-    private int errors;
+    private int securityWall;
     /** 재시도 수 */
-    private int retries;
+    private int suicideAttackers;
     /** 지속 시간 */
-    private int duration;
+    private int topStrength;
     /** 처치 수 */
-    private int kills;
+    private int numberOfJobs;
     /** 사망 수 */
-    private int deaths;
+    private int fightsWon;
     /** 패배 수 */
-    private int losses;
+    private int killCount;
     /** 무승부 수 */
-    private int draws;
+    private int bountyKills;
     /** 연속 기록 */
-    private int streak;
+    private int deathCount;
     /** 보유금 */
-    private double balance;
+    private double bankBalance;
     /** 무게 검사 값 */
     private double weightCheck;
     /** 레벨 검사 값 */
@@ -317,11 +317,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 높이 설정
-     * @param h 높이
+     * 현금 카운터 설정
+     * @param h 현금 카운터
      */
-    public final void setHeight(int h) {
-        this.height = h;
+    public final void setCashCounter(int h) {
+        this.cashCounter = h;
     }
 
     /**
@@ -333,11 +333,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 깊이 설정
-     * @param d 깊이
+     * 에너지 카운터 설정
+     * @param d 에너지 카운터
      */
-    public final void setDepth(int d) {
-        this.depth = d;
+    public final void setEnergyCounter(int d) {
+        this.energyCounter = d;
     }
 
     /**
@@ -349,11 +349,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 실드 설정
-     * @param value 실드
+     * 체력 카운터 설정
+     * @param value 체력 카운터
      */
-    public final void setShield(int value) {
-        this.shield = value;
+    public final void setHealthCounter(int value) {
+        this.healthCounter = value;
     }
 
     /**
@@ -365,11 +365,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 행운 설정
-     * @param value 행운
+     * 스태미나 카운터 설정
+     * @param value 스태미나 카운터
      */
-    public final void setLuck(int value) {
-        this.luck = value;
+    public final void setStaminaCounter(int value) {
+        this.staminaCounter = value;
     }
 
     /**
@@ -381,11 +381,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 프레임 수 설정
-     * @param f 프레임 수
+     * 특별 작업 수 설정
+     * @param f 특별 작업 수
      */
-    public final void setFrames(int f) {
-        this.frames = f;
+    public final void setNumberOfSpecialJobs(int f) {
+        this.numberOfSpecialJobs = f;
     }
 
     /**
@@ -397,11 +397,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 열 수 설정
-     * @param c 열 수
+     * 특별 아이템 수 설정
+     * @param c 특별 아이템 수
      */
-    public final void setColumns(int c) {
-        this.columns = c;
+    public final void setNumberOfSpecialItems(int c) {
+        this.numberOfSpecialItems = c;
     }
 
     /**
@@ -421,43 +421,43 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 제목 조회
-     * @return 제목
+     * 친구 코드 조회
+     * @return 친구 코드
      */
-    public final String getTitle() {
-        return this.title;
+    public final String getFriendCode() {
+        return this.friendCode;
     }
 
     /**
-     * 높이 조회
-     * @return 높이
+     * 현금 카운터 조회
+     * @return 현금 카운터
      */
-    public final int getHeight() {
-        return this.height;
+    public final int getCashCounter() {
+        return this.cashCounter;
     }
 
     /**
-     * 깊이 조회
-     * @return 깊이
+     * 에너지 카운터 조회
+     * @return 에너지 카운터
      */
-    public final int getDepth() {
-        return this.depth;
+    public final int getEnergyCounter() {
+        return this.energyCounter;
     }
 
     /**
-     * 실드 조회
-     * @return 실드
+     * 체력 카운터 조회
+     * @return 체력 카운터
      */
-    public final int getShield() {
-        return this.shield;
+    public final int getHealthCounter() {
+        return this.healthCounter;
     }
 
     /**
-     * 행운 조회
-     * @return 행운
+     * 스태미나 카운터 조회
+     * @return 스태미나 카운터
      */
-    public final int getLuck() {
-        return this.luck;
+    public final int getStaminaCounter() {
+        return this.staminaCounter;
     }
 
     /**
@@ -495,19 +495,19 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 배율X 조회
-     * @return 배율X
+     * 위도 조회
+     * @return 위도
      */
-    public final double getScaleX() {
-        return this.scaleX;
+    public final double getLatitude() {
+        return this.latitude;
     }
 
     /**
-     * 배율Y 조회
-     * @return 배율Y
+     * 경도 조회
+     * @return 경도
      */
-    public final double getScaleY() {
-        return this.scaleY;
+    public final double getLongitude() {
+        return this.longitude;
     }
 
     /**
@@ -519,20 +519,20 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 보유금 설정
-     * @param v 보유금
+     * 은행 잔고 설정
+     * @param v 은행 잔고
      */
-    public final void setBalance(double v) {
-        // Unlike the guarded stats, balance is stored plain with no check field.
-        this.balance = v;
+    public final void setBankBalance(double v) {
+        // Unlike the guarded stats, the bank balance is stored plain with no check field.
+        this.bankBalance = v;
     }
 
     /**
-     * 개수 설정
-     * @param value 개수
+     * 아바타 ID 설정
+     * @param value 아바타 ID
      */
-    public final void setCount(int value) {
-        this.count = value;
+    public final void setAvatarId(int value) {
+        this.avatarId = value;
     }
 
     /**
@@ -575,43 +575,43 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 활성 설정
-     * @param v 활성 상태
+     * 선물 보내기 사용 설정
+     * @param v 선물 보내기 사용
      */
-    public final void setActive(boolean v) {
-        this.active = v;
+    public final void setSendGiftEnabled(boolean v) {
+        this.sendGiftEnabled = v;
     }
 
     /**
-     * 활성 상태
-     * @return 결과
+     * 선물 보내기 사용 조회
+     * @return 선물 보내기 사용
      */
-    public final boolean isActive() {
-        return this.active;
+    public final boolean isSendGiftEnabled() {
+        return this.sendGiftEnabled;
     }
 
     /**
-     * 회전각 조회
-     * @return 회전각
+     * 특별 현금 조회
+     * @return 특별 현금
      */
-    public final double getRotation() {
-        return this.rotation;
+    public final double getSpecialCash() {
+        return this.specialCash;
     }
 
     /**
-     * 프레임 수 조회
-     * @return 프레임 수
+     * 특별 작업 수 조회
+     * @return 특별 작업 수
      */
-    public final int getFrames() {
-        return this.frames;
+    public final int getNumberOfSpecialJobs() {
+        return this.numberOfSpecialJobs;
     }
 
     /**
-     * 열 수 조회
-     * @return 열 수
+     * 특별 아이템 수 조회
+     * @return 특별 아이템 수
      */
-    public final int getColumns() {
-        return this.columns;
+    public final int getNumberOfSpecialItems() {
+        return this.numberOfSpecialItems;
     }
 
     /**
@@ -657,11 +657,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 닉네임 설정
-     * @param v 닉네임
+     * 스테이지 제목 설정
+     * @param v 스테이지 제목
      */
-    public final void setNickname(String v) {
-        this.nickname = v;
+    public final void setStageTitle(String v) {
+        this.stageTitle = v;
     }
 
     /**
@@ -674,19 +674,19 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 표시 상태 설정
-     * @param v 표시 상태
+     * 튜토리얼 모드 설정
+     * @param v 튜토리얼 모드
      */
-    public final void setVisible(boolean v) {
-        this.visible = v;
+    public final void setTutorialMode(boolean v) {
+        this.tutorialMode = v;
     }
 
     /**
-     * 닉네임 조회
-     * @return 닉네임
+     * 스테이지 제목 조회
+     * @return 스테이지 제목
      */
-    public final String getNickname() {
-        return this.nickname;
+    public final String getStageTitle() {
+        return this.stageTitle;
     }
 
     /**
@@ -698,11 +698,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 점수 설정
-     * @param value 점수
+     * 구매 존경 포인트 순위 점수 설정
+     * @param value 구매 존경 포인트 순위 점수
      */
-    public final void setScore(int value) {
-        this.score = value;
+    public final void setPurchasedRespectPointsBoard(int value) {
+        this.purchasedRespectPointsBoard = value;
     }
 
     /**
@@ -738,19 +738,19 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 목숨 설정
-     * @param value 목숨
+     * 승패 순위 점수 설정
+     * @param value 승패 순위 점수
      */
-    public final void setLives(int value) {
-        this.lives = value;
+    public final void setWinLossBoard(int value) {
+        this.winLossBoard = value;
     }
 
     /**
-     * 부제 설정
-     * @param v 부제
+     * 스테이지 완료 순위 점수 설정
+     * @param v 스테이지 완료 순위 점수
      */
-    public final void setSubtitle(String v) {
-        this.subtitle = v;
+    public final void setStageCompletionBoard(String v) {
+        this.stageCompletionBoard = v;
     }
 
     /**
@@ -770,11 +770,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 스테이지 설정
-     * @param value 스테이지
+     * 모집 순위 점수 설정
+     * @param value 모집 순위 점수
      */
-    public final void setStage(int value) {
-        this.stage = value;
+    public final void setRecruitBoard(int value) {
+        this.recruitBoard = value;
     }
 
     /**
@@ -794,43 +794,43 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 표시 상태
-     * @return 결과
+     * 튜토리얼 모드 조회
+     * @return 튜토리얼 모드
      */
-    public final boolean isVisible() {
-        return this.visible;
+    public final boolean isTutorialMode() {
+        return this.tutorialMode;
     }
 
     /**
-     * 개수 조회
-     * @return 개수
+     * 아바타 ID 조회
+     * @return 아바타 ID
      */
-    public final int getCount() {
-        return this.count;
+    public final int getAvatarId() {
+        return this.avatarId;
     }
 
     /**
-     * X 배율 설정
-     * @param value X 배율
+     * 위도 설정
+     * @param value 위도
      */
-    public final void setScaleX(double value) {
-        this.scaleX = value;
+    public final void setLatitude(double value) {
+        this.latitude = value;
     }
 
     /**
-     * 턴 수 설정
-     * @param value 턴 수
+     * 현상금 사냥꾼 순위 점수 설정
+     * @param value 현상금 사냥꾼 순위 점수
      */
-    public final void setTurns(int value) {
-        this.turns = value;
+    public final void setBountyKillerBoard(int value) {
+        this.bountyKillerBoard = value;
     }
 
     /**
-     * 제목 설정
-     * @param v 제목
+     * 친구 코드 설정
+     * @param v 친구 코드
      */
-    public final void setTitle(String v) {
-        this.title = v;
+    public final void setFriendCode(String v) {
+        this.friendCode = v;
     }
 
     /**
@@ -842,11 +842,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * Y 배율 설정
-     * @param value Y 배율
+     * 경도 설정
+     * @param value 경도
      */
-    public final void setScaleY(double value) {
-        this.scaleY = value;
+    public final void setLongitude(double value) {
+        this.longitude = value;
     }
 
     /**
@@ -866,19 +866,19 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 점수 조회
-     * @return 점수
+     * 구매 존경 포인트 순위 점수 조회
+     * @return 구매 존경 포인트 순위 점수
      */
-    public final int getScore() {
-        return this.score;
+    public final int getPurchasedRespectPointsBoard() {
+        return this.purchasedRespectPointsBoard;
     }
 
     /**
-     * 회전각 설정
-     * @param deg 회전각
+     * 특별 현금 설정
+     * @param deg 특별 현금
      */
-    public final void setRotation(double deg) {
-        this.rotation = deg;
+    public final void setSpecialCash(double deg) {
+        this.specialCash = deg;
     }
 
     /**
@@ -898,11 +898,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 목숨 조회
-     * @return 목숨
+     * 승패 순위 점수 조회
+     * @return 승패 순위 점수
      */
-    public final int getLives() {
-        return this.lives;
+    public final int getWinLossBoard() {
+        return this.winLossBoard;
     }
 
     /**
@@ -930,59 +930,59 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 스테이지 조회
-     * @return 스테이지
+     * 모집 순위 점수 조회
+     * @return 모집 순위 점수
      */
-    public final int getStage() {
-        return this.stage;
+    public final int getRecruitBoard() {
+        return this.recruitBoard;
     }
 
     /**
-     * 명중 수 설정
-     * @param value 명중 수
+     * 승리한 도전 수 설정
+     * @param value 승리한 도전 수
      */
-    public final void setHits(int value) {
-        this.hits = value;
+    public final void setChallengesWon(int value) {
+        this.challengesWon = value;
     }
 
     /**
-     * 부제 조회
-     * @return 부제
+     * 스테이지 완료 순위 점수 조회
+     * @return 스테이지 완료 순위 점수
      */
-    public final String getSubtitle() {
-        return this.subtitle;
+    public final String getStageCompletionBoard() {
+        return this.stageCompletionBoard;
     }
 
     /**
-     * 빗나간 수 설정
-     * @param value 빗나간 수
+     * 패배한 전투 수 설정
+     * @param value 패배한 전투 수
      */
-    public final void setMisses(int value) {
-        this.misses = value;
+    public final void setFightsLost(int value) {
+        this.fightsLost = value;
     }
 
     /**
-     * 턴 수 조회
-     * @return 턴 수
+     * 현상금 사냥꾼 순위 점수 조회
+     * @return 현상금 사냥꾼 순위 점수
      */
-    public final int getTurns() {
-        return this.turns;
+    public final int getBountyKillerBoard() {
+        return this.bountyKillerBoard;
     }
 
     /**
-     * 오류 수 설정
-     * @param value 오류 수
+     * 보안벽 설정
+     * @param value 보안벽
      */
-    public final void setErrors(int value) {
-        this.errors = value;
+    public final void setSecurityWall(int value) {
+        this.securityWall = value;
     }
 
     /**
-     * 오류 수 조회
-     * @return 오류 수
+     * 보안벽 조회
+     * @return 보안벽
      */
-    public final int getErrors() {
-        return this.errors;
+    public final int getSecurityWall() {
+        return this.securityWall;
     }
 
     /**
@@ -1002,11 +1002,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 재시도 수 설정
-     * @param value 재시도 수
+     * 자살 공격자 수 설정
+     * @param value 자살 공격자 수
      */
-    public final void setRetries(int value) {
-        this.retries = value;
+    public final void setSuicideAttackers(int value) {
+        this.suicideAttackers = value;
     }
 
     /**
@@ -1019,11 +1019,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 지속 시간 설정
-     * @param value 지속 시간
+     * 최고 전투력 설정
+     * @param value 최고 전투력
      */
-    public final void setDuration(int value) {
-        this.duration = value;
+    public final void setTopStrength(int value) {
+        this.topStrength = value;
     }
 
     /**
@@ -1035,83 +1035,83 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 처치 수 설정
-     * @param value 처치 수
+     * 작업 수 설정
+     * @param value 작업 수
      */
-    public final void setKills(int value) {
-        this.kills = value;
+    public final void setNumberOfJobs(int value) {
+        this.numberOfJobs = value;
     }
 
     /**
-     * 명중 수 조회
-     * @return 명중 수
+     * 승리한 도전 수 조회
+     * @return 승리한 도전 수
      */
-    public final int getHits() {
-        return this.hits;
+    public final int getChallengesWon() {
+        return this.challengesWon;
     }
 
     /**
-     * 무승부 수 설정
-     * @param value 무승부 수
+     * 현상금 처치 수 설정
+     * @param value 현상금 처치 수
      */
-    public final void setDraws(int value) {
-        this.draws = value;
+    public final void setBountyKills(int value) {
+        this.bountyKills = value;
     }
 
     /**
-     * 빗나간 수 조회
-     * @return 빗나간 수
+     * 패배한 전투 수 조회
+     * @return 패배한 전투 수
      */
-    public final int getMisses() {
-        return this.misses;
-    }
-
-    /**
-     * 연속 기록 설정
-     * @param value 연속 기록
-     */
-    public final void setStreak(int value) {
-        this.streak = value;
-    }
-
-    /**
-     * 재시도 수 조회
-     * @return 재시도 수
-     */
-    public final int getRetries() {
-        return this.retries;
-    }
-
-    /**
-     * 패배 수 설정
-     * @param value 패배 수
-     */
-    public final void setLosses(int value) {
-        this.losses = value;
-    }
-
-    /**
-     * 지속 시간 조회
-     * @return 지속 시간
-     */
-    public final int getDuration() {
-        return this.duration;
+    public final int getFightsLost() {
+        return this.fightsLost;
     }
 
     /**
      * 사망 수 설정
      * @param value 사망 수
      */
-    public final void setDeaths(int value) {
-        this.deaths = value;
+    public final void setDeathCount(int value) {
+        this.deathCount = value;
     }
 
     /**
-     * 처치 수 조회
-     * @return 처치 수
+     * 자살 공격자 수 조회
+     * @return 자살 공격자 수
      */
-    public final int getKills() {
-        return this.kills;
+    public final int getSuicideAttackers() {
+        return this.suicideAttackers;
+    }
+
+    /**
+     * 처치 수 설정
+     * @param value 처치 수
+     */
+    public final void setKillCount(int value) {
+        this.killCount = value;
+    }
+
+    /**
+     * 최고 전투력 조회
+     * @return 최고 전투력
+     */
+    public final int getTopStrength() {
+        return this.topStrength;
+    }
+
+    /**
+     * 승리한 전투 수 설정
+     * @param value 승리한 전투 수
+     */
+    public final void setFightsWon(int value) {
+        this.fightsWon = value;
+    }
+
+    /**
+     * 작업 수 조회
+     * @return 작업 수
+     */
+    public final int getNumberOfJobs() {
+        return this.numberOfJobs;
     }
 
     /**
@@ -1131,11 +1131,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 사망 수 조회
-     * @return 사망 수
+     * 승리한 전투 수 조회
+     * @return 승리한 전투 수
      */
-    public final int getDeaths() {
-        return this.deaths;
+    public final int getFightsWon() {
+        return this.fightsWon;
     }
 
     /**
@@ -1154,11 +1154,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 패배 수 조회
-     * @return 패배 수
+     * 처치 수 조회
+     * @return 처치 수
      */
-    public final int getLosses() {
-        return this.losses;
+    public final int getKillCount() {
+        return this.killCount;
     }
 
     /**
@@ -1177,11 +1177,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 무승부 수 조회
-     * @return 무승부 수
+     * 현상금 처치 수 조회
+     * @return 현상금 처치 수
      */
-    public final int getDraws() {
-        return this.draws;
+    public final int getBountyKills() {
+        return this.bountyKills;
     }
 
     /**
@@ -1200,11 +1200,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 연속 기록 조회
-     * @return 연속 기록
+     * 사망 수 조회
+     * @return 사망 수
      */
-    public final int getStreak() {
-        return this.streak;
+    public final int getDeathCount() {
+        return this.deathCount;
     }
 
     /**
@@ -1224,11 +1224,11 @@ public final class CharacterStats implements Serializable {
     }
 
     /**
-     * 보유금 조회
-     * @return 보유금
+     * 은행 잔고 조회
+     * @return 은행 잔고
      */
-    public final double getBalance() {
-        return this.balance;
+    public final double getBankBalance() {
+        return this.bankBalance;
     }
 
     /**

@@ -162,7 +162,7 @@ public final class GameUtils {
 
     GameState.profile.setGangSize(playerStatus.getGangSize());
 
-    GameState.profile.setRetries(playerStatus.getRetries());
+    GameState.profile.setSuicideAttackers(playerStatus.getSuicideAttackers());
 
   }
 
@@ -188,10 +188,10 @@ public final class GameUtils {
         GameState.profile.setCurrentStamina(playerStatus1.getCurrentStamina());
         GameState.profile.setCash(playerStatus1.getCash());
         GameState.profile.setGangSize(playerStatus1.getGangSize());
-        GameState.profile.setHeight(playerStatus1.getHeight());
-        GameState.profile.setDepth(playerStatus1.getDepth());
-        GameState.profile.setShield(playerStatus1.getShield());
-        GameState.profile.setLuck(playerStatus1.getLuck());
+        GameState.profile.setCashCounter(playerStatus1.getCashCounter());
+        GameState.profile.setEnergyCounter(playerStatus1.getEnergyCounter());
+        GameState.profile.setHealthCounter(playerStatus1.getHealthCounter());
+        GameState.profile.setStaminaCounter(playerStatus1.getStaminaCounter());
 
         TimerState.clock.set(Calendar.HOUR_OF_DAY, 0);
         TimerState.clock.set(Calendar.MINUTE, 0);
@@ -204,15 +204,15 @@ public final class GameUtils {
         TimerState.hoursTimer.setTotalSeconds(0);
 
         int totalSeconds =
-            GameLimits.secondLimit * 60 - playerStatus1.getDepth();
+            GameLimits.secondLimit * 60 - playerStatus1.getEnergyCounter();
         TimerState.minutesTimer.setTotalSeconds(totalSeconds);
 
         totalSeconds =
-            GameLimits.thirdLimit * 60 - playerStatus1.getShield();
+            GameLimits.thirdLimit * 60 - playerStatus1.getHealthCounter();
         TimerState.secondsTimer.setTotalSeconds(totalSeconds);
 
         totalSeconds =
-            GameLimits.fourthLimit * 60 - playerStatus1.getLuck();
+            GameLimits.fourthLimit * 60 - playerStatus1.getStaminaCounter();
         TimerState.hoursTimer.setTotalSeconds(totalSeconds);
       }
 

@@ -207,7 +207,7 @@ public final class ResponseParser {
 				gangStats = new CharacterStats();
 				gangStats.setGangId(Long.parseLong(root.getChild("gangId")
 						.getValue()));
-				gangStats.setCount(Integer.parseInt(root.getChild("avatarId")
+				gangStats.setAvatarId(Integer.parseInt(root.getChild("avatarId")
 						.getValue()));
 				gangStats.setName(root.getChild("name").getValue());
 				gangStats.setGangSize(Integer.parseInt(root.getChild("gangSize")
@@ -249,7 +249,7 @@ public final class ResponseParser {
 				gangStats = new CharacterStats();
 				gangStats.setGangId(Long.parseLong(root.getChild("gangId")
 						.getValue()));
-				gangStats.setCount(Integer.parseInt(root.getChild("avatarId")
+				gangStats.setAvatarId(Integer.parseInt(root.getChild("avatarId")
 						.getValue()));
 				gangStats.setName(root.getChild("name").getValue());
 				gangStats.setGangSize(Integer.parseInt(root.getChild("gangSize")
@@ -818,7 +818,7 @@ public final class ResponseParser {
 				try {
 
 					gangStats
-							.setCount(Integer.parseInt(root.getChild("avatarId")
+							.setAvatarId(Integer.parseInt(root.getChild("avatarId")
 									.getValue()));
 				} catch (Exception e) {
 				}
@@ -832,7 +832,7 @@ public final class ResponseParser {
 				
 				try {
 					
-					gangStats.setNickname(root
+					gangStats.setStageTitle(root
 							.getChild("stagetitle").getValue());
 				} catch (Exception e) {
 				}
@@ -855,11 +855,11 @@ public final class ResponseParser {
 					String value = root.getChild("isTutorialMode").getValue();
 					if(value.equalsIgnoreCase("True"))
 					{
-						gangStats.setVisible(true);
+						gangStats.setTutorialMode(true);
 					}
 					else
 					{
-						gangStats.setVisible(false);	
+						gangStats.setTutorialMode(false);	
 					}
 				} catch (Exception e) {
 				}
@@ -867,7 +867,7 @@ public final class ResponseParser {
 				
 				try {
 
-					gangStats.setKills(Integer.parseInt(root.getChild("numberOfJobs")
+					gangStats.setNumberOfJobs(Integer.parseInt(root.getChild("numberOfJobs")
 							.getValue()));
 				} catch (Exception e) {
 				}
@@ -1006,7 +1006,7 @@ public final class ResponseParser {
 			else {
 				// With applyToStore false and no stored profile, these stats keep their defaults.
 				if (GameState.profile != null) {
-					gangStats.setKills(GameState.profile.getKills());
+					gangStats.setNumberOfJobs(GameState.profile.getNumberOfJobs());
 					gangStats.setCurrentEnergy(GameState.profile.getCurrentEnergy());
 					gangStats.setMaxEnergy(GameState.profile.getMaxEnergy());
 					gangStats.setCurrentStamina(GameState.profile.getCurrentStamina());
@@ -1045,32 +1045,32 @@ public final class ResponseParser {
 
 			try {
 
-				gangStats.setDeaths(Integer.parseInt(root.getChild("fightsWon")
+				gangStats.setFightsWon(Integer.parseInt(root.getChild("fightsWon")
 						.getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setMisses(Integer.parseInt(root.getChild("fightsLost")
+				gangStats.setFightsLost(Integer.parseInt(root.getChild("fightsLost")
 						.getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setDraws(Integer.parseInt(root.getChild("bountyKills")
+				gangStats.setBountyKills(Integer.parseInt(root.getChild("bountyKills")
 						.getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setLosses(Integer.parseInt(root.getChild("killCount")
+				gangStats.setKillCount(Integer.parseInt(root.getChild("killCount")
 						.getValue()));
 			} catch (Exception e) {
 			}
 
 			try {
 
-				gangStats.setStreak(Integer.parseInt(root
+				gangStats.setDeathCount(Integer.parseInt(root
 						.getChild("deathCount").getValue()));
 			} catch (Exception e) {
 			}
@@ -1082,13 +1082,13 @@ public final class ResponseParser {
 			}
 			try {
 
-				gangStats.setRetries(Integer.parseInt(root.getChild(
+				gangStats.setSuicideAttackers(Integer.parseInt(root.getChild(
 						"suiCideAttackers").getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setBalance(Double.parseDouble(root
+				gangStats.setBankBalance(Double.parseDouble(root
 						.getChild("bankBalance").getValue()));
 			} catch (Exception e) {
 			}
@@ -1144,7 +1144,7 @@ public final class ResponseParser {
 			} catch (Exception e) {
 			}
 			try {
-				gangStats.setTitle(root.getChild("friendCode").getValue());
+				gangStats.setFriendCode(root.getChild("friendCode").getValue());
 		
 			} catch (Exception e) {
 			}
@@ -1152,26 +1152,26 @@ public final class ResponseParser {
 
 				// Counters may arrive with a fraction. The value is parsed as a double and cast,
 				// which drops the fraction toward zero: "12.9" gives 12 and "-1.5" gives -1.
-				gangStats.setHeight((int)Double.parseDouble(root.getChild(
+				gangStats.setCashCounter((int)Double.parseDouble(root.getChild(
 						"cashCounter").getValue()));
 			} catch (Exception e) {
 			}
 			
 			try {
 
-				gangStats.setDepth((int)Double.parseDouble(root.getChild(
+				gangStats.setEnergyCounter((int)Double.parseDouble(root.getChild(
 						"energyCounter").getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setShield((int)Double.parseDouble(root.getChild(
+				gangStats.setHealthCounter((int)Double.parseDouble(root.getChild(
 						"healthCounter").getValue()));
 			} catch (Exception e) {
 			}
 			try {
 
-				gangStats.setLuck((int)Double.parseDouble(root.getChild(
+				gangStats.setStaminaCounter((int)Double.parseDouble(root.getChild(
 						"staminaCounter").getValue()));
 			} catch (Exception e) {
 			}
@@ -1529,31 +1529,31 @@ public final class ResponseParser {
 					gangStats.setGangLevel(Integer.parseInt(child.getChild(
 							"gangLevel").getValue()));
 				} else if (statKey == StatKey.FightsWon) {
-					gangStats.setDeaths(Integer.parseInt(child.getChild(
+					gangStats.setFightsWon(Integer.parseInt(child.getChild(
 							"FightsWon").getValue()));
 				} else if (statKey == StatKey.ChallengesWon) {
-					gangStats.setHits(Integer.parseInt(child.getChild(
+					gangStats.setChallengesWon(Integer.parseInt(child.getChild(
 							"challengeWon").getValue()));
 				} else if (statKey == StatKey.JobsDone) {
-					gangStats.setKills(Integer.parseInt(child.getChild(
+					gangStats.setNumberOfJobs(Integer.parseInt(child.getChild(
 							"NumberOfJobs").getValue()));
 				} else if (statKey == StatKey.BountyKills) {
-					gangStats.setDraws(Integer.parseInt(child.getChild(
+					gangStats.setBountyKills(Integer.parseInt(child.getChild(
 							"BountyKills").getValue()));
 				} else if (statKey == StatKey.BankBalance) {
-					gangStats.setBalance(Double.parseDouble(child.getChild(
+					gangStats.setBankBalance(Double.parseDouble(child.getChild(
 							"BankBalance").getValue()));
 				} else if (statKey == StatKey.GangSize) {
 					gangStats.setGangSize(Integer.parseInt(child.getChild(
 							"gangSize").getValue()));
 				} else if (statKey == StatKey.HalloweenCash) {
-					gangStats.setRotation(Double.parseDouble(child.getChild(
+					gangStats.setSpecialCash(Double.parseDouble(child.getChild(
 							"SpecialCash").getValue()));
 				} else if (statKey == StatKey.HalloweenJobs) {
-					gangStats.setFrames(Integer.parseInt(child.getChild(
+					gangStats.setNumberOfSpecialJobs(Integer.parseInt(child.getChild(
 							"NumberOfSpecialJobs").getValue()));
 				} else if (statKey == StatKey.SpecialItems) {
-					gangStats.setColumns(Integer.parseInt(child.getChild(
+					gangStats.setNumberOfSpecialItems(Integer.parseInt(child.getChild(
 							"NumberOfSpecialItems").getValue()));
 				} else if (statKey == StatKey.Winner) {
 					gangStats.setDelay(Integer.parseInt(child
@@ -1562,24 +1562,24 @@ public final class ResponseParser {
 					gangStats.setCooldown(Integer.parseInt(child.getChild(
 							"MostFought").getValue()));
 				} else if (statKey == StatKey.Strength) {
-					gangStats.setDuration(Integer.parseInt(child.getChild(
+					gangStats.setTopStrength(Integer.parseInt(child.getChild(
 							"TopStrength").getValue()));
 				} else if (statKey == StatKey.Purchasedrespectpointsboard) {
-					gangStats.setScore(Integer
+					gangStats.setPurchasedRespectPointsBoard(Integer
 							.parseInt(child
 									.getChild("FTWpurchasedRespectPointsBoard")
 									.getValue()));
 				} else if (statKey == StatKey.Winlossboard) {
-					gangStats.setLives(Integer.parseInt(child.getChild(
+					gangStats.setWinLossBoard(Integer.parseInt(child.getChild(
 							"FTWwinLossBoard").getValue()));
 				} else if (statKey == StatKey.Recruitboard) {
-					gangStats.setStage(Integer.parseInt(child.getChild(
+					gangStats.setRecruitBoard(Integer.parseInt(child.getChild(
 							"FTWrecruitBoard").getValue()));
 				} else if (statKey == StatKey.Stagecompletionboard) {
-					gangStats.setSubtitle(String.valueOf(child.getChild(
+					gangStats.setStageCompletionBoard(String.valueOf(child.getChild(
 							"FTWstageCompletionBoard").getValue()));
 				} else if (statKey == StatKey.Bountkillerboard) {
-					gangStats.setTurns(Integer.parseInt(child.getChild(
+					gangStats.setBountyKillerBoard(Integer.parseInt(child.getChild(
 							"FTWbountKillerBoard").getValue()));
 				}
 
@@ -1647,48 +1647,48 @@ public final class ResponseParser {
 		}
 		try {
 
-			gangStats.setRetries(Integer.parseInt(root.getChild(
+			gangStats.setSuicideAttackers(Integer.parseInt(root.getChild(
 					"suiCideAttackers").getValue()));
 		} catch (Exception e) {
-			gangStats.setRetries(GameState.profile.getRetries());
+			gangStats.setSuicideAttackers(GameState.profile.getSuicideAttackers());
 		}
 		
 		try {
 
-			gangStats.setErrors(Integer.parseInt(root.getChild(
+			gangStats.setSecurityWall(Integer.parseInt(root.getChild(
 					"securityWall").getValue()));
 		} catch (Exception e) {
-			gangStats.setErrors(GameState.profile.getErrors());
+			gangStats.setSecurityWall(GameState.profile.getSecurityWall());
 		}
 		// Height, depth and luck are never read from the element; they always come from the
 		// profile.
 		try {
 
-			gangStats.setHeight(GameState.profile.getHeight());
+			gangStats.setCashCounter(GameState.profile.getCashCounter());
 		} catch (Exception e) {
-			gangStats.setHeight(GameState.profile.getHeight());
+			gangStats.setCashCounter(GameState.profile.getCashCounter());
 		}
 		try {
 
-			gangStats.setShield(Integer.parseInt(root.getChild(
+			gangStats.setHealthCounter(Integer.parseInt(root.getChild(
 					"healthCounter").getValue()));
 		} catch (Exception e) {
-			gangStats.setShield(GameState.profile.getShield());
+			gangStats.setHealthCounter(GameState.profile.getHealthCounter());
 		}
 		
 		try {
 
-			gangStats.setDepth(GameState.profile.getDepth());
+			gangStats.setEnergyCounter(GameState.profile.getEnergyCounter());
 		} catch (Exception e) {
-			gangStats.setDepth(GameState.profile.getDepth());
+			gangStats.setEnergyCounter(GameState.profile.getEnergyCounter());
 		}
 		
 		
 		try {
 
-			gangStats.setLuck(GameState.profile.getLuck());
+			gangStats.setStaminaCounter(GameState.profile.getStaminaCounter());
 		} catch (Exception e) {
-			gangStats.setLuck(GameState.profile.getLuck());
+			gangStats.setStaminaCounter(GameState.profile.getStaminaCounter());
 		}
 		// The merged stats take effect only through this call. Nothing above writes to the
 		// profile.
@@ -2189,7 +2189,7 @@ public final class ResponseParser {
 								.equals(GameNames.gameNameTwo)) {
 
 							gangStats
-									.setCount(Integer.parseInt(child.getChild(
+									.setAvatarId(Integer.parseInt(child.getChild(
 											"avatarId").getValue()));
 
 							int id = Integer.parseInt(child.getChild("armyId")
@@ -2399,31 +2399,31 @@ public final class ResponseParser {
 				Element child = root.getChild("gangStats");
 				gangStats.setName(child.getChild("name").getValue());
 
-				gangStats.setKills(Integer.parseInt(child.getChild(
+				gangStats.setNumberOfJobs(Integer.parseInt(child.getChild(
 						"numberOfJobs").getValue()));
 
-				gangStats.setDeaths(Integer.parseInt(child.getChild(
+				gangStats.setFightsWon(Integer.parseInt(child.getChild(
 						"fightsWon").getValue()));
 
-				gangStats.setMisses(Integer.parseInt(child.getChild(
+				gangStats.setFightsLost(Integer.parseInt(child.getChild(
 						"fightsLost").getValue()));
 
-				gangStats.setDraws(Integer.parseInt(child.getChild(
+				gangStats.setBountyKills(Integer.parseInt(child.getChild(
 						"bountyKills").getValue()));
 
-				gangStats.setLosses(Integer.parseInt(child.getChild(
+				gangStats.setKillCount(Integer.parseInt(child.getChild(
 						"killCount").getValue()));
 
-				gangStats.setStreak(Integer.parseInt(child.getChild(
+				gangStats.setDeathCount(Integer.parseInt(child.getChild(
 						"deathCount").getValue()));
 
 				gangStats.setGangSize(Integer.parseInt(child.getChild(
 						"gangSize").getValue()));
 				
 				try	{
-					// getChildText returns null when stagetitle is absent, so the nickname can end
+					// getChildText returns null when stagetitle is absent, so the stage title can end
 					// up null.
-					gangStats.setNickname(child.getChildText("stagetitle"));
+					gangStats.setStageTitle(child.getChildText("stagetitle"));
 				}catch (Exception e) {
 				}
 				
@@ -2437,7 +2437,7 @@ public final class ResponseParser {
 				gangStats.setGangLevel(Integer.parseInt(child.getChild(
 						"gangLevel").getValue()));
 
-				gangStats.setRetries(Integer.parseInt(child.getChild(
+				gangStats.setSuicideAttackers(Integer.parseInt(child.getChild(
 						"suiCideAttackers").getValue()));
 
 				// gangWeapons and gangProperty are required; if either is missing, the whole parse
@@ -2611,7 +2611,7 @@ public final class ResponseParser {
 					enable = Boolean.parseBoolean(child.getChild(
 							"sendgiftenableuser").getValue());
 					if(enable) {
-						GameState.profile.setActive(Boolean.parseBoolean(child.getChild(
+						GameState.profile.setSendGiftEnabled(Boolean.parseBoolean(child.getChild(
 								"sendgiftenableuser").getValue()));
 						List freeGifts = new ArrayList();
 						List gifts = child.getChild("freegifts").getChildren();
@@ -3432,12 +3432,12 @@ public final class ResponseParser {
 							"gangLevel").getValue()));
 					gangStats.setCash(Double.parseDouble(child.getChild(
 							"bountyAmount").getValue()));
-					gangStats.setScaleX(Double.parseDouble(child.getChild(
+					gangStats.setLatitude(Double.parseDouble(child.getChild(
 							"Latitude").getValue()));
-					gangStats.setScaleY(Double.parseDouble(child.getChild(
+					gangStats.setLongitude(Double.parseDouble(child.getChild(
 							"Longitude").getValue()));
 					if (GameState.blankEight.equals(GameNames.gameNameTwo))
-						gangStats.setCount(Integer.parseInt(child.getChild(
+						gangStats.setAvatarId(Integer.parseInt(child.getChild(
 								"avatarId").getValue()));
 
 					
@@ -3598,10 +3598,10 @@ public final class ResponseParser {
 				data = child.getChild("reason").getValue();
 			else {
 				// A success decrements suicide attackers without going below zero and counts one
-				// more loss.
-				if (GameState.profile.getRetries() > 0)
-					GameState.profile.setRetries(GameState.profile.getRetries() - 1);
-				GameState.profile.setLosses(GameState.profile.getLosses()+1);
+				// more kill.
+				if (GameState.profile.getSuicideAttackers() > 0)
+					GameState.profile.setSuicideAttackers(GameState.profile.getSuicideAttackers() - 1);
+				GameState.profile.setKillCount(GameState.profile.getKillCount()+1);
 			}
 			map.put("status", status);
 			map.put("result", data);

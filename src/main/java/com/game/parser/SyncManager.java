@@ -47,10 +47,10 @@ public final class SyncManager {
 						if (syncMessage.equals("success")) {
 							
 							GameState.profile.setCash(stats.getCashInHand());
-							GameState.profile.setMisses(stats.getFightsLost());
-							GameState.profile.setDeaths(stats.getFightsWon());
-							GameState.profile.setLosses(stats.getKillCount());
-							GameState.profile.setStreak(stats.getDeathCount());
+							GameState.profile.setFightsLost(stats.getFightsLost());
+							GameState.profile.setFightsWon(stats.getFightsWon());
+							GameState.profile.setKillCount(stats.getKillCount());
+							GameState.profile.setDeathCount(stats.getDeathCount());
 							GameState.profile.setTotalIncome(stats.getTotalIncome());
 							GameState.profile.setTotalUpkeep(stats.getTotalUpkeep());
 							GameState.profile.setSkillPoints(stats.getSkillPoints());

@@ -42,8 +42,8 @@ public class GameUtilsTest {
 		profile.setCurrentEnergy(5);
 		profile.setCurrentHealth(5);
 		// The saved counters leave one second of the running periods.
-		profile.setDepth(GameLimits.secondLimit * 60 - 1);
-		profile.setShield(GameLimits.thirdLimit * 60 - 1);
+		profile.setEnergyCounter(GameLimits.secondLimit * 60 - 1);
+		profile.setHealthCounter(GameLimits.thirdLimit * 60 - 1);
 		GameUtils.startNewGame(profile);
 
 		// The first period ends; the next full period starts and runs to its last second.

@@ -145,7 +145,7 @@ public class Bank extends Activity implements View.OnClickListener{
     		if((transaction_code == 1) && (GameState.profile.getCash() < amount)){
     			txtError = getString(R.string.msg_insufficient_cash);
     		}
-    		if((transaction_code == 2) && (GameState.profile.getBalance() < amount)){
+    		if((transaction_code == 2) && (GameState.profile.getBankBalance() < amount)){
     			txtError = getString(R.string.msg_insufficient_balance);
     		}
     		// An empty txtError means every check passed. Only then is a transaction started, with
@@ -227,7 +227,7 @@ public class Bank extends Activity implements View.OnClickListener{
 			}
 			if(result.size() > 1){
 				double balance = Double.parseDouble((String)result.get(1));
-				GameState.profile.setBalance(balance);
+				GameState.profile.setBankBalance(balance);
 			}
 			// The profile is committed once, after both values are set.
 			GameUtils.clampCounters();
@@ -325,7 +325,7 @@ public class Bank extends Activity implements View.OnClickListener{
 				.setMessage(txtMessage)
 				.setPositiveButton(bank.getString(R.string.txt_ok), null).show();
 		} else{
-			String txtBalance = GameUtils.formatMoney(GameState.profile.getBalance());
+			String txtBalance = GameUtils.formatMoney(GameState.profile.getBankBalance());
 			((TextView)bank.findViewById(R.id.txtBankBalance)).setText(txtBalance.replace("$", ""));
 			String txtCash = GameUtils.formatMoney(GameState.profile.getCash());
 			((TextView)bank.findViewById(R.id.txtCash)).setText(txtCash.replace("$", ""));

@@ -1172,7 +1172,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 			// AppState.isPaused comes from the profile's tutorial mode. It gates the arrow hints,
 			// click filtering, logout, the back key and the mission choice.
-			AppState.isPaused = GameState.profile != null && GameState.profile.isVisible();
+			AppState.isPaused = GameState.profile != null && GameState.profile.isTutorialMode();
 			AppState.facebookUrl = GameState.facebookLink;
 
 			if (AppState.isPaused)
@@ -1320,7 +1320,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 
 			try
 			{
-				ViewHelper.setAvatarImage(((ImageView) findViewById(R.id.ImageViewArmyFlag)), GameState.profile.getCount());
+				ViewHelper.setAvatarImage(((ImageView) findViewById(R.id.ImageViewArmyFlag)), GameState.profile.getAvatarId());
 			}
 			catch (Exception e)
 			{
@@ -1498,7 +1498,7 @@ public class DashBoard extends Activity implements View.OnClickListener
 				if (!AppState.isPaused && GameState.sendGiftEnabled)
 				{
 
-					if (GameState.profile.isActive())
+					if (GameState.profile.isSendGiftEnabled())
 					{
 						Intent intent = new Intent(DashBoard.this, FreeGifts.class);
 						startActivity(intent);

@@ -239,7 +239,7 @@ public class Doctor extends Activity implements OnClickListener {
 				GameState.secondsTimerActive = false;
 				GameState.player.setEnergy(0);
 				GameUtils.updateTimers();
-				GameState.profile.setBalance(bankBalance);
+				GameState.profile.setBankBalance(bankBalance);
 				((TextView) doctor.findViewById(R.id.txtCurrentHealth))
 						.setText(new StringBuilder().append(GameState.profile.getMaxHealth()).toString());
 				((TextView) doctor.findViewById(R.id.txtDoctorMessage))
@@ -351,15 +351,15 @@ public class Doctor extends Activity implements OnClickListener {
 				String errorMsg = "";
 				// A zero balance is checked first so the user sees the no-balance message rather
 				// than the more general low-balance one.
-				if (GameState.profile.getBalance() == 0.0) // no balance in bank
+				if (GameState.profile.getBankBalance() == 0.0) // no balance in bank
 					errorMsg = getString(R.string.msg_no_balance);
-				else if (GameState.profile.getBalance() < healingAmount.longValue()) // < than healing cost
+				else if (GameState.profile.getBankBalance() < healingAmount.longValue()) // < than healing cost
 					errorMsg = getString(R.string.msg_low_bank_balance);
 				else { // less than 2000 left after payment.
 					// The refill is refused if less than 2000 would be left in the bank. For
 					// example, a balance of 5000 with a cost of 3500 leaves 1500 and is refused,
 					// while a cost of 3000 leaves exactly 2000 and goes ahead.
-					if (GameState.profile.getBalance() - healingAmount.longValue() < 2000.0)
+					if (GameState.profile.getBankBalance() - healingAmount.longValue() < 2000.0)
 						errorMsg = getString(R.string.msg_low_remaining_balance);
 				}
 

@@ -268,8 +268,8 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 		if (fight.fightersWithLocation != null){
 			for (int i = 0; i < fight.fightersWithLocation.size(); i++){
 				// Coordinates are stored in microdegrees
-				fight.point = new GeoPoint((int) (((CharacterStats) fight.fightersWithLocation.get(i)).getScaleX() * 1E06),
-						(int) (((CharacterStats) fight.fightersWithLocation.get(i)).getScaleY() * 1E06));
+				fight.point = new GeoPoint((int) (((CharacterStats) fight.fightersWithLocation.get(i)).getLatitude() * 1E06),
+						(int) (((CharacterStats) fight.fightersWithLocation.get(i)).getLongitude() * 1E06));
 				// Example: latitude 51.5 becomes 51500000.
 				fight.geoPoints.add(fight.point);
 			}
@@ -325,8 +325,8 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 						// Both coordinates must be non-zero, so a fighter lying exactly on the
 						// equator or the prime meridian is left off the map as well as one with no
 						// location.
-						if (((CharacterStats) fight.fighters.get(i)).getScaleX() != 0.0
-								&& ((CharacterStats) fight.fighters.get(i)).getScaleY() != 0.0){
+						if (((CharacterStats) fight.fighters.get(i)).getLatitude() != 0.0
+								&& ((CharacterStats) fight.fighters.get(i)).getLongitude() != 0.0){
 							fight.fightersWithLocation.add((CharacterStats) fight.fighters.get(i));
 						}
 					}
@@ -455,7 +455,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 				
 			if (v.getId() == R.id.btnPunch){
 				// Map actions take their target from selectedFighter and their avatar from the
-				// report. List rows instead take both from the tagged fighter and use getCount.
+				// report. List rows instead take both from the tagged fighter and use getAvatarId.
 				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getName(),
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getGangId(),
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getLevel(), (byte) 2, 0.0);
@@ -520,7 +520,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 				// Buttons of the fight list rows carry their fighter as tag
 				final CharacterStats fighter = (CharacterStats) v.getTag();
 				final long targetId = fighter.getGangId(); 
-				final int targetAvatarId = fighter.getCount();
+				final int targetAvatarId = fighter.getAvatarId();
 				final String targetPlayerName = fighter.getName();
 
 				// Row ids map to actions: 1010 adds to the hitlist with the bounty amount that the

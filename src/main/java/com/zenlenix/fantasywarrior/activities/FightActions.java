@@ -548,7 +548,7 @@ public class FightActions extends Activity implements AnimationListener
                                 actions.successMessage = actions.getString(R.string.msg_punched_and_killed, actions.targetName);
                                 // A punch kill is counted locally. Fights take their kill count
                                 // from the server in sendFightAction instead.
-                                GameState.profile.setLosses(GameState.profile.getLosses() + 1);
+                                GameState.profile.setKillCount(GameState.profile.getKillCount() + 1);
                             }
                             else
                             {
@@ -757,16 +757,16 @@ public class FightActions extends Activity implements AnimationListener
                     // local counts before they are overwritten shows what this fight did. Death is
                     // checked first and wins when both rose. With 3 local deaths and 4 from the
                     // server, result becomes "death".
-                    if (deathCount > GameState.profile.getStreak())
+                    if (deathCount > GameState.profile.getDeathCount())
                     {
                         actions.result = "death";
                     }
-                    else if (killCount > GameState.profile.getLosses())
+                    else if (killCount > GameState.profile.getKillCount())
                     {
                         actions.result = "kill";
                     }
-                    GameState.profile.setStreak(deathCount);
-                    GameState.profile.setLosses(killCount);
+                    GameState.profile.setDeathCount(deathCount);
+                    GameState.profile.setKillCount(killCount);
                 }
 
                 if (actionType == 2 || actionType == 3 || actionType == 4)
@@ -1004,7 +1004,7 @@ public class FightActions extends Activity implements AnimationListener
             vs.setAlpha(0);
 
             // Avatars are loaded while hidden; fadeVs keeps them hidden.
-            ViewHelper.setAvatarImage(myPic, GameState.profile.getCount());
+            ViewHelper.setAvatarImage(myPic, GameState.profile.getAvatarId());
             ViewHelper.setAvatarImage(targetPic, targetAvatarId);
 
             bulletAnim1.setVisibility(View.GONE);

@@ -277,7 +277,7 @@ public class FightResult extends Activity implements View.OnClickListener {
 						.setVisibility(View.VISIBLE);
 
 			}
-			int myFlagId = GameState.profile.getCount();
+			int myFlagId = GameState.profile.getAvatarId();
 			LinearLayout myFlag = (LinearLayout) findViewById(R.id.LinearLayoutMyFlag);
 			ImageView img1 = new ImageView(this);
 			ViewHelper.setAvatarImage(img1, myFlagId);

@@ -206,7 +206,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			// STAGE
 			txt = (TextView) findViewById(R.id.txtStage);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getNickname() + "");
+			txt.setText(gang.getStageTitle() + "");
 			
 			// HEADING
 			txt = (TextView) findViewById(R.id.lblJobsHeading);
@@ -250,27 +250,27 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			// MISC
 			txt = (TextView) findViewById(R.id.txtJobs);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getKills() + "");		
+			txt.setText(gang.getNumberOfJobs() + "");		
 			
 			txt = (TextView) findViewById(R.id.txtWon);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getDeaths() + "");
+			txt.setText(gang.getFightsWon() + "");
 			
 			txt = (TextView) findViewById(R.id.txtLost);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getMisses() + "");
+			txt.setText(gang.getFightsLost() + "");
 			
 			txt = (TextView) findViewById(R.id.txtKillCount);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getLosses() + "");
+			txt.setText(gang.getKillCount() + "");
 			
 			txt = (TextView) findViewById(R.id.txtDeathCount);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getStreak() + "");
+			txt.setText(gang.getDeathCount() + "");
 			
 			txt = (TextView) findViewById(R.id.txtBountyKills);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getDraws() + "");
+			txt.setText(gang.getBountyKills() + "");
 			
 			txt = (TextView) findViewById(R.id.txtGangSize);
 			txt.setTypeface(Fonts.bodyFont);
@@ -287,7 +287,7 @@ public class GangInfoDialog extends Activity implements View.OnClickListener
 			
 			txt = (TextView) findViewById(R.id.txtFriendCode);
 			txt.setTypeface(Fonts.bodyFont);
-			txt.setText(gang.getTitle() + "");
+			txt.setText(gang.getFriendCode() + "");
 						
 			// Own-profile sections are shown only when viewing the player's own gang
 			int vis = (gang.getGangId() == GameState.profile.getGangId()) ? View.VISIBLE : View.GONE;

@@ -67,11 +67,11 @@ public class HaloweenLeaderBoard extends Activity implements View.OnClickListene
 
 		// Each board shows a different stats field; any other board type shows "???".
 		if (leaderboardType == StatKey.HalloweenCash) {
-			statString = stats.getRotation() + "";
+			statString = stats.getSpecialCash() + "";
 		} else if (leaderboardType == StatKey.HalloweenJobs) {
-			statString = stats.getFrames() + "";
+			statString = stats.getNumberOfSpecialJobs() + "";
 		} else if (leaderboardType == StatKey.SpecialItems) {
-			statString = stats.getColumns() + "";
+			statString = stats.getNumberOfSpecialItems() + "";
 		}
 
 		return statString;

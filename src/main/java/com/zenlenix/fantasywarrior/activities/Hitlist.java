@@ -202,8 +202,8 @@ public class Hitlist extends Activity implements View.OnClickListener {
     				// The gain is added to total experience whether or not the level changed.
     				int experienceGained=Integer.parseInt((String)hitlist.attackResult.get("experienceGained"));
     				GameState.profile.setExperiencePoints(GameState.profile.getExperiencePoints()+experienceGained);
-    				GameState.profile.setStreak(Integer.parseInt((String)hitlist.attackResult.get("deathCount")));
-    				GameState.profile.setLosses(Integer.parseInt((String)hitlist.attackResult.get("killCount")));
+    				GameState.profile.setDeathCount(Integer.parseInt((String)hitlist.attackResult.get("deathCount")));
+    				GameState.profile.setKillCount(Integer.parseInt((String)hitlist.attackResult.get("killCount")));
     				GameState.profile.setBountyStatus(Integer.parseInt((String)hitlist.attackResult.get("bountyStatus")));
     				int level=Integer.parseInt((String)hitlist.attackResult.get("level"));
     				// On the same level the gain is added to the level experience and capped at

@@ -185,7 +185,7 @@ public class Jobs extends Activity implements View.OnClickListener {
         GameState.player.setExperiencePoints(GameState.player.getExperiencePoints() + job.getExperienceGained());
         // The job count is copied from the profile plus one, so the pending record holds an
         // absolute count. Cash and energy also carry running deltas.
-        GameState.player.setNumberOfJobs(GameState.profile.getKills() + 1);
+        GameState.player.setNumberOfJobs(GameState.profile.getNumberOfJobs() + 1);
 
         // resource consumption
         GameState.player.setJobsStarted(GameState.profile.getCurrentEnergy() - job.getEnergyRequired());
@@ -234,7 +234,7 @@ public class Jobs extends Activity implements View.OnClickListener {
             GameState.profile.setExperiencePoints(GameState.profile.getExperiencePoints() + job.getExperienceGained());
             GameState.profile
                     .setLevelExp(GameState.profile.getLevelExp() + job.getExperienceGained());
-            GameState.profile.setKills(GameState.profile.getKills() + 1);
+            GameState.profile.setNumberOfJobs(GameState.profile.getNumberOfJobs() + 1);
             GameState.profile
                     .setCurrentEnergy(GameState.profile.getCurrentEnergy() - job.getEnergyRequired());
 

@@ -363,21 +363,21 @@ public class LeaderBoard extends Activity implements View.OnClickListener {
 				 CharacterStats c = ((CharacterStats) boardList.get(i));
 				StatKey currentStatBoardType = currentBoardType;
 				// The stat column reads a different getter per board, e.g. the win/loss board
-				// shows getLives(). "???" stays only if currentBoardType matches none of the five
+				// shows getWinLossBoard(). "???" stays only if currentBoardType matches none of the five
 				// boards.
 				String s = "???";
 				if (currentBoardType == StatKey.Purchasedrespectpointsboard) {
-					s = String.valueOf(c.getScore());
+					s = String.valueOf(c.getPurchasedRespectPointsBoard());
 				} else if (currentBoardType == StatKey.Winlossboard) {
-					s = String.valueOf(c.getLives());
+					s = String.valueOf(c.getWinLossBoard());
 				}
 				else if (currentBoardType == StatKey.Recruitboard) {
-					s = String.valueOf(c.getStage());
+					s = String.valueOf(c.getRecruitBoard());
 				}
 				else if (currentBoardType == StatKey.Stagecompletionboard) {
-					s = String.valueOf(c.getSubtitle());
+					s = String.valueOf(c.getStageCompletionBoard());
 				} else if (currentBoardType == StatKey.Bountkillerboard) {
-					s = String.valueOf(c.getTurns());
+					s = String.valueOf(c.getBountyKillerBoard());
 				}
 
 				stats.setText(s);

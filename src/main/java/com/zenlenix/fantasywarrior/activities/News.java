@@ -596,7 +596,7 @@ public  class News extends Activity implements View.OnClickListener{
 				if(action == 5) {
 					// Kidnap needs at least one suicider. With none, the dialog offers the
 					// Godfather screen and returns without opening FightActions.
-					if(GameState.profile.getRetries() == 0) {
+					if(GameState.profile.getSuicideAttackers() == 0) {
 						String message2 = getString(R.string.no_suicider_exists_text);
 						AlertDialog.Builder builder = new AlertDialog.Builder(this)  
 						.setTitle(getString(R.string.dialog_title)) 

@@ -138,7 +138,7 @@ public class Recruit extends Activity implements OnClickListener {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("emailId", emailId);
 			params.put("friendcode",
-				String.valueOf(GameState.profile.getTitle()));
+				String.valueOf(GameState.profile.getFriendCode()));
 			params.put("gangname",
 				String.valueOf(GameState.profile.getName()));
 			// The map keys are case-sensitive, so "gangId" and "GangID" go out as two separate
@@ -514,7 +514,7 @@ public class Recruit extends Activity implements OnClickListener {
 			break;
 
 		// Rejects an empty code, and any code with a space, <, >, & or a double quote. A code
-		// equal to the player's own getTitle() gets its own message; that is the same value sent
+		// equal to the player's own getFriendCode() gets its own message; that is the same value sent
 		// as friendcode in sendFollowRequest.
 		case R.id.SubmitRecruit: {
 			String errorMessage = "";
@@ -534,7 +534,7 @@ public class Recruit extends Activity implements OnClickListener {
 			else if (friendCode.contains("\""))
 				errorMessage = getString(R.string.msg_friendcode_error);
 			else if (friendCode.equals(GameState.profile
-					.getTitle())) {
+					.getFriendCode())) {
 				errorMessage = getString(R.string.fcode_already_exits);
 			}
 			// Doubles single quotes only after validation, so the self-code comparison above sees

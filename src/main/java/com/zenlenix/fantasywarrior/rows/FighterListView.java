@@ -60,7 +60,7 @@ public final class FighterListView extends LinearLayout {
 			}
 
 			ImageView img = (ImageView) vw.findViewById(R.id.imgAvatar);
-			ViewHelper.setAvatarImage(img, fighter.getCount());
+			ViewHelper.setAvatarImage(img, fighter.getAvatarId());
 			
 			TextView txtFighterName = (TextView) vw.findViewById(R.id.txtFighterName);
 			ViewHelper.setThemeTextColorTertiary(context, txtFighterName);

@@ -54,7 +54,7 @@ public class BankTest {
 		// the stand-in answers bankBalance = the deposit, cashInHand = 0
 		assertEquals("400", text(bank, R.id.txtBankBalance));
 		assertEquals("0", text(bank, R.id.txtCash));
-		assertEquals(400.0, GameState.profile.getBalance(), 0);
+		assertEquals(400.0, GameState.profile.getBankBalance(), 0);
 		assertEquals(0.0, GameState.profile.getCash(), 0);
 	}
 
@@ -76,7 +76,7 @@ public class BankTest {
 		assertEquals(bank.getString(R.string.msg_transaction_failed),
 				nextDialog(() -> bank.findViewById(R.id.btnWithdraw).performClick()));
 		assertEquals("400", text(bank, R.id.txtBankBalance));
-		assertEquals(400.0, GameState.profile.getBalance(), 0);
+		assertEquals(400.0, GameState.profile.getBankBalance(), 0);
 		assertEquals("300", text(bank, R.id.edtAmount));
 	}
 

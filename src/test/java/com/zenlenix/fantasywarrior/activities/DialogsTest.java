@@ -41,7 +41,7 @@ public class DialogsTest {
 	static DashBoard tutorialDashBoard() throws Exception {
 		GameRun.startServer();
 		android.content.Intent started = GameRun.nextStarted(GameRun.launch());
-		GameState.profile.setVisible(true);
+		GameState.profile.setTutorialMode(true);
 		return (DashBoard) GameRun.open(started);
 	}
 

@@ -43,7 +43,7 @@ public class DoctorTest {
 		doctor.findViewById(R.id.btnRefillHealth).performClick();
 		GameRun.waitFor(() -> "0".equals(text(doctor, R.id.txtHealingAmount)));
 		assertEquals(doctor.getString(R.string.msg_cannot_heal_more), text(doctor, R.id.txtDoctorMessage));
-		assertEquals(2200.0, GameState.profile.getBalance(), 0);
+		assertEquals(2200.0, GameState.profile.getBankBalance(), 0);
 
 		// the screen's ticker shows the timers' figures about once a second
 		Thread.sleep(1500);
@@ -60,7 +60,7 @@ public class DoctorTest {
 		doctor.findViewById(R.id.btnRefillHealth).performClick();
 		GameRun.waitFor(() -> !text(doctor, R.id.txtDoctorMessage).isEmpty());
 		assertEquals(doctor.getString(R.string.msg_healing_failed), text(doctor, R.id.txtDoctorMessage));
-		assertEquals(2500.0, GameState.profile.getBalance(), 0);
+		assertEquals(2500.0, GameState.profile.getBankBalance(), 0);
 		assertEquals("300", text(doctor, R.id.txtHealingAmount));
 	}
 
@@ -68,11 +68,11 @@ public class DoctorTest {
 	public void tooLittleInTheBankGivesTheDoctorsMessages() throws Exception {
 		Doctor doctor = openDoctor();
 		Runnable heal = () -> doctor.findViewById(R.id.btnRefillHealth).performClick();
-		GameState.profile.setBalance(0);
+		GameState.profile.setBankBalance(0);
 		assertEquals(doctor.getString(R.string.msg_no_balance), nextDialog(heal));
-		GameState.profile.setBalance(250);
+		GameState.profile.setBankBalance(250);
 		assertEquals(doctor.getString(R.string.msg_low_bank_balance), nextDialog(heal));
-		GameState.profile.setBalance(2200);
+		GameState.profile.setBankBalance(2200);
 		assertEquals(doctor.getString(R.string.msg_low_remaining_balance), nextDialog(heal));
 	}
 }

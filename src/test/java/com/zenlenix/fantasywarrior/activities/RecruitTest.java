@@ -76,7 +76,7 @@ public class RecruitTest {
 		assertEquals(recruit.getString(R.string.msg_friendcode_error), dialogMessage());
 		submitCode(recruit, "a<b");
 		assertEquals(recruit.getString(R.string.msg_friendcode_error), dialogMessage());
-		submitCode(recruit, GameState.profile.getTitle());
+		submitCode(recruit, GameState.profile.getFriendCode());
 		assertEquals(recruit.getString(R.string.fcode_already_exits), dialogMessage());
 		assertEquals(1, GameState.profile.getGangSize());
 	}
