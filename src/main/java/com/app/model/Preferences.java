@@ -1,123 +1,123 @@
 package com.app.model;
 
 /**
- * 사용자 선호 설정 모델
+ * 앱 업데이트 정보 모델
  */
 public final class Preferences {
 
-    /** 설정 활성화 */
-    private boolean enabled;
-    /** 활성 상태 */
-    private boolean active;
-    /** 페이지 수 */
-    private int pageCount;
-    /** 오프셋 */
-    private int offset;
-    /** 기록 시각 */
-    private long timestamp;
-    /** 제목 */
-    private String title;
-    /** 작성자 */
-    private String author;
+    /** 업데이트 있음 */
+    private boolean updateAvailable;
+    /** 목록 비우기 */
+    private boolean clearList;
+    /** 앱 ID */
+    private int appId;
+    /** 앱 종류 */
+    private int appType;
+    /** 최신 빌드 번호 */
+    private long latestBuildNumber;
+    /** 알림 메시지 */
+    private String alertMessage;
+    /** 앱 URL */
+    private String appUrl;
 
     /**
-     * 페이지 수 설정
-     * @param pages 페이지 수
+     * 앱 ID 설정
+     * @param id 앱 ID
      */
-    public final void setPageCount(int pages) {
-        // No range check is made, so zero or negative page counts are stored as given. This class
-        // has no getter for pageCount.
-        this.pageCount = pages;
+    public final void setAppId(int id) {
+        // No range check is made, so zero or negative ids are stored as given. This class
+        // has no getter for appId.
+        this.appId = id;
     }
 
     /**
-     * 기록 시각 설정
-     * @param tm 타임스탬프
+     * 최신 빌드 번호 설정
+     * @param number 최신 빌드 번호
      */
-    public final void setTimestamp(long tm) {
-        this.timestamp = tm;
+    public final void setLatestBuildNumber(long number) {
+        this.latestBuildNumber = number;
     }
 
     /**
-     * 제목 설정
-     * @param value 제목
+     * 알림 메시지 설정
+     * @param value 알림 메시지
      */
-    public final void setTitle(String value) {
-        this.title = value;
+    public final void setAlertMessage(String value) {
+        this.alertMessage = value;
     }
 
     /**
-     * 활성 설정
-     * @param flag 플래그
+     * 업데이트 있음 설정
+     * @param flag 업데이트 있음
      */
-    public final void setEnabled(boolean flag) {
-        // enabled and active are separate flags; setting one never changes the other.
-        this.enabled = flag;
+    public final void setUpdateAvailable(boolean flag) {
+        // updateAvailable and clearList are separate flags; setting one never changes the other.
+        this.updateAvailable = flag;
     }
 
     /**
-     * 활성 상태
-     * @return 결과
+     * 업데이트 있음 조회
+     * @return 업데이트 있음
      */
-    public final boolean isEnabled() {
-        // Returns false until setEnabled(true) is called, because the field starts at the boolean
-        // default.
-        return this.enabled;
+    public final boolean isUpdateAvailable() {
+        // Returns false until setUpdateAvailable(true) is called, because the field starts at the
+        // boolean default.
+        return this.updateAvailable;
     }
 
     /**
-     * 오프셋 설정
-     * @param value 오프셋
+     * 앱 종류 설정
+     * @param value 앱 종류
      */
-    public final void setOffset(int value) {
-        this.offset = value;
+    public final void setAppType(int value) {
+        this.appType = value;
     }
 
     /**
-     * 작성자 설정
-     * @param author2 작성자
+     * 앱 URL 설정
+     * @param url 앱 URL
      */
-    public final void setAuthor(String author2) {
-        this.author = author2;
+    public final void setAppUrl(String url) {
+        this.appUrl = url;
     }
 
     /**
-     * 활성 설정
-     * @param flag 플래그
+     * 목록 비우기 설정
+     * @param flag 목록 비우기
      */
-    public final void setActive(boolean flag) {
-        this.active = flag;
+    public final void setClearList(boolean flag) {
+        this.clearList = flag;
     }
 
     /**
-     * 활성 상태 여부
-     * @return 활성 여부
+     * 목록 비우기 조회
+     * @return 목록 비우기
      */
-    public final boolean isActive() {
-        return this.active;
+    public final boolean isClearList() {
+        return this.clearList;
     }
 
     /**
-     * 기록 시각 조회
-     * @return 타임스탬프
+     * 최신 빌드 번호 조회
+     * @return 최신 빌드 번호
      */
-    public final long getTimestamp() {
-        return this.timestamp;
+    public final long getLatestBuildNumber() {
+        return this.latestBuildNumber;
     }
 
     /**
-     * 제목 조회
-     * @return 제목
+     * 알림 메시지 조회
+     * @return 알림 메시지
      */
-    public final String getTitle() {
-        return this.title;
+    public final String getAlertMessage() {
+        return this.alertMessage;
     }
 
     /**
-     * 작성자 조회
-     * @return 작성자
+     * 앱 URL 조회
+     * @return 앱 URL
      */
-    public final String getAuthor() {
-        return this.author;
+    public final String getAppUrl() {
+        return this.appUrl;
     }
 }

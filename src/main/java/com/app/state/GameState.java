@@ -22,7 +22,7 @@ public final class GameState {
 
   public static boolean debugMode = false;
   
-  public static Preferences account;
+  public static Preferences appUpdate;
 
   public static boolean soundOn;
 

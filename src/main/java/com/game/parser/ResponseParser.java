@@ -2693,14 +2693,14 @@ public final class ResponseParser {
 				temp = child.getChild("appInfo");
 				if(temp!=null)
 				{
-					GameState.account = new Preferences();
-					GameState.account.setEnabled(Boolean.parseBoolean(temp.getChild("isUpdateAvailable").getValue()));
-					GameState.account.setActive(Boolean.parseBoolean(temp.getChild("clearList").getValue()));
-					GameState.account.setPageCount(Integer.parseInt(temp.getChild("appId").getValue()));
-					GameState.account.setOffset(Integer.parseInt(temp.getChild("appType").getValue()));
-					GameState.account.setTimestamp(Long.parseLong(temp.getChild("latestBuildNumber").getValue()));
-					GameState.account.setTitle(temp.getChild("alertMessage").getValue());
-					GameState.account.setAuthor(temp.getChild("appURL").getValue());
+					GameState.appUpdate = new Preferences();
+					GameState.appUpdate.setUpdateAvailable(Boolean.parseBoolean(temp.getChild("isUpdateAvailable").getValue()));
+					GameState.appUpdate.setClearList(Boolean.parseBoolean(temp.getChild("clearList").getValue()));
+					GameState.appUpdate.setAppId(Integer.parseInt(temp.getChild("appId").getValue()));
+					GameState.appUpdate.setAppType(Integer.parseInt(temp.getChild("appType").getValue()));
+					GameState.appUpdate.setLatestBuildNumber(Long.parseLong(temp.getChild("latestBuildNumber").getValue()));
+					GameState.appUpdate.setAlertMessage(temp.getChild("alertMessage").getValue());
+					GameState.appUpdate.setAppUrl(temp.getChild("appURL").getValue());
 				}
 				// A missing dailyGift throws inside this try and is dropped, after any app info
 				// has already been stored.

@@ -182,7 +182,7 @@ public class StartGame extends Activity implements View.OnClickListener {
 			// The e-mail and password that signed in are kept for the next start.
 			SettingsStore.setEmail(this, "md_userdata", ViewHelper.lastTitle);
 			SettingsStore.setPassword(this, "md_userdata", ViewHelper.lastMessage);
-			boolean updateAvailable = GameState.account != null && GameState.account.isEnabled();
+			boolean updateAvailable = GameState.appUpdate != null && GameState.appUpdate.isUpdateAvailable();
 			// The dashboard's intro panel is shown on the first starts only; the count starts at 5.
 			int introCount = SettingsStore.getIntroScreen(this, "md_userdata");
 			if (introCount > 0)
