@@ -3,54 +3,54 @@ package com.app.model;
 import java.io.Serializable;
 
 /**
- * 디바이스 정보 모델
+ * 국가 전쟁 현황 모델
  */
 public final class DeviceInfo implements Serializable {
 
-    /** 코드 */
-    private int code;
-    /** 포트 */
-    private int port;
-    /** 플래그 */
-    private int flags;
+    /** 국가 ID */
+    private int nationId;
+    /** 빨간 불 수 */
+    private int redLights;
+    /** 초록 불 수 */
+    private int greenLights;
     /** 모델 */
     private String model;
     /** 벤더 */
     private String vendor;
-    /** 배치 크기 */
-    private int batchSize;
-    /** 시간초과 */
-    private int timeoutMs;
-    /** 별칭 */
-    private String alias;
-    /** 지역 */
-    private String region;
+    /** 이긴 국가 ID */
+    private int winningNationId;
+    /** 진 국가 ID */
+    private int losingNationId;
+    /** 이긴 차이 */
+    private String winningDifference;
+    /** 진 차이 */
+    private String losingDifference;
     /** 라벨 */
     private String label = "";
 
     /**
-     * 코드 조회
-     * @return 코드
+     * 국가 ID 조회
+     * @return 국가 ID
      */
-    public final int getCode() {
-        // Any int is accepted; no code values are defined here.
-        return this.code;
+    public final int getNationId() {
+        // Any int is accepted; no nation ids are defined here.
+        return this.nationId;
     }
 
     /**
-     * 코드 설정
-     * @param code2 코드
+     * 국가 ID 설정
+     * @param id 국가 ID
      */
-    public final void setCode(int code2) {
-        this.code = code2;
+    public final void setNationId(int id) {
+        this.nationId = id;
     }
 
     /**
-     * 별칭 설정
-     * @param value 별칭
+     * 이긴 차이 설정
+     * @param value 이긴 차이
      */
-    public final void setAlias(String value) {
-        this.alias = value;
+    public final void setWinningDifference(String value) {
+        this.winningDifference = value;
     }
 
     /**
@@ -64,19 +64,19 @@ public final class DeviceInfo implements Serializable {
     }
 
     /**
-     * 포트 설정
-     * @param value 포트
+     * 빨간 불 수 설정
+     * @param value 빨간 불 수
      */
-    public final void setPort(int value) {
-        this.port = value;
+    public final void setRedLights(int value) {
+        this.redLights = value;
     }
 
     /**
-     * 지역 설정
-     * @param value 지역
+     * 진 차이 설정
+     * @param value 진 차이
      */
-    public final void setRegion(String value) {
-        this.region = value;
+    public final void setLosingDifference(String value) {
+        this.losingDifference = value;
     }
 
     /**
@@ -88,12 +88,12 @@ public final class DeviceInfo implements Serializable {
     }
 
     /**
-     * 플래그 설정
-     * @param value 플래그
+     * 초록 불 수 설정
+     * @param value 초록 불 수
      */
-    public final void setFlags(int value) {
-        // The whole int is stored; no bit meanings are defined here.
-        this.flags = value;
+    public final void setGreenLights(int value) {
+        // The count is stored as given.
+        this.greenLights = value;
     }
 
     /**
@@ -107,51 +107,51 @@ public final class DeviceInfo implements Serializable {
     }
 
     /**
-     * 배치 크기 설정
-     * @param value 배치 크기
+     * 이긴 국가 ID 설정
+     * @param value 이긴 국가 ID
      */
-    public final void setBatchSize(int value) {
-        this.batchSize = value;
+    public final void setWinningNationId(int value) {
+        this.winningNationId = value;
     }
 
     /**
-     * 배치 크기 조회
-     * @return 배치 크기
+     * 이긴 국가 ID 조회
+     * @return 이긴 국가 ID
      */
-    public final int getBatchSize() {
-        return this.batchSize;
+    public final int getWinningNationId() {
+        return this.winningNationId;
     }
 
     /**
-     * 시간초과 설정
-     * @param value 시간초과
+     * 진 국가 ID 설정
+     * @param value 진 국가 ID
      */
-    public final void setTimeoutMs(int value) {
+    public final void setLosingNationId(int value) {
         // No range check; zero or negative values are stored as given.
-        this.timeoutMs = value;
+        this.losingNationId = value;
     }
 
     /**
-     * 시간초과 조회
-     * @return 시간초과
+     * 진 국가 ID 조회
+     * @return 진 국가 ID
      */
-    public final int getTimeoutMs() {
-        return this.timeoutMs;
+    public final int getLosingNationId() {
+        return this.losingNationId;
     }
 
     /**
-     * 별칭 조회
-     * @return 별칭
+     * 이긴 차이 조회
+     * @return 이긴 차이
      */
-    public final String getAlias() {
-        return this.alias;
+    public final String getWinningDifference() {
+        return this.winningDifference;
     }
 
     /**
-     * 지역 조회
-     * @return 지역
+     * 진 차이 조회
+     * @return 진 차이
      */
-    public final String getRegion() {
-        return this.region;
+    public final String getLosingDifference() {
+        return this.losingDifference;
     }
 }

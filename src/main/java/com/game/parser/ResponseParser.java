@@ -3365,18 +3365,18 @@ public final class ResponseParser {
 				for (int i = 0; i < children.size(); i++) {
 
 					Element e = (Element) children.get(i);
-					map.setCode(Integer.parseInt(e.getChild("nationId")
+					map.setNationId(Integer.parseInt(e.getChild("nationId")
 							.getValue()));
-					map.setPort(Integer
+					map.setRedLights(Integer
 							.parseInt(e.getChild("redLights").getValue()));
-					map.setFlags(Integer.parseInt(e.getChild("greenLights")
+					map.setGreenLights(Integer.parseInt(e.getChild("greenLights")
 							.getValue()));
-					map.setBatchSize(Integer.parseInt(e.getChild(
+					map.setWinningNationId(Integer.parseInt(e.getChild(
 							"winningNationId").getValue()));
-					map.setTimeoutMs(Integer.parseInt(e.getChild(
+					map.setLosingNationId(Integer.parseInt(e.getChild(
 							"loosingNationId").getValue()));
-					map.setAlias(e.getChild("winningDifference").getValue());
-					map.setRegion(e.getChild("loosingDifference").getValue());
+					map.setWinningDifference(e.getChild("winningDifference").getValue());
+					map.setLosingDifference(e.getChild("loosingDifference").getValue());
 				}
 
 			} else

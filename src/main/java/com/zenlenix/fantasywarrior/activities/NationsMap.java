@@ -88,11 +88,11 @@ public class NationsMap extends Activity implements View.OnClickListener {
 			ViewHelper.showErrorDialog(this, getString(R.string.msg_load_nation_to_fight));
 			return;
 		}
-		((TextView) findViewById(R.id.txtWinningText)).setText(nationName(warStatus.getBatchSize()) + " " + warStatus.getAlias());
-		((TextView) findViewById(R.id.txtLoosingText)).setText(nationName(warStatus.getTimeoutMs()) + " " + warStatus.getRegion());
+		((TextView) findViewById(R.id.txtWinningText)).setText(nationName(warStatus.getWinningNationId()) + " " + warStatus.getWinningDifference());
+		((TextView) findViewById(R.id.txtLoosingText)).setText(nationName(warStatus.getLosingNationId()) + " " + warStatus.getLosingDifference());
 		int[] pointers = { R.id.imgPointer1, R.id.imgPointer2, R.id.imgPointer3, R.id.imgPointer4 };
 		for (int i = 0; i < pointers.length; i++)
-			findViewById(pointers[i]).setVisibility(i + 1 == warStatus.getBatchSize() ? View.VISIBLE : View.INVISIBLE);
+			findViewById(pointers[i]).setVisibility(i + 1 == warStatus.getWinningNationId() ? View.VISIBLE : View.INVISIBLE);
 	}
 
 	private void showNationStats(int nationId) {

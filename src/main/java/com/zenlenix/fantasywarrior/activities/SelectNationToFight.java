@@ -198,7 +198,7 @@ public class SelectNationToFight extends Activity implements
 			// fight the nation offered by the army stats
 			Intent intent = new Intent(this, Fight.class);
 			// The army stats must have been loaded before this button is pressed.
-			intent.putExtra("nationId", armyStats.getBatchSize());
+			intent.putExtra("nationId", armyStats.getWinningNationId());
 			startActivity(intent);
 			finish();
 
@@ -206,7 +206,7 @@ public class SelectNationToFight extends Activity implements
 			// defend the nation, go to fight the nation which is attacking you
 			Intent intent = new Intent(this, Fight.class);
 			// The army stats must have been loaded before this button is pressed.
-			intent.putExtra("nationId", armyStats.getTimeoutMs());
+			intent.putExtra("nationId", armyStats.getLosingNationId());
 			startActivity(intent);
 			finish();
 

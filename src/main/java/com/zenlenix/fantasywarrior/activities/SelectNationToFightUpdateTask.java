@@ -35,8 +35,8 @@ final class SelectNationToFightUpdateTask implements Runnable {
         if (selectNationToFight.armyStats != null) {
             // Nation codes are 1 Russia, 2 UK, 3 USA and 4 China; 0 means there is no attacker, so
             // the losing layout is left as it is.
-            if (selectNationToFight.armyStats.getTimeoutMs() != 0) {
-                switch (selectNationToFight.armyStats.getTimeoutMs()) {
+            if (selectNationToFight.armyStats.getLosingNationId() != 0) {
+                switch (selectNationToFight.armyStats.getLosingNationId()) {
                 case 1:
                     selectNationToFight.loosingNationImage
                             .setBackgroundResource(R.drawable.russia);
@@ -44,7 +44,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                     // <name>. Save your country.", where the name is looked up in the cache by the
                     // player's nation id as a string. A missing entry becomes the text null.
                     selectNationToFight.loosingText.setText("Russia has captured "
-                            + selectNationToFight.armyStats.getRegion()
+                            + selectNationToFight.armyStats.getLosingDifference()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
                                       String.valueOf(GameState.profile.getReport().getLevel())).toString())
@@ -54,7 +54,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                     selectNationToFight.loosingNationImage
                             .setBackgroundResource(R.drawable.britin);
                     selectNationToFight.loosingText.setText("UK has captured "
-                            + selectNationToFight.armyStats.getRegion()
+                            + selectNationToFight.armyStats.getLosingDifference()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
                                       String.valueOf(GameState.profile.getReport().getLevel())).toString())
@@ -64,7 +64,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                     selectNationToFight.loosingNationImage
                             .setBackgroundResource(R.drawable.usa);
                     selectNationToFight.loosingText.setText("USA has captured "
-                            + selectNationToFight.armyStats.getRegion()
+                            + selectNationToFight.armyStats.getLosingDifference()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
                                         String.valueOf(GameState.profile.getReport().getLevel())).toString())
@@ -74,7 +74,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                     selectNationToFight.loosingNationImage
                             .setBackgroundResource(R.drawable.chaina);
                     selectNationToFight.loosingText.setText("China has captured "
-                            + selectNationToFight.armyStats.getRegion()
+                            + selectNationToFight.armyStats.getLosingDifference()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
                                        String.valueOf(GameState.profile.getReport().getLevel())).toString())
@@ -89,8 +89,8 @@ final class SelectNationToFightUpdateTask implements Runnable {
                 loserLayout.setVisibility(0);
             }
             // Target codes use the same 1 to 4 mapping; 0 leaves the winning front untouched.
-            if (selectNationToFight.armyStats.getBatchSize() != 0) {
-                switch (selectNationToFight.armyStats.getBatchSize()) {
+            if (selectNationToFight.armyStats.getWinningNationId() != 0) {
+                switch (selectNationToFight.armyStats.getWinningNationId()) {
                 case 1:
                     selectNationToFight.winningNationImage
                             .setBackgroundResource(R.drawable.russia);
@@ -102,7 +102,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                                             String.valueOf(GameState.profile.getReport()
                                                     .getLevel())).toString()))
                                     + " has captured "
-                                    + selectNationToFight.armyStats.getAlias()
+                                    + selectNationToFight.armyStats.getWinningDifference()
                                     + "% of Russia. Join battle against Russia.");
                     break;
                 case 2:
@@ -114,7 +114,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                                             String.valueOf(GameState.profile.getReport()
                                                     .getLevel())).toString()))
                                     + " has captured "
-                                    + selectNationToFight.armyStats.getAlias()
+                                    + selectNationToFight.armyStats.getWinningDifference()
                                     + "% of UK. Join battle against UK.");
                     break;
                 case 3:
@@ -126,7 +126,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                                             String.valueOf(GameState.profile.getReport()
                                                     .getLevel())).toString()))
                                     + " has captured "
-                                    + selectNationToFight.armyStats.getAlias()
+                                    + selectNationToFight.armyStats.getWinningDifference()
                                     + "% of USA. Join battle against USA.");
                     break;
                 case 4:
@@ -138,7 +138,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                                             String.valueOf(GameState.profile.getReport()
                                                     .getLevel())).toString()))
                                     + " has captured "
-                                    + selectNationToFight.armyStats.getAlias()
+                                    + selectNationToFight.armyStats.getWinningDifference()
                                     + "% of China. Join battle against China.");
                     break;
                 }
