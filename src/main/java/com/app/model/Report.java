@@ -4,73 +4,73 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * 작업 결과 보고서
+ * 군대 및 국가 정보 모델
  */
 public final class Report implements Serializable {
 
-    /** 표시 상태 */
-    private boolean visible = true;
-    /** 레벨 */
-    private int level = 0;
-    /** 태그 */
-    private String tag = "";
-    /** 메모 */
-    private String note = "";
+    /** 활성 */
+    private boolean active = true;
+    /** ID */
+    private int id = 0;
+    /** 코드 */
+    private String code = "";
+    /** 이름 */
+    private String name = "";
     /** 너비 */
     private int width = 0;
-    /** 높이 */
-    private int height = 0;
-    /** 순위 */
-    private int rank = 0;
-    /** 점수 */
-    private int score = 0;
-    /** 요약 */
-    private String summary = "";
-    /** URL */
-    private String url;
+    /** 패배한 전쟁 수 */
+    private int warsLost = 0;
+    /** 구성원 수 */
+    private int members = 0;
+    /** 지도자 ID */
+    private int leaderId = 0;
+    /** 이미지 URL */
+    private String imageUrl = "";
+    /** 모집 문구 */
+    private String recruitingText;
     /** 라벨 */
     private String label;
     /** 항목 목록 */
     private List items;
     /** 생성 시각 */
     private long createdAt;
-    /** 위도 */
-    private double latitude = 0.0;
-    /** 경도 */
-    private double longitude = 0.0;
-    /** 고도 */
-    private double altitude = 0.0;
+    /** 점수 */
+    private double points = 0.0;
+    /** 승리 수 */
+    private double won = 0.0;
+    /** 전투 수 */
+    private double fights = 0.0;
 
     /**
-     * 위도 설정
-     * @param v 위도
+     * 점수 설정
+     * @param v 점수
      */
-    public final void setLatitude(double v) { this.latitude = v; }
+    public final void setPoints(double v) { this.points = v; }
 
     /**
-     * 레벨 설정
-     * @param v 레벨
+     * ID 설정
+     * @param v ID
      */
-    public final void setLevel(int v) { this.level = v; }
+    public final void setId(int v) { this.id = v; }
 
     /**
      * 생성 시각 설정
      * @param tm 타임스탬프
      */
     public final void setCreatedAt(long tm) {
-        // This class has no getter for createdAt, or for width, height, score and altitude-free
-        // fields like rank and note's peers without readers; values set here are only stored.
+        // This class has no getter for createdAt, width, warsLost or leaderId; values set through
+        // their setters are only stored.
         this.createdAt = tm;
     }
 
     /**
-     * URL 설정
-     * @param u URL
+     * 모집 문구 설정
+     * @param u 모집 문구
      */
-    public final void setUrl(String u) {
-        // tag, note and summary start as empty strings, but url and label start as null. Callers
-        // of getUrl and getLabel must handle null.
-        this.url = u;
+    public final void setRecruitingText(String u) {
+        // code, name and imageUrl start as empty strings, but recruitingText and label start as
+        // null. Callers of getRecruitingText and getLabel must handle null.
+        this.recruitingText = u;
     }
 
     /**
@@ -84,30 +84,30 @@ public final class Report implements Serializable {
     }
 
     /**
-     * 표시 상태 설정
-     * @param v 표시 상태
+     * 활성 설정
+     * @param v 활성
      */
-    public final void setVisible(boolean v) { this.visible = v; }
+    public final void setActive(boolean v) { this.active = v; }
 
     /**
-     * 표시 상태
-     * @return 결과
+     * 활성 조회
+     * @return 활성
      */
-    public final boolean isVisible() { return this.visible; }
+    public final boolean isActive() { return this.active; }
 
     /**
-     * URL 조회
-     * @return URL
+     * 모집 문구 조회
+     * @return 모집 문구
      */
-    public final String getUrl() {
-        return this.url;
+    public final String getRecruitingText() {
+        return this.recruitingText;
     }
 
     /**
-     * 경도 설정
-     * @param v 경도
+     * 승리 수 설정
+     * @param v 승리 수
      */
-    public final void setLongitude(double v) { this.longitude = v; }
+    public final void setWon(double v) { this.won = v; }
 
     /**
      * 너비 설정
@@ -133,22 +133,22 @@ public final class Report implements Serializable {
     }
 
     /**
-     * 고도 설정
-     * @param v 고도
+     * 전투 수 설정
+     * @param v 전투 수
      */
-    public final void setAltitude(double v) { this.altitude = v; }
+    public final void setFights(double v) { this.fights = v; }
 
     /**
-     * 높이 설정
-     * @param v 높이
+     * 패배한 전쟁 수 설정
+     * @param v 패배한 전쟁 수
      */
-    public final void setHeight(int v) { this.height = v; }
+    public final void setWarsLost(int v) { this.warsLost = v; }
 
     /**
-     * 요약 설정
-     * @param v 요약
+     * 이미지 URL 설정
+     * @param v 이미지 URL
      */
-    public final void setSummary(String v) { this.summary = v; }
+    public final void setImageUrl(String v) { this.imageUrl = v; }
 
     /**
      * 라벨 조회
@@ -160,74 +160,74 @@ public final class Report implements Serializable {
     }
 
     /**
-     * 순위 설정
-     * @param v 순위
+     * 구성원 수 설정
+     * @param v 구성원 수
      */
-    public final void setRank(int v) { this.rank = v; }
+    public final void setMembers(int v) { this.members = v; }
 
     /**
-     * 태그 설정
-     * @param v 태그
+     * 코드 설정
+     * @param v 코드
      */
-    public final void setTag(String v) { this.tag = v; }
+    public final void setCode(String v) { this.code = v; }
 
     /**
-     * 레벨 조회
-     * @return 레벨
+     * ID 조회
+     * @return ID
      */
-    public final int getLevel() { return this.level; }
+    public final int getId() { return this.id; }
 
     /**
-     * 점수 설정
-     * @param v 점수
+     * 지도자 ID 설정
+     * @param v 지도자 ID
      */
-    public final void setScore(int v) { this.score = v; }
+    public final void setLeaderId(int v) { this.leaderId = v; }
 
     /**
-     * 메모 설정
-     * @param v 메모
+     * 이름 설정
+     * @param v 이름
      */
-    public final void setNote(String v) { this.note = v; }
+    public final void setName(String v) { this.name = v; }
 
     /**
-     * 태그 조회
-     * @return 태그
+     * 코드 조회
+     * @return 코드
      */
-    public final String getTag() { return this.tag; }
+    public final String getCode() { return this.code; }
 
     /**
-     * 메모 조회
-     * @return 메모
+     * 이름 조회
+     * @return 이름
      */
-    public final String getNote() { return this.note; }
+    public final String getName() { return this.name; }
 
     /**
-     * 순위 조회
-     * @return 순위
+     * 구성원 수 조회
+     * @return 구성원 수
      */
-    public final int getRank() { return this.rank; }
+    public final int getMembers() { return this.members; }
 
     /**
-     * 요약 조회
-     * @return 요약
+     * 이미지 URL 조회
+     * @return 이미지 URL
      */
-    public final String getSummary() { return this.summary; }
+    public final String getImageUrl() { return this.imageUrl; }
 
     /**
-     * 위도 조회
-     * @return 위도
+     * 점수 조회
+     * @return 점수
      */
-    public final double getLatitude() { return this.latitude; }
+    public final double getPoints() { return this.points; }
 
     /**
-     * 경도 조회
-     * @return 경도
+     * 승리 수 조회
+     * @return 승리 수
      */
-    public final double getLongitude() { return this.longitude; }
+    public final double getWon() { return this.won; }
 
     /**
-     * 고도 조회
-     * @return 고도
+     * 전투 수 조회
+     * @return 전투 수
      */
-    public final double getAltitude() { return this.altitude; }
+    public final double getFights() { return this.fights; }
 }

@@ -281,24 +281,24 @@ public final class ResponseParser {
 			for (int i = 0; i < children.size(); i++) {
 				Element e = (Element) children.get(i);
 				Report item = new Report();
-				item.setLevel(Integer.parseInt(e.getChild("id").getValue()));
-				item.setNote(e.getChild("countryName").getValue());
-				// The two named games store fights and won as doubles in altitude and longitude.
+				item.setId(Integer.parseInt(e.getChild("id").getValue()));
+				item.setName(e.getChild("countryName").getValue());
+				// The two named games store fights and won as doubles.
 				// Any other game stores them as a long in created-at and an int in width.
 				if (GameState.blankEight.equals(GameNames.gameNameOne)) {
-					item.setAltitude(Double.parseDouble(e.getChild("fights").getValue()));
-					item.setLongitude(Double.parseDouble(e.getChild("won").getValue()));
+					item.setFights(Double.parseDouble(e.getChild("fights").getValue()));
+					item.setWon(Double.parseDouble(e.getChild("won").getValue()));
 				} else if(GameState.blankEight.equals(GameNames.gameNameTwo)) {
-					item.setAltitude(Double.parseDouble(e.getChild("fights").getValue()));
-					item.setLongitude(Double.parseDouble(e.getChild("won").getValue()));
+					item.setFights(Double.parseDouble(e.getChild("fights").getValue()));
+					item.setWon(Double.parseDouble(e.getChild("won").getValue()));
 				}else
 				{
 					item.setCreatedAt(Long.parseLong(e.getChild("fights")
 						.getValue()));
 					item.setWidth(Integer.parseInt(e.getChild("won").getValue()));
 				}
-				item.setRank(Integer.parseInt(e.getChild("members").getValue()));
-				item.setLatitude(Double.parseDouble(e.getChild("points").getValue()));
+				item.setMembers(Integer.parseInt(e.getChild("members").getValue()));
+				item.setPoints(Double.parseDouble(e.getChild("points").getValue()));
 				temp.add(item);
 
 			}
@@ -406,26 +406,26 @@ public final class ResponseParser {
 				for (int i = 0; i < children.size(); i++) {
 					Element e = (Element) children.get(i);
 					Report item = new Report();
-					item.setLevel(Integer.parseInt(e.getChild("armyId")
+					item.setId(Integer.parseInt(e.getChild("armyId")
 							.getValue()));
-					item.setNote(e.getChild("name").getValue());
-					item.setTag(e.getChild("code").getValue());
+					item.setName(e.getChild("name").getValue());
+					item.setCode(e.getChild("code").getValue());
 					// Incentive details are read only for the first game name, and only when the
 					// player has no army yet: no profile, no report, or a report whose level is 0.
 					if (GameState.blankEight.equals(GameNames.gameNameOne)) {
-						item.setLongitude(Double.parseDouble(e.getChild("warsWon")
+						item.setWon(Double.parseDouble(e.getChild("warsWon")
 								.getValue()));
 						if (GameState.profile == null
 								|| GameState.profile.getReport() == null
-								|| GameState.profile.getReport().getLevel() == 0) {
+								|| GameState.profile.getReport().getId() == 0) {
 							// Only "0" hides the army. Any other value, including an empty one,
 							// keeps it visible.
 							if (e.getChild("IsActive").getValue().equals("0")) {
-								item.setVisible(false);
+								item.setActive(false);
 							} else {
-								item.setVisible(true);
+								item.setActive(true);
 							}
-							item.setUrl(e.getChild("recruitingText").getValue());
+							item.setRecruitingText(e.getChild("recruitingText").getValue());
 							Element incentives = e.getChild("incentive");
 							List list1 = new ArrayList();
 							// Each incentive kind is optional and becomes one key/value row, in
@@ -465,14 +465,14 @@ public final class ResponseParser {
 								.setWidth(Integer.parseInt(e.getChild("warsWon")
 										.getValue()));
 					}
-					item.setHeight(Integer.parseInt(e.getChild("warsLost")
+					item.setWarsLost(Integer.parseInt(e.getChild("warsLost")
 							.getValue()));
 
-					item.setRank(Integer.parseInt(e.getChild("totalMembers")
+					item.setMembers(Integer.parseInt(e.getChild("totalMembers")
 							.getValue()));
-					item.setScore(Integer.parseInt(e.getChild("leaderId")
+					item.setLeaderId(Integer.parseInt(e.getChild("leaderId")
 							.getValue()));
-					item.setSummary(e.getChild("imageUrl").getValue());
+					item.setImageUrl(e.getChild("imageUrl").getValue());
 					item.setLabel(e.getChild("armyIncentives").getValue());
 					temp.add(item);
 				}
@@ -809,7 +809,7 @@ public final class ResponseParser {
 					// An armyId of 0 sets no report, so the gang is treated as having no army.
 					if (id != 0) {
 						Report report = new Report();
-						report.setLevel(id);
+						report.setId(id);
 						gangStats.setReport(report);
 					}
 					
@@ -2183,7 +2183,7 @@ public final class ResponseParser {
 									.getValue());
 
 							Report report = new Report();
-							report.setLevel((int) id);
+							report.setId((int) id);
 							gangStats.setReport(report);
 						} else if (GameState.blankEight
 								.equals(GameNames.gameNameTwo)) {
@@ -2196,7 +2196,7 @@ public final class ResponseParser {
 									.getValue());
 
 							Report report = new Report();
-							report.setLevel((int) id);
+							report.setId((int) id);
 							gangStats.setReport(report);
 						}
 
@@ -2790,13 +2790,13 @@ public final class ResponseParser {
 						id = Integer
 								.parseInt(child1.getChild("armyId").getValue());
 						Report report = new Report();
-						report.setLevel((int) id);
+						report.setId((int) id);
 						gangStats.setReport(report);
 					} else if (GameState.blankEight.equals(GameNames.gameNameTwo)) {
 						id = Integer
 								.parseInt(child1.getChild("armyId").getValue());
 						Report report = new Report();
-						report.setLevel((int) id);
+						report.setId((int) id);
 						gangStats.setReport(report);
 					}
 
@@ -3447,7 +3447,7 @@ public final class ResponseParser {
 								.getValue());
 
 						Report report = new Report();
-						report.setLevel((int) id);
+						report.setId((int) id);
 						gangStats.setReport(report);
 					} catch (Exception e) {
 					}
@@ -3916,28 +3916,28 @@ public final class ResponseParser {
 				root = root.getChild("army");
 
 				Report army = new Report();
-				army.setLevel(Integer.parseInt(root.getChild("armyId")
+				army.setId(Integer.parseInt(root.getChild("armyId")
 						.getValue()));
-				army.setNote(root.getChild("name").getValue());
-				army.setTag(root.getChild("code").getValue());
-				// The two named games keep warsWon as a double in longitude; any other game keeps
+				army.setName(root.getChild("name").getValue());
+				army.setCode(root.getChild("code").getValue());
+				// The two named games keep warsWon as a double in won; any other game keeps
 				// it as an int in width.
 				if (GameState.blankEight.equals(GameNames.gameNameOne))
-					army.setLongitude(Double.parseDouble(root.getChild(
+					army.setWon(Double.parseDouble(root.getChild(
 							"warsWon").getValue()));
 				else if (GameState.blankEight.equals(GameNames.gameNameTwo))
-					army.setLongitude(Double.parseDouble(root.getChild(
+					army.setWon(Double.parseDouble(root.getChild(
 							"warsWon").getValue()));
 				else
 					army.setWidth(Integer.parseInt(root.getChild("warsWon")
 							.getValue()));
-				army.setHeight(Integer.parseInt(root.getChild("warsLost")
+				army.setWarsLost(Integer.parseInt(root.getChild("warsLost")
 						.getValue()));
-				army.setRank(Integer.parseInt(root.getChild("totalMembers")
+				army.setMembers(Integer.parseInt(root.getChild("totalMembers")
 						.getValue()));
-				army.setScore(Integer.parseInt(root.getChild("leaderId")
+				army.setLeaderId(Integer.parseInt(root.getChild("leaderId")
 						.getValue()));
-				army.setSummary(root.getChild("imageUrl").getValue());
+				army.setImageUrl(root.getChild("imageUrl").getValue());
 			
 				// On success the new army replaces the profile report.
 				GameState.profile.setReport(army);

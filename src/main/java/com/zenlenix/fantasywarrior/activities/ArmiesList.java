@@ -66,7 +66,7 @@ public class ArmiesList extends Activity implements View.OnClickListener {
 		} else {
 			GameState.profile.setReport(list.selectedArmy);
 			new AlertDialog.Builder(list).setTitle(R.string.dialog_title)
-					.setMessage("you have sucessfully joined " + list.selectedArmy.getNote() + " army")
+					.setMessage("you have sucessfully joined " + list.selectedArmy.getName() + " army")
 					.setPositiveButton("OK", new ArmiesListExitListener(list)).show();
 		}
 	}
@@ -84,8 +84,8 @@ public class ArmiesList extends Activity implements View.OnClickListener {
 			list.joinResult = "";
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("gangId", GameState.profile.getGangId() + "");
-			params.put("armyId", list.selectedArmy.getLevel() + "");
-			params.put("secretCode", list.selectedArmy.getTag());
+			params.put("armyId", list.selectedArmy.getId() + "");
+			params.put("secretCode", list.selectedArmy.getCode());
 			String response = ServerConnection.sendDefaultRequest("joinArmy.aspx", params);
 			if (!response.equals("")) {
 				list.joinResult = ResponseParser.parseJoinArmy(response);

@@ -163,63 +163,63 @@ public class ArmyLeaderBoard extends Activity implements
 									getString(R.string.txt_ok), null).show();
 		} else {
 			if (rawList.size() > 0) {
-				int flagIndex = ((Report) rawList.get(0)).getLevel();
+				int flagIndex = ((Report) rawList.get(0)).getId();
 				ViewHelper.setFlagImage(
 						(ImageView) findViewById(R.id.ImageViewFlage1), flagIndex);
-				((TextView) findViewById(R.id.TextViewName1)).setText(((Report) rawList.get(0)).getNote());
+				((TextView) findViewById(R.id.TextViewName1)).setText(((Report) rawList.get(0)).getName());
 				((TextView) findViewById(R.id.TextViewFights1))
-						.setText(((Report) rawList.get(0)).getAltitude()+"");
+						.setText(((Report) rawList.get(0)).getFights()+"");
 				((TextView) findViewById(R.id.TextViewWon1))
-						.setText(((Report) rawList.get(0)).getLongitude()+"");
+						.setText(((Report) rawList.get(0)).getWon()+"");
 				((TextView) findViewById(R.id.TextViewMembers1))
-						.setText(((Report) rawList.get(0)).getRank()+"");
+						.setText(((Report) rawList.get(0)).getMembers()+"");
 				((TextView) findViewById(R.id.TextViewPoints1))
-						.setText(((Report) rawList.get(0)).getLatitude()+"");
+						.setText(((Report) rawList.get(0)).getPoints()+"");
 			}
 
 			if (rawList.size() > 1) {
-				int flagIndex = ((Report) rawList.get(1)).getLevel();
+				int flagIndex = ((Report) rawList.get(1)).getId();
 				ViewHelper.setFlagImage(
 						(ImageView) findViewById(R.id.ImageViewFlage2), flagIndex);
-				((TextView) findViewById(R.id.TextViewName2)).setText(((Report) rawList.get(1)).getNote());
+				((TextView) findViewById(R.id.TextViewName2)).setText(((Report) rawList.get(1)).getName());
 				((TextView) findViewById(R.id.TextViewFights2))
-						.setText(((Report) rawList.get(1)).getAltitude()+"");
+						.setText(((Report) rawList.get(1)).getFights()+"");
 				((TextView) findViewById(R.id.TextViewWon2))
-						.setText(((Report) rawList.get(1)).getLongitude()+"");
+						.setText(((Report) rawList.get(1)).getWon()+"");
 				((TextView) findViewById(R.id.TextViewMembers2))
-						.setText(((Report) rawList.get(1)).getRank()+"");
+						.setText(((Report) rawList.get(1)).getMembers()+"");
 				((TextView) findViewById(R.id.TextViewPoints2))
-						.setText(((Report) rawList.get(1)).getLatitude()+"");
+						.setText(((Report) rawList.get(1)).getPoints()+"");
 			}
 
 			if (rawList.size() > 2) {
-				int flagIndex = ((Report) rawList.get(2)).getLevel();
+				int flagIndex = ((Report) rawList.get(2)).getId();
 				ViewHelper.setFlagImage(
 						(ImageView) findViewById(R.id.ImageViewFlage3), flagIndex);
-				((TextView) findViewById(R.id.TextViewName3)).setText(((Report) rawList.get(2)).getNote());
+				((TextView) findViewById(R.id.TextViewName3)).setText(((Report) rawList.get(2)).getName());
 				((TextView) findViewById(R.id.TextViewFights3))
-						.setText(((Report) rawList.get(2)).getAltitude()+"");
+						.setText(((Report) rawList.get(2)).getFights()+"");
 				((TextView) findViewById(R.id.TextViewWon3))
-						.setText(((Report) rawList.get(2)).getLongitude()+"");
+						.setText(((Report) rawList.get(2)).getWon()+"");
 				((TextView) findViewById(R.id.TextViewMembers3))
-						.setText(((Report) rawList.get(2)).getRank()+"");
+						.setText(((Report) rawList.get(2)).getMembers()+"");
 				((TextView) findViewById(R.id.TextViewPoints3))
-						.setText(((Report) rawList.get(2)).getLatitude()+"");
+						.setText(((Report) rawList.get(2)).getPoints()+"");
 			}
 
 			if (rawList.size() > 3) {
-				int flagIndex = ((Report) rawList.get(3)).getLevel();
+				int flagIndex = ((Report) rawList.get(3)).getId();
 				ViewHelper.setFlagImage(
 						(ImageView) findViewById(R.id.ImageViewFlage4), flagIndex);
-				((TextView) findViewById(R.id.TextViewName4)).setText(((Report) rawList.get(3)).getNote());
+				((TextView) findViewById(R.id.TextViewName4)).setText(((Report) rawList.get(3)).getName());
 				((TextView) findViewById(R.id.TextViewFights4))
-						.setText(((Report) rawList.get(3)).getAltitude()+"");
+						.setText(((Report) rawList.get(3)).getFights()+"");
 				((TextView) findViewById(R.id.TextViewWon4))
-						.setText(((Report) rawList.get(3)).getLongitude()+"");
+						.setText(((Report) rawList.get(3)).getWon()+"");
 				((TextView) findViewById(R.id.TextViewMembers4))
-						.setText(((Report) rawList.get(3)).getRank()+"");
+						.setText(((Report) rawList.get(3)).getMembers()+"");
 				((TextView) findViewById(R.id.TextViewPoints4))
-						.setText(((Report) rawList.get(3)).getLatitude()+"");
+						.setText(((Report) rawList.get(3)).getPoints()+"");
 			}
 		}
 

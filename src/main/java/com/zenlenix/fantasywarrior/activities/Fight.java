@@ -458,12 +458,12 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 				// report. List rows instead take both from the tagged fighter and use getAvatarId.
 				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getName(),
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getGangId(),
-						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getLevel(), (byte) 2, 0.0);
+						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getId(), (byte) 2, 0.0);
 			}
 			else if (v.getId() == R.id.btnAddToHitlist)	{
 				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getName(),
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getGangId(),
-						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getLevel(), (byte) 1, 
+						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getId(), (byte) 1, 
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getCash());
 
 			}
@@ -471,7 +471,7 @@ public class Fight extends MapActivity implements View.OnClickListener, View.OnT
 			{
 				startFightActivity(((CharacterStats) fightersWithLocation.get(selectedFighter)).getName(),
 						((CharacterStats) fightersWithLocation.get(selectedFighter)).getGangId(),
-						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getLevel(), (byte) 3, 0.0);
+						((CharacterStats) fightersWithLocation.get(selectedFighter)).getReport().getId(), (byte) 3, 0.0);
 
 			}
 			else if (v.getId() == R.id.txtCash)

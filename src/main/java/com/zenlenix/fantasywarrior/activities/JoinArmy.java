@@ -141,7 +141,7 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 			// Local gang state is changed only on success, before the confirmation dialog appears.
 			GameState.profile.setReport(activity.army);
 			new AlertDialog.Builder(activity).setTitle(R.string.dialog_title)
-					.setMessage("you have sucessfully joined " + activity.army.getNote() + " army")
+					.setMessage("you have sucessfully joined " + activity.army.getName() + " army")
 					.setPositiveButton("OK", new JoinArmyExitListener(activity)).show();
 		}
 	}
@@ -252,7 +252,7 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 			activity.joinResult = "";
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
-			params.put("armyId", String.valueOf(activity.army.getLevel()));
+			params.put("armyId", String.valueOf(activity.army.getId()));
 			// onClick stores this value only after it has matched the army's tag.
 			params.put("secretCode", activity.enteredSecretCode);
 			String response = ServerConnection.sendDefaultRequest("joinArmy.aspx", params);
@@ -345,7 +345,7 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 			try {
 				army=(Report)bundle.get("Army");
 				
-				armyNameLabel.setText(army.getNote().toString());
+				armyNameLabel.setText(army.getName().toString());
 			}
 			catch(Exception e){
 				
@@ -392,7 +392,7 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 			// The typed code must equal the army's tag exactly, including case. Only then is the
 			// request sent; otherwise the player is told the code is invalid and nothing is sent.
 			String enteredSecretArmySecretCode=secretCodeInput.getText().toString();
-			if (enteredSecretArmySecretCode.equals(army.getTag().toString()))
+			if (enteredSecretArmySecretCode.equals(army.getCode().toString()))
 			{
 				enteredSecretCode = enteredSecretArmySecretCode;
 				// Kept in a field so showJoinResult can dismiss it.
@@ -408,7 +408,7 @@ public class JoinArmy extends Activity implements android.view.View.OnClickListe
 			{
 				AlertDialog.Builder builder = new AlertDialog.Builder(this);
 				builder.setTitle(R.string.dialog_title);
-				builder.setMessage("Invalid secret code for " + army.getNote()).setPositiveButton("OK",
+				builder.setMessage("Invalid secret code for " + army.getName()).setPositiveButton("OK",
 			                     null);
 				builder.show();
 			}

@@ -187,7 +187,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 			}
 			GameState.profile.setReport(activity.army);
 			new AlertDialog.Builder(activity).setTitle(R.string.dialog_title)
-					.setMessage("You have successfully joined " + activity.army.getNote() + " Army")
+					.setMessage("You have successfully joined " + activity.army.getName() + " Army")
 					.setPositiveButton("OK", new JoinCountryContinueClickListener(activity)).show();
 		}
 	}
@@ -237,7 +237,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 		// Picks the army whose id equals selectedNation. GameState.achievements must hold Report items.
 		// If none matches, army keeps its previous value.
 		for (Report candidate : (List<Report>) GameState.achievements) {
-			if (candidate.getLevel() == activity.selectedNation) {
+			if (candidate.getId() == activity.selectedNation) {
 				activity.army = candidate;
 				break;
 			}
@@ -263,7 +263,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 				activity.joinResult = "";
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("gangId", String.valueOf(GameState.profile.getGangId()));
-				params.put("newArmyId", Integer.toString(activity.army.getLevel()));
+				params.put("newArmyId", Integer.toString(activity.army.getId()));
 				params.put("offerId", String.valueOf(activity.offerId));
 				String response = ServerConnection.sendDefaultRequest("availGodfatherOffer.aspx", params);
 				if (!response.equals("")) {
@@ -277,7 +277,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 				activity.joinResult = "";
 				HashMap<String, String> params = new HashMap<String, String>();
 				params.put("gangId", String.valueOf(GameState.profile.getGangId()));
-				params.put("armyId", String.valueOf(activity.army.getLevel()));
+				params.put("armyId", String.valueOf(activity.army.getId()));
 				String response = ServerConnection.sendDefaultRequest("joinArmy.aspx", params);
 				if (!response.equals("")) {
 					activity.joinResult = ResponseParser.parseJoinArmy(response);
@@ -459,7 +459,7 @@ public class JoinCountry extends Activity implements View.OnClickListener {
 
 					// For an offer, the gang's current army is checked and disabled so it cannot
 					// be picked as the new one.
-					switch (GameState.profile.getReport().getLevel()) {
+					switch (GameState.profile.getReport().getId()) {
 					case 1:
 						germanyButton.setChecked(true);
 						germanyButton.setEnabled(false);

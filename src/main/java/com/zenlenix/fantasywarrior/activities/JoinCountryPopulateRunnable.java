@@ -38,21 +38,21 @@ final class JoinCountryPopulateRunnable implements Runnable {
             // Unchecked cast: every element is assumed to be a Report, and any other type throws
             // ClassCastException here.
             for (Report report : (List<Report>) GameState.achievements) {
-                if (report.getLevel() == 1) {
+                if (report.getId() == 1) {
                     // The label is set even when the button is marked inActive.
                     this.owner.germanyIncentiveText.setText(report.getLabel());
 
-                    // The button tag is the literal "Active" or "inActive", taken from isVisible.
+                    // The button tag is the literal "Active" or "inActive", taken from isActive.
                     // Anything comparing tags must use this exact spelling.
-                    if (!report.isVisible()) {
+                    if (!report.isActive()) {
                         this.owner.germanyButton.setTag("inActive");
                     } else {
                         this.owner.germanyButton.setTag("Active");
                     }
 
                     // A null URL leaves txtIncentGermany1 with its previous text.
-                    if (report.getUrl() != null) {
-                        ((TextView) this.owner.findViewById(R.id.txtIncentGermany1)).setText(report.getUrl());
+                    if (report.getRecruitingText() != null) {
+                        ((TextView) this.owner.findViewById(R.id.txtIncentGermany1)).setText(report.getRecruitingText());
                     }
 
                     List<KeyValue> list = report.getItems();
@@ -81,18 +81,18 @@ final class JoinCountryPopulateRunnable implements Runnable {
                             }
                         }
                     }
-                } else if (report.getLevel() == 2) {
+                } else if (report.getId() == 2) {
                     // Same steps as level 1, writing to the UK views and britainButton.
                     this.owner.ukIncentiveText.setText(report.getLabel());
 
-                    if (!report.isVisible()) {
+                    if (!report.isActive()) {
                         this.owner.britainButton.setTag("inActive");
                     } else {
                         this.owner.britainButton.setTag("Active");
                     }
 
-                    if (report.getUrl() != null) {
-                        ((TextView) this.owner.findViewById(R.id.txtIncentUK1)).setText(report.getUrl());
+                    if (report.getRecruitingText() != null) {
+                        ((TextView) this.owner.findViewById(R.id.txtIncentUK1)).setText(report.getRecruitingText());
                     }
 
                     List<KeyValue> list = report.getItems();
@@ -116,18 +116,18 @@ final class JoinCountryPopulateRunnable implements Runnable {
                             }
                         }
                     }
-                } else if (report.getLevel() == 3) {
+                } else if (report.getId() == 3) {
                     // Same steps as level 1, for the USA views and usaButton.
                     this.owner.usaIncentiveText.setText(report.getLabel());
 
-                    if (!report.isVisible()) {
+                    if (!report.isActive()) {
                         this.owner.usaButton.setTag("inActive");
                     } else {
                         this.owner.usaButton.setTag("Active");
                     }
 
-                    if (report.getUrl() != null) {
-                        ((TextView) this.owner.findViewById(R.id.txtIncentUSA1)).setText(report.getUrl());
+                    if (report.getRecruitingText() != null) {
+                        ((TextView) this.owner.findViewById(R.id.txtIncentUSA1)).setText(report.getRecruitingText());
                     }
 
                     List<KeyValue> list = report.getItems();
@@ -150,18 +150,18 @@ final class JoinCountryPopulateRunnable implements Runnable {
                             }
                         }
                     }
-                } else if (report.getLevel() == 4) {
+                } else if (report.getId() == 4) {
                     // Same steps as level 1, for the China views and chinaButton.
                     this.owner.chinaIncentiveText.setText(report.getLabel());
 
-                    if (!report.isVisible()) {
+                    if (!report.isActive()) {
                         this.owner.chinaButton.setTag("inActive");
                     } else {
                         this.owner.chinaButton.setTag("Active");
                     }
 
-                    if (report.getUrl() != null) {
-                        ((TextView) this.owner.findViewById(R.id.txtIncentChina1)).setText(report.getUrl());
+                    if (report.getRecruitingText() != null) {
+                        ((TextView) this.owner.findViewById(R.id.txtIncentChina1)).setText(report.getRecruitingText());
                     }
 
                     List<KeyValue> list = report.getItems();

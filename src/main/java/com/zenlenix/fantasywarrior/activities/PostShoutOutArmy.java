@@ -87,7 +87,7 @@ public class PostShoutOutArmy extends Activity implements View.OnClickListener {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("gangId", GameState.profile.getGangId()+"");
 			params.put("message", encodedMessage);
-			params.put("armyId", GameState.profile.getReport().getLevel()+"");
+			params.put("armyId", GameState.profile.getReport().getId()+"");
 			response = ServerConnection.sendDefaultRequest("sendArmyShoutOut.aspx", params);
 		} catch (AppException e) {
 		}

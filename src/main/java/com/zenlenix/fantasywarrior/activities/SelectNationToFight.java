@@ -172,7 +172,7 @@ public class SelectNationToFight extends Activity implements
 		try {
 			HashMap<String, String> params = new HashMap<String, String>();
 			params.put("gangId", "" + GameState.profile.getGangId());
-			params.put("armyId", "" + GameState.profile.getReport().getLevel());
+			params.put("armyId", "" + GameState.profile.getReport().getId());
 			response = ServerConnection.sendDefaultRequest("getArmyStats.aspx", params);
 		} catch (AppException e) {
 		}

@@ -47,7 +47,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                             + selectNationToFight.armyStats.getLosingDifference()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
-                                      String.valueOf(GameState.profile.getReport().getLevel())).toString())
+                                      String.valueOf(GameState.profile.getReport().getId())).toString())
                             + ". Save your country.");
                     break;
                 case 2:
@@ -57,7 +57,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                             + selectNationToFight.armyStats.getLosingDifference()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
-                                      String.valueOf(GameState.profile.getReport().getLevel())).toString())
+                                      String.valueOf(GameState.profile.getReport().getId())).toString())
                             + ". Save your country.");
                     break;
                 case 3:
@@ -67,7 +67,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                             + selectNationToFight.armyStats.getLosingDifference()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
-                                        String.valueOf(GameState.profile.getReport().getLevel())).toString())
+                                        String.valueOf(GameState.profile.getReport().getId())).toString())
                             + ". Save your country.");
                     break;
                 case 4:
@@ -77,7 +77,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                             + selectNationToFight.armyStats.getLosingDifference()
                             + "% of "
                             + GameState.cache.get(new StringBuilder(
-                                       String.valueOf(GameState.profile.getReport().getLevel())).toString())
+                                       String.valueOf(GameState.profile.getReport().getId())).toString())
                             + ". Save your country.");
                     break;
                 }
@@ -100,7 +100,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                             .setText(String.valueOf(
                                     GameState.cache.get(new StringBuilder(
                                             String.valueOf(GameState.profile.getReport()
-                                                    .getLevel())).toString()))
+                                                    .getId())).toString()))
                                     + " has captured "
                                     + selectNationToFight.armyStats.getWinningDifference()
                                     + "% of Russia. Join battle against Russia.");
@@ -112,7 +112,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                             .setText(String.valueOf(
                                     GameState.cache.get(new StringBuilder(
                                             String.valueOf(GameState.profile.getReport()
-                                                    .getLevel())).toString()))
+                                                    .getId())).toString()))
                                     + " has captured "
                                     + selectNationToFight.armyStats.getWinningDifference()
                                     + "% of UK. Join battle against UK.");
@@ -124,7 +124,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                             .setText(String.valueOf(
                                     GameState.cache.get(new StringBuilder(
                                             String.valueOf(GameState.profile.getReport()
-                                                    .getLevel())).toString()))
+                                                    .getId())).toString()))
                                     + " has captured "
                                     + selectNationToFight.armyStats.getWinningDifference()
                                     + "% of USA. Join battle against USA.");
@@ -136,7 +136,7 @@ final class SelectNationToFightUpdateTask implements Runnable {
                             .setText(String.valueOf(
                                     GameState.cache.get(new StringBuilder(
                                             String.valueOf(GameState.profile.getReport()
-                                                    .getLevel())).toString()))
+                                                    .getId())).toString()))
                                     + " has captured "
                                     + selectNationToFight.armyStats.getWinningDifference()
                                     + "% of China. Join battle against China.");

@@ -48,8 +48,8 @@ public final class ArmyListView extends LinearLayout {
      */
     private ImageView createItemView(final Context context, final Report item) {
         final ImageView imgItem = new ImageView(context);
-        imageViews.put("" + item.getSummary(), imgItem);
-        imgItem.setId(item.getLevel());
+        imageViews.put("" + item.getImageUrl(), imgItem);
+        imgItem.setId(item.getId());
         imgItem.setTag(item);
         // The context must implement OnClickListener. The tag carries the Report for the click
         // handler.

@@ -47,13 +47,13 @@ public class ArmiesTest {
 		ArmiesList list = armiesList();
 		ViewGroup rows = (ViewGroup) list.findViewById(R.id.Army_List);
 		assertEquals(4, GameState.achievements.size());
-		assertEquals("USA", ((Report) rows.findViewById(3).getTag()).getNote());
+		assertEquals("USA", ((Report) rows.findViewById(3).getTag()).getName());
 
 		rows.findViewById(3).performClick();
 		assertDialog(list.getString(R.string.msg_confirm_army));
 		clickPositive();
 		assertDialog("you have sucessfully joined USA army");
-		assertEquals(3, GameState.profile.getReport().getLevel());
+		assertEquals(3, GameState.profile.getReport().getId());
 
 		clickPositive();
 		assertEquals(DashBoard.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
@@ -75,7 +75,7 @@ public class ArmiesTest {
 		fill(join.findViewById(android.R.id.content), R.id.edtArmySecretCode, "CHN4");
 		join.findViewById(R.id.btnConfirm).performClick();
 		assertDialog("you have sucessfully joined China army");
-		assertEquals(4, GameState.profile.getReport().getLevel());
+		assertEquals(4, GameState.profile.getReport().getId());
 		clickPositive();
 		assertTrue(join.isFinishing());
 	}
@@ -109,7 +109,7 @@ public class ArmiesTest {
 		create.findViewById(R.id.btnCreateArmy).performClick();
 		assertDialog("you have successfully created 'Iron Fist' army");
 		assertEquals(15, GameState.profile.getRespectPoints());
-		assertEquals("IF12", GameState.profile.getReport().getTag());
+		assertEquals("IF12", GameState.profile.getReport().getCode());
 		clickPositive();
 		assertTrue(create.isFinishing());
 	}

@@ -53,7 +53,7 @@ public class JoinCountryTest {
 				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
 		clickPositive();
 		assertDialog("You have successfully joined USA Army");
-		assertEquals(3, GameState.profile.getReport().getLevel());
+		assertEquals(3, GameState.profile.getReport().getId());
 
 		clickPositive();
 		Intent map = shadowOf(join).getNextStartedActivity();
@@ -89,7 +89,7 @@ public class JoinCountryTest {
 		join.findViewById(R.id.rdbBritin).performClick();
 		clickPositive();
 		assertDialog("You have successfully joined UK Army");
-		assertEquals(2, GameState.profile.getReport().getLevel());
+		assertEquals(2, GameState.profile.getReport().getId());
 		assertEquals(30, GameState.profile.getRespectPoints());
 
 		clickPositive();
