@@ -1,27 +1,27 @@
 package com.app.model;
 
 /**
- * 일정 모델
+ * 초대 모델
  */
 public final class Schedule {
 
-    /** 시작 시각 */
-    private long startTime;
-    /** 종료 시각 */
-    private long endTime;
-    /** 제목 */
-    private String title;
-    /** 설명 */
-    private String description;
+    /** 초대 ID */
+    private long invitationId;
+    /** 초대자 ID */
+    private long invitorId;
+    /** 초대자 이름 */
+    private String invitorName;
+    /** 이메일 */
+    private String email;
     /** 상태 */
     private int status;
 
     /**
-     * 시작 시각 조회
-     * @return 시작 시각
+     * 초대 ID 조회
+     * @return 초대 ID
      */
-    public final long getStartTime() {
-        return this.startTime;
+    public final long getInvitationId() {
+        return this.invitationId;
     }
 
     /**
@@ -33,44 +33,43 @@ public final class Schedule {
     }
 
     /**
-     * 시작 시각 설정
-     * @param value 시작 시각
+     * 초대 ID 설정
+     * @param value 초대 ID
      */
-    public final void setStartTime(long value) {
-        this.startTime = value;
+    public final void setInvitationId(long value) {
+        this.invitationId = value;
     }
 
     /**
-     * 제목 설정
-     * @param value 제목
+     * 초대자 이름 설정
+     * @param value 초대자 이름
      */
-    public final void setTitle(String value) {
-        this.title = value;
+    public final void setInvitorName(String value) {
+        this.invitorName = value;
     }
 
     /**
-     * 제목 조회
-     * @return 제목
+     * 초대자 이름 조회
+     * @return 초대자 이름
      */
-    public final String getTitle() {
-        return this.title;
+    public final String getInvitorName() {
+        return this.invitorName;
     }
 
     /**
-     * 종료 시각 설정
-     * @param value 종료 시각
+     * 초대자 ID 설정
+     * @param value 초대자 ID
      */
-    public final void setEndTime(long value) {
-        // No ordering check against startTime. endTime, description and status can be set but not
-        // read back through this class.
-        this.endTime = value;
+    public final void setInvitorId(long value) {
+        // invitorId, email and status can be set but not read back through this class.
+        this.invitorId = value;
     }
 
     /**
-     * 설명 설정
-     * @param value 설명
+     * 이메일 설정
+     * @param value 이메일
      */
-    public final void setDescription(String value) {
-        this.description = value;
+    public final void setEmail(String value) {
+        this.email = value;
     }
 }

@@ -1,70 +1,70 @@
 package com.app.model;
 
 /**
- * 세션 기록 모델
+ * 일일 선물 모델
  */
 public final class SessionRecord {
 
-    /** 번호 */
-    private int number;
-    /** 개수 */
-    private int count;
-    /** 이름 */
-    private String name;
-    /** 세션 */
-    private Session session;
-    /** 상세 정보 */
-    private Facility detail;
+    /** 날짜 카운터 */
+    private int dayCounter;
+    /** 선물 종류 */
+    private int giftType;
+    /** 값 */
+    private String value;
+    /** 선물 아이템 */
+    private Session item;
+    /** 선물 부동산 */
+    private Facility property;
 
     /**
-     * 개수 조회
-     * @return 개수
+     * 선물 종류 조회
+     * @return 선물 종류
      */
-    public final int getCount() {
-        // Only count can be read back; number, name, session and detail have setters but no
+    public final int getGiftType() {
+        // Only giftType can be read back; dayCounter, value, item and property have setters but no
         // getters here.
-        return this.count;
+        return this.giftType;
     }
 
     /**
-     * 번호 설정
-     * @param value 번호
+     * 날짜 카운터 설정
+     * @param value 날짜 카운터
      */
-    public final void setNumber(int value) {
-        this.number = value;
+    public final void setDayCounter(int value) {
+        this.dayCounter = value;
     }
 
     /**
-     * 세션 설정
-     * @param value 세션
+     * 선물 아이템 설정
+     * @param value 선물 아이템
      */
-    public final void setSession(Session value) {
+    public final void setItem(Session value) {
         // Stores the Session reference, so changes made through other holders of the same Session
         // are visible here. Null is accepted.
-        this.session = value;
+        this.item = value;
     }
 
     /**
-     * 상세 정보 설정
-     * @param value 상세 정보
+     * 선물 부동산 설정
+     * @param value 선물 부동산
      */
-    public final void setDetail(Facility value) {
-        this.detail = value;
+    public final void setProperty(Facility value) {
+        this.property = value;
     }
 
     /**
-     * 이름 설정
-     * @param value 이름
+     * 값 설정
+     * @param value 값
      */
-    public final void setName(String value) {
-        this.name = value;
+    public final void setValue(String value) {
+        this.value = value;
     }
 
     /**
-     * 개수 설정
-     * @param value 개수
+     * 선물 종류 설정
+     * @param value 선물 종류
      */
-    public final void setCount(int value) {
-        this.count = value;
+    public final void setGiftType(int value) {
+        this.giftType = value;
     }
 }

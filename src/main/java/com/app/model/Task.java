@@ -3,67 +3,67 @@ package com.app.model;
 import java.util.Calendar;
 
 /**
- * 할 일 모델
+ * 현상금 목록 항목 모델
  */
 public final class Task {
 
-    /** 시작 시각 */
-    private long startTime;
-    /** 우선순위 */
-    private int priority;
-    /** 제목 */
-    private String title;
-    /** 종료 시각 */
-    private long endTime;
-    /** 설명 */
-    private String notes;
-    /** 금액 */
-    private double amount;
+    /** 대상 갱 ID */
+    private long targetGangId;
+    /** 대상 아바타 ID */
+    private int targetAvatarId;
+    /** 대상 이름 */
+    private String targetName;
+    /** 지불한 갱 ID */
+    private long paidByGangId;
+    /** 지불한 갱 이름 */
+    private String paidByName;
+    /** 현상금 */
+    private double bountyAmount;
     /** 마감일 */
     private Calendar dueDate;
-    /** 상태 */
-    private int status;
+    /** 대상 군대 ID */
+    private int targetArmyId;
 
     /**
-     * 시작 시각 조회
-     * @return 시작 시각
+     * 대상 갱 ID 조회
+     * @return 대상 갱 ID
      */
-    public final long getStartTime() {
-        return this.startTime;
+    public final long getTargetGangId() {
+        return this.targetGangId;
     }
 
     /**
-     * 금액 설정
-     * @param value 금액
+     * 현상금 설정
+     * @param value 현상금
      */
-    public final void setAmount(double value) {
+    public final void setBountyAmount(double value) {
         // Stored as a double, not a whole-unit count.
-        this.amount = value;
+        this.bountyAmount = value;
     }
 
     /**
-     * 상태 설정
-     * @param value 상태
+     * 대상 군대 ID 설정
+     * @param value 대상 군대 ID
      */
-    public final void setStatus(int value) {
-        // status has no getter in this class.
-        this.status = value;
+    public final void setTargetArmyId(int value) {
+        // targetArmyId has no getter in this class.
+        this.targetArmyId = value;
     }
 
     /**
-     * 시작 시각 설정
-     * @param value 시작 시각
+     * 대상 갱 ID 설정
+     * @param value 대상 갱 ID
      */
-    public final void setStartTime(long value) {
-        this.startTime = value;
+    public final void setTargetGangId(long value) {
+        this.targetGangId = value;
     }
 
     /**
-     * 제목 설정
-     * @param value 제목
+     * 대상 이름 설정
+     * @param value 대상 이름
      */
-    public final void setTitle(String value) {
-        this.title = value;
+    public final void setTargetName(String value) {
+        this.targetName = value;
     }
 
     /**
@@ -72,57 +72,57 @@ public final class Task {
      */
     public final void setDueDate(Calendar value) {
         // Calendar is mutable and the reference is kept as given, so later changes by the caller
-        // move this task's due date.
+        // move this entry's due date.
         this.dueDate = value;
     }
 
     /**
-     * 제목 조회
-     * @return 제목
+     * 대상 이름 조회
+     * @return 대상 이름
      */
-    public final String getTitle() {
-        return this.title;
+    public final String getTargetName() {
+        return this.targetName;
     }
 
     /**
-     * 우선순위 설정
-     * @param value 우선순위
+     * 대상 아바타 ID 설정
+     * @param value 대상 아바타 ID
      */
-    public final void setPriority(int value) {
-        this.priority = value;
+    public final void setTargetAvatarId(int value) {
+        this.targetAvatarId = value;
     }
 
     /**
-     * 종료 시각 설정
-     * @param value 종료 시각
+     * 지불한 갱 ID 설정
+     * @param value 지불한 갱 ID
      */
-    public final void setEndTime(long value) {
-        // No check that endTime is after startTime; endTime has no getter here.
-        this.endTime = value;
+    public final void setPaidByGangId(long value) {
+        // paidByGangId has no getter here.
+        this.paidByGangId = value;
     }
 
     /**
-     * 설명 설정
-     * @param value 설명
+     * 지불한 갱 이름 설정
+     * @param value 지불한 갱 이름
      */
-    public final void setNotes(String value) {
-        this.notes = value;
+    public final void setPaidByName(String value) {
+        this.paidByName = value;
     }
 
     /**
-     * 설명 조회
-     * @return 설명
+     * 지불한 갱 이름 조회
+     * @return 지불한 갱 이름
      */
-    public final String getNotes() {
-        return this.notes;
+    public final String getPaidByName() {
+        return this.paidByName;
     }
 
     /**
-     * 금액 조회
-     * @return 금액
+     * 현상금 조회
+     * @return 현상금
      */
-    public final double getAmount() {
-        return this.amount;
+    public final double getBountyAmount() {
+        return this.bountyAmount;
     }
 
     /**
@@ -134,10 +134,10 @@ public final class Task {
     }
 
     /**
-     * 우선순위 조회
-     * @return 우선순위
+     * 대상 아바타 ID 조회
+     * @return 대상 아바타 ID
      */
-    public final int getPriority() {
-        return this.priority;
+    public final int getTargetAvatarId() {
+        return this.targetAvatarId;
     }
 }

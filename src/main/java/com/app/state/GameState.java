@@ -40,7 +40,7 @@ public final class GameState {
 
   public static Session town;
 
-  public static SessionRecord weapon;
+  public static SessionRecord dailyGift;
 
   public static List jobs;
 

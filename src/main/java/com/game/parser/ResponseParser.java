@@ -99,12 +99,12 @@ public final class ResponseParser {
 					// Invitation fields are stored in a Schedule: invitationId as start time,
 					// invitorId as end time, invitorName as title and email as description.
 					Schedule item = new Schedule();
-					item.setStartTime(Long.parseLong(e.getChild("invitationId")
+					item.setInvitationId(Long.parseLong(e.getChild("invitationId")
 							.getValue()));
-					item.setEndTime(Long.parseLong(e.getChild("invitorId")
+					item.setInvitorId(Long.parseLong(e.getChild("invitorId")
 							.getValue()));
-					item.setTitle(e.getChild("invitorName").getValue());
-					item.setDescription(e.getChild("email").getValue());
+					item.setInvitorName(e.getChild("invitorName").getValue());
+					item.setEmail(e.getChild("email").getValue());
 					item.setStatus(Integer.parseInt(e.getChild("status")
 							.getValue()));
 					temp.add(item);
@@ -1766,26 +1766,26 @@ public final class ResponseParser {
 					Element e = (Element) children.get(i);
 					Task item = new Task();
 
-					item.setStartTime(Long.parseLong(e.getChild(
+					item.setTargetGangId(Long.parseLong(e.getChild(
 							"gangId_Target").getValue()));
-					item.setTitle(e.getChild("gangId_TargetName").getValue());
-					item.setEndTime(Long.parseLong(e.getChild("gangId_PaidBy")
+					item.setTargetName(e.getChild("gangId_TargetName").getValue());
+					item.setPaidByGangId(Long.parseLong(e.getChild("gangId_PaidBy")
 							.getValue()));
 
-					item.setNotes(e.getChild("gangId_PaidByName").getValue());
-					item.setAmount(Double.parseDouble(e.getChild("bountyAmount")
+					item.setPaidByName(e.getChild("gangId_PaidByName").getValue());
+					item.setBountyAmount(Double.parseDouble(e.getChild("bountyAmount")
 							.getValue()));
 
 					// The first game stores target_armyId in status. The second stores
 					// target_avatarId in priority and target_armyId in status. Other games set
 					// neither.
 					if (GameState.blankEight.equals(GameNames.gameNameOne))
-						item.setStatus(Integer.parseInt(e.getChild(
+						item.setTargetArmyId(Integer.parseInt(e.getChild(
 								"target_armyId").getValue()));
 					else if (GameState.blankEight.equals(GameNames.gameNameTwo)) {
-						item.setPriority(Integer.parseInt(e.getChild(
+						item.setTargetAvatarId(Integer.parseInt(e.getChild(
 								"target_avatarId").getValue()));
-						item.setStatus(Integer.parseInt(e.getChild(
+						item.setTargetArmyId(Integer.parseInt(e.getChild(
 								"target_armyId").getValue()));
 					}
 					// Date format: month/day/year hour:minute:second AM|PM
@@ -2705,19 +2705,19 @@ public final class ResponseParser {
 				// A missing dailyGift throws inside this try and is dropped, after any app info
 				// has already been stored.
 				temp = child.getChild("dailyGift");
-				// GameState.weapon is replaced only when the gift status is true; otherwise the
+				// GameState.dailyGift is replaced only when the gift status is true; otherwise the
 				// previous value stays.
 				if(Boolean.parseBoolean(temp.getChild("status").getValue()))
 				{
 					
-					GameState.weapon = new SessionRecord();
-					GameState.weapon.setNumber(Integer.parseInt(temp.getChild("dayCounter").getValue()));
-					GameState.weapon.setCount(Integer.parseInt(temp.getChild("giftType").getValue()));
-					GameState.weapon.setName(temp.getChild("value").getValue());
+					GameState.dailyGift = new SessionRecord();
+					GameState.dailyGift.setDayCounter(Integer.parseInt(temp.getChild("dayCounter").getValue()));
+					GameState.dailyGift.setGiftType(Integer.parseInt(temp.getChild("giftType").getValue()));
+					GameState.dailyGift.setValue(temp.getChild("value").getValue());
 					// giftType 4 carries an item and giftType 5 a property. temp is pointed at the
 					// nested item and then restored, so the giftType 5 check below still reads
 					// from dailyGift.
-					if(GameState.weapon.getCount()==4)
+					if(GameState.dailyGift.getGiftType()==4)
 					{
 						Element temp1 = temp;
 						Session weapon = new Session();
@@ -2728,17 +2728,17 @@ public final class ResponseParser {
 						weapon.setDefense(Integer.parseInt(temp
 								.getChild("defense").getValue()));
 						weapon.setImageUrl(temp.getChild("imageUrl").getValue());
-						GameState.weapon.setSession(weapon);
+						GameState.dailyGift.setItem(weapon);
 					GameState.town = weapon;
 						temp = temp1;
 					}
-					if(GameState.weapon.getCount()==5)
+					if(GameState.dailyGift.getGiftType()==5)
 					{
 						Facility child1 = new Facility();
 						child1.setName(temp.getChild("name").getValue());
 						child1.setImageUrl(temp.getChild("imageUrl").getValue());
 						child1.setIncome(Double.parseDouble(temp.getChild("income").getValue()));
-						GameState.weapon.setDetail(child1);
+						GameState.dailyGift.setProperty(child1);
 					}
 				}
 			} catch (Exception e) {

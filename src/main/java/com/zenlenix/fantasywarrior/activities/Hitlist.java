@@ -585,7 +585,7 @@ public class Hitlist extends Activity implements View.OnClickListener {
         	if (!attacking) {
         		Task targetUser=(Task)view.getTag();
         		if (targetUser!=null) {
-        			long targetId=Long.valueOf(targetUser.getStartTime());
+        			long targetId=Long.valueOf(targetUser.getTargetGangId());
         			String msgBody="";
 
         			// These checks run in order and later ones overwrite msgBody: zero health or

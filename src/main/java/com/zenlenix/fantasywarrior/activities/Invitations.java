@@ -234,7 +234,7 @@ public class Invitations extends Activity implements View.OnClickListener {
 				if (invitations != null) {
 					// Only the first invitation with a matching id is removed.
 					for (int i = 0; i < invitations.size(); i++) {
-						if (((Schedule) invitations.get(i)).getStartTime() == invitationId) {
+						if (((Schedule) invitations.get(i)).getInvitationId() == invitationId) {
 							invitations.remove(i);
 							break;
 						}

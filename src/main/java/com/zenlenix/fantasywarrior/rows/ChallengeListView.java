@@ -37,7 +37,7 @@ public final class ChallengeListView extends LinearLayout
 
 			// Title
 			final TextView textView = new TextView(context);
-			textView.setText(schedule.getTitle());
+			textView.setText(schedule.getInvitorName());
 			textView.setMaxLines(1);
 			textView.setEllipsize(TextUtils.TruncateAt.END);
 			textView.setTypeface(Fonts.titleFont);
@@ -59,9 +59,9 @@ public final class ChallengeListView extends LinearLayout
 			// added. All rows repeat 1010, and that works because each rule resolves within its
 			// own row.
 			rejectButton.setId(1010);
-			// The tag holds the start time as a String, not the Schedule, so the handler gets only
+			// The tag holds the invitation id as a String, not the Schedule, so the handler gets only
 			// that value.
-			rejectButton.setTag(schedule.getStartTime() + "");
+			rejectButton.setTag(schedule.getInvitationId() + "");
 			rejectButton.setBackgroundResource(R.drawable.reject_button);
 			rejectButton.setOnClickListener((OnClickListener) context);
 
@@ -78,7 +78,7 @@ public final class ChallengeListView extends LinearLayout
 			final Button acceptButton = new Button(context);
 			// The fixed id lets the shared click listener tell accept (1020) from reject (1010).
 			acceptButton.setId(1020);
-			acceptButton.setTag(schedule.getStartTime() + "");
+			acceptButton.setTag(schedule.getInvitationId() + "");
 			acceptButton.setBackgroundResource(R.drawable.accept_button);
 			acceptButton.setOnClickListener((OnClickListener) context);
 

@@ -46,12 +46,12 @@ public final class HitListView extends LinearLayout
 
 			// Avatar Image
 			final ImageView avatarImage = (ImageView) row.findViewById(R.id.imgAvatar);
-			ViewHelper.setAvatarImage(avatarImage, task.getPriority());
+			ViewHelper.setAvatarImage(avatarImage, task.getTargetAvatarId());
 
 			// Fighter Name
 			final TextView txtFighterName = (TextView) row.findViewById(R.id.txtFighterName);
 			ViewHelper.setThemeTextColorTertiary(context, txtFighterName);
-			txtFighterName.setText(task.getTitle());
+			txtFighterName.setText(task.getTargetName());
 			txtFighterName.setMaxLines(1);
 			txtFighterName.setEllipsize(TextUtils.TruncateAt.END);
 
@@ -61,7 +61,7 @@ public final class HitListView extends LinearLayout
 
 			final TextView txtPayerName = (TextView) row.findViewById(R.id.txtPayerName);
 			ViewHelper.setBrownThemeTextColor(context, txtPayerName);
-			txtPayerName.setText(task.getNotes());
+			txtPayerName.setText(task.getPaidByName());
 
 
 			// Fight Button
@@ -89,7 +89,7 @@ public final class HitListView extends LinearLayout
 			ViewHelper.setThemeTextColorTertiary(context, txtBountyAmount);
 			// Every "$" is stripped from the formatted amount, so the amount shows without a
 			// currency sign.
-			txtBountyAmount.setText(GameUtils.formatMoney(task.getAmount()).replace("$",""));
+			txtBountyAmount.setText(GameUtils.formatMoney(task.getBountyAmount()).replace("$",""));
 
 
 			// Date

@@ -31,7 +31,7 @@ public class GiftsTest {
 		StubReplies.reset();
 		// The parser only ever sets these; later runs in this process start without gifts.
 		GameState.town = null;
-		GameState.weapon = null;
+		GameState.dailyGift = null;
 		GameState.sendGiftEnabled = false;
 	}
 
