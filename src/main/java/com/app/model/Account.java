@@ -1,82 +1,82 @@
 package com.app.model;
 
 /**
- * Plain holder, not Serializable; setters accept null contact details without checks.
+ * Plain holder, not Serializable; setters accept null details without checks.
  */
 public final class Account 
 {
-	private long id;
+	private long gangId;
 	
-	private String name;
+	private String message;
 	
-	private String phone;
+	private String senderName;
 	
-	private String email;
+	private String dateSent;
 
-	private String address;
+	private String url;
 	
-	private int level;
+	private int avatarId;
 	
 	private int jobsRemaining;
 	
-	public final long getId() 
+	public final long getGangId() 
 	{
-		return id;
+		return gangId;
 	}
 
-	public final void setId(long id) 
+	public final void setGangId(long gangId) 
 	{
-		this.id = id;
+		this.gangId = gangId;
 	}
 
-	public final String getName() 
+	public final String getMessage() 
 	{
-		return name;
+		return message;
 	}
 
-	public final void setName(String name) 
+	public final void setMessage(String message) 
 	{
-		this.name = name;
+		this.message = message;
 	}
 
-	public final String getEmail() 
+	public final String getDateSent() 
 	{
-		return email;
+		return dateSent;
 	}
 
-	public final void setEmail(String email) 
+	public final void setDateSent(String dateSent) 
 	{
-		this.email = email;
+		this.dateSent = dateSent;
 	}
 	
-	public final String getPhone()
+	public final String getSenderName()
 	{
-		return phone;
+		return senderName;
 	}
 	
-	public final void setPhone(final String phone)
+	public final void setSenderName(final String senderName)
 	{
-		this.phone = phone;
+		this.senderName = senderName;
 	}
 	
-	public final String getAddress() 
+	public final String getUrl() 
 	{
-		return address;
+		return url;
 	}
 
-	public final void setAddress(final String address) 
+	public final void setUrl(final String url) 
 	{
-		this.address = address;
+		this.url = url;
 	}
 
-	public final void setLevel(int level) 
+	public final void setAvatarId(int avatarId) 
 	{
-		this.level = level;
+		this.avatarId = avatarId;
 	}
 
-	public final int getLevel() 
+	public final int getAvatarId() 
 	{
-		return level;
+		return avatarId;
 	}
 
 	public final int getJobsRemaining() 

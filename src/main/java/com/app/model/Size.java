@@ -1,29 +1,29 @@
 package com.app.model;
 
 /**
- * 크기 모델
+ * 특별 아이템 무기 수 모델
  */
 public final class Size {
 
-    /** 너비 */
-    private int width;
-    /** 높이 */
-    private int height;
+    /** 무기 수 */
+    private int weaponCount;
+    /** 존경 포인트 */
+    private int respectPoints;
 
     /**
-     * 너비 설정
-     * @param w 너비
+     * 무기 수 설정
+     * @param count 무기 수
      */
-    public final void setWidth(int w) {
-        // Size has setters only; width and height cannot be read back through this class.
-        this.width = w;
+    public final void setWeaponCount(int count) {
+        // Size has setters only; weaponCount and respectPoints cannot be read back through this class.
+        this.weaponCount = count;
     }
 
     /**
-     * 높이 설정
-     * @param h 높이
+     * 존경 포인트 설정
+     * @param points 존경 포인트
      */
-    public final void setHeight(int h) {
-        this.height = h;
+    public final void setRespectPoints(int points) {
+        this.respectPoints = points;
     }
 }

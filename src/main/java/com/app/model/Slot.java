@@ -6,30 +6,30 @@ package com.app.model;
  */
 public final class Slot 
 {
-	private long time;
+	private long itemId;
 		
-	private String name;
+	private String description;
 	
 	private Session item;
 
-	public final long getTime() 
+	public final long getItemId() 
 	{
-		return time;
+		return itemId;
 	}
 
-	public final void setTime(long time) 
+	public final void setItemId(long itemId) 
 	{
-		this.time = time;
+		this.itemId = itemId;
 	}
 
-	public final void setName(final String name) 
+	public final void setDescription(final String description) 
 	{
-		this.name = name;
+		this.description = description;
 	}
 	
-	public final String getName() 
+	public final String getDescription() 
 	{
-		return name;
+		return description;
 	}
 
 	public final Session getItem() 

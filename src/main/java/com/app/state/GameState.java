@@ -54,7 +54,7 @@ public final class GameState {
 
   public static List bounties;
 
-  public static List challenges;
+  public static List freeGifts;
 
   public static List specialItems;
 

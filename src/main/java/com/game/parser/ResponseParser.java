@@ -2253,9 +2253,9 @@ public final class ResponseParser {
 					Element e = (Element) children.get(i);
 					Account item = new Account();
 					item
-							.setId(Long.parseLong(e.getChild("gangId")
+							.setGangId(Long.parseLong(e.getChild("gangId")
 									.getValue()));
-					item.setPhone(e.getChild("name").getValue());
+					item.setSenderName(e.getChild("name").getValue());
 					String message = e.getChild("message").getValue();
 					// "$$" is turned into a line break before URL decoding, so only a literal "$$"
 					// in the raw text becomes a newline; an encoded "%24%24" decodes to "$$" and
@@ -2264,14 +2264,14 @@ public final class ResponseParser {
 					// newline, then "there!".
 					message = message.replace("$$", "\n");
 					message = URLDecoder.decode(message, "UTF-8");
-					item.setName(message);
-					item.setEmail(e.getChild("dateSent").getValue());
-					item.setAddress(e.getChild("url").getValue());
+					item.setMessage(message);
+					item.setDateSent(e.getChild("dateSent").getValue());
+					item.setUrl(e.getChild("url").getValue());
 					if (GameState.blankEight.equals(GameNames.gameNameOne))
-						item.setLevel(Integer.parseInt(e.getChild("armyId")
+						item.setAvatarId(Integer.parseInt(e.getChild("armyId")
 								.getValue()));
 					else if (GameState.blankEight.equals(GameNames.gameNameTwo))
-						item.setLevel(Integer.parseInt(e.getChild("avatarId")
+						item.setAvatarId(Integer.parseInt(e.getChild("avatarId")
 								.getValue()));
 					temp.add(item);
 				}
@@ -2619,12 +2619,12 @@ public final class ResponseParser {
 						{
 							Element ele = (Element)gifts.get(i);
 							Slot sl = new Slot();
-							sl.setTime(Long.parseLong(ele.getChild("itemId").getValue()));
+							sl.setItemId(Long.parseLong(ele.getChild("itemId").getValue()));
 							// A negative itemId marks a gift that has only a description. Any
 							// other id carries full item stats.
-							if(sl.getTime()<0)
+							if(sl.getItemId()<0)
 							{
-								sl.setName(ele.getChild("description").getValue());
+								sl.setDescription(ele.getChild("description").getValue());
 								freeGifts.add(sl);
 							}
 							else
@@ -2661,7 +2661,7 @@ public final class ResponseParser {
 						}
 						// challenges is replaced only when both gift flags are true and every gift
 						// parses.
-						GameState.challenges = freeGifts ;
+						GameState.freeGifts = freeGifts ;
 					}
 				}
 			} catch (Exception e) {
@@ -2675,8 +2675,8 @@ public final class ResponseParser {
 				{
 					Element ele = (Element)counts.get(i);
 					Size sl = new Size();
-					sl.setWidth(Integer.parseInt(ele.getChild("weaponcount").getValue()));
-					sl.setHeight(Integer.parseInt(ele.getChild("respectpoints").getValue()));
+					sl.setWeaponCount(Integer.parseInt(ele.getChild("weaponcount").getValue()));
+					sl.setRespectPoints(Integer.parseInt(ele.getChild("respectpoints").getValue()));
 					specialItems.add(sl);
 				}
 				GameState.specialItems = specialItems ;

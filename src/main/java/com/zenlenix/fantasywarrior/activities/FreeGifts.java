@@ -65,9 +65,9 @@ public class FreeGifts extends Activity implements View.OnClickListener {
 		try {
 			HashMap params = new HashMap();
 			params.put("gangId", String.valueOf(GameState.profile.getGangId()));
-			// A gift is identified by its getTime value, the same value onClick matches against
-			// GameState.challenges.
-			params.put("itemId", String.valueOf(gift.getTime()));
+			// A gift is identified by its getItemId value, the same value onClick matches against
+			// GameState.freeGifts.
+			params.put("itemId", String.valueOf(gift.getItemId()));
 			// Set inside the try, and also by onClick before the thread starts.
 			activity.sending = true;
 			response = ServerConnection.sendDefaultRequest("sendFreeGifts.aspx", params);
@@ -132,14 +132,14 @@ public class FreeGifts extends Activity implements View.OnClickListener {
 			finish();
 		} else if (view.getId() >= 1000) {
 
-			final long giftTime = ((Slot) view.getTag()).getTime();
+			final long giftItemId = ((Slot) view.getTag()).getItemId();
 
 			// Stays null when no challenge has this time. sendGift then fails inside its try, and
 			// the "no answer" dialog is shown.
 			Slot selected = null;
-			for (int i = 0; i < GameState.challenges.size(); i++) {
-				if (((Slot) GameState.challenges.get(i)).getTime() == giftTime) {
-					selected = (Slot) GameState.challenges.get(i);
+			for (int i = 0; i < GameState.freeGifts.size(); i++) {
+				if (((Slot) GameState.freeGifts.get(i)).getItemId() == giftItemId) {
+					selected = (Slot) GameState.freeGifts.get(i);
 					break;
 				}
 			}

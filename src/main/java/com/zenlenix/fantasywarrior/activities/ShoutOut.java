@@ -124,11 +124,11 @@ public class ShoutOut extends Activity implements View.OnClickListener {
                 // Prepend the admin's rate-the-game message while that offer is active
                 if (ViewHelper.animationsEnabled) {
                     Account adminMessage = new Account();
-                    adminMessage.setName(activity.getString(R.string.msg_like_our_game_get_free_points));
-                    adminMessage.setAddress(activity.getString(R.string.server_url) + "admin/rateup.aspx?imeiNumber="
+                    adminMessage.setMessage(activity.getString(R.string.msg_like_our_game_get_free_points));
+                    adminMessage.setUrl(activity.getString(R.string.server_url) + "admin/rateup.aspx?imeiNumber="
                             + AppState.androidId);
-                    adminMessage.setId(-1L);
-                    adminMessage.setPhone(activity.getString(R.string.msg_admin));
+                    adminMessage.setGangId(-1L);
+                    adminMessage.setSenderName(activity.getString(R.string.msg_admin));
                     activity.messages.add(adminMessage);
                 }
                 if (list != null) {
@@ -323,8 +323,8 @@ public class ShoutOut extends Activity implements View.OnClickListener {
                 // The tag of this view holds the message's Account. A missing or wrong tag throws,
                 // and the exception is only printed.
                 Account acc = (Account) clickTarget.getTag();
-                targetId = acc.getId();
-                targetName = acc.getPhone();
+                targetId = acc.getGangId();
+                targetName = acc.getSenderName();
 
                 // Attacking your own message is a no-op. A new dialog replaces the field, so later
                 // dismiss calls act on this one.

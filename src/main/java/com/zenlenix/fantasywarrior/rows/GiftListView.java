@@ -55,7 +55,7 @@ public final class GiftListView extends LinearLayout {
 		this.setOrientation(VERTICAL);	
 		// With sendGiftEnabled false, the view stays empty and no loader starts.
 		if (GameState.sendGiftEnabled) {
-			List upGrades = GameState.challenges;
+			List upGrades = GameState.freeGifts;
 			int rows = upGrades.size();
 			int box = 110;
 			// Columns per row are the screen width over a 110 dp box. For example, if dpToPx(110)
@@ -102,19 +102,19 @@ public final class GiftListView extends LinearLayout {
 		RelativeLayout view = (RelativeLayout) inflater.inflate(R.layout.free_gifts_box_layout, null);
 
 		// Negative values mark energy (-1) and cash (-2) gifts.
-		if (upgrade.getTime() < 0) {
+		if (upgrade.getItemId() < 0) {
 			TextView txtWeaponName = (TextView) view.findViewById(R.id.txtWeaponName);
 			// 8 is View.GONE, which hides attack and defence for energy and cash gifts.
 			view.findViewById(R.id.AttackDefenceLayout).setVisibility(8);
 			// Any other negative value keeps the layout's default image and name.
-			if (upgrade.getTime() == -1L) {
+			if (upgrade.getItemId() == -1L) {
 				ImageView image = (ImageView) view.findViewById(R.id.imgWeapon);
 				image.setBackgroundResource(R.drawable.gift_energy_icon);
-				txtWeaponName.setText("+" + upgrade.getName());
-			} else if (upgrade.getTime() == -2L) {
+				txtWeaponName.setText("+" + upgrade.getDescription());
+			} else if (upgrade.getItemId() == -2L) {
 				ImageView image = (ImageView) view.findViewById(R.id.imgWeapon);
 				image.setBackgroundResource(R.drawable.gift_cash);
-				txtWeaponName.setText(upgrade.getName());
+				txtWeaponName.setText(upgrade.getDescription());
 			}
 		} else {
 			Session item = new Session();
@@ -139,7 +139,7 @@ public final class GiftListView extends LinearLayout {
 		}
 		// The long time is cast to int and offset. For example, energy (-1) gets 1014 and cash
 		// (-2) gets 1013.
-		view.setId((int) upgrade.getTime() + 1015);
+		view.setId((int) upgrade.getItemId() + 1015);
 		view.setTag(upgrade);
 		view.setOnClickListener((OnClickListener) context);
 		return view;

@@ -64,28 +64,28 @@ public final class ShoutoutListView extends LinearLayout
 						
 			ImageView avatarImageView = (ImageView) shoutOutRow.findViewById(R.id.AvatorImageView);		
 			// The avatar is chosen by the account's level.
-			ViewHelper.setAvatarImage(avatarImageView, account.getLevel());			
+			ViewHelper.setAvatarImage(avatarImageView, account.getAvatarId());			
 			avatarImageView.setId(800);
 			
 	        TextView timeLabel = (TextView)shoutOutRow.findViewById(R.id.txtTime);
 	        ViewHelper.setBrownThemeTextColor(context,timeLabel);
-	        timeLabel.setText(account.getEmail());
+	        timeLabel.setText(account.getDateSent());
 	        
 	        TextView titleLabel = (TextView)shoutOutRow.findViewById(R.id.txtTitle);
 	        ViewHelper.setThemeTextColorTertiary(context,titleLabel);
-	        titleLabel.setText(account.getPhone());
+	        titleLabel.setText(account.getSenderName());
         	titleLabel.setEllipsize(TextUtils.TruncateAt.END);	        
 	         
 	        TextView detailLabel = (TextView)shoutOutRow.findViewById(R.id.txtDetail);
 	        ViewHelper.setBrownThemeTextColor(context,detailLabel);
 	        // getName() must be non-null, or trim() throws.
-	        detailLabel.setText(account.getName().trim());
+	        detailLabel.setText(account.getMessage().trim());
 	        
 		    // The id selects the row kind. Above 0 is a player row with message and hit-list
 		    // buttons. 0 with a non-empty address is a link row with a clickable URL button. -1
 		    // with a non-empty address is the admin's rate-up row, whose URL button (6080) opens
 		    // the link. Any other id keeps the layout's default buttons.
-		    if ((account.getId() > 0L)) 
+		    if ((account.getGangId() > 0L)) 
 		    {
 			  	Button urlButton = (Button)shoutOutRow.findViewById(R.id.btnURL);
 			  	urlButton.setVisibility(View.GONE);
@@ -96,7 +96,7 @@ public final class ShoutoutListView extends LinearLayout
 			    // The message button's tag carries the account id as a Long, while the hit-list
 			    // button's tag carries the whole Account.
 			    messageButton.setId(6060);
-			    messageButton.setTag(Long.valueOf(account.getId()));
+			    messageButton.setTag(Long.valueOf(account.getGangId()));
 			    messageButton.setOnClickListener((View.OnClickListener)context);		    
 		      
 			  	Button addToHitListButton = (Button)shoutOutRow.findViewById(R.id.btnAddToHitList);
@@ -107,13 +107,13 @@ public final class ShoutoutListView extends LinearLayout
 			    addToHitListButton.setOnClickListener((View.OnClickListener)context);		    
 			       
 			    // No message or hit-list buttons on the player's own shoutouts
-			    if(account.getId() == GameState.profile.getGangId())
+			    if(account.getGangId() == GameState.profile.getGangId())
 			    {
 			    	messageButton.setVisibility(View.GONE);
 			      	addToHitListButton.setVisibility(View.GONE);
 			    }		      
 		    }		    	    
-		    else if (((account.getId() == 0L)) && (account.getAddress() != null) && (!account.getAddress().toString().equals("") )) 
+		    else if (((account.getGangId() == 0L)) && (account.getUrl() != null) && (!account.getUrl().toString().equals("") )) 
 		    {
 			    Button messageButton = (Button)shoutOutRow.findViewById(R.id.btnMessage);
 			    messageButton.setVisibility(View.GONE);
@@ -131,11 +131,11 @@ public final class ShoutoutListView extends LinearLayout
 			     urlButton.setId(6070);
 				 // The address travels in the tag, so the click handler can read it from the
 				 // clicked view.
-				 urlButton.setTag(account.getAddress());
+				 urlButton.setTag(account.getUrl());
 				 urlButton.setOnClickListener((View.OnClickListener)context);			     	        			         
 		    } 
 		    
-		    else if ((account.getId() == -1L) && (account.getAddress() != null) && (!account.getAddress().toString().equals(""))) 
+		    else if ((account.getGangId() == -1L) && (account.getUrl() != null) && (!account.getUrl().toString().equals(""))) 
 		    {
 		      	  Button messageButton = (Button)shoutOutRow.findViewById(R.id.btnMessage);
 		      	  messageButton.setVisibility(View.GONE);
@@ -148,7 +148,7 @@ public final class ShoutoutListView extends LinearLayout
 		      	  Button urlButton = (Button)shoutOutRow.findViewById(R.id.btnURL);			     
 		      	  urlButton.setVisibility(View.VISIBLE);			     
 		      	  urlButton.setId(6080);
-		      	  urlButton.setTag(account.getAddress());		      	  
+		      	  urlButton.setTag(account.getUrl());		      	  
 		      	  urlButton.setOnClickListener((View.OnClickListener)context);
 		    } 
 		    	   
