@@ -63,7 +63,7 @@ public final class ShoutoutListView extends LinearLayout
 			bottomLayout.setLayoutParams(bottomLayoutParams);
 						
 			ImageView avatarImageView = (ImageView) shoutOutRow.findViewById(R.id.AvatorImageView);		
-			// The avatar is chosen by the account's level.
+			// The avatar is chosen by the shout-out's avatar id.
 			ViewHelper.setAvatarImage(avatarImageView, account.getAvatarId());			
 			avatarImageView.setId(800);
 			
@@ -81,9 +81,9 @@ public final class ShoutoutListView extends LinearLayout
 	        // getName() must be non-null, or trim() throws.
 	        detailLabel.setText(account.getMessage().trim());
 	        
-		    // The id selects the row kind. Above 0 is a player row with message and hit-list
-		    // buttons. 0 with a non-empty address is a link row with a clickable URL button. -1
-		    // with a non-empty address is the admin's rate-up row, whose URL button (6080) opens
+		    // The gang id selects the row kind. Above 0 is a player row with message and hit-list
+		    // buttons. 0 with a non-empty URL is a link row with a clickable URL button. -1
+		    // with a non-empty URL is the admin's rate-up row, whose URL button (6080) opens
 		    // the link. Any other id keeps the layout's default buttons.
 		    if ((account.getGangId() > 0L)) 
 		    {
@@ -129,7 +129,7 @@ public final class ShoutoutListView extends LinearLayout
 				 urlButton.setVisibility(View.VISIBLE);	 		      	  
 			     
 			     urlButton.setId(6070);
-				 // The address travels in the tag, so the click handler can read it from the
+				 // The URL travels in the tag, so the click handler can read it from the
 				 // clicked view.
 				 urlButton.setTag(account.getUrl());
 				 urlButton.setOnClickListener((View.OnClickListener)context);			     	        			         
