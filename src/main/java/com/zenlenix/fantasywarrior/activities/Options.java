@@ -232,12 +232,13 @@ public class Options extends Activity implements View.OnClickListener{
 				options.noticeFields = ResponseParser.parseCredentials(response);
 				if(!options.noticeFields[0].contains("true") && !options.noticeFields[0].contains("True")){
 					if(options.noticeFields[0].contains("false") || options.noticeFields[0].contains("False")){
-						ViewHelper.lastText = "Disable";
+						ViewHelper.lastText = "Enable";
 						SettingsStore.setNotification(options,"md_userdata",ViewHelper.lastText);
 						options.notificationSetting = ViewHelper.lastText;
 					}
 				}else{
-					ViewHelper.lastText = "Enable";
+					// optNotice true is what saveNoticeSettings sends for Disable.
+					ViewHelper.lastText = "Disable";
 					SettingsStore.setNotification(options,"md_userdata",ViewHelper.lastText);
 					options.notificationSetting = ViewHelper.lastText;
 				}

@@ -69,6 +69,15 @@ public class OptionsTest {
 		assertTrue(checked(R.id.chkGameWake));
 	}
 
+	@Test
+	public void notificationsTheServerHasOffAreShownOff() throws Exception {
+		// optNotice true is what the screen sends when notifications are disabled.
+		StubReplies.change("loadOptNotice.aspx", ">false<", ">true<");
+		openOptions();
+		assertTrue(checked(R.id.chkNotification));
+		assertEquals("Disable", SettingsStore.getNotification(options, "md_userdata"));
+	}
+
 	private void enter(String password, String email) {
 		((EditText) options.findViewById(R.id.txtPasssword)).setText(password);
 		options.findViewById(R.id.chkPassword).performClick();
