@@ -152,7 +152,8 @@ public class FreeGifts extends Activity implements View.OnClickListener {
 				progressDialog.setIndeterminate(true);
 				progressDialog.show();
 				selectedGift = selected;
-				new FreeGiftsLoader(this, selected).start();
+				sendThread = new FreeGiftsLoader(this, selected);
+				sendThread.start();
 			}
 		}
 	}

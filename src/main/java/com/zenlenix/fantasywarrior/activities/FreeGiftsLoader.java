@@ -18,7 +18,9 @@ final class FreeGiftsLoader extends Thread
     public final void run()
     {
         FreeGifts.sendGift(freeGifts, data);
-        freeGifts.handler.post(freeGifts.refreshRunnable);
+        // onDestroy interrupts the send; the result then has no screen to show on.
+        if (!isInterrupted())
+            freeGifts.handler.post(freeGifts.refreshRunnable);
     }
 
     final FreeGifts freeGifts;

@@ -4,14 +4,25 @@ import static com.zenlenix.fantasywarrior.activities.GameRun.assertDialog;
 import static com.zenlenix.fantasywarrior.activities.GameRun.clickPositive;
 import static com.zenlenix.fantasywarrior.activities.GameRun.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
+
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.os.Looper;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import com.app.state.GameState;
 import com.zenlenix.fantasywarrior.R;
@@ -81,5 +92,29 @@ public class GiftsTest {
 		assertDialog("One gift a day");
 		clickPositive();
 		assertTrue(gifts.isFinishing());
+	}
+
+	@Test
+	public void aGiftStillSendingWhenTheScreenIsClosedShowsNoResult() throws Exception {
+		StubReplies.change("login.aspx", "</dailyGift>", "</dailyGift>" + FREE_GIFTS);
+		ActivityController<FreeGifts> screen = Robolectric.buildActivity(FreeGifts.class,
+				GameRun.nextStarted(GameRun.settledDashBoard())).setup();
+		String address = GameState.defaultNameCopy;
+		// A server that has taken the connection and not answered yet.
+		try (ServerSocket slow = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			GameState.defaultNameCopy = "https://127.0.0.1:" + slow.getLocalPort() + "/";
+			screen.get().findViewById(1022).performClick();
+			AlertDialog sending = ShadowAlertDialog.getLatestAlertDialog();
+			Socket held = slow.accept();
+			Thread send = Thread.getAllStackTraces().keySet().stream()
+					.filter(t -> t instanceof FreeGiftsLoader).findFirst().get();
+			screen.pause().stop().destroy();
+			held.close();
+			send.join(10000);
+			Shadows.shadowOf(Looper.getMainLooper()).idle();
+			assertSame(sending, ShadowAlertDialog.getLatestAlertDialog());
+		} finally {
+			GameState.defaultNameCopy = address;
+		}
 	}
 }
