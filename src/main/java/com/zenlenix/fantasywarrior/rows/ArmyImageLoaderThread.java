@@ -25,8 +25,10 @@ final class ArmyImageLoaderThread extends Thread {
         for (String url : (Set<String>) grid.imageViews.keySet()) {
             try {
                 Drawable drawable = DrawableLoader.loadDrawable(url);
-                grid.drawables.put(url, drawable);
-                grid.pendingUrls.add(url);
+                synchronized (grid) {
+                    grid.drawables.put(url, drawable);
+                    grid.pendingUrls.add(url);
+                }
                 grid.handler.post(grid.refreshTask);
             } catch (final Exception e) {
                 // Images that fail to load are skipped.

@@ -25,8 +25,10 @@ final class BossOffersLoader extends Thread {
 			String urlString =  (String) it.next();
 			try { 
 				Drawable drawable = DrawableLoader.loadDrawable(urlString);
-				view.drawables.put(urlString, drawable);
-				view.pendingKeys.add(urlString);
+				synchronized (view) {
+					view.drawables.put(urlString, drawable);
+					view.pendingKeys.add(urlString);
+				}
 				// One post per loaded key, matching the one key each update consumes.
 				view.handler.post(view.updateTask);
 			}catch (Exception e) {

@@ -32,8 +32,11 @@ final class DrawableLoaderThread extends Thread
 			try
 			{
 				Drawable localDrawable = DrawableLoader.loadDrawable(str);
-				this.promoView.drawables.put(str, localDrawable);
-				this.promoView.loadedKeys.add(str);
+				synchronized (this.promoView)
+				{
+					this.promoView.drawables.put(str, localDrawable);
+					this.promoView.loadedKeys.add(str);
+				}
 				this.promoView.handler.post(this.promoView.updateTask);
 			}
 			

@@ -24,8 +24,11 @@ final class ImageLoadThread extends Thread
 			// posting, so the handler finds both. A failed load is dropped silently, and the view
 			// keeps its layout image.
 			final Drawable d = DrawableLoader.loadDrawable(imageKey);
-			owner.drawableCache.put(imageKey, d);
-			owner.pendingKeys.add(imageKey);
+			synchronized (owner)
+			{
+				owner.drawableCache.put(imageKey, d);
+				owner.pendingKeys.add(imageKey);
+			}
 			owner.handler.post(owner.refreshTask);
 		}
 		catch (final Exception ex)

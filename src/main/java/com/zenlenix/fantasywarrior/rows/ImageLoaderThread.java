@@ -33,8 +33,11 @@ final class ImageLoaderThread extends Thread
 			try
 			{
 				Drawable localDrawable = DrawableLoader.loadDrawable(str);
-				this.propertyListView.loadedDrawables.put(str, localDrawable);
-				this.propertyListView.loadedKeys.add(str);
+				synchronized (this.propertyListView)
+				{
+					this.propertyListView.loadedDrawables.put(str, localDrawable);
+					this.propertyListView.loadedKeys.add(str);
+				}
 				this.propertyListView.handler.post(this.propertyListView.imageUpdater);
 			}
 			

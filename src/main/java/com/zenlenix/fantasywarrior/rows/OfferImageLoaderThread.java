@@ -32,8 +32,10 @@ final class OfferImageLoaderThread extends Thread {
 				final Drawable remoteDrawable = DrawableLoader.loadDrawable(key);
 				// The drawable is stored before its key is queued and the task is posted. That way
 				// applyNextImage finds the image when it takes the key.
-				owner.drawables.put(key, remoteDrawable);
-				owner.loadedKeys.add(key);
+				synchronized (owner) {
+					owner.drawables.put(key, remoteDrawable);
+					owner.loadedKeys.add(key);
+				}
 				
 				owner.handler.post(owner.updateTask);
 			} catch (Exception e) {

@@ -30,8 +30,10 @@ final class WeaponImageLoaderThread extends Thread {
             try {
                 Drawable drawable = DrawableLoader
                         .loadDrawable(url);
-                list.drawablesByUrl.put(url, drawable);
-                list.loadedUrls.add(url);
+                synchronized (list) {
+                    list.drawablesByUrl.put(url, drawable);
+                    list.loadedUrls.add(url);
+                }
                 list.handler.post(list.refreshTask);
             } catch (Exception e) {
                 Log.w(getClass().getSimpleName(), String.valueOf(e.getMessage()));
