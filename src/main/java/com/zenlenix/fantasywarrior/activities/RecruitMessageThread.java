@@ -1,8 +1,8 @@
 package com.zenlenix.fantasywarrior.activities;
 
 /**
- * Background thread that publishes the given feed message and then posts the
- * dialog task, unless the activity is exiting.
+ * Background thread that sends the entered e-mail address as a follow request and then posts
+ * the dialog task, unless the activity is exiting.
  */
 final class RecruitMessageThread extends Thread {
 
